@@ -1,0 +1,221 @@
+package com.example.hotelmanager_shangqiu.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.hotelmanager_shangqiu.R;
+import com.example.hotelmanager_shangqiu.adapter.DefaultListBaseAdapter;
+import com.example.hotelmanager_shangqiu.info.ServiceSuperviceListBean;
+import com.example.hotelmanager_shangqiu.util.SpUtils;
+import com.example.hotelmanager_shangqiu.util.ToastUtils;
+import com.example.hotelmanager_shangqiu.util.Urls;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.OnResponseListener;
+import com.yolanda.nohttp.Request;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.RequestQueue;
+import com.yolanda.nohttp.Response;
+
+import java.util.List;
+
+//服务督导
+
+public class ServiceSuperviceMyActivity extends Activity {
+	private TextView title_text;
+	private LinearLayout title_back;
+	private Context context;
+
+	private ListView elsetion_list;
+	/**
+	 * List from the latest successful response. The adapter and the item click handler both index
+	 * it by position, so it is only replaced together with a new adapter.
+	 */
+	private List<ServiceSuperviceListBean> xingmBean;
+	private RequestQueue queue;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must run before setContentView; requesting a window feature after content has been added
+		// throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.service_supervice_my_activity);
+		context = ServiceSuperviceMyActivity.this;
+		queue = NoHttp.newRequestQueue();
+		// initView has to come first because initTitle and initListener use the views it looks up.
+		initView();
+		initTitle();
+		initListener();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Fetched in onStart rather than onCreate so the list reloads whenever the screen becomes
+		// visible again, such as after returning from the detail screen.
+		initData();
+	}
+
+	private void initTitle() {
+		title_text.setText("我发布过的");
+		title_back.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				ServiceSuperviceMyActivity.this.finish();
+			}
+		});
+	}
+
+	private void initView() {
+		elsetion_list =(ListView)findViewById(R.id.elsetion_list);
+		title_back = (LinearLayout) findViewById(R.id.title_back);
+		title_text = (TextView) findViewById(R.id.title_text);
+	}
+
+	private void initListener() {
+		elsetion_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				Intent intent = new Intent(context, ServiceSupserviceListDetailActivity.class);
+				// arg2 is the row position. It matches the index in xingmBean because the adapter
+				// was built from that same list.
+				intent.putExtra("id", xingmBean.get(arg2).id);
+				startActivity(intent);
+			}
+		});
+	}
+
+	//查询当前用户发布过的数据
+	private void initData() {
+		String userId = SpUtils.getSp(context, "USERID");
+		String lietsUrl = Urls.GET_SERVICE_lits;
+		Log.i("lietsUrl", "lidmyURL:"+lietsUrl);
+		Log.i("lietsUrl", "userId:"+userId);
+		final Request<String> request = NoHttp.createStringRequest(lietsUrl,
+				RequestMethod.POST);
+		// Filtered by the stored user id only; no state parameter is sent.
+		request.add("userId",userId); // String类型。
+		queue.add(0, request, new OnResponseListener<String>() {
+			@Override
+			public void onStart(int what) {
+			}
+
+			@Override
+			public void onSucceed(int what, Response<String> response) {
+				Gson gson = new Gson();
+				// The body is expected to be a JSON array of ServiceSuperviceListBean objects.
+				xingmBean = gson.fromJson(response.get(),
+						new TypeToken<List<ServiceSuperviceListBean>>() {
+						}.getType());
+				// A new adapter is made for each response, so a reload replaces the whole list
+				// instead of appending to it.
+				MyCheckAdapter adapter = new MyCheckAdapter(xingmBean);
+				elsetion_list.setAdapter(adapter);
+			}
+
+			@Override
+			public void onFailed(int what, String url, Object tag,
+								 Exception exception, int responseCode, long networkMillis) {
+				ToastUtils.toast(context, "联网失败");
+			}
+
+			@Override
+			public void onFinish(int what) {
+
+			}
+		});
+	}
+
+	public void writeUi(TextView textView, String s) {
+		textView.setText(s);
+	}
+
+	class MyCheckAdapter extends DefaultListBaseAdapter {
+		private int clickposition;
+
+		public MyCheckAdapter(List data) {
+			super(data);
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder;
+			if (convertView == null) {
+				// Inflate and look up the child views only for a new row. Recycled rows reuse the
+				// holder kept in the tag.
+				convertView = View.inflate(context, R.layout.servcie_supervise_activity_item , null);
+				holder = new ViewHolder();
+				holder.text1 = (TextView) convertView.findViewById(R.id.text_1);
+				holder.text2 = (TextView) convertView.findViewById(R.id.text_2);
+				holder.text3 = (TextView) convertView.findViewById(R.id.text_3);
+				holder.text4 = (TextView) convertView.findViewById(R.id.text_4);
+				holder.text5 = (TextView) convertView.findViewById(R.id.text_5);
+				holder.image_1 = (ImageView) convertView.findViewById(R.id.image_1);
+				holder.ll_leave1 =(LinearLayout)convertView.findViewById(R.id.ll_leave1);
+				convertView.setTag(holder);
+			} else {
+				
+				holder = (ViewHolder) convertView.getTag();
+			}
+			// Reads xingmBean, the list this adapter was built from, so positions line up with the
+			// click handler.
+			ServiceSuperviceListBean bean = (ServiceSuperviceListBean) xingmBean.get(position);
+			Log.i("aa", "typeName:"+xingmBean.get(position).checkType);
+			holder.text1.setText(bean.checkType);
+			holder.text2.setText(bean.checkDate);
+			holder.text3.setText(bean.content);
+			holder.text4.setText("点击"+bean.click_rate);
+			holder.text5.setText("跟帖"+bean.thread_rate);
+			clickposition = position;
+			// Putting the constant first keeps a null checkType from throwing. Null and any
+			// unlisted type fall to the last branch. Every branch sets background, icon and text
+			// colour, so a recycled row never keeps the previous row's style.
+			if ("表扬".equals(bean.checkType) ) {
+				holder.ll_leave1.setBackgroundResource(R.drawable.apartment_stay_red);
+				holder.image_1.setBackgroundResource(R.drawable.biaoyang);
+				holder.text1.setTextColor(Color.parseColor("#ff6565"));
+			}else if("投诉".equals(bean.checkType) ){
+				holder.ll_leave1.setBackgroundResource(R.drawable.apartment_stay_red1);
+				holder.image_1.setBackgroundResource(R.drawable.tousu);
+				holder.text1.setTextColor(Color.parseColor("#ff6702"));
+			}else if("咨询".equals(bean.checkType) ){
+				holder.ll_leave1.setBackgroundResource(R.drawable.apartment_stay_green);
+				holder.image_1.setBackgroundResource(R.drawable.zixun);
+				holder.text1.setTextColor(Color.parseColor("#60ca88"));
+			}else {
+				holder.ll_leave1.setBackgroundResource(R.drawable.apartment_stay);
+				holder.image_1.setBackgroundResource(R.drawable.jianyi);
+				holder.text1.setTextColor(Color.parseColor("#20a8f2"));
+			}
+			return convertView;
+		}
+
+	}
+
+	class ViewHolder {
+		TextView text1;
+		TextView text2;
+		TextView text3;
+		TextView text4;
+		TextView text5;
+		ImageView image_1;
+		ImageView  image_2;
+		LinearLayout ll_leave1;
+		LinearLayout ll_leave2;
+	}
+
+}

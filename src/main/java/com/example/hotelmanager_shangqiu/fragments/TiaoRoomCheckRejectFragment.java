@@ -1,0 +1,171 @@
+package com.example.hotelmanager_shangqiu.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.hotelmanager_shangqiu.R;
+import com.example.hotelmanager_shangqiu.adapter.DefaultListBaseAdapter;
+import com.example.hotelmanager_shangqiu.info.TiaoRoomCheckFragmentBean;
+import com.example.hotelmanager_shangqiu.util.SpUtils;
+import com.example.hotelmanager_shangqiu.util.ToastUtils;
+import com.example.hotelmanager_shangqiu.util.Urls;
+import com.example.hotelmanager_shangqiu.view.LoadDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.OnResponseListener;
+import com.yolanda.nohttp.Request;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.RequestQueue;
+import com.yolanda.nohttp.Response;
+
+import java.util.List;
+
+/**
+ * Read-only tab for records the server returns for state 0. Every row carries the bed-occupied
+ * notice.
+ */
+public class TiaoRoomCheckRejectFragment extends Fragment {
+    private Context context;
+    private ListView elsetion_list;
+    private List<TiaoRoomCheckFragmentBean> weiBeans;
+    private RequestQueue queue;
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Kept from onCreate because onCreateView, the adapter and the request callbacks all use
+        // it for inflation, dialogs and toasts.
+        context = getActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = View.inflate(context, R.layout.leave_check_approve_fragment, null);
+        elsetion_list = (ListView) view.findViewById(R.id.elsetion_list);
+        //请求队列的实例化
+        queue = NoHttp.newRequestQueue();
+        initData();
+        return view;
+    }
+
+    private void initData() {
+        getWorking();
+    }
+
+    class Myadapter extends DefaultListBaseAdapter {
+        private int number;
+        private TiaoRoomCheckFragmentBean bean;
+
+        public Myadapter(List list) {
+            super(list);
+        }
+
+        @Override
+        public View getView(final int p, View view, ViewGroup viewGroup) {
+
+            ViewHolder holder;
+
+            if (view == null) {
+                view = View.inflate(context, R.layout.tiao_room_check_agree_listview, null);
+                holder = new ViewHolder();
+                holder.text1 = (TextView) view.findViewById(R.id.text1);
+                holder.text2 = (TextView) view.findViewById(R.id.text2);
+                holder.text3 = (TextView) view.findViewById(R.id.text3);
+                holder.text4 = (TextView) view.findViewById(R.id.text4);
+                holder.text5 = (TextView) view.findViewById(R.id.text5);
+                holder.text6 = (TextView) view.findViewById(R.id.text6);
+                holder.text_xuehao = (TextView) view.findViewById(R.id.text_xuehao);
+                holder.ll_leave3 = (LinearLayout) view.findViewById(R.id.ll_leave3);
+
+                view.setTag(holder);
+            } else {
+                holder = (ViewHolder) view.getTag();
+            }
+
+            number = p;
+            // Reads the field at bind time, so it must be the same list given to the adapter.
+            // onSucceed always assigns both together.
+            bean = weiBeans.get(p);
+            holder.text1.setText("姓名：" + bean.applyName);
+            holder.text_xuehao.setText("学号：" + bean.sId);
+            holder.text2.setText(bean.applyTime);
+            holder.text4.setText(bean.ytBed);
+            holder.text5.setText(bean.dqBed);
+            // Same fixed reason text for every row, since this list only holds state 0 records.
+            holder.text6.setText("该床位有人,不可办理调宿");
+
+
+            return view;
+        }
+
+    }
+
+    class ViewHolder {
+        TextView text1, text2, text3,text4,text5, text6, text_xuehao;
+        LinearLayout ll_leave1,ll_leave2,ll_leave3;
+    }
+    /**
+     * 获得调宿申请信息（拒绝）
+     */
+    private void getWorking() {
+        String userId = SpUtils.getSp(context, "USERID");
+        String head_approveURL = Urls.TIAO_ROOM_CHECK_LIST;
+
+        Log.i("leave_chech", "head_approveURL:" + head_approveURL);
+        Log.i("leave_chech", "userId:" + userId);
+        //拿到请求的对象
+        Request request = NoHttp.createStringRequest(head_approveURL, RequestMethod.POST);
+        request.add("userId", userId);
+        // State 0 selects this tab's records. The pending and handled tabs send 1 and 2 to the
+        // same URL.
+        request.add("state", 0);
+        queue.add(0, request, new OnResponseListener<String>() {
+            @Override
+            public void onStart(int i) {
+                LoadDialog.show(context);
+            }
+
+            @Override
+            public void onSucceed(int i, Response<String> response) {
+                LoadDialog.dismiss(context);
+                Gson gson = new Gson();
+                // The body is parsed as a JSON array of beans. Each load replaces the list and the
+                // adapter.
+                weiBeans = gson.fromJson(response.get(), new TypeToken<List<TiaoRoomCheckFragmentBean>>() {
+                }.getType());
+
+
+
+                Myadapter myadapter = new Myadapter(weiBeans);
+                elsetion_list.setAdapter(myadapter);
+
+
+            }
+
+            @Override
+            public void onFailed(int i, String s, Object o, Exception e, int i1, long l) {
+                LoadDialog.dismiss(context);
+                ToastUtils.toast(context,"联网失败");
+
+            }
+
+            @Override
+            public void onFinish(int i) {
+                // onFinish follows success or failure, so the loading dialog is closed on every
+                // path.
+                LoadDialog.dismiss(context);
+
+            }
+        });
+
+
+    }
+}

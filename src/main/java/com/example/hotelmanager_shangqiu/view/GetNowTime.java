@@ -1,0 +1,48 @@
+package com.example.hotelmanager_shangqiu.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.example.hotelmanager_shangqiu.util.DateTimePickDialogUtil;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class GetNowTime {
+
+        //比较开始时间跟当前时间谁大
+    public static boolean compareNowTime(String startTime, String nowTime) {
+        SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        boolean temp=false;
+        try {
+            Date date=format.parse(startTime);
+            Date date1=format.parse(nowTime);
+            long l=date1.getTime()-date.getTime();
+            if(l<0){
+                temp= true;//前者大于后者
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return temp;
+    }
+    //获取当前时间
+    public static String getnoTime(){
+        // Note the two spaces between the date and the time in the result.
+        SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
+        Date d1=new Date(System.currentTimeMillis());
+        String t1=sdf.format(d1);
+        return t1;
+    }
+
+    //获取选择时间
+    public static void getSelectTime(final Context context, final TextView text){
+        SimpleDateFormat sdf=new SimpleDateFormat("yyyy年MM月dd日    HH:mm");
+        Date d1=new Date(System.currentTimeMillis());
+        String t1=sdf.format(d1);
+        DateTimePickDialogUtil dateTimePickDialog=new DateTimePickDialogUtil((Activity) context, t1);
+        dateTimePickDialog.dateTimePicKDialog(text);
+    }
+}
