@@ -27,7 +27,7 @@ import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
-import com.example.hotelmanager_shangqiu.view.NoScrollListView;
+import com.example.hotelmanager_shangqiu.view.MyListView;
 import com.example.hotelmanager_shangqiu.view.RoundImageView;
 import com.example.hotelmanager_shangqiu.view.SetPicImage;
 import com.google.gson.Gson;
@@ -50,7 +50,7 @@ public class AdvisoryReplyActivity extends Activity {
     private LinearLayout title_back;
     private TextView title_text;
     // 内容listview
-    private NoScrollListView elsetion_list;
+    private MyListView elsetion_list;
     private LinearLayout llout_bg;
     private RoundImageView img_iv;
     private GridView gridview;
@@ -112,7 +112,7 @@ public class AdvisoryReplyActivity extends Activity {
     private void initView() {
         title_back = (LinearLayout) findViewById(R.id.title_back);
         title_text = (TextView) findViewById(R.id.title_text);
-        elsetion_list = (NoScrollListView) findViewById(R.id.elsetion_list);
+        elsetion_list = (MyListView) findViewById(R.id.elsetion_list);
         llout_bg = (LinearLayout) findViewById(R.id.llout_bg);
         img_iv = (RoundImageView) findViewById(R.id.img_iv);
         gridview = (GridView) findViewById(R.id.grid_imgs);

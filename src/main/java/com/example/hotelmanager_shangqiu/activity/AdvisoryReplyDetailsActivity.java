@@ -35,7 +35,7 @@ import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
-import com.example.hotelmanager_shangqiu.view.NoScrollListView;
+import com.example.hotelmanager_shangqiu.view.MyListView;
 import com.example.hotelmanager_shangqiu.view.RoundImageView;
 import com.example.hotelmanager_shangqiu.view.SetPicImage;
 import com.google.gson.Gson;
@@ -65,7 +65,7 @@ public class AdvisoryReplyDetailsActivity extends Activity {
 	private LinearLayout title_back;
 	private TextView title_text;
 	private GridView gridview;
-	private NoScrollListView elsetion_list;
+	private MyListView elsetion_list;
 	private ScrollView mScrollView;
 	private String[] urls;// 现版用gridview来显示图片
 	private MylistAdapter mylistAdapter;
@@ -125,7 +125,7 @@ public class AdvisoryReplyDetailsActivity extends Activity {
 		title_back = (LinearLayout) findViewById(R.id.title_back);
 		title_text = (TextView) findViewById(R.id.title_text);
 		gridview = (GridView) findViewById(R.id.grid_imgs);
-		elsetion_list = (NoScrollListView) findViewById(R.id.elsetion_list);
+		elsetion_list = (MyListView) findViewById(R.id.elsetion_list);
 		mScrollView = (ScrollView) findViewById(R.id.scoll);
 		llout_bg = (LinearLayout) findViewById(R.id.llout_bg);
 		img_iv = (RoundImageView) findViewById(R.id.img_iv);

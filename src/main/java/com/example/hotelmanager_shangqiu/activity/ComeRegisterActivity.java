@@ -49,7 +49,7 @@ import com.example.hotelmanager_shangqiu.info.StudentMessageBean;
 import com.example.hotelmanager_shangqiu.util.DateTimePickDialogUtil;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
-import com.example.hotelmanager_shangqiu.view.NoScrollListView;
+import com.example.hotelmanager_shangqiu.view.MyListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -90,7 +90,7 @@ public class ComeRegisterActivity extends Activity {
 	private List<Bean> beans;
 	private MyAdapter myadapter;
 	private TextView come_register_jia;
-	private NoScrollListView come_list;
+	private MyListView come_list;
 	private Bean bean;
 	private RelativeLayout rl_come_regist;
 	private Context context;
@@ -162,7 +162,7 @@ public class ComeRegisterActivity extends Activity {
 		come_register_IDcard = (EditText) findViewById(R.id.come_register_IDcard);
 		common_btn = (Button) findViewById(R.id.common_btn);
 		come_register_jia = (TextView) findViewById(R.id.come_register_jia);
-		come_list = (NoScrollListView) findViewById(R.id.c_list);
+		come_list = (MyListView) findViewById(R.id.c_list);
 		rl_come_regist = (RelativeLayout) findViewById(R.id.rl_come_regist);
 
 	}

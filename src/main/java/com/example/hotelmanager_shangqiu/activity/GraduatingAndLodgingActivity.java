@@ -33,7 +33,6 @@ import com.example.hotelmanager_shangqiu.info.PerDetaisInfo;
 import com.example.hotelmanager_shangqiu.info.PubAndPer;
 import com.example.hotelmanager_shangqiu.info.QuYuBean;
 import com.example.hotelmanager_shangqiu.info.RoomNumberBean;
-import com.example.hotelmanager_shangqiu.phone.NoScrollGridView;
 import com.example.hotelmanager_shangqiu.util.BitmapUtils;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
@@ -138,7 +137,7 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
     int iscslect = 0;
     private String stuid;
 
-    private NoScrollGridView gridview;
+    private MyGridView gridview;
     private ArrayList<ImageItem> images;
     private EditText repair_description;
     private ImageView repair_pic;
@@ -201,7 +200,7 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
 
         repair_pic = (ImageView) parentView.findViewById(R.id.mine_repair_pic);
         //九宫格
-        gridview = (NoScrollGridView) parentView.findViewById(R.id.gridview);
+        gridview = (MyGridView) parentView.findViewById(R.id.gridview);
 
         title_back = (LinearLayout) findViewById(R.id.title_back);
         title_text = (TextView) findViewById(R.id.title_text);

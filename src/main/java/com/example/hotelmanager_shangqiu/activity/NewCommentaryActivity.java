@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.view.MyGridView;
-import com.example.hotelmanager_shangqiu.view.NoScrollListView;
+import com.example.hotelmanager_shangqiu.view.MyListView;
 
 /**
  * Comment screen. Both adapters serve a fixed number of inflated layouts and bind no data.
@@ -25,7 +25,7 @@ public class NewCommentaryActivity extends Activity {
     private LinearLayout title_back;
     private TextView title_text;
     private MyGridView grid_bitmap_pinglun;
-    private NoScrollListView elsetion_pinglun_list;
+    private MyListView elsetion_pinglun_list;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class NewCommentaryActivity extends Activity {
         title_back = (LinearLayout) findViewById(R.id.title_back);
         title_text = (TextView) findViewById(R.id.title_text);
         grid_bitmap_pinglun = (MyGridView) findViewById(R.id.grid_bitmap_pinglun);
-        elsetion_pinglun_list = (NoScrollListView) findViewById(R.id.elsetion_pinglun_list);
+        elsetion_pinglun_list = (MyListView) findViewById(R.id.elsetion_pinglun_list);
         // Adapters are attached while the views are set up, before initData runs.
         MyGridBimapView myadpter = new MyGridBimapView();
         grid_bitmap_pinglun.setAdapter(myadpter);

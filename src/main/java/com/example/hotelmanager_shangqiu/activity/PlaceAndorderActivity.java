@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.view.MyGridView;
-import com.example.hotelmanager_shangqiu.view.NoScrollListView;
+import com.example.hotelmanager_shangqiu.view.MyListView;
 
 //美食
 public class PlaceAndorderActivity extends Activity {
@@ -27,7 +27,7 @@ public class PlaceAndorderActivity extends Activity {
 	private LinearLayout ll_xiadan, title_back;
 	private TextView title_text;
 	private Context context;
-	private NoScrollListView elsetion_list, elsetion_pinglun_list;
+	private MyListView elsetion_list, elsetion_pinglun_list;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +46,8 @@ public class PlaceAndorderActivity extends Activity {
 		ll_xiadan = (LinearLayout) findViewById(R.id.ll_xiadan);
 		title_back = (LinearLayout) findViewById(R.id.title_back);
 		title_text = (TextView) findViewById(R.id.title_text);
-		elsetion_list = (NoScrollListView) findViewById(R.id.elsetion_list);
-		elsetion_pinglun_list = (NoScrollListView) findViewById(R.id.elsetion_pinglun_list);
+		elsetion_list = (MyListView) findViewById(R.id.elsetion_list);
+		elsetion_pinglun_list = (MyListView) findViewById(R.id.elsetion_pinglun_list);
 	}
 
 	private void initTitle() {

@@ -19,7 +19,6 @@ import com.example.hotelmanager_shangqiu.info.PublicDetailDormitory;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.MyGridView;
 import com.example.hotelmanager_shangqiu.view.MyListView;
-import com.example.hotelmanager_shangqiu.view.NoScrollListView;
 import com.google.gson.Gson;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -194,7 +193,7 @@ public class PublicRecorddetailsActivity extends BaseActivity{
 				convertView = View.inflate(context,
 						R.layout.list_item_koufmx, null);
 				holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-				holder.listmxs = (NoScrollListView) convertView.findViewById(R.id.listmxs);
+				holder.listmxs = (MyListView) convertView.findViewById(R.id.listmxs);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -207,7 +206,7 @@ public class PublicRecorddetailsActivity extends BaseActivity{
 		
 		class ViewHolder {
 			public TextView tv_title;
-			public NoScrollListView listmxs;
+			public MyListView listmxs;
 		}
 	}
 	

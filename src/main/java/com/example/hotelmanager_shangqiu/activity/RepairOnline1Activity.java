@@ -36,7 +36,7 @@ import com.example.hotelmanager_shangqiu.info.RepairAreaBean;
 import com.example.hotelmanager_shangqiu.info.RepairProgectBean;
 import com.example.hotelmanager_shangqiu.info.RepairTypeBean;
 import com.example.hotelmanager_shangqiu.inteface.NoDoubleClickListener;
-import com.example.hotelmanager_shangqiu.phone.NoScrollGridView;
+import com.example.hotelmanager_shangqiu.view.MyGridView;
 import com.example.hotelmanager_shangqiu.util.DateTimePickDialogUtil;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
@@ -120,7 +120,7 @@ public class RepairOnline1Activity extends Activity implements android.view.View
     private ArrayList<String> second_type = new ArrayList<>();
 
     ArrayList<ImageItem> images;
-    private NoScrollGridView gridview;
+    private MyGridView gridview;
     protected static final int ONE_DOALL = 100;
     private EditText mine_repai_biaoti;
     private LinearLayout repair_my_1;
@@ -207,7 +207,7 @@ public class RepairOnline1Activity extends Activity implements android.view.View
         r_repair_description = (EditText)parentView.findViewById(R.id.repair_description);
         mine_telnum = (EditText)parentView.findViewById(R.id.mine_repair_telnum);
         third_area = (EditText)parentView.findViewById(R.id.mine_repair_third_area);
-        gridview = (NoScrollGridView)parentView.findViewById(R.id.gridview);
+        gridview = (MyGridView)parentView.findViewById(R.id.gridview);
         mine_repai_biaoti = (EditText)parentView.findViewById(R.id.mine_repai_biaoti);
         repair_my_1 = (LinearLayout)parentView.findViewById(R.id.repair_my_1);
         repair_my_2 = (LinearLayout)parentView.findViewById(R.id.repair_my_2);

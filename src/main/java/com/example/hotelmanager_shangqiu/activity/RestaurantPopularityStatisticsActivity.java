@@ -107,7 +107,7 @@ public class RestaurantPopularityStatisticsActivity extends BaseActivity {
 				for(int i=0;i<RestaurantPopularitys.size();i++)
 				{
 					cartings.add(RestaurantPopularitys.get(i).label);
-					mData.add(RestaurantPopularitys.get(i).value);
+					mData.add((long) RestaurantPopularitys.get(i).value);
 				}
 				// The chart is fed before the list adapter is rebuilt, and both read the same
 				// response.

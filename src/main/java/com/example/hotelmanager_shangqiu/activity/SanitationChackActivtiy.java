@@ -425,7 +425,7 @@ class MyGridAdapter extends DefaultListBaseAdapter{
             holder= (ViewHh) convertView.getTag();
         }
 
-        SanitationCheckBean.NewImageUrl newImageUrl = checkBeans.get(nowPosition).newImageUrl.get(position);
+        SanitationCheckBean.Newimageurl newImageUrl = checkBeans.get(nowPosition).newImageUrl.get(position);
         //图片
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.i_loading) // resource or drawable

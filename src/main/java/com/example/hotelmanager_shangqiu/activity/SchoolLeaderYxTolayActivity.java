@@ -18,7 +18,7 @@ import com.example.hotelmanager_shangqiu.util.DateUtils;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
-import com.example.hotelmanager_shangqiu.view.CircularStatisticsViewFour;
+import com.example.hotelmanager_shangqiu.view.CircularStatisticsViewThree;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
 import com.yolanda.nohttp.NoHttp;
@@ -41,7 +41,7 @@ public class SchoolLeaderYxTolayActivity extends BaseActivity {
 
     private LinearLayout ll_time;//时间选择器
     private AlertDialog dialog2;
-    private CircularStatisticsViewFour circu_guiqin;
+    private CircularStatisticsViewThree circu_guiqin;
     private Context context;
     private RequestQueue queue;
     private TextView tv_star_class;
@@ -77,7 +77,7 @@ public class SchoolLeaderYxTolayActivity extends BaseActivity {
         title_text = (TextView) findViewById(R.id.title_text);
         ll_time = (LinearLayout) findViewById(R.id.ll_time);
         // 圆形进度条
-        circu_guiqin = (CircularStatisticsViewFour) findViewById(R.id.circu_guiqin);
+        circu_guiqin = (CircularStatisticsViewThree) findViewById(R.id.circu_guiqin);
         //名字
         tv_star_class = (TextView) findViewById(R.id.tv_star_class);
         //时间

@@ -52,7 +52,6 @@ import com.example.hotelmanager_shangqiu.phone.Bimp;
 import com.example.hotelmanager_shangqiu.phone.FileUtils;
 import com.example.hotelmanager_shangqiu.phone.GalleryActivity;
 import com.example.hotelmanager_shangqiu.phone.ImageItem;
-import com.example.hotelmanager_shangqiu.phone.NoScrollGridView;
 import com.example.hotelmanager_shangqiu.phone.PublicWay;
 import com.example.hotelmanager_shangqiu.phone.Res;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
@@ -107,7 +106,7 @@ public class SanitationCheckFragment extends Fragment {
 	private AlertDialog   dialog2;
 	private int posit;//位置
 	private static final int TAKE_PICTURE = 0x000001;//照相
-	private NoScrollGridView noScrollgridview;
+	private MyGridView noScrollgridview;
 	private GridAdapter adapter;
 	private PopupWindow pop;
 	private Button delay_method;//提交
@@ -1176,7 +1175,7 @@ public class SanitationCheckFragment extends Fragment {
 				ll_popup.clearAnimation();
 			}
 		});
-		noScrollgridview = (NoScrollGridView) parentView
+		noScrollgridview = (MyGridView) parentView
 				.findViewById(R.id.noScrollgridview);
 		noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new GridAdapter(context);

@@ -55,7 +55,7 @@ import com.example.hotelmanager_shangqiu.phone.Bimp;
 import com.example.hotelmanager_shangqiu.phone.FileUtils;
 import com.example.hotelmanager_shangqiu.phone.GalleryActivity;
 import com.example.hotelmanager_shangqiu.phone.ImageItem;
-import com.example.hotelmanager_shangqiu.phone.NoScrollGridView;
+import com.example.hotelmanager_shangqiu.view.MyGridView;
 import com.example.hotelmanager_shangqiu.phone.PublicWay;
 import com.example.hotelmanager_shangqiu.phone.Res;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
@@ -113,7 +113,7 @@ import org.json.JSONObject;
      * The same request code is used for camera and album results.
      */
     private static final int        TAKE_PICTURE = 1;
-    private NoScrollGridView        noScrollgridview;
+    private MyGridView        noScrollgridview;
     public static Bitmap            bimap;
     private File                    f1;
     private boolean falg1=false;
@@ -954,7 +954,7 @@ import org.json.JSONObject;
             }
         });
 
-        noScrollgridview = (NoScrollGridView) parentView.findViewById(R.id.noScrollgridview);
+        noScrollgridview = (MyGridView) parentView.findViewById(R.id.noScrollgridview);
         noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new GridAdapter(context);
         adapter.update();

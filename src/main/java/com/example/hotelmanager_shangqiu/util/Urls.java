@@ -1,7 +1,8 @@
 package com.example.hotelmanager_shangqiu.util;
 
 public class Urls {
-    public static String B_Url="http://logistics.example:89/";
+    // The backend address; the system property "backend.url" points the app at another server.
+    public static String B_Url=System.getProperty("backend.url", "http://logistics.example:89/");
     public static String BASE_HEALTH_RECORD=B_Url+"api/";    //宿舍健康档案
     public static String BASE_URL=B_Url +"service/api/";
     public static String BASE_TING_URL=B_Url +"Hall/api/";
