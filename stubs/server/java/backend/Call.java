@@ -74,6 +74,21 @@ public class Call {
         return null;
     }
 
+    /** The ids sent as one comma-separated parameter ("3,7" or "'3','7'"), quotes and blanks dropped. */
+    public List<String> ids(String name) {
+        List<String> ids = new ArrayList<String>();
+        String batch = param(name);
+        if (batch != null) {
+            for (String id : batch.split(",")) {
+                String clean = id.replace("'", "").trim();
+                if (!clean.isEmpty()) {
+                    ids.add(clean);
+                }
+            }
+        }
+        return ids;
+    }
+
     /** The parameter as a number; def when it is missing or not a number. */
     public int intParam(String name, int def) {
         String value = param(name);

@@ -68,7 +68,7 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.approve_finding_detail_activity);
         context = ApproveFindingDetailActivity.this; // 赋值上下文
-        // Null if the extra is missing. It is sent only to the STU_OR_TEA check, not to the
+        // Null if the extra is missing. The poster's id: sent to the STU_OR_TEA check and to the
         // profile lookups.
         lostUserId = (String) getIntent().getStringExtra("lostUserId");
         queue = NoHttp.newRequestQueue();
@@ -134,7 +134,7 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
         // userId
         String userId =SpUtils.getSp(context, "USERID");
         Log.i("学生","userId=== :"+userId);
-        String url = (Urls.GET_STU)+("?studentId=") + userId;
+        String url = (Urls.GET_STU)+("?studentId=") + lostUserId;
         Log.i("学生","url=== :"+url);
         StringRequest request = new StringRequest(url, new com.android.volley.Response.Listener<String>() {
             @Override
@@ -200,7 +200,7 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
         //获得登录用户的userId
         String userid = SpUtils.getSp(context,"USERID");
         Log.i("老师","userid+"+userid);
-        String url = (Urls.GET_PEOPLE) + ("?userId=") + userid;
+        String url = (Urls.GET_PEOPLE) + ("?userId=") + lostUserId;
         Log.i("老师","url====:"+url);
 
         StringRequest request = new StringRequest(url, new com.android.volley.Response.Listener<String>() {

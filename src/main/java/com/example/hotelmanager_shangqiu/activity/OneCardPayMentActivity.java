@@ -95,8 +95,7 @@ public class OneCardPayMentActivity extends Activity {
 
         initIsStudent();
 
-        //老师数据
-        initTeachData();
+        //老师数据: initTeachData runs once the profile reply has put the card number into tv_xuehao.
 
 
 
@@ -139,6 +138,7 @@ public class OneCardPayMentActivity extends Activity {
                     // Loads on a worker thread; the bitmap reaches the view later through handler.
                     setPicBitmap(personal_head_message,imgUrl);
                     tv_xuehao.setText(peopleMaterialStuBean.s_id);
+                    initTeachData();
 
                 }
             }
@@ -193,6 +193,7 @@ public class OneCardPayMentActivity extends Activity {
                 setPicBitmap(personal_head_message,peopleMaterialBean.imgUrl);
 
                 tv_xuehao.setText(peopleMaterialBean.code);
+                initTeachData();
 
             }
         }, new Response.ErrorListener() {

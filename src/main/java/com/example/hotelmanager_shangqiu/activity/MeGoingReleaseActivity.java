@@ -1,0 +1,214 @@
+package com.example.hotelmanager_shangqiu.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.example.hotelmanager_shangqiu.R;
+import com.example.hotelmanager_shangqiu.fragments.MeSecondMarketFragment;
+import com.example.hotelmanager_shangqiu.info.RrshouSxBean;
+import com.example.hotelmanager_shangqiu.util.SpUtils;
+import com.example.hotelmanager_shangqiu.util.ToastUtils;
+import com.example.hotelmanager_shangqiu.util.Urls;
+import com.example.hotelmanager_shangqiu.view.LoadDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.OnResponseListener;
+import com.yolanda.nohttp.Request;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.RequestQueue;
+import com.yolanda.nohttp.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 二手市场-我要发布：发布求购/出售信息（发布后待审核），“我的发布”页签列出自己发布的信息
+ */
+public class MeGoingReleaseActivity extends FragmentActivity {
+
+    private Context context;
+    private RequestQueue queue;
+    private LinearLayout back;
+    private TextView title_text;
+    private RadioGroup rg_tab;
+    private ScrollView sv_form;
+    private FrameLayout fl_mine;
+    private RadioButton rb_sell;
+    private EditText et_title, et_price, et_phone, et_qq, et_goods;
+    private Spinner sp_goods_type;
+    private Button btn_release;
+    private List<RrshouSxBean> goodTypes = new ArrayList<RrshouSxBean>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_me_going_release);
+        context = this;
+        queue = NoHttp.newRequestQueue();
+        initView();
+        initTitle();
+        initData();
+        initListener();
+    }
+
+    private void initView() {
+        back = (LinearLayout) findViewById(R.id.title_back);
+        title_text = (TextView) findViewById(R.id.title_text);
+        rg_tab = (RadioGroup) findViewById(R.id.rg_tab);
+        sv_form = (ScrollView) findViewById(R.id.sv_form);
+        fl_mine = (FrameLayout) findViewById(R.id.fl_mine);
+        rb_sell = (RadioButton) findViewById(R.id.rb_sell);
+        et_title = (EditText) findViewById(R.id.et_title);
+        sp_goods_type = (Spinner) findViewById(R.id.sp_goods_type);
+        et_price = (EditText) findViewById(R.id.et_price);
+        et_phone = (EditText) findViewById(R.id.et_phone);
+        et_qq = (EditText) findViewById(R.id.et_qq);
+        et_goods = (EditText) findViewById(R.id.et_goods);
+        btn_release = (Button) findViewById(R.id.btn_release);
+    }
+
+    private void initTitle() {
+        title_text.setText("我要发布");
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * 物品类别
+     */
+    private void initData() {
+        Request<String> request = NoHttp.createStringRequest(Urls.ERSHOU_SX, RequestMethod.POST);
+        queue.add(1, request, new OnResponseListener<String>() {
+            @Override
+            public void onStart(int what) {
+            }
+
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                goodTypes = new Gson().fromJson(response.get(), new TypeToken<List<RrshouSxBean>>() {
+                }.getType());
+                List<String> names = new ArrayList<String>();
+                for (RrshouSxBean type : goodTypes) {
+                    names.add(type.name);
+                }
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, names);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                sp_goods_type.setAdapter(adapter);
+            }
+
+            @Override
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                ToastUtils.toast(context, "联网失败");
+            }
+
+            @Override
+            public void onFinish(int what) {
+            }
+        });
+    }
+
+    private void initListener() {
+        // 发布信息 / 我的发布：每次切到“我的发布”都重新加载，刚发布的信息也会列出
+        rg_tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                boolean mine = checkedId == R.id.rb_mine;
+                sv_form.setVisibility(mine ? View.GONE : View.VISIBLE);
+                fl_mine.setVisibility(mine ? View.VISIBLE : View.GONE);
+                if (mine) {
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.fl_mine, new MeSecondMarketFragment()).commit();
+                }
+            }
+        });
+        btn_release.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                release();
+            }
+        });
+    }
+
+    /**
+     * 发布：标题、类别、价格、电话必填
+     */
+    private void release() {
+        String title = et_title.getText().toString().trim();
+        String price = et_price.getText().toString().trim();
+        String phone = et_phone.getText().toString().trim();
+        int typeIndex = sp_goods_type.getSelectedItemPosition();
+        if (TextUtils.isEmpty(title)) {
+            ToastUtils.toast(context, "请输入标题");
+        } else if (typeIndex < 0 || typeIndex >= goodTypes.size()) {
+            ToastUtils.toast(context, "请选择物品类别");
+        } else if (TextUtils.isEmpty(price)) {
+            ToastUtils.toast(context, "请输入价格");
+        } else if (TextUtils.isEmpty(phone)) {
+            ToastUtils.toast(context, "请输入联系电话");
+        } else {
+            Request<String> request = NoHttp.createStringRequest(Urls.ERSHOU_SAVE, RequestMethod.POST);
+            request.add("userId", SpUtils.getSp(context, "USERID"));
+            request.add("type", rb_sell.isChecked() ? "出售" : "求购");
+            request.add("title", title);
+            request.add("goodsType", goodTypes.get(typeIndex).name);
+            request.add("price", price);
+            request.add("phone", phone);
+            request.add("qq", et_qq.getText().toString().trim());
+            request.add("goods", et_goods.getText().toString().trim());
+            queue.add(2, request, new OnResponseListener<String>() {
+                @Override
+                public void onStart(int what) {
+                    LoadDialog.show(context);
+                    btn_release.setEnabled(false);
+                }
+
+                @Override
+                public void onSucceed(int what, Response<String> response) {
+                    try {
+                        JSONObject object = new JSONObject(response.get());
+                        ToastUtils.toast(context, object.getString("errorMessage"));
+                        if ("1".equals(object.getString("errorCode"))) {
+                            finish();
+                        }
+                    } catch (JSONException e) {
+                        ToastUtils.toast(context, "发布失败");
+                    }
+                }
+
+                @Override
+                public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                    ToastUtils.toast(context, "联网失败");
+                }
+
+                @Override
+                public void onFinish(int what) {
+                    LoadDialog.dismiss(context);
+                    btn_release.setEnabled(true);
+                }
+            });
+        }
+    }
+}
