@@ -4,6 +4,7 @@ import android.widget.Spinner;
 
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.info.LoseFingBean;
+import com.example.hotelmanager_shangqiu.util.FormRequests;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -42,7 +43,7 @@ public class LoseFindingActivity extends LoseIssueActivity {
     @Override
     public void initData() {
         super.initData();
-        fillSpinner(Urls.PUT_LOSE_ADDRESSY, sp_receive_place, json -> {
+        FormRequests.fillSpinner(queue, Urls.PUT_LOSE_ADDRESSY, sp_receive_place, json -> {
             places = new Gson().fromJson(json, new TypeToken<List<LoseFingBean>>() {
             }.getType());
             List<String> names = new ArrayList<String>();

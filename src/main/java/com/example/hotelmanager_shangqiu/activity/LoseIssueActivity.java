@@ -2,7 +2,6 @@ package com.example.hotelmanager_shangqiu.activity;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -11,21 +10,16 @@ import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.info.LoseClassifyBean;
+import com.example.hotelmanager_shangqiu.util.FormRequests;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
-import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
-import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
-import com.yolanda.nohttp.Response;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,11 +29,6 @@ import java.util.List;
  * LoseFindingActivity（我要招领）沿用这张表单，换掉联系方式部分。
  */
 public class LoseIssueActivity extends BaseActivity {
-
-    /** Turns a list reply into the names a spinner shows. */
-    protected interface Names {
-        List<String> of(String json);
-    }
 
     protected RequestQueue queue;
     private LinearLayout back;
@@ -86,7 +75,7 @@ public class LoseIssueActivity extends BaseActivity {
      */
     @Override
     public void initData() {
-        fillSpinner(Urls.PUT_LOSE_CLASSIFY, sp_goods_type, json -> {
+        FormRequests.fillSpinner(queue, Urls.PUT_LOSE_CLASSIFY, sp_goods_type, json -> {
             goodTypes = new Gson().fromJson(json, new TypeToken<List<LoseClassifyBean>>() {
             }.getType());
             List<String> names = new ArrayList<String>();
@@ -103,33 +92,6 @@ public class LoseIssueActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 submit();
-            }
-        });
-    }
-
-    /** Fills the spinner with the names of the list the url returns. */
-    protected void fillSpinner(String url, final Spinner spinner, final Names names) {
-        Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
-        queue.add(1, request, new OnResponseListener<String>() {
-            @Override
-            public void onStart(int what) {
-            }
-
-            @Override
-            public void onSucceed(int what, Response<String> response) {
-                ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,
-                        android.R.layout.simple_spinner_item, names.of(response.get()));
-                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner.setAdapter(adapter);
-            }
-
-            @Override
-            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                ToastUtils.toast(context, "联网失败");
-            }
-
-            @Override
-            public void onFinish(int what) {
             }
         });
     }
@@ -190,37 +152,6 @@ public class LoseIssueActivity extends BaseActivity {
         request.add("place", text(R.id.et_place));
         request.add("goodsDescription", text(R.id.et_description));
         addParams(request);
-        queue.add(2, request, new OnResponseListener<String>() {
-            @Override
-            public void onStart(int what) {
-                LoadDialog.show(context);
-                btn_submit.setEnabled(false);
-            }
-
-            @Override
-            public void onSucceed(int what, Response<String> response) {
-                try {
-                    JSONObject object = new JSONObject(response.get());
-                    ToastUtils.toast(context, object.getString("errorMessage"));
-                    // 成功为1，提交后等待审核
-                    if (1 == object.getInt("errorCode")) {
-                        finish();
-                    }
-                } catch (JSONException e) {
-                    ToastUtils.toast(context, "提交失败");
-                }
-            }
-
-            @Override
-            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                ToastUtils.toast(context, "联网失败");
-            }
-
-            @Override
-            public void onFinish(int what) {
-                LoadDialog.dismiss(context);
-                btn_submit.setEnabled(true);
-            }
-        });
+        FormRequests.save(queue, request, this, btn_submit);
     }
 }

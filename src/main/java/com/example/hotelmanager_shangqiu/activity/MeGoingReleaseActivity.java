@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -20,21 +19,16 @@ import android.widget.TextView;
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.fragments.MeSecondMarketFragment;
 import com.example.hotelmanager_shangqiu.info.RrshouSxBean;
+import com.example.hotelmanager_shangqiu.util.FormRequests;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
-import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
-import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
-import com.yolanda.nohttp.Response;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,33 +94,14 @@ public class MeGoingReleaseActivity extends FragmentActivity {
      * 物品类别
      */
     private void initData() {
-        Request<String> request = NoHttp.createStringRequest(Urls.ERSHOU_SX, RequestMethod.POST);
-        queue.add(1, request, new OnResponseListener<String>() {
-            @Override
-            public void onStart(int what) {
+        FormRequests.fillSpinner(queue, Urls.ERSHOU_SX, sp_goods_type, json -> {
+            goodTypes = new Gson().fromJson(json, new TypeToken<List<RrshouSxBean>>() {
+            }.getType());
+            List<String> names = new ArrayList<String>();
+            for (RrshouSxBean type : goodTypes) {
+                names.add(type.name);
             }
-
-            @Override
-            public void onSucceed(int what, Response<String> response) {
-                goodTypes = new Gson().fromJson(response.get(), new TypeToken<List<RrshouSxBean>>() {
-                }.getType());
-                List<String> names = new ArrayList<String>();
-                for (RrshouSxBean type : goodTypes) {
-                    names.add(type.name);
-                }
-                ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, names);
-                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                sp_goods_type.setAdapter(adapter);
-            }
-
-            @Override
-            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                ToastUtils.toast(context, "联网失败");
-            }
-
-            @Override
-            public void onFinish(int what) {
-            }
+            return names;
         });
     }
 
@@ -178,37 +153,7 @@ public class MeGoingReleaseActivity extends FragmentActivity {
             request.add("phone", phone);
             request.add("qq", et_qq.getText().toString().trim());
             request.add("goods", et_goods.getText().toString().trim());
-            queue.add(2, request, new OnResponseListener<String>() {
-                @Override
-                public void onStart(int what) {
-                    LoadDialog.show(context);
-                    btn_release.setEnabled(false);
-                }
-
-                @Override
-                public void onSucceed(int what, Response<String> response) {
-                    try {
-                        JSONObject object = new JSONObject(response.get());
-                        ToastUtils.toast(context, object.getString("errorMessage"));
-                        if ("1".equals(object.getString("errorCode"))) {
-                            finish();
-                        }
-                    } catch (JSONException e) {
-                        ToastUtils.toast(context, "发布失败");
-                    }
-                }
-
-                @Override
-                public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                    ToastUtils.toast(context, "联网失败");
-                }
-
-                @Override
-                public void onFinish(int what) {
-                    LoadDialog.dismiss(context);
-                    btn_release.setEnabled(true);
-                }
-            });
+            FormRequests.save(queue, request, this, btn_release);
         }
     }
 }
