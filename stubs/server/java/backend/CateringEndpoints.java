@@ -28,6 +28,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 public class CateringEndpoints {
@@ -39,89 +41,33 @@ public class CateringEndpoints {
 
     static void register(BackendServer server) {
         // Kitchen_List: every dining hall [{drId, drName, drImageUrl}]; Food_Comment: [{drId, drName}].
-        server.on(BackendServer.CATERING + "publicKitchenlist", call -> {
-            List<Object> rows = new ArrayList<Object>();
-            for (Map<String, Object> room : call.store.table("diningRooms")) {
-                rows.add(BackendServer.map("drId", Store.str(room, "id"), "drName", Store.str(room, "name"),
-                        "drImageUrl", call.server.fileUrl(Store.str(room, "img"))));
-            }
-            return rows;
-        });
-        server.on(BackendServer.CATERING + "diningroomlist", call -> {
-            List<Object> rows = new ArrayList<Object>();
-            for (Map<String, Object> room : call.store.table("diningRooms")) {
-                rows.add(BackendServer.map("drId", Store.str(room, "id"), "drName", Store.str(room, "name")));
-            }
-            return rows;
-        });
+        server.on(BackendServer.CATERING + "publicKitchenlist", call -> each(call.store.table("diningRooms"),
+                room -> BackendServer.map("drId", Store.str(room, "id"), "drName", Store.str(room, "name"),
+                        "drImageUrl", call.server.fileUrl(Store.str(room, "img")))));
+        server.on(BackendServer.CATERING + "diningroomlist", call -> each(call.store.table("diningRooms"),
+                room -> BackendServer.map("drId", Store.str(room, "id"), "drName", Store.str(room, "name"))));
 
-        // Kitchen_Hierarchy: drId -> the floors [{drId, drName, drImageUrl, wFloorNum}].
-        server.on(BackendServer.CATERING + "publicKitchenfloorlist", call -> {
-            Map<String, Object> room = call.store.get("diningRooms", call.param("drId"));
-            if (room == null) {
-                return BackendServer.fail("餐厅不存在");
-            }
-            List<Object> rows = new ArrayList<Object>();
-            for (Map<String, Object> floor : call.store.where("diningFloors", "diningRoomId", Store.str(room, "id"))) {
-                rows.add(BackendServer.map("drId", Store.str(room, "id"), "drName", Store.str(room, "name"),
-                        "drImageUrl", call.server.fileUrl(Store.str(floor, "img")), "wFloorNum", Store.str(floor, "num")));
-            }
-            return rows;
-        });
+        // Kitchen_Hierarchy: drId -> the floors [{drId, drName, drImageUrl, wFloorNum}];
+        // Carting_Ceng: drId -> [{drId, floorName, floorId}].
+        server.on(BackendServer.CATERING + "publicKitchenfloorlist", call -> floors(call,
+                (room, floor) -> BackendServer.map("drId", Store.str(room, "id"), "drName", Store.str(room, "name"),
+                        "drImageUrl", call.server.fileUrl(Store.str(floor, "img")), "wFloorNum", Store.str(floor, "num"))));
+        server.on(BackendServer.CATERING + "diningroomfloorlist", call -> floors(call,
+                (room, floor) -> BackendServer.map("drId", Store.str(room, "id"), "floorName", Store.str(floor, "name"),
+                        "floorId", Store.str(floor, "id"))));
 
         // Restaurant_Window: drId + wFloorNum -> the windows with their kitchen photos
-        // [{drId, drName, wName, wImageUrl}].
-        server.on(BackendServer.CATERING + "publicKitchenwindowlist", call -> {
-            Map<String, Object> room = call.store.get("diningRooms", call.param("drId"));
-            Map<String, Object> floor = floorOf(call.store, room, "num", call.param("wFloorNum"));
-            if (floor == null) {
-                return BackendServer.fail("楼层不存在");
-            }
-            List<Object> rows = new ArrayList<Object>();
-            for (Map<String, Object> window : call.store.where("diningWindows", "floorId", Store.str(floor, "id"))) {
-                rows.add(BackendServer.map("drId", Store.str(room, "id"), "drName", Store.str(room, "name"),
-                        "wName", Store.str(window, "name"), "wImageUrl", call.server.fileUrl(Store.str(window, "img"))));
-            }
-            return rows;
-        });
-
-        // Carting_Ceng: drId -> [{drId, floorName, floorId}].
-        server.on(BackendServer.CATERING + "diningroomfloorlist", call -> {
-            Map<String, Object> room = call.store.get("diningRooms", call.param("drId"));
-            if (room == null) {
-                return BackendServer.fail("餐厅不存在");
-            }
-            List<Object> rows = new ArrayList<Object>();
-            for (Map<String, Object> floor : call.store.where("diningFloors", "diningRoomId", Store.str(room, "id"))) {
-                rows.add(BackendServer.map("drId", Store.str(room, "id"), "floorName", Store.str(floor, "name"),
-                        "floorId", Store.str(floor, "id")));
-            }
-            return rows;
-        });
-
-        // Window_Data: drId + floorId -> [{wId, wName, wNum}].
-        server.on(BackendServer.CATERING + "windowlist", call -> {
-            Map<String, Object> room = call.store.get("diningRooms", call.param("drId"));
-            Map<String, Object> floor = floorOf(call.store, room, "id", call.param("floorId"));
-            if (floor == null) {
-                return BackendServer.fail("楼层不存在");
-            }
-            List<Object> rows = new ArrayList<Object>();
-            for (Map<String, Object> window : call.store.where("diningWindows", "floorId", Store.str(floor, "id"))) {
-                rows.add(BackendServer.map("wId", Store.str(window, "id"), "wName", Store.str(window, "name"),
-                        "wNum", Store.str(window, "num")));
-            }
-            return rows;
-        });
+        // [{drId, drName, wName, wImageUrl}]; Window_Data: drId + floorId -> [{wId, wName, wNum}].
+        server.on(BackendServer.CATERING + "publicKitchenwindowlist", call -> windows(call, "num", call.param("wFloorNum"),
+                (room, window) -> BackendServer.map("drId", Store.str(room, "id"), "drName", Store.str(room, "name"),
+                        "wName", Store.str(window, "name"), "wImageUrl", call.server.fileUrl(Store.str(window, "img")))));
+        server.on(BackendServer.CATERING + "windowlist", call -> windows(call, "id", call.param("floorId"),
+                (room, window) -> BackendServer.map("wId", Store.str(window, "id"), "wName", Store.str(window, "name"),
+                        "wNum", Store.str(window, "num"))));
 
         // Classification_Dishes: [{ftId, ftName}].
-        server.on(BackendServer.CATERING + "foodtypelist", call -> {
-            List<Object> rows = new ArrayList<Object>();
-            for (Map<String, Object> type : call.store.table("foodTypes")) {
-                rows.add(BackendServer.map("ftId", Store.str(type, "id"), "ftName", Store.str(type, "name")));
-            }
-            return rows;
-        });
+        server.on(BackendServer.CATERING + "foodtypelist", call -> each(call.store.table("foodTypes"),
+                type -> BackendServer.map("ftId", Store.str(type, "id"), "ftName", Store.str(type, "name"))));
 
         server.on(BackendServer.CATERING + "evaluatelist", CateringEndpoints::evaluateList);
         server.on(BackendServer.CATERING + "save", CateringEndpoints::saveEvaluation);
@@ -177,17 +123,40 @@ public class CateringEndpoints {
         });
     }
 
-    /** The floor of the room whose field (num or id) has the value; null when either is unknown. */
-    private static Map<String, Object> floorOf(Store store, Map<String, Object> room, String field, String value) {
-        if (room == null || value == null) {
-            return null;
+    /** Each record as the reply row the function makes of it. */
+    private static List<Object> each(List<Map<String, Object>> records, Function<Map<String, Object>, Object> row) {
+        List<Object> rows = new ArrayList<Object>();
+        for (Map<String, Object> record : records) {
+            rows.add(row.apply(record));
         }
-        for (Map<String, Object> floor : store.where("diningFloors", "diningRoomId", Store.str(room, "id"))) {
-            if (value.equals(Store.str(floor, field))) {
-                return floor;
+        return rows;
+    }
+
+    /** The floors of the dining hall drId, each as a row of (hall, floor); an error reply for an unknown hall. */
+    private static Object floors(Call call, BiFunction<Map<String, Object>, Map<String, Object>, Object> row) {
+        Map<String, Object> room = call.store.get("diningRooms", call.param("drId"));
+        if (room == null) {
+            return BackendServer.fail("餐厅不存在");
+        }
+        return each(call.store.where("diningFloors", "diningRoomId", Store.str(room, "id")), floor -> row.apply(room, floor));
+    }
+
+    /**
+     * The windows of the floor of dining hall drId whose field (num or id) has the value, each as a
+     * row of (hall, window); an error reply when the hall or the floor is unknown.
+     */
+    private static Object windows(Call call, String field, String value, BiFunction<Map<String, Object>, Map<String, Object>, Object> row) {
+        Map<String, Object> room = call.store.get("diningRooms", call.param("drId"));
+        Map<String, Object> floor = null;
+        for (Map<String, Object> candidate : call.store.where("diningFloors", "diningRoomId", Store.str(room, "id"))) {
+            if (value != null && value.equals(Store.str(candidate, field))) {
+                floor = candidate;
             }
         }
-        return null;
+        if (room == null || floor == null) {
+            return BackendServer.fail("楼层不存在");
+        }
+        return each(call.store.where("diningWindows", "floorId", Store.str(floor, "id")), window -> row.apply(room, window));
     }
 
     /**
