@@ -36,7 +36,6 @@ import com.example.hotelmanager_shangqiu.activity.HotleDelayActivity;
 import com.example.hotelmanager_shangqiu.activity.HotleMessageMethodActivity;
 import com.example.hotelmanager_shangqiu.activity.LeavingSchoolModularActivity;
 import com.example.hotelmanager_shangqiu.activity.LookMoreActivity;
-import com.example.hotelmanager_shangqiu.activity.LookMoreDetailActivity;
 import com.example.hotelmanager_shangqiu.activity.LookPMoreDetailActivity;
 import com.example.hotelmanager_shangqiu.activity.LoseLingActivity;
 import com.example.hotelmanager_shangqiu.activity.MyLeaveActivity;
@@ -680,7 +679,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
             // currentId says which tab loaded rows: 0 is school news and 1 is public news. Both
             // detail screens get the same extras, and the key "keyWork" must match what they read.
             if (currentId == 0) {
-                Intent intent = new Intent(context, LookMoreDetailActivity.class);
+                Intent intent = new Intent(context, LookPMoreDetailActivity.class);
                 intent.putExtra("detailUrl", content);
                 intent.putExtra("keyWork", keyword);
                 intent.putExtra("time", createDate);

@@ -280,9 +280,8 @@ public class WorkDayMyFaFragment extends Fragment implements View.OnClickListene
                             fl_content.removeAllViews();
                             fl_content.addView(list_v);
                             elsetion_list = (ListView) list_v.findViewById(R.id.elsetion_list);
-                            if (adapter != null){
-                                adapter.notifyDataSetChanged();
-                            }
+                            adapter = new MyAdapter(listRizhi);
+                            elsetion_list.setAdapter(adapter);
                             flag = 0;
                             tv_2.setTextColor(Color.parseColor("#6f6f6f"));
                         }else {

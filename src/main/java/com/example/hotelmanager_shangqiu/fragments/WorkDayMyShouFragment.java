@@ -350,9 +350,8 @@ public class WorkDayMyShouFragment extends Fragment implements View.OnClickListe
 							fl_content.removeAllViews();
 							fl_content.addView(list_v);
 							elsetion_list = (ListView) list_v.findViewById(R.id.elsetion_list);
-							if (adapter != null) {
-								adapter.notifyDataSetChanged();
-							}
+							adapter = new MyAdapter(listRizhi);
+							elsetion_list.setAdapter(adapter);
 							tv_2.setTextColor(Color.parseColor("#6f6f6f"));
 						}else{
 							ToastUtils.toast(context, "暂无数据");
@@ -559,9 +558,10 @@ public class WorkDayMyShouFragment extends Fragment implements View.OnClickListe
 						if ("0".equals(withMeFaRiZhi.ErrorCode)) {
 							listRizhi = withMeFaRiZhi.Data;
 							if (listRizhi.size() != 0) {
-								if (adapter != null) {
-								adapter.notifyDataSetChanged();
-								}
+								elsetion_list = (ListView) list_v.findViewById(R.id.elsetion_list);
+								adapter = new MyAdapter(listRizhi);
+								elsetion_list.setAdapter(adapter);
+								elsetion_list.setOnItemClickListener(new OnMyItemClickListener());
 							}else{
 								// An empty result still binds an adapter over the empty list
 								// before the toast, so no earlier rows stay visible.
