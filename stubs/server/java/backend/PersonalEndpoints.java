@@ -2,12 +2,14 @@
  * Stand-in for the app's HTTP backend (part: room and asset scans, door unlock, schedule, class
  * timetable and work log). Written from the app's callers: FirstFragment and the
  * Double/Four/Six/EightBedRoomActivity screens (INT_ROOM_INFO roomId into IntRoomBean),
- * FixedAssetsActivity (FIXED_ASSETS id into FixedBean), ActivityRemoteUnlockingActivity (the door
- * lock: nothing in the app names its address, so "buildsx/api/openDoorLock" with studentId is this
- * stand-in's own), TimeTableActivity (SCHEDULE_* into ScheduleLookBean), ClassWriteActivity
- * (QUERY_CLASSY / Write_CLASSY into ClassWriteBean), WorkDayWriteActivity, SelectSenderActivity,
- * WorkDayMyFaFragment, WorkDayMyShouFragment and WorkDayDetailActivity (work log endpoints into
- * AllSendPerson, WithMeFaRiZhi and RizhiDetails; their ErrorCode "0" means success).
+ * FixedAssetsActivity (FIXED_ASSETS id into FixedBean), ActivityRemoteUnlockingActivity (it also
+ * stands in for the dormitory door lock, a device that is not rebuilt: nothing in the app names
+ * its address, so "buildsx/api/openDoorLock" with studentId is this stand-in's own; "opening" the
+ * lock of the student's room records the unlock), TimeTableActivity (SCHEDULE_* into
+ * ScheduleLookBean), ClassWriteActivity (QUERY_CLASSY / Write_CLASSY into ClassWriteBean),
+ * WorkDayWriteActivity, SelectSenderActivity, WorkDayMyFaFragment, WorkDayMyShouFragment and
+ * WorkDayDetailActivity (work log endpoints into AllSendPerson, WithMeFaRiZhi and RizhiDetails;
+ * their ErrorCode "0" means success).
  *
  * Tables: "assets" (FixedBean fields, id = aId), "doorUnlocks", "schedules" (userId, date
  * yyyy-MM-dd, time HH:mm, title, content), "classSchedules" (studentId, week 星期一..星期五,
