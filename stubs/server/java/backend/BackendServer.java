@@ -99,6 +99,7 @@ public class BackendServer {
         LostFoundEndpoints.register(this);
         CampusInfoEndpoints.register(this);
         CateringEndpoints.register(this);
+        PersonalEndpoints.register(this);
     }
 
     /** Serves the endpoint at the path after the base URL (a later call for the same path replaces it). */

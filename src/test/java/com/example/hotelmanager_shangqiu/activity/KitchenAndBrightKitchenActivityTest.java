@@ -275,9 +275,11 @@ public class KitchenAndBrightKitchenActivityTest extends BackendTest {
         assertFalse(time.isFinishing());
 
         Activity screen = Robolectric.buildActivity(RestaurantEvaluationStatisticsActivity.class).setup().get();
-        chooseRange(screen, "评价统计", new int[]{2020, 6, 1}, new int[]{2020, 6, 30});
         ListView list = (ListView) screen.findViewById(R.id.elsetion_list);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitUntil(() -> list.getAdapter() != null);
+        Object first = list.getAdapter();
+        chooseRange(screen, "评价统计", new int[]{2020, 6, 1}, new int[]{2020, 6, 30});
+        waitUntil(() -> list.getAdapter() != first && list.getAdapter().getCount() == 2);
         Object shown = list.getAdapter();
         chooseRange(screen, "评价统计", new int[]{2020, 6, 30}, new int[]{2020, 6, 1});
         Thread.sleep(300);
