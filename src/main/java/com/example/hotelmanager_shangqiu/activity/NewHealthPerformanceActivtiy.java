@@ -171,11 +171,12 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Rows exist only after a record query has set the adapter, so DaFenJiLuBeanList
 				// is filled whenever this runs. The checkId of the tapped record is passed on to
-				// RecorddetailsActivity.
+				// RecorddetailsActivity, which reads it as "drId" with the record's "type".
 				String checkId = DaFenJiLuBeanList.get(position).checkId;
 				Intent intent = new Intent();
 				intent.setClass(context, RecorddetailsActivity.class);
-				intent.putExtra("checkId", checkId);
+				intent.putExtra("drId", checkId);
+				intent.putExtra("type", "宿舍");
 				startActivity(intent);
 			}
 		});

@@ -86,6 +86,10 @@ public class SmallKoufenListActivity  extends BaseActivity {
 				Gson gson = new Gson();
 				minuteCheckItemlist = gson.fromJson(arg1.get().toString(), new TypeToken<List<AllMinuteCheckItem>>() {
 			    }.getType());
+				// The per-position keys are shared by every item's list: start this one unticked.
+				for (int i = 0; i < minuteCheckItemlist.size(); i++) {
+					SpUtils.putBoolean(context, i + "", false);
+				}
 				myAdapter=new MyAdapter();
 				taglist.setAdapter(myAdapter);
 			}

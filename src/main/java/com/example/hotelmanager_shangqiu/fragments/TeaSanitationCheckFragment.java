@@ -1,0 +1,25 @@
+package com.example.hotelmanager_shangqiu.fragments;
+
+import com.example.hotelmanager_shangqiu.util.Urls;
+
+/**
+ * 卫生打分 of a classroom or office: picked like a dorm room among the teaching buildings, scored
+ * on the classroom check items by INSERT_CLASS (listed by TeaSanitationCheckHistoryFragment).
+ */
+public class TeaSanitationCheckFragment extends NewSanitationCheckFragment {
+
+    @Override
+    protected String type() {
+        return "教室";
+    }
+
+    @Override
+    protected String insertUrl() {
+        return Urls.INSERT_CLASS;
+    }
+
+    @Override
+    protected String roomHint() {
+        return "请选择教室";
+    }
+}
