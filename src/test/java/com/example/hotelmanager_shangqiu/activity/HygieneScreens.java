@@ -73,6 +73,24 @@ abstract class HygieneScreens extends BackendTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Opens the deduction picker of a check item, ticks the rows (named in order), confirms and hands its result back. */
+    static void deduct(Activity host, int item, String... names) throws Exception {
+        ((ListView) host.findViewById(R.id.lv_check_items)).performItemClick(null, item, item);
+        Intent koufen = shadowOf(host).getNextStartedActivityForResult().intent;
+        SmallKoufenListActivity picker = Robolectric.buildActivity(SmallKoufenListActivity.class, koufen).setup().get();
+        ListView minutes = (ListView) picker.findViewById(R.id.listview);
+        row(minutes, 0);
+        for (String name : names) {
+            int i = 0;
+            while (!name.equals(text(minutes.getAdapter().getView(i, null, minutes), R.id.tv_name))) {
+                i++;
+            }
+            minutes.performItemClick(null, i, i);
+        }
+        picker.findViewById(R.id.ll_yes).performClick();
+        shadowOf(host).receiveResult(koufen, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     /** Adds a picture of the Pictures folder through the form's add cell and AlbumActivity. */
     static void addPhoto(Activity host) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);

@@ -37,18 +37,12 @@ public class NewSanitationCheckAndHistoryActivityTest extends HygieneScreens {
         waitUntil(() -> text(host, R.id.tv_total).equals("总分：100"));
         chooseRoom(host, "1", "102");
 
-        ListView items = (ListView) host.findViewById(R.id.lv_check_items);
-        items.performItemClick(null, 0, 0);
-        Intent koufen = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertEquals("宿舍", koufen.getStringExtra("ciItemType"));
-        SmallKoufenListActivity picker = Robolectric.buildActivity(SmallKoufenListActivity.class, koufen).setup().get();
-        ListView minutes = (ListView) picker.findViewById(R.id.listview);
-        assertEquals("地面有垃圾", text(row(minutes, 0), R.id.tv_name));
-        minutes.performItemClick(null, 0, 0);
-        picker.findViewById(R.id.ll_yes).performClick();
-        shadowOf(host).receiveResult(koufen, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        deduct(host, 0, "地面有垃圾");
         waitUntil(() -> text(host, R.id.tv_total).equals("总分：90"));
+        deduct(host, 1);
+        ListView items = (ListView) host.findViewById(R.id.lv_check_items);
         assertEquals("扣分：地面有垃圾-10", text(row(items, 0), R.id.tv_item_picks));
+        assertEquals("点击选择扣分项", text(row(items, 1), R.id.tv_item_picks));
 
         addPhoto(host);
         ((EditText) host.findViewById(R.id.et_remarks)).setText("地面待清扫");
