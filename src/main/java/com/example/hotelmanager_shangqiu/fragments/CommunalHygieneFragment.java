@@ -14,24 +14,8 @@ import java.util.List;
  */
 public class CommunalHygieneFragment extends HygieneScoringFragment {
 
-    @Override
-    protected int layout() {
-        return R.layout.fragment_communal_hygiene;
-    }
-
-    @Override
-    protected String type() {
-        return "公共区域";
-    }
-
-    @Override
-    protected String insertUrl() {
-        return Urls.INSERT_PUBLIC;
-    }
-
-    @Override
-    protected String placeParam() {
-        return "areaid";
+    public CommunalHygieneFragment() {
+        super(R.layout.fragment_communal_hygiene, "公共区域", Urls.INSERT_PUBLIC, "areaid");
     }
 
     @Override

@@ -1,17 +1,14 @@
 package com.example.hotelmanager_shangqiu.fragments;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,21 +20,12 @@ import com.example.hotelmanager_shangqiu.info.AllLandByCondition;
 import com.example.hotelmanager_shangqiu.info.AllMinuteCheckItem;
 import com.example.hotelmanager_shangqiu.info.GetScoreBean;
 import com.example.hotelmanager_shangqiu.info.InsertDormitory;
-import com.example.hotelmanager_shangqiu.phone.PhotoGrid;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
-import com.example.hotelmanager_shangqiu.view.LoadDialog;
-import com.example.hotelmanager_shangqiu.view.MyGridView;
 import com.example.hotelmanager_shangqiu.view.MyListView;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
-import com.yolanda.nohttp.NoHttp;
-import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
-import com.yolanda.nohttp.RequestMethod;
-import com.yolanda.nohttp.RequestQueue;
-import com.yolanda.nohttp.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,15 +38,17 @@ import java.util.Map;
  * tap on one opens SmallKoufenListActivity to pick its deductions; GET_SCORE gives the total they
  * leave. The score goes with remarks and photos to the tab's insert endpoint.
  */
-public abstract class HygieneScoringFragment extends Fragment {
+public abstract class HygieneScoringFragment extends PhotoFormFragment {
 
     private static final int REQUEST_KOUFEN = 2;
     /** SmallKoufenListActivity's result code when it returns its picks (its REQUEST_FOR_KOUFEN). */
     private static final int KOUFEN_PICKED = 2;
 
-    protected Context context;
+    private final int layout;
+    private final String type;
+    private final String insertUrl;
+    private final String placeParam;
     private View parentView;
-    private RequestQueue queue;
     private TextView[] levelViews;
     private String[] levelHints;
     /** The id chosen at each level of the place, null while none is. */
@@ -69,39 +59,36 @@ public abstract class HygieneScoringFragment extends Fragment {
     private ItemAdapter itemAdapter;
     private TextView tv_total;
     private EditText et_remarks;
-    private PhotoGrid photos;
 
-    /** The layout: the level rows, then the form of layout_hygiene_scoring. */
-    protected abstract int layout();
-
-    /** The check item type: 宿舍, 教室 or 公共区域. */
-    protected abstract String type();
-
-    protected abstract String insertUrl();
-
-    /** The parameter the insert endpoint takes the place's id in. */
-    protected abstract String placeParam();
+    /**
+     * @param layout     the level rows, then the form of layout_hygiene_scoring
+     * @param type       the check item type: 宿舍, 教室 or 公共区域
+     * @param insertUrl  where the score is sent
+     * @param placeParam the parameter the insert endpoint takes the place's id in
+     */
+    protected HygieneScoringFragment(int layout, String type, String insertUrl, String placeParam) {
+        this.layout = layout;
+        this.type = type;
+        this.insertUrl = insertUrl;
+        this.placeParam = placeParam;
+    }
 
     /** Loads the choices of a level (its upper levels are chosen) and passes them to showChoices. */
     protected abstract void loadLevel(int level);
 
-    /** The rows and value views of the place's levels, from the school down, with the hints they show unchosen. */
+    /** Wires the place's levels (levels(..)), from the school down. */
     protected abstract void initLevels();
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        context = getActivity();
+    protected String type() {
+        return type;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        parentView = View.inflate(context, layout(), null);
-        queue = NoHttp.newRequestQueue();
+        parentView = View.inflate(context, layout, null);
         picks.clear();
         tv_total = (TextView) parentView.findViewById(R.id.tv_total);
         et_remarks = (EditText) parentView.findViewById(R.id.et_remarks);
-        photos = new PhotoGrid(this, (MyGridView) parentView.findViewById(R.id.noScrollgridview));
         MyListView itemList = (MyListView) parentView.findViewById(R.id.lv_check_items);
         itemAdapter = new ItemAdapter();
         itemList.setAdapter(itemAdapter);
@@ -110,17 +97,12 @@ public abstract class HygieneScoringFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, SmallKoufenListActivity.class);
                 intent.putExtra("smallid", items.get(position).ciId);
-                intent.putExtra("ciItemType", type());
+                intent.putExtra("ciItemType", type);
                 intent.putExtra("roomid", placeId());
                 startActivityForResult(intent, REQUEST_KOUFEN);
             }
         });
-        ((Button) parentView.findViewById(R.id.common_btn)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        initForm(parentView);
         initLevels();
         loadItems();
         return parentView;
@@ -200,7 +182,7 @@ public abstract class HygieneScoringFragment extends Fragment {
     }
 
     private void loadItems() {
-        send(request(Urls.ALL_CHECKITEM, "type", type()), new Reply() {
+        send(request(Urls.ALL_CHECKITEM, "type", type), new Reply() {
             @Override
             public void got(String body) {
                 AllCheckItemBean bean = new Gson().fromJson(body, AllCheckItemBean.class);
@@ -213,7 +195,7 @@ public abstract class HygieneScoringFragment extends Fragment {
 
     /** Asks GET_SCORE for the total the picked deductions leave. */
     private void loadScore() {
-        send(request(Urls.GET_SCORE, "type", type(), "aiMid", pickedIds()), new Reply() {
+        send(request(Urls.GET_SCORE, "type", type, "aiMid", pickedIds()), new Reply() {
             @Override
             public void got(String body) {
                 tv_total.setText("总分：" + new Gson().fromJson(body, GetScoreBean.class).SUM);
@@ -232,12 +214,13 @@ public abstract class HygieneScoringFragment extends Fragment {
         return ids.toString();
     }
 
-    private void submit() {
+    @Override
+    protected void submit() {
         if (placeId() == null) {
             ToastUtils.toast(context, levelHints[levelHints.length - 1]);
             return;
         }
-        Request<String> request = request(insertUrl(), placeParam(), placeId(),
+        Request<String> request = request(insertUrl, placeParam, placeId(),
                 "userId", SpUtils.getSp(context, "USERID"),
                 "remarks", et_remarks.getText().toString().trim(),
                 "aiMid", pickedIds());
@@ -262,76 +245,16 @@ public abstract class HygieneScoringFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_KOUFEN) {
-            // Back and 否 return no list: the item keeps its picks.
-            if (resultCode == KOUFEN_PICKED && data != null && data.hasExtra("koufenList")) {
-                @SuppressWarnings("unchecked")
-                ArrayList<AllMinuteCheckItem> picked = (ArrayList<AllMinuteCheckItem>) data.getSerializableExtra("koufenList");
-                picks.put(data.getStringExtra("smallid"), picked);
-                itemAdapter.notifyDataSetChanged();
-                loadScore();
-            }
-        } else {
-            photos.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_KOUFEN) {
+            super.onActivityResult(requestCode, resultCode, data);
+        } else if (resultCode == KOUFEN_PICKED && data != null && data.hasExtra("koufenList")) {
+            // Back and 取消 return no list: the item keeps its picks.
+            @SuppressWarnings("unchecked")
+            ArrayList<AllMinuteCheckItem> picked = (ArrayList<AllMinuteCheckItem>) data.getSerializableExtra("koufenList");
+            picks.put(data.getStringExtra("smallid"), picked);
+            itemAdapter.notifyDataSetChanged();
+            loadScore();
         }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        photos.refresh();
-    }
-
-    @Override
-    public void onDestroyView() {
-        photos.clear();
-        queue.cancelAll();
-        super.onDestroyView();
-    }
-
-    /** A POST of key, value pairs. */
-    protected Request<String> request(String url, String... keyValues) {
-        Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            request.add(keyValues[i], keyValues[i + 1]);
-        }
-        return request;
-    }
-
-    protected interface Reply {
-        void got(String body);
-    }
-
-    /** Runs the request with the loading dialog; a failure or an unreadable reply is toasted. */
-    protected void send(Request<String> request, final Reply reply) {
-        queue.add(0, request, new OnResponseListener<String>() {
-            @Override
-            public void onStart(int what) {
-                LoadDialog.show(context);
-            }
-
-            @Override
-            public void onSucceed(int what, Response<String> response) {
-                LoadDialog.dismiss(context);
-                try {
-                    reply.got(response.get());
-                } catch (JsonParseException e) {
-                    ToastUtils.toast(context, "数据错误");
-                }
-            }
-
-            @Override
-            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                LoadDialog.dismiss(context);
-                ToastUtils.toast(context, "联网失败");
-            }
-
-            @Override
-            public void onFinish(int what) {
-                LoadDialog.dismiss(context);
-            }
-        });
     }
 
     /** A check item: name, full score, grading rule and the deductions picked for it. */

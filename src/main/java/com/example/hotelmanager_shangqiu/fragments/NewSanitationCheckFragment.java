@@ -18,35 +18,23 @@ import java.util.List;
  */
 public class NewSanitationCheckFragment extends HygieneScoringFragment {
 
-    @Override
-    protected int layout() {
-        return R.layout.fragment_new_sanitation_check;
+    private final String roomHint;
+
+    public NewSanitationCheckFragment() {
+        this("宿舍", Urls.INSERT_DORMITORY, "请选择房间");
     }
 
-    @Override
-    protected String type() {
-        return "宿舍";
-    }
-
-    @Override
-    protected String insertUrl() {
-        return Urls.INSERT_DORMITORY;
-    }
-
-    @Override
-    protected String placeParam() {
-        return "room";
+    /** A room tab of another check item type, scored by insertUrl. */
+    protected NewSanitationCheckFragment(String type, String insertUrl, String roomHint) {
+        super(R.layout.fragment_new_sanitation_check, type, insertUrl, "room");
+        this.roomHint = roomHint;
     }
 
     @Override
     protected void initLevels() {
         levels(new int[]{R.id.sanitation_school_ll, R.id.sanitation_quyu_ll, R.id.sanitation_louyu_ll, R.id.sanitation_louceng_ll, R.id.sanitation_check_ll},
                 new int[]{R.id.sanitation_school_tv, R.id.sanitation_quyu_tv, R.id.sanitation_louyu_tv, R.id.sanitation_louceng_tv, R.id.sanitation_check_tv},
-                new String[]{"请选择校区", "请选择区域", "请选择楼宇", "请选择楼层", roomHint()});
-    }
-
-    protected String roomHint() {
-        return "请选择房间";
+                new String[]{"请选择校区", "请选择区域", "请选择楼宇", "请选择楼层", roomHint});
     }
 
     /** School, area, building, floor (sent by its name, as the history tab does) and room. */

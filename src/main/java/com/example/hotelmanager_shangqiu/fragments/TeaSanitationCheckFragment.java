@@ -8,18 +8,7 @@ import com.example.hotelmanager_shangqiu.util.Urls;
  */
 public class TeaSanitationCheckFragment extends NewSanitationCheckFragment {
 
-    @Override
-    protected String type() {
-        return "教室";
-    }
-
-    @Override
-    protected String insertUrl() {
-        return Urls.INSERT_CLASS;
-    }
-
-    @Override
-    protected String roomHint() {
-        return "请选择教室";
+    public TeaSanitationCheckFragment() {
+        super("教室", Urls.INSERT_CLASS, "请选择教室");
     }
 }

@@ -1,9 +1,7 @@
 package com.example.hotelmanager_shangqiu.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.example.hotelmanager_shangqiu.R;
@@ -52,11 +50,7 @@ public class CommunalHygieneAndHistoryActivityTest extends HygieneScreens {
         choose(host, R.id.sanitation_louceng_ll, "1");
         ListView list = (ListView) host.findViewById(R.id.elsetion_list);
         assertEquals("90", text(row(list, 0), R.id.text_fen));
-        list.performItemClick(null, 0, 0);
-        Intent detail = shadowOf(host).getNextStartedActivity();
-        assertEquals(id, detail.getStringExtra("pubLId"));
-        PubRecorddetailsActivity record = Robolectric.buildActivity(PubRecorddetailsActivity.class, detail).setup().get();
-        waitUntil(() -> text(record, R.id.text_fen).equals("90"));
+        PubRecorddetailsActivity record = openFirst(host, PubRecorddetailsActivity.class, "pubLId", id, "90");
         assertEquals("具体地址:2号楼一层楼道", text(record, R.id.text_roomcount));
         assertEquals("墙面有广告", text(record, R.id.tv_beizhu_content));
     }

@@ -1,5 +1,6 @@
 package com.example.hotelmanager_shangqiu.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,6 +72,24 @@ abstract class HygieneScreens extends BackendTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Taps the first row of the screen's list; the detail screen it starts must carry the record's
+     * id under idExtra. Returns that screen once it shows the score.
+     */
+    static <T extends Activity> T openFirst(Activity screen, Class<T> detailClass, String idExtra, String id, String score) throws Exception {
+        ((ListView) screen.findViewById(R.id.elsetion_list)).performItemClick(null, 0, 0);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(id, detail.getStringExtra(idExtra));
+        T record = Robolectric.buildActivity(detailClass, detail).setup().get();
+        waitUntil(() -> text(record, R.id.text_fen).equals(score));
+        return record;
+    }
+
+    /** The text of a row of the record's list of check items. */
+    static String line(Activity record, int position) throws Exception {
+        return text(row((ListView) record.findViewById(R.id.elsetion_list), position), R.id.tv_title);
     }
 
     /** Opens the deduction picker of a check item, ticks the rows (named in order), confirms and hands its result back. */

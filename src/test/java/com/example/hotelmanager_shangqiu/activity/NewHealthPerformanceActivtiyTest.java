@@ -1,9 +1,7 @@
 package com.example.hotelmanager_shangqiu.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.example.hotelmanager_shangqiu.R;
@@ -26,12 +24,8 @@ public class NewHealthPerformanceActivtiyTest extends HygieneScreens {
         ListView list = (ListView) activity.findViewById(R.id.elsetion_list);
         assertEquals("95", text(row(list, 0), R.id.text_fen));
         assertEquals("房间地址:主校区-东区-2号楼-1层-101", text(row(list, 0), R.id.text_address));
-        list.performItemClick(null, 0, 0);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        RecorddetailsActivity record = Robolectric.buildActivity(RecorddetailsActivity.class, detail).setup().get();
-        waitUntil(() -> text(record, R.id.text_fen).equals("95"));
-        assertEquals(id, detail.getStringExtra("drId"));
+        RecorddetailsActivity record = openFirst(activity, RecorddetailsActivity.class, "drId", id, "95");
         assertEquals("桌面需整理", text(record, R.id.text_address));
-        assertEquals("桌面物品 15/20分，扣分：桌面杂乱-5", text(row((ListView) record.findViewById(R.id.elsetion_list), 2), R.id.tv_title));
+        assertEquals("桌面物品 15/20分，扣分：桌面杂乱-5", line(record, 2));
     }
 }

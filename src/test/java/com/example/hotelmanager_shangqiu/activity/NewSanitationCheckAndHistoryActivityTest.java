@@ -2,9 +2,7 @@ package com.example.hotelmanager_shangqiu.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -68,15 +66,10 @@ public class NewSanitationCheckAndHistoryActivityTest extends HygieneScreens {
 
         ListView list = (ListView) host.findViewById(R.id.elsetion_list);
         assertEquals("70", text(row(list, 0), R.id.text_fen));
-        list.performItemClick(null, 0, 0);
-        Intent detail = shadowOf(host).getNextStartedActivity();
-        assertEquals(id, detail.getStringExtra("drId"));
-        RecorddetailsActivity record = Robolectric.buildActivity(RecorddetailsActivity.class, detail).setup().get();
-        waitUntil(() -> text(record, R.id.text_fen).equals("70"));
+        RecorddetailsActivity record = openFirst(host, RecorddetailsActivity.class, "drId", id, "70");
         assertEquals("床铺凌乱", text(record, R.id.text_address));
-        ListView lines = (ListView) record.findViewById(R.id.elsetion_list);
-        assertEquals("床铺整理 20/30分，扣分：被褥未叠-10", text(row(lines, 1), R.id.tv_title));
-        assertEquals("安全用电 0/20分，扣分：使用违章电器-20", text(row(lines, 3), R.id.tv_title));
+        assertEquals("床铺整理 20/30分，扣分：被褥未叠-10", line(record, 1));
+        assertEquals("安全用电 0/20分，扣分：使用违章电器-20", line(record, 3));
     }
 
     @Test

@@ -62,13 +62,8 @@ public class TeacherHygieneActivityTest extends HygieneScreens {
         ListView list = (ListView) host.findViewById(R.id.elsetion_list);
         assertEquals("75", text(row(list, 0), R.id.text_fen));
         assertEquals("房间号：教师办公室", text(row(list, 0), R.id.text_address));
-        list.performItemClick(null, 0, 0);
-        Intent detail = shadowOf(host).getNextStartedActivity();
-        assertEquals(id, detail.getStringExtra("drId"));
-        assertEquals("教室", detail.getStringExtra("type"));
-        RecorddetailsActivity record = Robolectric.buildActivity(RecorddetailsActivity.class, detail).setup().get();
-        waitUntil(() -> text(record, R.id.text_fen).equals("75"));
-        String lines = text(row((ListView) record.findViewById(R.id.elsetion_list), 2), R.id.tv_title);
-        assertEquals("垃圾清理 15/30分，扣分：垃圾桶未清倒-15", lines);
+        RecorddetailsActivity record = openFirst(host, RecorddetailsActivity.class, "drId", id, "75");
+        assertEquals("教室", record.getIntent().getStringExtra("type"));
+        assertEquals("垃圾清理 15/30分，扣分：垃圾桶未清倒-15", line(record, 2));
     }
 }

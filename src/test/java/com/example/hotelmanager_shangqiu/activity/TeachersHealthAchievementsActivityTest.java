@@ -3,7 +3,6 @@ package com.example.hotelmanager_shangqiu.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -27,11 +26,7 @@ public class TeachersHealthAchievementsActivityTest extends HygieneScreens {
 
         ListView list = (ListView) activity.findViewById(R.id.elsetion_list);
         assertEquals("95", text(row(list, 0), R.id.text_fen));
-        list.performItemClick(null, 0, 0);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        RecorddetailsActivity record = Robolectric.buildActivity(RecorddetailsActivity.class, detail).setup().get();
-        waitUntil(() -> text(record, R.id.text_fen).equals("95"));
-        assertEquals(id, detail.getStringExtra("drId"));
+        RecorddetailsActivity record = openFirst(activity, RecorddetailsActivity.class, "drId", id, "95");
         assertEquals("实验台已清理", text(record, R.id.text_address));
     }
 }
