@@ -43,7 +43,8 @@ public class HygieneEndpoints {
         // floor -> room. Buildings hold the dorm buildings and the teaching buildings of the area
         // (the scoring tabs narrow them by "type").
         server.on(BackendServer.BYX + "allLandByCondition", call -> list(rows(store.table("hygieneCampuses"), "lId", "id", "lName", "name")));
-        server.on(BackendServer.BYX + "allAreaByCondition", call -> list(rows(areasOf(store, call.param("landNo")), "fId", "id", "fAreaname", "name")));
+        server.on(BackendServer.BYX + "allAreaByCondition", call ->
+                list(rows(areasOf(store, call.param("landNo")), "fId", "id", "fAreaname", "name")));
         server.on(BackendServer.BYX + "allByConditions", call -> {
             String type = call.param("type");
             List<Map<String, Object>> buildings = new ArrayList<Map<String, Object>>();
@@ -162,14 +163,17 @@ public class HygieneEndpoints {
 
         // Campus pickers of the apartment screens (buildsx): bare arrays of {id, name}.
         server.on(BackendServer.BUILDSX + "getAllArea", call -> rows(store.table("areas"), "id", "id", "name", "name"));
-        server.on(BackendServer.BUILDSX + "getAllBuildingByArea", call -> rows(store.where("buildings", "areaId", call.param("areaId")), "id", "id", "name", "name"));
-        server.on(BackendServer.BUILDSX + "getAllFloor", call -> rows(store.where("floors", "buildingId", call.param("buildingId")), "id", "id", "name", "name"));
+        server.on(BackendServer.BUILDSX + "getAllBuildingByArea", call ->
+                rows(store.where("buildings", "areaId", call.param("areaId")), "id", "id", "name", "name"));
+        server.on(BackendServer.BUILDSX + "getAllFloor", call ->
+                rows(store.where("floors", "buildingId", call.param("buildingId")), "id", "id", "name", "name"));
         server.on(BackendServer.BUILDSX + "getAllRoomByFloor", call -> rows(dormRooms(store, call.param("buildingId"), call.param("floorNum")),
-                "id", "id", "name", "name", "roomNo", "name", "roomType", "roomType", "floorNum", "floorId"));
+                "id", "id", "name", "name", "roomNo", "name", "roomType", "roomType"));
         // Dorm scores by area / building / floor name / room, or by part of a room's number.
         server.on(BackendServer.BUILDSX + "cdhealthCheckList", call -> {
             List<Object> rows = new ArrayList<Object>();
-            for (Map<String, Object> score : scores(call, DORM, "areaId", "regionId", "buildingId", "buildingId", "floor", "floor", "roomId", "placeId")) {
+            for (Map<String, Object> score : scores(call, DORM, "areaId", "regionId", "buildingId", "buildingId",
+                    "floor", "floor", "roomId", "placeId")) {
                 if (contains(score, "placeName", call.param("roomNo"))) {
                     rows.add(BackendServer.map("checkId", Store.str(score, "id"), "checkDate", Store.str(score, "checkTime"),
                             "totalPoint", Store.str(score, "score"), "roomNo", Store.str(score, "placeName"), "roomInfor", address(score)));

@@ -32,8 +32,10 @@ public class NewSanitationCheckFragment extends HygieneScoringFragment {
 
     @Override
     protected void initLevels() {
-        levels(new int[]{R.id.sanitation_school_ll, R.id.sanitation_quyu_ll, R.id.sanitation_louyu_ll, R.id.sanitation_louceng_ll, R.id.sanitation_check_ll},
-                new int[]{R.id.sanitation_school_tv, R.id.sanitation_quyu_tv, R.id.sanitation_louyu_tv, R.id.sanitation_louceng_tv, R.id.sanitation_check_tv},
+        levels(new int[]{R.id.sanitation_school_ll, R.id.sanitation_quyu_ll, R.id.sanitation_louyu_ll,
+                        R.id.sanitation_louceng_ll, R.id.sanitation_check_ll},
+                new int[]{R.id.sanitation_school_tv, R.id.sanitation_quyu_tv, R.id.sanitation_louyu_tv,
+                        R.id.sanitation_louceng_tv, R.id.sanitation_check_tv},
                 new String[]{"请选择校区", "请选择区域", "请选择楼宇", "请选择楼层", roomHint});
     }
 

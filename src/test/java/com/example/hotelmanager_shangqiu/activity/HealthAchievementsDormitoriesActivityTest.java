@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.example.hotelmanager_shangqiu.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class HealthAchievementsDormitoriesActivityTest extends HygieneScreens {
 
@@ -19,10 +18,8 @@ public class HealthAchievementsDormitoriesActivityTest extends HygieneScreens {
         score("insertDormitory", "room", "6", "", "");
         String id = score("insertDormitory", "room", "2", "2,4", "");
         login("20170101");
-        TeaEnvironmentalSupervisionActivity tiles = Robolectric.buildActivity(TeaEnvironmentalSupervisionActivity.class).setup().get();
-        tiles.findViewById(R.id.ll_sushe_achievement).performClick();
-        HealthAchievementsDormitoriesActivity activity = Robolectric.buildActivity(HealthAchievementsDormitoriesActivity.class,
-                shadowOf(tiles).getNextStartedActivity()).setup().get();
+        HealthAchievementsDormitoriesActivity activity = fromTile(TeaEnvironmentalSupervisionActivity.class, R.id.ll_sushe_achievement,
+                HealthAchievementsDormitoriesActivity.class);
         choose(activity, R.id.sanitation_school_ll, "计算机学院");
         choose(activity, R.id.sanitation_quyu_ll, "网络工程");
         choose(activity, R.id.sanitation_louyu_ll, "网络工程1701");

@@ -31,6 +31,13 @@ import java.io.FileOutputStream;
 /** Steps the hygiene screens' tests share: list pickers, photos, a score given on the server. */
 abstract class HygieneScreens extends BackendTest {
 
+    /** Opens a tile screen (EnvironmentalSupervisionActivity or TeaEnvironmentalSupervisionActivity), taps the tile and opens what it starts. */
+    static <T extends Activity> T fromTile(Class<? extends Activity> tiles, int tileId, Class<T> screen) {
+        Activity tileScreen = Robolectric.buildActivity(tiles).setup().get();
+        tileScreen.findViewById(tileId).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(tileScreen).getNextStartedActivity()).setup().get();
+    }
+
     /** Waits for the latest dialog's ban_ji_lis list to offer the name, then picks it. */
     static void pick(String name) throws Exception {
         final ListView[] list = new ListView[1];

@@ -1,14 +1,12 @@
 package com.example.hotelmanager_shangqiu.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
 import com.example.hotelmanager_shangqiu.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class PublicHealthAchievementsActivityTest extends HygieneScreens {
 
@@ -16,10 +14,8 @@ public class PublicHealthAchievementsActivityTest extends HygieneScreens {
     public void studentSeesScoresOfAPublicAreaWithTheirItems() throws Exception {
         String id = score("insertPublic", "areaid", "4", "12,13", "地面有水渍");
         login("20170101");
-        TeaEnvironmentalSupervisionActivity tiles = Robolectric.buildActivity(TeaEnvironmentalSupervisionActivity.class).setup().get();
-        tiles.findViewById(R.id.ll_public_achievement).performClick();
-        PublicHealthAchievementsActivity activity = Robolectric.buildActivity(PublicHealthAchievementsActivity.class,
-                shadowOf(tiles).getNextStartedActivity()).setup().get();
+        PublicHealthAchievementsActivity activity = fromTile(TeaEnvironmentalSupervisionActivity.class, R.id.ll_public_achievement,
+                PublicHealthAchievementsActivity.class);
         choose(activity, R.id.sanitation_school_ll, "主校区");
         choose(activity, R.id.sanitation_quyu_ll, "5号楼三层卫生间");
 

@@ -1,26 +1,20 @@
 package com.example.hotelmanager_shangqiu.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.example.hotelmanager_shangqiu.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TeacherHygieneActivityTest extends HygieneScreens {
 
     private TeacherHygieneActivity open() {
-        EnvironmentalSupervisionActivity tiles = Robolectric.buildActivity(EnvironmentalSupervisionActivity.class).setup().get();
-        tiles.findViewById(R.id.ll_teacher).performClick();
-        Intent next = shadowOf(tiles).getNextStartedActivity();
-        return Robolectric.buildActivity(TeacherHygieneActivity.class, next).setup().get();
+        return fromTile(EnvironmentalSupervisionActivity.class, R.id.ll_teacher, TeacherHygieneActivity.class);
     }
 
     @Test
