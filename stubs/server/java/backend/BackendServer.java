@@ -100,6 +100,7 @@ public class BackendServer {
         CampusInfoEndpoints.register(this);
         CateringEndpoints.register(this);
         PersonalEndpoints.register(this);
+        HygieneEndpoints.register(this);
     }
 
     /** Serves the endpoint at the path after the base URL (a later call for the same path replaces it). */
