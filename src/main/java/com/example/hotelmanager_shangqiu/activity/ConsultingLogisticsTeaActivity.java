@@ -136,6 +136,7 @@ public class ConsultingLogisticsTeaActivity extends BaseActivity {
 				intent.putExtra("title", zxBean.title);
 				intent.putExtra("type", zxBean.contype);
 				intent.putExtra("sId", zxBean.sId);
+				intent.putExtra("dxUserId", zxBean.dxUserId);
 				intent.putExtra("s_name", zxBean.s_name);
 				intent.putExtra("inputTime", zxBean.inputTime);
 				intent.putExtra("zcontent", zxBean.zcontent);
