@@ -101,6 +101,8 @@ public class BackendServer {
         CateringEndpoints.register(this);
         PersonalEndpoints.register(this);
         HygieneEndpoints.register(this);
+        SupervisionEndpoints.register(this);
+        ConsultingEndpoints.register(this);
     }
 
     /** Serves the endpoint at the path after the base URL (a later call for the same path replaces it). */
