@@ -2,21 +2,35 @@ package com.example.hotelmanager_shangqiu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.util.Base64;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -83,5 +97,41 @@ public abstract class BackendTest {
             }
             return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
         }
+    }
+
+    /**
+     * Taps the row with this text in the list (R.id.ban_ji_lis) of the newest picker dialog
+     * showing; false when no such row shows yet (use with waitUntil).
+     */
+    protected static boolean chooseInDialog(String label) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int d = dialogs.size() - 1; d >= 0; d--) {
+            ListView list = dialogs.get(d).isShowing() ? (ListView) dialogs.get(d).findViewById(R.id.ban_ji_lis) : null;
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                    list.performItemClick(null, i, i);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Puts a small PNG in the Pictures folder, ticks it in the image picker the host has just
+     * started for a result, taps 完成 and hands the picker's result back to the host.
+     */
+    protected static void pickPicture(Activity host) throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "evidence.png"))) {
+            out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", Base64.DEFAULT));
+        }
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, started).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) root.getChildAt(0)).performItemClick(null, 0, 0);
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        shadowOf(host).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }
