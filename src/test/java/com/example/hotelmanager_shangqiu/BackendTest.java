@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -100,7 +102,7 @@ public abstract class BackendTest {
     }
 
     /**
-     * Taps the row with this text in the list (R.id.ban_ji_lis) of the newest picker dialog
+     * Taps the row showing this text in the list (R.id.ban_ji_lis) of the newest picker dialog
      * showing; false when no such row shows yet (use with waitUntil).
      */
     protected static boolean chooseInDialog(String label) {
@@ -108,10 +110,23 @@ public abstract class BackendTest {
         for (int d = dialogs.size() - 1; d >= 0; d--) {
             ListView list = dialogs.get(d).isShowing() ? (ListView) dialogs.get(d).findViewById(R.id.ban_ji_lis) : null;
             for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-                if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                if (shows(list.getAdapter().getView(i, null, list), label)) {
                     list.performItemClick(null, i, i);
                     return true;
                 }
+            }
+        }
+        return false;
+    }
+
+    /** True when the view or one of its descendants is a TextView with exactly this text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
             }
         }
         return false;
