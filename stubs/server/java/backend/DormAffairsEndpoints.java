@@ -26,7 +26,6 @@
 package backend;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -499,41 +498,36 @@ public class DormAffairsEndpoints {
 
     /** The student's identity, class and bed in the field names the app's beans use. */
     private static Map<String, Object> studentFields(BackendServer server, Map<String, Object> student) {
-        Store store = server.store;
-        String id = Store.str(student, "id");
-        Map<String, Object> cls = store.get("classes", Store.str(student, "classId"));
-        Map<String, Object> major = store.get("majors", Store.str(cls, "majorId"));
-        Map<String, Object> faculty = store.get("faculties", Store.str(major, "facultyId"));
+        Map<String, Object> profile = AccountEndpoints.studentProfile(server, student);
         Map<String, Object> fields = BackendServer.map(
-                "studentId", id,
+                "studentId", Store.str(student, "id"),
                 "s_id", Store.str(student, "number"),
                 "sId", Store.str(student, "number"),
                 "studentCode", Store.str(student, "number"),
                 "s_name", Store.str(student, "name"),
                 "studentName", Store.str(student, "name"),
                 "studentMobile", Store.str(student, "mobile"),
-                "className", Store.str(cls, "name"),
-                "classinfo", cls == null ? null : Store.str(faculty, "name") + " " + Store.str(cls, "name"),
-                "imgUrl", server.fileUrl(Store.str(student, "portrait")));
-        Map<String, Object> bed = store.first("beds", "studentId", id);
-        Map<String, Object> room = store.get("rooms", Store.str(bed, "roomId"));
-        Map<String, Object> floor = store.get("floors", Store.str(room, "floorId"));
-        Map<String, Object> building = store.get("buildings", Store.str(floor, "buildingId"));
-        Map<String, Object> area = store.get("areas", Store.str(building, "areaId"));
-        if (area != null) {
-            fields.put("areaId", Store.str(area, "id"));
-            fields.put("areaName", Store.str(area, "name"));
-            fields.put("buildName", Store.str(building, "name"));
-            fields.put("buildingName", Store.str(building, "name"));
-            fields.put("floorName", Store.str(floor, "name"));
-            fields.put("floorNum", Store.str(floor, "name"));
+                "className", Store.str(profile, "className"),
+                "classinfo", profile.get("className") == null ? null
+                        : Store.str(profile, "facultyName") + " " + Store.str(profile, "className"),
+                "imgUrl", Store.str(profile, "imgUrl"));
+        Map<String, Object> bed = server.store.first("beds", "studentId", Store.str(student, "id"));
+        Map<String, Object> room = server.store.get("rooms", Store.str(bed, "roomId"));
+        if (profile.get("areaName") != null) {
+            String building = Store.str(profile, "buildName");
+            String floor = Store.str(server.store.get("floors", Store.str(room, "floorId")), "name");
+            fields.put("areaId", Store.str(profile, "areaId"));
+            fields.put("areaName", Store.str(profile, "areaName"));
+            fields.put("buildName", building);
+            fields.put("buildingName", building);
+            fields.put("floorName", floor);
+            fields.put("floorNum", floor);
             fields.put("roomName", Store.str(room, "name"));
             fields.put("bedName", Store.str(bed, "name"));
             fields.put("bedId", Store.str(bed, "id"));
-            fields.put("bedinformation", Store.str(area, "name") + Store.str(building, "name")
-                    + Store.str(room, "name") + "室" + Store.str(bed, "name"));
-            fields.put("bedinfo", Store.str(area, "name") + "-" + Store.str(building, "name")
-                    + "-" + Store.str(room, "name") + "-" + Store.str(bed, "name"));
+            fields.put("bedinformation", Store.str(profile, "bedInfor"));
+            fields.put("bedinfo", Store.str(profile, "areaName") + "-" + building + "-" + Store.str(room, "name")
+                    + "-" + Store.str(bed, "name"));
         }
         return fields;
     }
@@ -592,7 +586,7 @@ public class DormAffairsEndpoints {
     private static List<String> split(String text, String separator) {
         List<String> pieces = new ArrayList<String>();
         if (text != null) {
-            for (String piece : Arrays.asList(text.split(separator))) {
+            for (String piece : text.split(separator)) {
                 if (!piece.trim().isEmpty()) {
                     pieces.add(piece.trim());
                 }

@@ -12,11 +12,11 @@ import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.adapter.DynamicGridAdapter;
 import com.example.hotelmanager_shangqiu.image.ImagePagerActivity;
 import com.example.hotelmanager_shangqiu.info.BreakDeailBean;
+import com.example.hotelmanager_shangqiu.util.ReplyListener;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.google.gson.Gson;
 import com.yolanda.nohttp.NoHttp;
-import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
@@ -49,22 +49,13 @@ public class BreakDelaYiActivity extends BaseActivity {
     @Override
     public void initTitle() {
         title_text.setText("违章详情");
-        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.title_back).setOnClickListener(v -> finish());
     }
 
     @Override
     public void initData() {
         Request<String> request = NoHttp.createStringRequest(Urls.WEI_DEYLAY_DETAIL + "?id=" + delayId, RequestMethod.GET);
-        queue.add(0, request, new OnResponseListener<String>() {
-            @Override
-            public void onStart(int what) {
-            }
-
+        queue.add(0, request, new ReplyListener(context, false) {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 BreakDeailBean bean = new Gson().fromJson(response.get(), BreakDeailBean.class);
@@ -73,15 +64,6 @@ public class BreakDelaYiActivity extends BaseActivity {
                 } else {
                     ToastUtils.toast(context, "记录不存在");
                 }
-            }
-
-            @Override
-            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                ToastUtils.toast(context, "联网失败");
-            }
-
-            @Override
-            public void onFinish(int what) {
             }
         });
     }

@@ -8,18 +8,13 @@ import android.widget.LinearLayout;
 
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.util.PickedPhotos;
+import com.example.hotelmanager_shangqiu.util.ReplyListener;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
-import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.yolanda.nohttp.NoHttp;
-import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
 import com.yolanda.nohttp.RequestMethod;
-import com.yolanda.nohttp.Response;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Handles an unprocessed violation ("delayId"): its detail as in BreakDelaYiActivity, then the
@@ -47,18 +42,9 @@ public class BreakDelayActivity extends BreakDelaYiActivity {
 
     @Override
     public void initListener() {
-        findViewById(R.id.delay_add_photo).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivityForResult(PickedPhotos.pickIntent(context), PickedPhotos.REQUEST_CODE);
-            }
-        });
-        findViewById(R.id.common_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        findViewById(R.id.delay_add_photo).setOnClickListener(
+                v -> startActivityForResult(PickedPhotos.pickIntent(context), PickedPhotos.REQUEST_CODE));
+        findViewById(R.id.common_btn).setOnClickListener(v -> submit());
     }
 
     @Override
@@ -82,34 +68,6 @@ public class BreakDelayActivity extends BreakDelaYiActivity {
         request.add("handler", handler);
         request.add("handleroption", option);
         photos.addTo(request);
-        queue.add(1, request, new OnResponseListener<String>() {
-            @Override
-            public void onStart(int what) {
-                LoadDialog.show(context);
-            }
-
-            @Override
-            public void onSucceed(int what, Response<String> response) {
-                try {
-                    JSONObject reply = new JSONObject(response.get());
-                    ToastUtils.toast(context, reply.getString("errorMessage"));
-                    if (reply.getInt("errorCode") == 1) {
-                        finish();
-                    }
-                } catch (JSONException e) {
-                    ToastUtils.toast(context, "提交失败");
-                }
-            }
-
-            @Override
-            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                ToastUtils.toast(context, "联网失败");
-            }
-
-            @Override
-            public void onFinish(int what) {
-                LoadDialog.dismiss(context);
-            }
-        });
+        queue.add(1, request, ReplyListener.saved(context, this::finish));
     }
 }

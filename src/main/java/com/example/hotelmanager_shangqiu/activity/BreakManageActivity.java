@@ -3,7 +3,6 @@ package com.example.hotelmanager_shangqiu.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -27,12 +26,7 @@ public class BreakManageActivity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.break_managers_activity);
         ((TextView) findViewById(R.id.title_text)).setText("违章检查");
-        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.title_back).setOnClickListener(v -> finish());
         ((RadioButton) findViewById(R.id.rbt_check)).setText("违章检查");
         ((RadioButton) findViewById(R.id.rbt_deal)).setText("未处理");
         ((RadioButton) findViewById(R.id.rbt_yi_deal)).setText("已处理");

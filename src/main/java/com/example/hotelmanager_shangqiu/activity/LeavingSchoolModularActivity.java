@@ -8,14 +8,12 @@ import android.widget.TextView;
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.adapter.DefaultListBaseAdapter;
 import com.example.hotelmanager_shangqiu.info.LeaveSchool;
+import com.example.hotelmanager_shangqiu.util.ReplyListener;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
-import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
-import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
-import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
@@ -48,38 +46,18 @@ public class LeavingSchoolModularActivity extends BaseActivity {
     @Override
     public void initTitle() {
         ((TextView) findViewById(R.id.title_text)).setText("毕业离校");
-        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.title_back).setOnClickListener(v -> finish());
     }
 
     @Override
     public void initData() {
         Request<String> request = NoHttp.createStringRequest(Urls.BIYE_SCHOOL, RequestMethod.POST);
         request.add("studentId", SpUtils.getSp(context, "USERID"));
-        queue.add(0, request, new OnResponseListener<String>() {
-            @Override
-            public void onStart(int what) {
-                LoadDialog.show(context);
-            }
-
+        queue.add(0, request, new ReplyListener(context, true) {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 List<LeaveSchool> steps = new Gson().fromJson(response.get(), new TypeToken<List<LeaveSchool>>() {}.getType());
                 leave_list.setAdapter(new StepAdapter(steps));
-            }
-
-            @Override
-            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                ToastUtils.toast(context, "联网失败");
-            }
-
-            @Override
-            public void onFinish(int what) {
-                LoadDialog.dismiss(context);
             }
         });
     }

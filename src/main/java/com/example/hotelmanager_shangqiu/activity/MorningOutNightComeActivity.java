@@ -38,24 +38,14 @@ public class MorningOutNightComeActivity extends FragmentActivity {
         setContentView(R.layout.activity_morning_out_night_come);
         manager = getSupportFragmentManager();
         ((TextView) findViewById(R.id.title_text)).setText("早出晚归登记");
-        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.title_back).setOnClickListener(v -> finish());
         tv_classify = (TextView) findViewById(R.id.tv_classify);
         fragments = new ArrayList<>();
         fragments.add(new MorningNightFragment());
         fragments.add(new MorningNightListFragment());
         fragments.add(new MorningOutFragment());
         show(0);
-        findViewById(R.id.rell_fenlei).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showClassify();
-            }
-        });
+        findViewById(R.id.rell_fenlei).setOnClickListener(v -> showClassify());
     }
 
     private void show(int index) {

@@ -23,21 +23,17 @@ import com.example.hotelmanager_shangqiu.info.BreakCheckBean;
 import com.example.hotelmanager_shangqiu.info.ElectricTypeBean;
 import com.example.hotelmanager_shangqiu.info.StudentMessageBean;
 import com.example.hotelmanager_shangqiu.util.PickedPhotos;
+import com.example.hotelmanager_shangqiu.util.ReplyListener;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
-import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
-import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.List;
 
@@ -87,30 +83,11 @@ public class BreakCheckFragment extends Fragment {
                 findStudent(s.toString().trim());
             }
         });
-        view.findViewById(R.id.check_type_ll).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                choose(Urls.BREAK_check, false);
-            }
-        });
-        view.findViewById(R.id.check_electric_ll).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                choose(Urls.SAVE_ELETRICA_TYPE, true);
-            }
-        });
-        view.findViewById(R.id.check_add_photo).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivityForResult(PickedPhotos.pickIntent(context), PickedPhotos.REQUEST_CODE);
-            }
-        });
-        view.findViewById(R.id.common_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        view.findViewById(R.id.check_type_ll).setOnClickListener(v -> choose(Urls.BREAK_check, false));
+        view.findViewById(R.id.check_electric_ll).setOnClickListener(v -> choose(Urls.SAVE_ELETRICA_TYPE, true));
+        view.findViewById(R.id.check_add_photo).setOnClickListener(
+                v -> startActivityForResult(PickedPhotos.pickIntent(context), PickedPhotos.REQUEST_CODE));
+        view.findViewById(R.id.common_btn).setOnClickListener(v -> submit());
         return view;
     }
 
@@ -124,7 +101,7 @@ public class BreakCheckFragment extends Fragment {
     private void findStudent(String number) {
         Request<String> request = NoHttp.createStringRequest(Urls.STUDENT_MESSAGE, RequestMethod.POST);
         request.add("s_id", number);
-        queue.add(1, request, new Listener() {
+        queue.add(1, request, new ReplyListener(context, false) {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 StudentMessageBean student = new Gson().fromJson(response.get(), StudentMessageBean.class);
@@ -140,7 +117,7 @@ public class BreakCheckFragment extends Fragment {
     /** Loads the violation types (or the electricity-use types) and lets the user pick one. */
     private void choose(String url, final boolean electric) {
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
-        queue.add(2, request, new Listener() {
+        queue.add(2, request, new ReplyListener(context, true) {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 final String[] names;
@@ -209,25 +186,7 @@ public class BreakCheckFragment extends Fragment {
         request.add("power", check_power.getText().toString().trim());
         request.add("remarks", check_remarks.getText().toString().trim());
         photos.addTo(request);
-        queue.add(3, request, new Listener() {
-            @Override
-            public void onStart(int what) {
-                LoadDialog.show(context);
-            }
-
-            @Override
-            public void onSucceed(int what, Response<String> response) {
-                try {
-                    JSONObject reply = new JSONObject(response.get());
-                    ToastUtils.toast(context, reply.getString("errorMessage"));
-                    if (reply.getInt("errorCode") == 1) {
-                        clear();
-                    }
-                } catch (JSONException e) {
-                    ToastUtils.toast(context, "提交失败");
-                }
-            }
-        });
+        queue.add(3, request, ReplyListener.saved(context, this::clear));
     }
 
     private void clear() {
@@ -241,22 +200,5 @@ public class BreakCheckFragment extends Fragment {
         peccancyId = null;
         eletricTypeId = null;
         photos.clear();
-    }
-
-    /** Closes the loading dialog and tells of a failed connection. */
-    private abstract class Listener implements OnResponseListener<String> {
-        @Override
-        public void onStart(int what) {
-        }
-
-        @Override
-        public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            ToastUtils.toast(context, "联网失败");
-        }
-
-        @Override
-        public void onFinish(int what) {
-            LoadDialog.dismiss(context);
-        }
     }
 }
