@@ -120,26 +120,17 @@ public class BreakCheckFragment extends Fragment {
         queue.add(2, request, new ReplyListener(context, true) {
             @Override
             public void onSucceed(int what, Response<String> response) {
-                final String[] names;
-                final String[] ids;
-                if (electric) {
-                    List<ElectricTypeBean> types = new Gson().fromJson(response.get(),
-                            new TypeToken<List<ElectricTypeBean>>() {}.getType());
-                    names = new String[types.size()];
-                    ids = new String[types.size()];
-                    for (int i = 0; i < types.size(); i++) {
-                        names[i] = types.get(i).name;
-                        ids[i] = types.get(i).id;
-                    }
-                } else {
-                    List<BreakCheckBean> types = new Gson().fromJson(response.get(),
-                            new TypeToken<List<BreakCheckBean>>() {}.getType());
-                    names = new String[types.size()];
-                    ids = new String[types.size()];
-                    for (int i = 0; i < types.size(); i++) {
-                        names[i] = types.get(i).name;
-                        ids[i] = types.get(i).id;
-                    }
+                Gson gson = new Gson();
+                List<ElectricTypeBean> uses = electric ? gson.<List<ElectricTypeBean>>fromJson(response.get(),
+                        new TypeToken<List<ElectricTypeBean>>() {}.getType()) : null;
+                List<BreakCheckBean> kinds = electric ? null : gson.<List<BreakCheckBean>>fromJson(response.get(),
+                        new TypeToken<List<BreakCheckBean>>() {}.getType());
+                int count = electric ? uses.size() : kinds.size();
+                final String[] names = new String[count];
+                final String[] ids = new String[count];
+                for (int i = 0; i < count; i++) {
+                    names[i] = electric ? uses.get(i).name : kinds.get(i).name;
+                    ids[i] = electric ? uses.get(i).id : kinds.get(i).id;
                 }
                 View view = View.inflate(context, R.layout.ban_ji_list, null);
                 ListView list = (ListView) view.findViewById(R.id.ban_ji_lis);
