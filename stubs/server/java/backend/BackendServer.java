@@ -103,6 +103,7 @@ public class BackendServer {
         HygieneEndpoints.register(this);
         SupervisionEndpoints.register(this);
         ConsultingEndpoints.register(this);
+        DormAffairsEndpoints.register(this);
     }
 
     /** Serves the endpoint at the path after the base URL (a later call for the same path replaces it). */
