@@ -102,9 +102,11 @@ private HangDetailsBean hangbean;
         repir_pingjia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // RatedActivity gets no extras, so it cannot learn which repair this screen
-                // showed.
+                // RatedActivity saves the rating for this repair and, on back, shows its journal: the
+                // timeline address without the staff user's "&userId=" added here.
                 Intent intent=new Intent(context, RatedActivity.class);
+                intent.putExtra("lrepairId", reapirId);
+                intent.putExtra("repairJournal", url.substring(0, url.indexOf("&userId=")));
                 startActivity(intent);
             }
         });

@@ -75,7 +75,7 @@ public class RepairPaiGuaQiMessActivity extends Activity {
 		Intent intent = getIntent();
 		// Both extras are kept only so they can be handed back to RepairPaiDetailactivity when
 		// leaving.
-		reapirId = intent.getStringExtra("reparId");
+		reapirId = intent.getStringExtra("reapirId");
 		url1 = intent.getStringExtra("hang");
 		initData();
 

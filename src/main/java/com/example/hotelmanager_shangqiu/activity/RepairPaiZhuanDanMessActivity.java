@@ -73,7 +73,7 @@ public class RepairPaiZhuanDanMessActivity extends Activity {
 		initView();
 		
 		Intent intent = getIntent();
-		reapirId = intent.getStringExtra("reparId");
+		reapirId = intent.getStringExtra("reapirId");
 		url1 = intent.getStringExtra("hang");
 		
 		initData();

@@ -77,7 +77,7 @@ public class RepairReturnMessagectivity extends Activity {
         Intent it = getIntent();
         // These are read before initListener so the back handlers can pass the same values back to
         // the detail screen.
-        reapirId = it.getStringExtra("reparId");
+        reapirId = it.getStringExtra("reapirId");
        url1=it.getStringExtra("hang");
         initData();
         initListener();

@@ -68,8 +68,8 @@ public class RepairShenHeBoHuiMessActivity extends Activity {
 		queue = NoHttp.newRequestQueue();
 		initView();
 		Intent intent = getIntent();
-		// reparId and hang are kept only so the detail screen can be rebuilt on the way back.
-		reapirId = intent.getStringExtra("reparId");
+		// reapirId and hang are kept only so the detail screen can be rebuilt on the way back.
+		reapirId = intent.getStringExtra("reapirId");
 		url1 = intent.getStringExtra("hang");
 		initData();
 		//设置监听

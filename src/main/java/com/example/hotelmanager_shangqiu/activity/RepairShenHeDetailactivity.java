@@ -123,6 +123,10 @@ public class RepairShenHeDetailactivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, RatedActivity.class);
+				// RatedActivity saves the rating for this repair and, on back, shows its journal: the
+				// timeline address without the staff user's "&userId=" added here.
+				intent.putExtra("lrepairId", reapirId);
+				intent.putExtra("repairJournal", url.substring(0, url.indexOf("&userId=")));
 				startActivity(intent);
 			}
 		});

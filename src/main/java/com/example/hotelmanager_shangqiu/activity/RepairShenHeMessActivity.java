@@ -71,7 +71,7 @@ public class RepairShenHeMessActivity extends Activity {
 		queue = NoHttp.newRequestQueue();
 		initView();
 		Intent intent = getIntent();
-		reapirId = intent.getStringExtra("reparId");
+		reapirId = intent.getStringExtra("reapirId");
 		url1 = intent.getStringExtra("hang");
 		// Both loads are asynchronous, so danweis and weixiuis stay empty until their responses
 		// arrive. A picker opened earlier shows an empty list.

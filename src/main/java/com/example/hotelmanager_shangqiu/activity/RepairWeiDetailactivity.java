@@ -125,6 +125,10 @@ public class RepairWeiDetailactivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent pingIntent = new Intent(context, RatedActivity.class);
+				// RatedActivity saves the rating for this repair and, on back, shows its journal: the
+				// timeline address without the staff user's "&userId=" added here.
+				pingIntent.putExtra("lrepairId", reapirId);
+				pingIntent.putExtra("repairJournal", url.substring(0, url.indexOf("&userId=")));
 				startActivity(pingIntent);
 
 			}
@@ -136,6 +140,8 @@ public class RepairWeiDetailactivity extends Activity {
 				// 完成页面
 				Intent rr = new Intent(context, RepairWeiWanActivity.class);
 				rr.putExtra("reapirId", reapirId);
+				// RepairWeiWanActivity reads the repair id as "ufinishId" too (materials, transfer).
+				rr.putExtra("ufinishId", reapirId);
 				rr.putExtra("hang", url);
 				startActivity(rr);
 				// This screen finishes after handing off, so going back from the completion page

@@ -151,13 +151,11 @@ public class RepairWeiWanActivity extends Activity {
 		setContentView(parentView);
 		queue = NoHttp.newRequestQueue();
 		Intent intent =  getIntent();
-		reapirId = intent.getStringExtra("reparId");
+		reapirId = intent.getStringExtra("reapirId");
 		url1 = intent.getStringExtra("hang"); //这个地址是NO成 请求网络所需要的链接
 
 		initView();
 		initTitle();
-
-		String document_number = getIntent().getStringExtra("document_number");
 
 		initData();
 		initListener();
@@ -269,7 +267,7 @@ public class RepairWeiWanActivity extends Activity {
 		}else if (Bimp.tempSelectBitmap.size() == 0 ){
 			ToastUtils.toast(context,"请上传图片");
 		}else if (Bimp.tempSelectBitmap.size() > 0 ){
-			SharedPreferences sp = context.getSharedPreferences("userId",MODE_PRIVATE);
+			SharedPreferences sp = context.getSharedPreferences("userid",MODE_PRIVATE);
 			userid = sp.getString("USERID", null);
 			Request<String> request = NoHttp.createStringRequest(Urls.WORKER_Yi_Pai_JieSuan, RequestMethod.POST);
 			request.add("lrepairid",reapirId);

@@ -66,7 +66,7 @@ public class RepairWeiZhuanDanMessActivity extends Activity {
         // initView must come first, because initData and initListener use the views it looks up.
         initView();
         Intent intent = getIntent();
-        reapirId = intent.getStringExtra("reparId");
+        reapirId = intent.getStringExtra("reapirId");
 
         url1 = intent.getStringExtra("hang");
         initData();

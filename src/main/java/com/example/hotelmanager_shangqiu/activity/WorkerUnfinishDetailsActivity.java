@@ -180,7 +180,7 @@ public class WorkerUnfinishDetailsActivity extends Activity {
         // second endpoint without file parts. ids and count come from RepairBalanceActivity's
         // statics and stay null if no material was ever chosen.
         if(Bimp.tempSelectBitmap.size()>0){//说明有图片
-            SharedPreferences sharedPreferences = context.getSharedPreferences("userId", context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("userid", context.MODE_PRIVATE);
             userid = sharedPreferences.getString("USERID", null);
             Request<String> request= NoHttp.createStringRequest(Urls.WORKER_Yi_Pai_JieSuan, RequestMethod.POST);
             request.add("lrepairid",ufinishId);
