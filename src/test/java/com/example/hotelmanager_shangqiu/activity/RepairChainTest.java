@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.R;
 
@@ -25,31 +23,6 @@ public class RepairChainTest extends RepairTestBase {
 
     static final String TITLE = "走廊灯不亮";
 
-    /** Opens the list screen, switches to the tab (null = the first) and taps the repair's row. */
-    static <T extends Activity> T openRow(Class<? extends Activity> list, int listId, Integer tab, Class<T> detail)
-            throws Exception {
-        Activity screen = open(list);
-        if (tab != null) {
-            screen.findViewById(tab).performClick();
-        }
-        tapRow((ListView) screen.findViewById(listId), TITLE);
-        return follow(screen, detail);
-    }
-
-    /** Whether the list screen shows the repair under the tab. */
-    static void listed(Class<? extends Activity> list, int listId, int tab) throws Exception {
-        Activity screen = open(list);
-        screen.findViewById(tab).performClick();
-        await((ListView) screen.findViewById(listId), TITLE);
-    }
-
-    /** Waits for the detail screen's timeline, then taps the action. */
-    static void act(Activity detail, int action) throws Exception {
-        ListView steps = (ListView) detail.findViewById(R.id.repair_journal_listview);
-        waitUntil(() -> steps.getChildCount() > 0);
-        detail.findViewById(action).performClick();
-    }
-
     @Test
     public void oneRequestGoesFromStudentToRating() throws Exception {
         // The student asks for the repair; it waits for repair in his list.
@@ -58,22 +31,18 @@ public class RepairChainTest extends RepairTestBase {
         form.findViewById(R.id.common_btn).performClick();
         waitUntil(form::isFinishing);
         String id = mine(STUDENT, TITLE).getString("id");
-        listed(RepairMyActivity.class, R.id.gridView1, R.id.contacts1);
+        listed(RepairMyActivity.class, R.id.gridView1, R.id.contacts1, TITLE);
 
         // The 管理员 approves it with an opinion; it moves to the audited tab.
         login(ADMIN);
-        Activity detail = openRow(RepairShenHeActivity.class, R.id.repair_pai_list, null, RepairShenHeDetailactivity.class);
-        act(detail, R.id.repair_my_1);
-        RepairShenHeMessActivity opinion = follow(detail, RepairShenHeMessActivity.class);
-        ((EditText) opinion.findViewById(R.id.repair_description)).setText("情况属实");
-        opinion.findViewById(R.id.text_1).performClick();
-        waitUntil(opinion::isFinishing);
-        listed(RepairShenHeActivity.class, R.id.repair_pai_list, R.id.zhongjian);
+        Activity detail = detail(RepairShenHeActivity.class, R.id.repair_pai_list, null, TITLE, RepairShenHeDetailactivity.class);
+        send(detail, R.id.repair_my_1, RepairShenHeMessActivity.class, "情况属实", R.id.text_1);
+        listed(RepairShenHeActivity.class, R.id.repair_pai_list, R.id.zhongjian, TITLE);
 
         // The 受理人 of the unit dispatches it to a worker of a unit he picks.
         login(ACCEPTOR);
-        detail = openRow(RepairPaiActivity.class, R.id.repair_pai_list, null, RepairPaiDetailactivity.class);
-        act(detail, R.id.repair_my_1);
+        detail = detail(RepairPaiActivity.class, R.id.repair_pai_list, null, TITLE, RepairPaiDetailactivity.class);
+        detail.findViewById(R.id.repair_my_1).performClick();
         RepairPaiWeiXiuActivity dispatch = follow(detail, RepairPaiWeiXiuActivity.class);
         dispatch.findViewById(R.id.rl_hotle_big).performClick();
         pick("水电维修中心");
@@ -81,12 +50,12 @@ public class RepairChainTest extends RepairTestBase {
         pick("赵维修");
         dispatch.findViewById(R.id.text_1).performClick();
         waitUntil(dispatch::isFinishing);
-        listed(RepairPaiActivity.class, R.id.repair_pai_list, R.id.zhongjian);
+        listed(RepairPaiActivity.class, R.id.repair_pai_list, R.id.zhongjian, TITLE);
 
         // The 维修工 reports it done with a material, the hours and a photo from the album.
         login(WORKER);
-        detail = openRow(RepairWeiActivity.class, R.id.repair_pai_list, null, RepairWeiDetailactivity.class);
-        act(detail, R.id.repair_my_1);
+        detail = detail(RepairWeiActivity.class, R.id.repair_pai_list, null, TITLE, RepairWeiDetailactivity.class);
+        detail.findViewById(R.id.repair_my_1).performClick();
         ActivityController<RepairWeiWanActivity> report = Robolectric.buildActivity(RepairWeiWanActivity.class,
                 started(detail, RepairWeiWanActivity.class)).setup();
         RepairWeiWanActivity done = report.get();
@@ -94,30 +63,25 @@ public class RepairChainTest extends RepairTestBase {
         choose(done, "维修用料", RepairBalanceActivity.class, "LED灯管");
         choose(done, "工时", RepairTimeActivity.class, null);
         album(report, "bulb.png");
-        ((EditText) done.findViewById(R.id.repair_description)).setText("更换LED灯管");
-        done.findViewById(R.id.mine_repair_upload_btn).performClick();
+        submit(done, "更换LED灯管", R.id.mine_repair_upload_btn);
         waitUntil(done::isFinishing);
-        listed(RepairWeiActivity.class, R.id.repair_pai_list, R.id.zhongjian);
+        listed(RepairWeiActivity.class, R.id.repair_pai_list, R.id.zhongjian, TITLE);
 
         // The 管理员 visits it.
         login(ADMIN);
-        detail = openRow(RepairRetuenActivity.class, R.id.repair_pai_list, null, RepairRetuen1Detailactivity.class);
-        act(detail, R.id.repir_pingjia);
-        RepairReturnMessagectivity visit = follow(detail, RepairReturnMessagectivity.class);
-        ((EditText) visit.findViewById(R.id.repair_description)).setText("学生满意");
-        visit.findViewById(R.id.personal_center_back).performClick();
-        waitUntil(visit::isFinishing);
-        listed(RepairRetuenActivity.class, R.id.repair_pai_list, R.id.zhongjian);
+        detail = detail(RepairRetuenActivity.class, R.id.repair_pai_list, null, TITLE, RepairRetuen1Detailactivity.class);
+        send(detail, R.id.repir_pingjia, RepairReturnMessagectivity.class, "学生满意", R.id.personal_center_back);
+        listed(RepairRetuenActivity.class, R.id.repair_pai_list, R.id.zhongjian, TITLE);
 
         // The student rates it from 报修评价; it moves to the rated tab.
         login(STUDENT);
-        detail = openRow(RepairPingJiaActivity.class, R.id.gridView1, null, RepairJournalDetailActivity.class);
-        act(detail, R.id.repir_pingjia);
+        detail = detail(RepairPingJiaActivity.class, R.id.gridView1, null, TITLE, RepairJournalDetailActivity.class);
+        detail.findViewById(R.id.repir_pingjia).performClick();
         RatedActivity rate = follow(detail, RatedActivity.class);
         rate.findViewById(R.id.contacts1).performClick();
         rate.findViewById(R.id.rate_submit).performClick();
         waitUntil(rate::isFinishing);
-        listed(RepairPingJiaActivity.class, R.id.gridView1, R.id.zhongjian);
+        listed(RepairPingJiaActivity.class, R.id.gridView1, R.id.zhongjian, TITLE);
 
         JSONArray steps = timeline(id);
         String[] types = {"未审核", "已审核", "已派工", "已完工", "已回访", "已评价"};

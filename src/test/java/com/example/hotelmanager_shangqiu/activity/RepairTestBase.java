@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,6 +103,45 @@ public abstract class RepairTestBase extends BackendTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ban_ji_lis) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         tapRow((ListView) dialog.findViewById(R.id.ban_ji_lis), text);
+    }
+
+    /**
+     * Opens the list screen, switches to the tab (null: the one it opens on), taps the row of the
+     * repair with the title and returns the detail screen once its timeline shows.
+     */
+    static <T extends Activity> T detail(Class<? extends Activity> list, int listId, Integer tab, String title,
+                                         Class<T> detail) throws Exception {
+        Activity screen = open(list);
+        if (tab != null) {
+            screen.findViewById(tab).performClick();
+        }
+        tapRow((ListView) screen.findViewById(listId), title);
+        T opened = follow(screen, detail);
+        ListView steps = (ListView) opened.findViewById(R.id.repair_journal_listview);
+        waitUntil(() -> steps.getChildCount() > 0);
+        return opened;
+    }
+
+    /** Waits until the list screen shows the repair with the title under the tab. */
+    static void listed(Class<? extends Activity> list, int listId, int tab, String title) throws Exception {
+        Activity screen = open(list);
+        screen.findViewById(tab).performClick();
+        await((ListView) screen.findViewById(listId), title);
+    }
+
+    /** Types the text into the message screen's box and taps its submit view. */
+    static void submit(Activity screen, String text, int submitId) {
+        ((EditText) screen.findViewById(R.id.repair_description)).setText(text);
+        screen.findViewById(submitId).performClick();
+    }
+
+    /** Taps the detail screen's action and sends the text from the message screen it opens. */
+    static void send(Activity detail, int action, Class<? extends Activity> screen, String text, int submitId)
+            throws Exception {
+        detail.findViewById(action).performClick();
+        Activity message = follow(detail, screen);
+        submit(message, text, submitId);
+        waitUntil(message::isFinishing);
     }
 
     /** The first view under root showing text that starts with the prefix. */

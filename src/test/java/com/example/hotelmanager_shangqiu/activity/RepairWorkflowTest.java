@@ -2,7 +2,6 @@ package com.example.hotelmanager_shangqiu.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,29 +21,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The staff side of a repair, each action from its list and detail screen. */
 public class RepairWorkflowTest extends RepairTestBase {
 
-    /** Opens the list screen on the tab (null = the first) and the detail screen of the titled row. */
-    static <T extends Activity> T detail(Class<? extends Activity> list, Integer tab, String title, Class<T> detail)
-            throws Exception {
-        Activity screen = open(list);
-        if (tab != null) {
-            screen.findViewById(tab).performClick();
-        }
-        tapRow((ListView) screen.findViewById(R.id.repair_pai_list), title);
-        T opened = follow(screen, detail);
-        ListView steps = (ListView) opened.findViewById(R.id.repair_journal_listview);
-        waitUntil(() -> steps.getChildCount() > 0);
-        return opened;
-    }
-
-    /** Types the text into the message screen's box and taps its submit view. */
-    static void submit(Activity screen, String text, int submitId) {
-        ((EditText) screen.findViewById(R.id.repair_description)).setText(text);
-        screen.findViewById(submitId).performClick();
+    /** On the message screen: a blank reason is refused with the toast, the reason is sent. */
+    static void refusesBlankThenSends(Activity screen, String refusal, String reason) throws Exception {
+        submit(screen, " ", R.id.text_1);
+        assertEquals(refusal, ShadowToast.getTextOfLatestToast());
+        submit(screen, reason, R.id.text_1);
+        waitUntil(screen::isFinishing);
     }
 
     static String state(String id) throws Exception {
@@ -59,22 +45,14 @@ public class RepairWorkflowTest extends RepairTestBase {
         assertEquals("无权处理此报修单", notAdmin.getString("errorMessage"));
 
         login(ADMIN);
-        Activity shown = detail(RepairShenHeActivity.class, null, "窗户关不上", RepairShenHeDetailactivity.class);
-        shown.findViewById(R.id.repair_my_2).performClick();
-        RepairShenHeBoHuiMessActivity reason = follow(shown, RepairShenHeBoHuiMessActivity.class);
-        submit(reason, "", R.id.text_1);
-        waitUntil(reason::isFinishing);
+        Activity shown = detail(RepairShenHeActivity.class, R.id.repair_pai_list, null, "窗户关不上", RepairShenHeDetailactivity.class);
+        send(shown, R.id.repair_my_2, RepairShenHeBoHuiMessActivity.class, "", R.id.text_1);
         assertEquals("未审核", state(id));
 
-        shown = detail(RepairShenHeActivity.class, null, "窗户关不上", RepairShenHeDetailactivity.class);
-        shown.findViewById(R.id.repair_my_2).performClick();
-        reason = follow(shown, RepairShenHeBoHuiMessActivity.class);
-        submit(reason, "请联系宿管处理", R.id.text_1);
-        waitUntil(reason::isFinishing);
+        shown = detail(RepairShenHeActivity.class, R.id.repair_pai_list, null, "窗户关不上", RepairShenHeDetailactivity.class);
+        send(shown, R.id.repair_my_2, RepairShenHeBoHuiMessActivity.class, "请联系宿管处理", R.id.text_1);
         assertEquals("驳回", state(id));
-        Activity list = open(RepairShenHeActivity.class);
-        list.findViewById(R.id.contacts).performClick();
-        await((ListView) list.findViewById(R.id.repair_pai_list), "窗户关不上");
+        listed(RepairShenHeActivity.class, R.id.repair_pai_list, R.id.contacts, "窗户关不上");
     }
 
     @Test
@@ -82,18 +60,12 @@ public class RepairWorkflowTest extends RepairTestBase {
         repairIn("阳台灯坏了", "已审核");
         String moved = repairIn("门框松动", "已审核");
         login(ACCEPTOR);
-        Activity shown = detail(RepairPaiActivity.class, null, "阳台灯坏了", RepairPaiDetailactivity.class);
+        Activity shown = detail(RepairPaiActivity.class, R.id.repair_pai_list, null, "阳台灯坏了", RepairPaiDetailactivity.class);
         shown.findViewById(R.id.repair_my_2).performClick();
-        RepairPaiGuaQiMessActivity hang = follow(shown, RepairPaiGuaQiMessActivity.class);
-        submit(hang, " ", R.id.text_1);
-        assertEquals("请填写挂起原因", ShadowToast.getTextOfLatestToast());
-        submit(hang, "等待配件到货", R.id.text_1);
-        waitUntil(hang::isFinishing);
-        Activity list = open(RepairPaiActivity.class);
-        list.findViewById(R.id.contacts1).performClick();
-        await((ListView) list.findViewById(R.id.repair_pai_list), "阳台灯坏了");
+        refusesBlankThenSends(follow(shown, RepairPaiGuaQiMessActivity.class), "请填写挂起原因", "等待配件到货");
+        listed(RepairPaiActivity.class, R.id.repair_pai_list, R.id.contacts1, "阳台灯坏了");
 
-        shown = detail(RepairPaiActivity.class, null, "门框松动", RepairPaiDetailactivity.class);
+        shown = detail(RepairPaiActivity.class, R.id.repair_pai_list, null, "门框松动", RepairPaiDetailactivity.class);
         shown.findViewById(R.id.repair_my_3).performClick();
         RepairPaiZhuanDanMessActivity pass = follow(shown, RepairPaiZhuanDanMessActivity.class);
         submit(pass, "不属于水电维修", R.id.text_1);
@@ -103,9 +75,7 @@ public class RepairWorkflowTest extends RepairTestBase {
         submit(pass, "不属于水电维修", R.id.text_1);
         waitUntil(pass::isFinishing);
         assertEquals("已转单", state(moved));
-        list = open(RepairPaiActivity.class);
-        list.findViewById(R.id.contacts).performClick();
-        await((ListView) list.findViewById(R.id.repair_pai_list), "门框松动");
+        listed(RepairPaiActivity.class, R.id.repair_pai_list, R.id.contacts, "门框松动");
         JSONObject again = new JSONObject(post(SERVICE + "receivingZhuandan", "userId", "11", "lrepairid", moved,
                 "completion", "再转", "depart", "dw2"));
         assertEquals("请选择其他承修单位", again.getString("errorMessage"));
@@ -115,7 +85,7 @@ public class RepairWorkflowTest extends RepairTestBase {
     public void workerCallsTheRequesterAndSendsTheJobBack() throws Exception {
         String id = repairIn("马桶堵了", "已派工");
         login(WORKER);
-        Activity shown = detail(RepairWeiActivity.class, null, "马桶堵了", RepairWeiDetailactivity.class);
+        Activity shown = detail(RepairWeiActivity.class, R.id.repair_pai_list, null, "马桶堵了", RepairWeiDetailactivity.class);
         ListView steps = (ListView) shown.findViewById(R.id.repair_journal_listview);
         steps.getChildAt(0).findViewById(R.id.rev_tv_3).performClick();
         Intent call = shadowOf(shown).getNextStartedActivity();
@@ -123,11 +93,7 @@ public class RepairWorkflowTest extends RepairTestBase {
         assertEquals("tel:13800000001", call.getDataString());
 
         shown.findViewById(R.id.repair_my_2).performClick();
-        RepairWeiZhuanDanMessActivity back = follow(shown, RepairWeiZhuanDanMessActivity.class);
-        submit(back, "", R.id.text_1);
-        assertEquals("请填写转单原因", ShadowToast.getTextOfLatestToast());
-        submit(back, "需要木工处理", R.id.text_1);
-        waitUntil(back::isFinishing);
+        refusesBlankThenSends(follow(shown, RepairWeiZhuanDanMessActivity.class), "请填写转单原因", "需要木工处理");
         assertEquals("已转单", state(id));
         RepairWeiActivity mine = open(RepairWeiActivity.class);
         ListView jobs = (ListView) mine.findViewById(R.id.repair_pai_list);
@@ -142,7 +108,7 @@ public class RepairWorkflowTest extends RepairTestBase {
     public void completionNeedsTextAndAPhoto() throws Exception {
         String id = repairIn("暖气不热", "已派工");
         login(WORKER);
-        Activity shown = detail(RepairWeiActivity.class, null, "暖气不热", RepairWeiDetailactivity.class);
+        Activity shown = detail(RepairWeiActivity.class, R.id.repair_pai_list, null, "暖气不热", RepairWeiDetailactivity.class);
         shown.findViewById(R.id.repair_my_1).performClick();
         ActivityController<RepairWeiWanActivity> report = Robolectric.buildActivity(RepairWeiWanActivity.class,
                 started(shown, RepairWeiWanActivity.class)).setup();
@@ -178,7 +144,7 @@ public class RepairWorkflowTest extends RepairTestBase {
     public void staffRateFromAWorkflowDetail() throws Exception {
         String id = repairIn("热水器不热", "已完工");
         login(ACCEPTOR);
-        Activity shown = detail(RepairPaiActivity.class, R.id.zhongjian, "热水器不热", RepairPaiDetailactivity.class);
+        Activity shown = detail(RepairPaiActivity.class, R.id.repair_pai_list, R.id.zhongjian, "热水器不热", RepairPaiDetailactivity.class);
         assertEquals(View.GONE, shown.findViewById(R.id.repair_all).getVisibility());
         shown.findViewById(R.id.repir_pingjia).performClick();
         Intent rating = started(shown, RatedActivity.class);
