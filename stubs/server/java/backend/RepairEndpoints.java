@@ -17,15 +17,17 @@
  * buildingId, room, typeId, itemId, booking_time, photos), its state, unitId, workerId and
  * "history": the timeline, one step per action {type, date, personId, person, reson, response
  * (minutes since the step before), ...}. States, as the screens name them: 未审核 -> 已审核 (the
- * audit hands it to the unit of its type) or 驳回; 已审核 / 已转单 / 挂起 -> 已派工; 已审核 /
- * 已转单 -> 挂起, or 已转单 to another unit; 已派工 -> 已完工 (with photos) or 已转单 (the worker
+ * audit hands it to the unit of its type) or 驳回; 已审核 / 已转单 / 挂起 -> 已派工, or 已转单
+ * to another unit; 已审核 / 已转单 -> 挂起; 已派工 -> 已完工 (with photos) or 已转单 (the worker
  * sends it back); 已完工 -> 已回访; 已完工 / 已回访 -> 已评价. A step's type is the state it led
  * to (later modules add steps such as 已催促).
  *
  * Lists and counts pick repairs by a category (the tab names the app sends, see inCategory)
  * seen from a Scope: everything, the requester's own, the 管理员's, a 受理人's units, a 维修工's
  * jobs. Categories naming a step (已审核, 已派工, 已转单, 已完工, 已回访) hold the repairs where
- * that staff user took such a step, so they keep them after the state moves on.
+ * that staff user took such a step, so they keep them after the state moves on. The inbox rows
+ * (todo / done counters) count the same way. Other repair screens can build on the helpers:
+ * select / count (lists and counts), row, timeline and handle (replies), act / move (actions).
  */
 package backend;
 

@@ -125,7 +125,6 @@ public class RepairWeiZhuanDanMessActivity extends Activity {
 
         String userid = SpUtils.getSp(context, "USERID");
         Intent intent = getIntent();
-        // This reads the "reapirId" extra, a different key from the "reparId" read in onCreate.
         String reapirId = intent.getStringExtra("reapirId");
         if (TextUtils.isEmpty(description)) {
             ToastUtils.toast(context, "请填写转单原因");
