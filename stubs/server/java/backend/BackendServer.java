@@ -104,6 +104,7 @@ public class BackendServer {
         SupervisionEndpoints.register(this);
         ConsultingEndpoints.register(this);
         DormAffairsEndpoints.register(this);
+        RepairEndpoints.register(this);
     }
 
     /** Serves the endpoint at the path after the base URL (a later call for the same path replaces it). */

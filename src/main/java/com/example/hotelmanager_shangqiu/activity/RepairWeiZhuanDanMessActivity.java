@@ -66,7 +66,7 @@ public class RepairWeiZhuanDanMessActivity extends Activity {
         // initView must come first, because initData and initListener use the views it looks up.
         initView();
         Intent intent = getIntent();
-        reapirId = intent.getStringExtra("reparId");
+        reapirId = intent.getStringExtra("reapirId");
 
         url1 = intent.getStringExtra("hang");
         initData();
@@ -125,7 +125,6 @@ public class RepairWeiZhuanDanMessActivity extends Activity {
 
         String userid = SpUtils.getSp(context, "USERID");
         Intent intent = getIntent();
-        // This reads the "reapirId" extra, a different key from the "reparId" read in onCreate.
         String reapirId = intent.getStringExtra("reapirId");
         if (TextUtils.isEmpty(description)) {
             ToastUtils.toast(context, "请填写转单原因");
