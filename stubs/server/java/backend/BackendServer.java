@@ -95,6 +95,7 @@ public class BackendServer {
     private void registerModules() {
         AccountEndpoints.register(this);
         HomeEndpoints.register(this);
+        DormitoryEndpoints.register(this);
     }
 
     /** Serves the endpoint at the path after the base URL (a later call for the same path replaces it). */

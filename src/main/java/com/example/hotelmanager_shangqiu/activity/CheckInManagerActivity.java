@@ -180,8 +180,8 @@ public class CheckInManagerActivity extends Activity {
         String xuehao = seleep_xuehao.getText().toString().trim();
         Intent intent = new Intent(context,CheckInStudentListActivity.class);
         intent.putExtra("yuanxi",yuanxiId);
-        // The "banji" key carries the grade id and "nianji" the grade name.
-        intent.putExtra("banji",nianjiId);
+        // The "banji" key carries the picked class id (sent on as lassId) and "nianji" the grade name.
+        intent.putExtra("banji",banjiId);
         intent.putExtra("nianji",nianjiNa);
         intent.putExtra("xuehao",xuehao);
         startActivity(intent);

@@ -57,6 +57,8 @@ public class MyFaQiBean {
         public String type;
         public String state;
         public String time;
+        public String title;
+        public String content;
 
         public String getId() {
             return id;
@@ -81,6 +83,11 @@ public class MyFaQiBean {
         public String type;
         public String state;
         public String time;
+        public String askType;
+        public String leaveDate;
+        public String endDate;
+        public String fordays;
+        public String reason;
 
         public String getId() {
             return id;
