@@ -655,7 +655,8 @@ public class DormitoryEndpoints {
                         "time", Store.str(repair, "createDate"), "title", Store.str(repair, "title"), "content", Store.str(repair, "content")));
             }
             reply.put("baox", baox);
-            reply.put("qingjsq", mine(store, LEAVES, id, "askType", "leaveDate", "endDate", "fordays", "reason"));
+            reply.put("qingjsq", mine(store, LEAVES, id, "askType", "askType", "leaveDate", "leaveDate", "endDate", "endDate",
+                    "fordays", "fordays", "reason", "reason"));
             reply.put("tiaos", mine(store, EXCHANGES, id, "frontBed", "dqBed", "behindBed", "ytBed", "reason", "reason"));
             reply.put("tuis", mine(store, MOVE_OUTS, id, "sId", "sId", "frontBed", "bedText", "reason", "outResource"));
             reply.put("xuansz", mine(store, HEADS, id, "frontBed", "roomText", "haveMontitor", "haveMontitor"));

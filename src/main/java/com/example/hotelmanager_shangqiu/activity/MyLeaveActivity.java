@@ -72,6 +72,16 @@ public class MyLeaveActivity extends Activity {
     }
 
     private void initData() {
+        queue.add(2, NoHttp.createStringRequest(Urls.HOALAY_CLASSIFY, RequestMethod.GET), new Listener() {
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                List<RepairTypeBean> types = new Gson().fromJson(response.get(), new TypeToken<List<RepairTypeBean>>() {
+                }.getType());
+                if (types != null) {
+                    leaveTypes = types;
+                }
+            }
+        });
         String studentId = SpUtils.getSp(context, "USERID");
         queue.add(0, NoHttp.createStringRequest(Urls.GET_STU + "?studentId=" + studentId, RequestMethod.GET), new Listener() {
             @Override
@@ -80,16 +90,6 @@ public class MyLeaveActivity extends Activity {
                 if (bean != null) {
                     my_leave_xuehao.setText(bean.s_id);
                     my_leave_name.setText(bean.s_name);
-                }
-            }
-        });
-        queue.add(2, NoHttp.createStringRequest(Urls.HOALAY_CLASSIFY, RequestMethod.GET), new Listener() {
-            @Override
-            public void onSucceed(int what, Response<String> response) {
-                List<RepairTypeBean> types = new Gson().fromJson(response.get(), new TypeToken<List<RepairTypeBean>>() {
-                }.getType());
-                if (types != null) {
-                    leaveTypes = types;
                 }
             }
         });
