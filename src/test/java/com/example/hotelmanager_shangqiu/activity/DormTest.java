@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,12 +34,12 @@ public abstract class DormTest extends BackendTest {
     }
 
     /** The list's row at the position, bound by its adapter (its click listeners included). */
-    static View row(ListView list, int position) {
+    static View row(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
     /** All the text shown in the list's rows. */
-    static String text(ListView list) {
+    static String text(AdapterView<?> list) {
         StringBuilder all = new StringBuilder();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             all.append(text(row(list, i))).append('\n');
@@ -58,7 +59,7 @@ public abstract class DormTest extends BackendTest {
     }
 
     /** Waits until the list shows the text and returns the position of the first row with it. */
-    static int waitForRow(ListView list, String wanted) throws InterruptedException {
+    static int waitForRow(AdapterView<?> list, String wanted) throws InterruptedException {
         waitUntil(() -> text(list).contains(wanted));
         for (int i = 0; ; i++) {
             if (text(row(list, i)).contains(wanted)) {
@@ -67,13 +68,21 @@ public abstract class DormTest extends BackendTest {
         }
     }
 
-    static void clickItem(ListView list, int position) {
+    /** Waits until the list with the id (found again each time: tabs replace it) shows the text. */
+    static AdapterView<?> waitForList(Activity activity, int listId, String wanted) throws InterruptedException {
+        waitUntil(() -> activity.findViewById(listId) != null && text((AdapterView<?>) activity.findViewById(listId)).contains(wanted));
+        return (AdapterView<?>) activity.findViewById(listId);
+    }
+
+    static void clickItem(AdapterView<?> list, int position) {
         list.performItemClick(row(list, position), position, position);
     }
 
     /** Taps the row holding the text in the latest dialog's list (the screens' ban_ji_list pickers). */
     static void pickInDialog(String wanted) throws InterruptedException {
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ban_ji_lis);
+        waitUntil(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(R.id.ban_ji_lis) != null
+                && text((ListView) latestDialog().findViewById(R.id.ban_ji_lis)).contains(wanted));
+        ListView list = (ListView) latestDialog().findViewById(R.id.ban_ji_lis);
         clickItem(list, waitForRow(list, wanted));
     }
 
@@ -99,6 +108,29 @@ public abstract class DormTest extends BackendTest {
 
     static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps the view until it starts a screen (it does nothing useful before the screen's data loads). */
+    static void tapUntilStarted(Activity activity, int viewId) throws InterruptedException {
+        waitUntil(() -> {
+            activity.findViewById(viewId).performClick();
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+    }
+
+    /** Opens the screen the activity started last, with its intent. */
+    static <T extends Activity> T openNext(Activity activity, Class<T> type) {
+        Intent intent = next(activity);
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** Clicks the row holding the text in the list with the id (waiting for it) and returns the screen. */
+    static <T extends Activity> T clickRow(T activity, int listId, String wanted) throws InterruptedException {
+        AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+        clickItem(list, waitForRow(list, wanted));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** The stand-in's list reply (an array of objects). */
