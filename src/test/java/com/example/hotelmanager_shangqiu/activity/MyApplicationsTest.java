@@ -32,7 +32,7 @@ public class MyApplicationsTest extends DormTest {
         MySporsonActivity mine = open(MySporsonActivity.class);
         tapUntilStarted(mine, R.id.rell_tuisusq);
         TuiSuListsActivity list = openNext(mine, TuiSuListsActivity.class);
-        assertTrue(text((ListView) list.findViewById(R.id.elsetion_list)).startsWith("已通过 20180201 东区-2号楼-101-1号床"));
+        assertTrue(text((ListView) list.findViewById(R.id.elsetion_list)).matches("(?s)退宿申请 已通过 学号： 20180201 床位： 东区-2号楼-101-1号床 .*"));
         clickRow(list, R.id.elsetion_list, "留学");
         TuiSuDetailsActivity detail = openNext(list, TuiSuDetailsActivity.class);
         waitUntil(() -> "已通过".equals(shown(detail, R.id.tv_applyState)));
