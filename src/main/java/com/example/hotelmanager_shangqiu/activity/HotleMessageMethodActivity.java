@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.R;
-import com.example.hotelmanager_shangqiu.util.ApplyFormUtil;
+import com.example.hotelmanager_shangqiu.util.DormScreenUtil;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
@@ -38,20 +38,14 @@ public class HotleMessageMethodActivity extends Activity {
         setContentView(R.layout.hotle_message_method_activity);
         context = this;
         queue = NoHttp.newRequestQueue();
-        ((TextView) findViewById(R.id.title_text)).setText("信息上报");
+        DormScreenUtil.title(this, "信息上报");
         message_xuehao = (EditText) findViewById(R.id.message_xuehao);
         message_start_time = (TextView) findViewById(R.id.message_start_time);
         message_reason = (EditText) findViewById(R.id.message_reason);
-        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         findViewById(R.id.message_start_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApplyFormUtil.pickDate(context, message_start_time);
+                DormScreenUtil.pickDate(context, message_start_time);
             }
         });
         findViewById(R.id.common_btn).setOnClickListener(new View.OnClickListener() {
@@ -75,7 +69,7 @@ public class HotleMessageMethodActivity extends Activity {
         request.add("s_id", number);
         request.add("startTime", start);
         request.add("reason", reason);
-        ApplyFormUtil.submit(context, queue, request, new Runnable() {
+        DormScreenUtil.submit(context, queue, request, new Runnable() {
             @Override
             public void run() {
                 finish();

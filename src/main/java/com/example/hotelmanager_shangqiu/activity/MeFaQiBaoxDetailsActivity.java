@@ -1,10 +1,10 @@
 package com.example.hotelmanager_shangqiu.activity;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.R;
+import com.example.hotelmanager_shangqiu.util.DormScreenUtil;
 
 /**
  * One repair item of 与我相关 / 我发起的: what was reported, by which student, its state and time,
@@ -29,13 +29,7 @@ public class MeFaQiBaoxDetailsActivity extends BaseActivity {
 
     @Override
     public void initTitle() {
-        ((TextView) findViewById(R.id.title_text)).setText("报修详情");
-        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        DormScreenUtil.title(this, "报修详情");
     }
 
     @Override

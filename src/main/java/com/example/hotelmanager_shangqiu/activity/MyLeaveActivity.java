@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.info.PeopleMaterialStuBean;
 import com.example.hotelmanager_shangqiu.info.RepairTypeBean;
-import com.example.hotelmanager_shangqiu.util.ApplyFormUtil;
+import com.example.hotelmanager_shangqiu.util.DormScreenUtil;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
@@ -38,7 +38,6 @@ public class MyLeaveActivity extends Activity {
 
     private Context context;
     private RequestQueue queue;
-    private TextView title_text;
     private TextView my_leave_xuehao;
     private TextView my_leave_name;
     private TextView my_leave_type;
@@ -61,8 +60,7 @@ public class MyLeaveActivity extends Activity {
     }
 
     private void initView() {
-        title_text = (TextView) findViewById(R.id.title_text);
-        title_text.setText("请假申请");
+        DormScreenUtil.title(this, "请假申请");
         my_leave_xuehao = (TextView) findViewById(R.id.my_leave_xuehao);
         my_leave_name = (TextView) findViewById(R.id.my_leave_name);
         my_leave_type = (TextView) findViewById(R.id.my_leave_type);
@@ -96,12 +94,6 @@ public class MyLeaveActivity extends Activity {
     }
 
     private void initListener() {
-        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         findViewById(R.id.my_leave_type_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,13 +103,13 @@ public class MyLeaveActivity extends Activity {
         findViewById(R.id.my_leave_start_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApplyFormUtil.pickDate(context, my_leave_start_time);
+                DormScreenUtil.pickDate(context, my_leave_start_time);
             }
         });
         findViewById(R.id.my_leave_end_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApplyFormUtil.pickDate(context, my_leave_end_time);
+                DormScreenUtil.pickDate(context, my_leave_end_time);
             }
         });
         findViewById(R.id.common_btn).setOnClickListener(new View.OnClickListener() {
@@ -156,7 +148,7 @@ public class MyLeaveActivity extends Activity {
         request.add("leaveDate", start);
         request.add("endDate", end);
         request.add("reason", reason);
-        ApplyFormUtil.submit(context, queue, request, new Runnable() {
+        DormScreenUtil.submit(context, queue, request, new Runnable() {
             @Override
             public void run() {
                 finish();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.adapter.DefaultListBaseAdapter;
 import com.example.hotelmanager_shangqiu.info.MyFaQiBean.Baox;
+import com.example.hotelmanager_shangqiu.util.DormScreenUtil;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
 
 import java.util.ArrayList;
@@ -37,13 +38,7 @@ public class OnlineBoxActivity extends BaseActivity {
 
     @Override
     public void initTitle() {
-        ((TextView) findViewById(R.id.title_text)).setText("网上报修");
-        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        DormScreenUtil.title(this, "网上报修");
     }
 
     @Override

@@ -3,16 +3,15 @@ package com.example.hotelmanager_shangqiu.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.fragments.OutApplyRoomCheckAgreeFragment;
 import com.example.hotelmanager_shangqiu.fragments.OutApplyRoomCheckFragment;
 import com.example.hotelmanager_shangqiu.fragments.OutApplyRoomCheckRejectFragment;
+import com.example.hotelmanager_shangqiu.util.DormScreenUtil;
 
 /**
  * 外宿审核: pending, approved and rejected stay-out applications as three tabs over fl_content.
@@ -27,13 +26,7 @@ public class OutApplyRoomActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.break_managers_activity);
-        ((TextView) findViewById(R.id.title_text)).setText("外宿审核");
-        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        DormScreenUtil.title(this, "外宿审核");
         ((RadioButton) findViewById(R.id.rbt_check)).setText("待审核");
         ((RadioButton) findViewById(R.id.rbt_deal)).setText("已批准");
         ((RadioButton) findViewById(R.id.rbt_yi_deal)).setText("已驳回");

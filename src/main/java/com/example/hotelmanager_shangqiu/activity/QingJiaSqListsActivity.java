@@ -1,11 +1,10 @@
 package com.example.hotelmanager_shangqiu.activity;
 
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.info.MyFaQiBean.Qingjsq;
+import com.example.hotelmanager_shangqiu.util.DormScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +29,7 @@ public class QingJiaSqListsActivity extends BaseActivity {
 
     @Override
     public void initTitle() {
-        ((TextView) findViewById(R.id.title_text)).setText("请假申请");
-        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        DormScreenUtil.title(this, "请假申请");
     }
 
     @Override

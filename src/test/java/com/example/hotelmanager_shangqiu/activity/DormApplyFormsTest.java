@@ -132,6 +132,7 @@ public class DormApplyFormsTest extends DormTest {
     @Test
     public void studentAppliesToStayInTheHolidays() throws Exception {
         String userId = login("20170102").getString("userId");
+        assertEquals(1, new JSONObject(post("buildsx/api/checkHolidayApplyBoo")).getInt("errorCode"));
         HotleStaySchoolActivity activity = open(HotleStaySchoolActivity.class);
         waitUntil(() -> activity.findViewById(R.id.hotle_holiday_stay_select1).hasOnClickListeners());
         activity.findViewById(R.id.hotle_holiday_stay_select1).performClick();

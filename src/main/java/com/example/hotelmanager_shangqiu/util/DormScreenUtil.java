@@ -1,10 +1,13 @@
 package com.example.hotelmanager_shangqiu.util;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -17,10 +20,21 @@ import org.json.JSONObject;
 import java.util.Calendar;
 
 /**
- * Shared by the application forms (请假申请, 信息上报): a date row filled as yyyy-MM-dd, and a
- * submit whose reply {errorCode, errorMessage} is shown as a toast.
+ * Shared by the dormitory screens written for the missing classes: the title bar, a date row
+ * filled as yyyy-MM-dd, and a submit whose reply {errorCode, errorMessage} is shown as a toast.
  */
-public class ApplyFormUtil {
+public class DormScreenUtil {
+
+    /** Shows the title in title_text; title_back closes the screen. */
+    public static void title(final Activity activity, String title) {
+        ((TextView) activity.findViewById(R.id.title_text)).setText(title);
+        activity.findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+    }
 
     /** Opens a date picker on today; the picked date goes into the text view as yyyy-MM-dd. */
     public static void pickDate(Context context, final TextView target) {
