@@ -85,11 +85,6 @@ public class DormitoryEndpoints {
         String approve(Store store, Map<String, Object> apply);
     }
 
-    /** Builds the reply row of one application record. */
-    interface Row {
-        Map<String, Object> row(Store store, Map<String, Object> apply);
-    }
-
     static void register(BackendServer server) {
         registerForms(server);
         registerExchange(server);
@@ -435,7 +430,7 @@ public class DormitoryEndpoints {
     /** The staff's three tabs and decisions per kind. */
     private static void registerApprovals(BackendServer server) {
         // Leave: LEAVE_CHECK_LIST (state 未审核 / 已通过 / 已驳回, for every staff member).
-        approvals(server, LEAVES, "leavecheckList", "leavePassApply", "leaveRejectApply", null, DormitoryEndpoints::applyRow);
+        approvals(server, LEAVES, "leavecheckList", "leavePassApply", "leaveRejectApply", null);
         // Room change: agreeing swaps the two students' beds.
         approvals(server, EXCHANGES, "tssqCheckList", "tssqPassApply", "tssqRejectApply", (store, apply) -> {
             Map<String, Object> mine = store.get("beds", Store.str(apply, "applyBedId"));
@@ -450,12 +445,12 @@ public class DormitoryEndpoints {
             mine.put("state", Store.str(other, "state"));
             other.put("state", state);
             return null;
-        }, DormitoryEndpoints::applyRow);
+        });
         // Move-out: the application is decided here; the bed is emptied by the check-out.
-        approvals(server, MOVE_OUTS, "tsCheckList", "tsPassApply", "tsRejectApply", null, DormitoryEndpoints::applyRow);
+        approvals(server, MOVE_OUTS, "tsCheckList", "tsPassApply", "tsRejectApply", null);
         // Room head: one head per room.
         approvals(server, HEADS, "xszCheckList", "xszPassApplyNew", "xszRejectApplyNew", (store, apply) ->
-                roomHead(store, Store.str(apply, "roomId")) != null ? "该宿舍已有室长" : null, DormitoryEndpoints::applyRow);
+                roomHead(store, Store.str(apply, "roomId")) != null ? "该宿舍已有室长" : null);
         // Room choice: the student leaves his bed and is given the chosen one (待入住).
         approvals(server, SELECTS, "wsxfCheckList", "wsxfPassApply", "wsxfRejectApply", (store, apply) -> {
             Map<String, Object> bed = store.get("beds", Store.str(apply, "bedId"));
@@ -470,16 +465,16 @@ public class DormitoryEndpoints {
             bed.put("studentId", Store.str(apply, "studentId"));
             bed.put("state", AWAITING);
             return null;
-        }, DormitoryEndpoints::applyRow);
+        });
         // Delayed move-out (state 审核中 / 已通过 / 已驳回).
-        approvals(server, DELAYS, "yhtsCheckList", "yhtsPassApply", "yhtsRejectApply", null, DormitoryEndpoints::applyRow);
+        approvals(server, DELAYS, "yhtsCheckList", "yhtsPassApply", "yhtsRejectApply", null);
         // Stay-out.
-        approvals(server, OUTS, "wssqCheckList", "wssqPpassApply", "wssqRejectApply", null, DormitoryEndpoints::applyRow);
+        approvals(server, OUTS, "wssqCheckList", "wssqPpassApply", "wssqRejectApply", null);
     }
 
     /** Registers the list, pass and reject endpoints of one kind of application. */
     private static void approvals(BackendServer server, String table, String list, String pass, String reject,
-                                  Approval approval, Row row) {
+                                  Approval approval) {
         // list: userId (the staff member; rows limited to the students he looks after), state.
         server.on(BackendServer.BUILDSX + list, call -> {
             String state = state(call.param("state"));
@@ -493,7 +488,7 @@ public class DormitoryEndpoints {
                     && (staff == null || looksAfter(call.store, staff, call.store.get("users", Store.str(a, "studentId")))));
             applies.sort((a, b) -> String.valueOf(Store.str(b, "applyTime")).compareTo(String.valueOf(Store.str(a, "applyTime"))));
             for (Map<String, Object> apply : applies) {
-                rows.add(row.row(call.store, apply));
+                rows.add(applyRow(call.store, apply));
             }
             return rows;
         });
