@@ -84,10 +84,21 @@ public class BackendServer {
     private String baseUrl;
 
     public BackendServer() throws IOException {
+        reset();
+        // Tests start each case from the seed: POST standin/reset puts every record back.
+        on("standin/reset", call -> {
+            reset();
+            return ok("reset");
+        });
+    }
+
+    /** Loads the seed records again and lets every module prepare them. */
+    private void reset() throws IOException {
         InputStream data = BackendServer.class.getResourceAsStream(DATA_RESOURCE);
         if (data == null) {
             throw new IOException(DATA_RESOURCE + " is not on the class path");
         }
+        store.clear();
         store.load(data);
         registerModules();
     }
@@ -105,6 +116,7 @@ public class BackendServer {
         ConsultingEndpoints.register(this);
         DormAffairsEndpoints.register(this);
         RepairEndpoints.register(this);
+        DormitoryEndpoints.register(this);
     }
 
     /** Serves the endpoint at the path after the base URL (a later call for the same path replaces it). */

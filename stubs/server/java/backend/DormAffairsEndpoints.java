@@ -34,18 +34,6 @@ import java.util.Map;
 public class DormAffairsEndpoints {
 
     static void register(BackendServer server) {
-        // STUDENT_MESSAGE: s_id (student number) -> StudentMessageBean; an unknown number gets
-        // the failure reply, which has no s_name, so the forms clear the student's name.
-        server.on(BackendServer.BUILDSX + "getStudentInfomation", call -> {
-            Map<String, Object> student = byNumber(call.store, call.param("s_id"));
-            if (student == null) {
-                return BackendServer.fail("学号不存在");
-            }
-            Map<String, Object> bean = AccountEndpoints.studentProfile(call.server, student);
-            bean.putAll(studentFields(call.server, student));
-            return bean;
-        });
-
         registerGate(server);
         registerKeys(server);
         registerViolations(server);
@@ -291,12 +279,6 @@ public class DormAffairsEndpoints {
     /** Areas, buildings, floors and rooms to pick a room; its assets and members; the inventory. */
     private static void registerGraduation(BackendServer server) {
         // GET_APartment -> [{id, name}]; GET_BUild ?areaId=; GET_Ceng ?buildingId=.
-        server.on(BackendServer.BUILDSX + "getAllArea", call -> idNames(call.store, "areas"));
-        server.on(BackendServer.BUILDSX + "getAllBuildingByArea", call ->
-                idNames(call.store.where("buildings", "areaId", call.param("areaId"))));
-        server.on(BackendServer.BUILDSX + "getAllFloor", call ->
-                idNames(call.store.where("floors", "buildingId", call.param("buildingId"))));
-
         // GET_ROOM: buildingId, floorNum (the floor's name) -> [RoomNumberBean].
         server.on(BackendServer.BUILDSX + "cdgetAllRoomByFloorBatche", call -> {
             String buildingId = call.param("buildingId");
@@ -497,7 +479,7 @@ public class DormAffairsEndpoints {
     }
 
     /** The student's identity, class and bed in the field names the app's beans use. */
-    private static Map<String, Object> studentFields(BackendServer server, Map<String, Object> student) {
+    static Map<String, Object> studentFields(BackendServer server, Map<String, Object> student) {
         Map<String, Object> profile = AccountEndpoints.studentProfile(server, student);
         Map<String, Object> fields = BackendServer.map(
                 "studentId", Store.str(student, "id"),

@@ -161,14 +161,6 @@ public class HygieneEndpoints {
             return list(rows);
         });
 
-        // Campus pickers of the apartment screens (buildsx): bare arrays of {id, name}.
-        server.on(BackendServer.BUILDSX + "getAllArea", call -> rows(store.table("areas"), "id", "id", "name", "name"));
-        server.on(BackendServer.BUILDSX + "getAllBuildingByArea", call ->
-                rows(store.where("buildings", "areaId", call.param("areaId")), "id", "id", "name", "name"));
-        server.on(BackendServer.BUILDSX + "getAllFloor", call ->
-                rows(store.where("floors", "buildingId", call.param("buildingId")), "id", "id", "name", "name"));
-        server.on(BackendServer.BUILDSX + "getAllRoomByFloor", call -> rows(dormRooms(store, call.param("buildingId"), call.param("floorNum")),
-                "id", "id", "name", "name", "roomNo", "name", "roomType", "roomType"));
         // Dorm scores by area / building / floor name / room, or by part of a room's number.
         server.on(BackendServer.BUILDSX + "cdhealthCheckList", call -> {
             List<Object> rows = new ArrayList<Object>();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +48,12 @@ public abstract class BackendTest {
 
     static {
         BackendServer.startOnce();
+    }
+
+    /** Every test starts from the stand-in's seed records. */
+    @Before
+    public void resetBackend() throws Exception {
+        post("standin/reset");
     }
 
     protected static Context context() {
