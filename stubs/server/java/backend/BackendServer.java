@@ -98,6 +98,7 @@ public class BackendServer {
         MarketEndpoints.register(this);
         LostFoundEndpoints.register(this);
         CampusInfoEndpoints.register(this);
+        WindowEndpoints.register(this);
     }
 
     /** Serves the endpoint at the path after the base URL (a later call for the same path replaces it). */

@@ -226,6 +226,7 @@ public class WeiDealWithFragment extends Fragment {
                         intent.putExtra("typeName",typeName);
                         intent.putExtra("passTime",passTime);
                         intent.putExtra("studentId",studentId);
+                        intent.putExtra("recordId",guiDealWithBean.recordId);
                         intent.setClass(context,SleepingDealActivity.class);
                         startActivity(intent);
                     }

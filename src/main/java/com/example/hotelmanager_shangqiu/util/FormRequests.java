@@ -63,6 +63,11 @@ public class FormRequests {
      * 1 (saved) closes the form. The button stays disabled while the request runs.
      */
     public static void save(RequestQueue queue, Request<String> request, final Activity activity, final View button) {
+        save(queue, request, activity, button, activity::finish);
+    }
+
+    /** The same, but errorCode 1 runs saved instead of closing the form. */
+    public static void save(RequestQueue queue, Request<String> request, final Context activity, final View button, final Runnable saved) {
         queue.add(2, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -76,7 +81,7 @@ public class FormRequests {
                     JSONObject object = new JSONObject(response.get());
                     ToastUtils.toast(activity, object.getString("errorMessage"));
                     if (1 == object.getInt("errorCode")) {
-                        activity.finish();
+                        saved.run();
                     }
                 } catch (JSONException e) {
                     ToastUtils.toast(activity, "提交失败");

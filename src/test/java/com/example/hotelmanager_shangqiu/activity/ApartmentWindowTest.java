@@ -1,0 +1,221 @@
+package com.example.hotelmanager_shangqiu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.hotelmanager_shangqiu.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ApartmentWindowTest extends WindowSteps {
+
+    private static final String SUPERVISOR = "19";
+
+    private static ListView list(Activity activity) {
+        return (ListView) activity.findViewById(R.id.elsetion_list);
+    }
+
+    /** The beds of a floor as VacantBedActivity is opened for them from the floor list. */
+    private static VacantBedActivity floor(String buildId, String roomLc) throws InterruptedException {
+        Intent intent = new Intent().putExtra("buildId", buildId).putExtra("roomLc", roomLc);
+        VacantBedActivity beds = Robolectric.buildActivity(VacantBedActivity.class, intent).setup().get();
+        waitUntil(() -> list(beds).getAdapter() != null);
+        return beds;
+    }
+
+    /** Taps the bed with that name in the room whose heading starts with the room name. */
+    private static void tapBed(VacantBedActivity beds, String room, String bed) {
+        ListView rooms = list(beds);
+        for (int r = 0; r < rooms.getAdapter().getCount(); r++) {
+            View row = rooms.getAdapter().getView(r, null, rooms);
+            if (((TextView) row.findViewById(R.id.tv_address)).getText().toString().startsWith(room + "室")) {
+                GridView grid = (GridView) row.findViewById(R.id.service_all_per);
+                for (int b = 0; b < grid.getAdapter().getCount(); b++) {
+                    View cell = grid.getAdapter().getView(b, null, grid);
+                    if (bed.equals(((TextView) cell.findViewById(R.id.gv_text)).getText().toString())) {
+                        grid.performItemClick(cell, b, b);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no bed " + room + " " + bed);
+    }
+
+    /** The details screen of a student's bed, as VacantBedActivity opens it. */
+    private static StuLouyuWindowsDetailsActivity occupant(JSONObject student) throws Exception {
+        Intent intent = new Intent().putExtra("bedId", student.getString("bedId")).putExtra("studentId", student.getString("studentId"));
+        StuLouyuWindowsDetailsActivity details = Robolectric.buildActivity(StuLouyuWindowsDetailsActivity.class, intent).setup().get();
+        waitUntil(() -> student.optString("s_name").equals(text(details, R.id.student_message_name)));
+        return details;
+    }
+
+    private static void move(String fromBed, String toBed) throws Exception {
+        post("buildsx/api/cdSaveBedExchange", "bedIdNow", fromBed, "bedIdGo", toBed, "reason", "恢复", "userId", SUPERVISOR);
+    }
+
+    /** The name of the first bed of the room that is (or is not) taken. */
+    private static String bedOfRoom(String roomId, boolean taken, String except) throws Exception {
+        JSONArray beds = new JSONArray(post("buildsx/api/getBedByRoom", "roomId", roomId));
+        for (int i = 0; i < beds.length(); i++) {
+            JSONObject bed = beds.getJSONObject(i);
+            if ("1".equals(bed.getString("isuse")) == taken && !bed.getString("id").equals(except)) {
+                return bed.getString("name");
+            }
+        }
+        throw new AssertionError("no such bed in room " + roomId);
+    }
+
+    @Test
+    public void supervisorBrowsesHisBuildingsFloorsAndRooms() throws Exception {
+        login("T1009");
+        ApartmentWindowsActivity window = Robolectric.buildActivity(ApartmentWindowsActivity.class).setup().get();
+        waitUntil(() -> "东区".equals(text(window, R.id.tv_quyu)));
+        assertEquals("2", text(window, R.id.tv_dong));
+        assertEquals(2, list(window).getAdapter().getCount());
+        tapRow(list(window), "1号楼");
+        LouCengApartmentWindowsActivity floors = next(window, LouCengApartmentWindowsActivity.class);
+        type(window, R.id.election_flower_room, "2号");
+        window.findViewById(R.id.election_ids_query).performClick();
+        waitUntil(() -> list(window).getAdapter().getCount() == 1);
+        assertEquals(0, rowOf(list(window), "2号楼"));
+
+        waitUntil(() -> "1号楼".equals(text(floors, R.id.tv_louyu)));
+        assertEquals("20", text(floors, R.id.tv_stu_count));
+        tapRow(list(floors), "1层");
+        VacantBedActivity beds = next(floors, VacantBedActivity.class);
+        waitUntil(() -> list(beds).getAdapter() != null);
+        assertEquals(2, list(beds).getAdapter().getCount());
+        assertEquals(0, rowOf(list(beds), "101室（四人间）"));
+        type(beds, R.id.election_flower_room, "102");
+        beds.findViewById(R.id.election_query).performClick();
+        waitUntil(() -> list(beds).getAdapter().getCount() == 1);
+        assertEquals(0, rowOf(list(beds), "102室（六人间）"));
+    }
+
+    @Test
+    public void aVacantBedIsGivenToAStudentWithoutOne() throws Exception {
+        login("T1009");
+        JSONObject chen = student("20180202");
+        post("buildsx/api/checkinOut", "studentId", chen.getString("studentId"), "userId", SUPERVISOR);
+        try {
+            VacantBedActivity beds = floor(chen.getString("buildingId"), chen.getString("floorNum"));
+            tapBed(beds, chen.getString("roomName"), chen.getString("bedName"));
+            View dialog = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ll_feipei).getRootView();
+            ((TextView) dialog.findViewById(R.id.et_xuehao)).setText("20170101");
+            waitUntil(() -> "张三".equals(((TextView) dialog.findViewById(R.id.et_name)).getText().toString()));
+            dialog.findViewById(R.id.ll_feipei).performClick();
+            waitUntil(() -> "分配失败".equals(ShadowToast.getTextOfLatestToast()));
+
+            ((TextView) dialog.findViewById(R.id.et_xuehao)).setText("20180202");
+            waitUntil(() -> "陈静".equals(((TextView) dialog.findViewById(R.id.et_name)).getText().toString()));
+            dialog.findViewById(R.id.ll_feipei).performClick();
+            waitUntil(() -> "分配成功".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            if (!student("20180202").has("bedId")) {
+                post("buildsx/api/emptyBedCheckin", "studentId", chen.getString("studentId"), "bedId", chen.getString("bedId"));
+            }
+        }
+        assertEquals(chen.getString("bedId"), student("20180202").getString("bedId"));
+    }
+
+    @Test
+    public void anOccupantIsCheckedOutFromHisBed() throws Exception {
+        login("T1009");
+        JSONObject zhao = student("20170104");
+        try {
+            VacantBedActivity beds = floor(zhao.getString("buildingId"), zhao.getString("floorNum"));
+            tapBed(beds, zhao.getString("roomName"), zhao.getString("bedName"));
+            StuLouyuWindowsDetailsActivity details = next(beds, StuLouyuWindowsDetailsActivity.class);
+            waitUntil(() -> "赵六".equals(text(details, R.id.student_message_name)));
+            details.findViewById(R.id.bt_tuisu).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.alert_position).performClick();
+            waitUntil(details::isFinishing);
+            assertEquals("退宿成功", ShadowToast.getTextOfLatestToast());
+            assertFalse(student("20170104").has("bedId"));
+        } finally {
+            post("buildsx/api/emptyBedCheckin", "studentId", zhao.getString("studentId"), "bedId", zhao.getString("bedId"));
+        }
+    }
+
+    @Test
+    public void anOccupantMovesOnlyToAVacantBed() throws Exception {
+        login("T1009");
+        JSONObject wang = student("20170103");
+        AdjustablePlacesActivity adjust = null;
+        try {
+            StuLouyuWindowsDetailsActivity details = occupant(wang);
+            details.findViewById(R.id.bt_tiaosu).performClick();
+            adjust = next(details, AdjustablePlacesActivity.class);
+            pick(adjust, R.id.ll_check_quyu, "东区");
+            pick(adjust, R.id.ll_check_louyu, "1号楼");
+            pick(adjust, R.id.ll_check_louceng, "1");
+            pick(adjust, R.id.ll_check_room, "101");
+            pick(adjust, R.id.ll_check_bed, bedOfRoom("1", true, wang.getString("bedId")));
+            adjust.findViewById(R.id.bt_confirm).performClick();
+            assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+            type(adjust, R.id.register_reason, "宿舍调整");
+            adjust.findViewById(R.id.bt_confirm).performClick();
+            waitUntil(() -> "调宿失败".equals(ShadowToast.getTextOfLatestToast()));
+
+            pick(adjust, R.id.ll_check_louceng, "2");
+            pick(adjust, R.id.ll_check_room, "202");
+            String vacant = bedOfRoom("4", false, null);
+            pick(adjust, R.id.ll_check_bed, vacant);
+            adjust.findViewById(R.id.bt_confirm).performClick();
+            waitUntil(details::isFinishing);
+            assertEquals("调宿成功", ShadowToast.getTextOfLatestToast());
+            JSONObject moved = student("20170103");
+            assertEquals("202", moved.getString("roomName"));
+            assertEquals(vacant, moved.getString("bedName"));
+        } finally {
+            move(student("20170103").getString("bedId"), wang.getString("bedId"));
+        }
+    }
+
+    @Test
+    public void twoStudentsSwapBeds() throws Exception {
+        login("T1009");
+        JSONObject zhang = student("20170101");
+        JSONObject li = student("20170102");
+        try {
+            StuLouyuWindowsDetailsActivity details = occupant(zhang);
+            details.findViewById(R.id.bt_duidiao).performClick();
+            BedsideActivity bedside = next(details, BedsideActivity.class);
+            type(bedside, R.id.register_reason, "同学互换");
+            type(bedside, R.id.ed_student_message_xuehao, "20170102");
+            waitUntil(() -> "李四".equals(text(bedside, R.id.ed_student_message_name)));
+            type(bedside, R.id.ed_student_message_xuehao, "20990909");
+            waitUntil(() -> text(bedside, R.id.ed_student_message_name).isEmpty());
+            bedside.findViewById(R.id.bt_confirm).performClick();
+            waitUntil(() -> "对调失败".equals(ShadowToast.getTextOfLatestToast()));
+
+            type(bedside, R.id.ed_student_message_xuehao, "20170102");
+            waitUntil(() -> "李四".equals(text(bedside, R.id.ed_student_message_name)));
+            bedside.findViewById(R.id.bt_confirm).performClick();
+            waitUntil(details::isFinishing);
+            assertEquals("对调成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(li.getString("bedId"), student("20170101").getString("bedId"));
+            assertEquals(zhang.getString("bedId"), student("20170102").getString("bedId"));
+        } finally {
+            if (!zhang.getString("bedId").equals(student("20170101").getString("bedId"))) {
+                post("buildsx/api/cdDuiTiaoBedExchange", "bedIdNow", zhang.getString("bedId"), "bedIdGo", li.getString("bedId"),
+                        "reason", "恢复", "userId", SUPERVISOR);
+            }
+        }
+        assertTrue(zhang.getString("bedId").equals(student("20170101").getString("bedId")));
+    }
+}
