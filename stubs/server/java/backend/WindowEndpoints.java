@@ -312,7 +312,8 @@ public class WindowEndpoints {
             }
             return reply;
         });
-        // STUDENT_MESSAGE: s_id (student number) -> StudentMessageBean with his bed's place.
+        // STUDENT_MESSAGE: s_id (student number) -> StudentMessageBean with his bed's place
+        // (bedinfo "东区-1号楼-101-1号床", as the dormitory module gives it too).
         server.on(BackendServer.BUILDSX + "getStudentInfomation", call -> {
             Map<String, Object> student = byNumber(call.store, call.param("s_id"));
             if (student == null) {
@@ -320,17 +321,19 @@ public class WindowEndpoints {
             }
             Store store = call.store;
             Map<String, Object> bean = AccountEndpoints.studentProfile(call.server, student);
+            bean.putAll(BackendServer.map("studentId", Store.str(student, "id"), "classinfo", classInfo(store, student),
+                    "education", Store.str(student, "education"), "id_card", Store.str(student, "id_card")));
             Map<String, Object> bed = bedOf(store, student);
             List<Map<String, Object>> place = place(store, bed);
-            bean.put("studentId", Store.str(student, "id"));
-            bean.put("classinfo", classInfo(store, student));
-            if (place.get(1) != null) {
-                bean.put("bedId", Store.str(bed, "id"));
-                bean.put("roomName", Store.str(place.get(0), "name"));
-                bean.put("floorNum", Store.str(place.get(1), "name"));
-                bean.put("buildingId", Store.str(place.get(2), "id"));
-                bean.put("bedinfo", bedText(store, bed));
-                bean.put("bedinformation", bedText(store, bed));
+            if (place.get(3) != null) {
+                String text = Store.str(place.get(3), "name") + "-" + Store.str(place.get(2), "name") + "-"
+                        + Store.str(place.get(0), "name") + "-" + Store.str(bed, "name");
+                bean.putAll(BackendServer.map("bedId", Store.str(bed, "id"), "bedName", Store.str(bed, "name"),
+                        "roomId", Store.str(place.get(0), "id"), "roomName", Store.str(place.get(0), "name"),
+                        "floorNum", Store.str(place.get(1), "name"), "buildingId", Store.str(place.get(2), "id"),
+                        "buildingName", Store.str(place.get(2), "name"), "areaId", Store.str(place.get(3), "id"),
+                        "campusName", Store.str(place.get(3), "name"), "campusNames", Store.str(place.get(3), "campus"),
+                        "bedinformation", text, "bedinfo", text));
             }
             return bean;
         });
@@ -366,39 +369,9 @@ public class WindowEndpoints {
             return BackendServer.ok("退宿成功");
         });
         // TS_SAVE: bedIdNow (occupied), bedIdGo (vacant), reason, userId -> the occupant moves.
-        server.on(BackendServer.BUILDSX + "cdSaveBedExchange", call -> {
-            Map<String, Object> from = call.store.get("beds", call.param("bedIdNow"));
-            Map<String, Object> to = call.store.get("beds", call.param("bedIdGo"));
-            String problem = exchangeProblem(call, from, to);
-            if (problem == null && !EMPTY.equals(Store.str(to, "state"))) {
-                problem = "目标床位不是空床";
-            }
-            if (problem != null) {
-                return BackendServer.fail(problem);
-            }
-            String studentId = Store.str(from, "studentId");
-            vacate(from);
-            occupy(to, studentId);
-            logExchange(call, "调宿", studentId, from, to);
-            return BackendServer.ok("调宿成功");
-        });
+        server.on(BackendServer.BUILDSX + "cdSaveBedExchange", call -> exchange(call, "调宿", EMPTY, "目标床位不是空床"));
         // TD_SAVE: bedIdNow, bedIdGo (both occupied), reason, userId -> the occupants swap beds.
-        server.on(BackendServer.BUILDSX + "cdDuiTiaoBedExchange", call -> {
-            Map<String, Object> from = call.store.get("beds", call.param("bedIdNow"));
-            Map<String, Object> to = call.store.get("beds", call.param("bedIdGo"));
-            String problem = exchangeProblem(call, from, to);
-            if (problem == null && !CHECKED_IN.equals(Store.str(to, "state"))) {
-                problem = "对方没有入住床位";
-            }
-            if (problem != null) {
-                return BackendServer.fail(problem);
-            }
-            String studentId = Store.str(from, "studentId");
-            occupy(from, Store.str(to, "studentId"));
-            occupy(to, studentId);
-            logExchange(call, "对调", studentId, from, to);
-            return BackendServer.ok("对调成功");
-        });
+        server.on(BackendServer.BUILDSX + "cdDuiTiaoBedExchange", call -> exchange(call, "对调", CHECKED_IN, "对方没有入住床位"));
     }
 
     private static void registerReturnStatistics(BackendServer server) {
@@ -819,24 +792,39 @@ public class WindowEndpoints {
         bed.put("state", EMPTY);
     }
 
-    /** Why a move or swap from one bed to another is refused, or null. */
-    private static String exchangeProblem(Call call, Map<String, Object> from, Map<String, Object> to) {
+    /**
+     * Moves the occupant of bedIdNow to bedIdGo, which must be in the target state: a vacant bed
+     * (调宿), or an occupied one whose occupant takes bedIdNow (对调). Logged in "bedChanges".
+     */
+    private static Map<String, Object> exchange(Call call, String type, String targetState, String refusal) {
+        Map<String, Object> from = call.store.get("beds", call.param("bedIdNow"));
+        Map<String, Object> to = call.store.get("beds", call.param("bedIdGo"));
+        String problem = null;
         if (AccountEndpoints.staff(call.store, call.param("userId")) == null) {
-            return "无权调整床位";
+            problem = "无权调整床位";
+        } else if (from == null || to == null || from == to) {
+            problem = "请选择另一个床位";
+        } else if (!CHECKED_IN.equals(Store.str(from, "state"))) {
+            problem = "当前床位没有入住学生";
+        } else if (!targetState.equals(Store.str(to, "state"))) {
+            problem = refusal;
+        } else if (Call.empty(call.param("reason"))) {
+            problem = "请填写原因";
         }
-        if (from == null || to == null || from == to) {
-            return "请选择另一个床位";
+        if (problem != null) {
+            return BackendServer.fail(problem);
         }
-        if (!CHECKED_IN.equals(Store.str(from, "state"))) {
-            return "当前床位没有入住学生";
+        String studentId = Store.str(from, "studentId");
+        if (EMPTY.equals(targetState)) {
+            vacate(from);
+        } else {
+            occupy(from, Store.str(to, "studentId"));
         }
-        return Call.empty(call.param("reason")) ? "请填写原因" : null;
-    }
-
-    private static void logExchange(Call call, String type, String studentId, Map<String, Object> from, Map<String, Object> to) {
+        occupy(to, studentId);
         call.store.insert("bedChanges", Store.record("type", type, "studentId", studentId, "fromBedId", Store.str(from, "id"),
                 "toBedId", Store.str(to, "id"), "reason", call.param("reason").trim(), "userId", call.param("userId"),
                 "time", BackendServer.now()));
+        return BackendServer.ok(type + "成功");
     }
 
     /** BjStuInfo / KBedStuInfo of a student. */

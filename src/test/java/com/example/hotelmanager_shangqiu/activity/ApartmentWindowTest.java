@@ -2,7 +2,6 @@ package com.example.hotelmanager_shangqiu.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -67,16 +66,15 @@ public class ApartmentWindowTest extends WindowSteps {
         post("buildsx/api/cdSaveBedExchange", "bedIdNow", fromBed, "bedIdGo", toBed, "reason", "恢复", "userId", SUPERVISOR);
     }
 
-    /** The name of the first bed of the room that is (or is not) taken. */
-    private static String bedOfRoom(String roomId, boolean taken, String except) throws Exception {
+    /** The name of the first vacant bed of the room. */
+    private static String vacantBed(String roomId) throws Exception {
         JSONArray beds = new JSONArray(post("buildsx/api/getBedByRoom", "roomId", roomId));
         for (int i = 0; i < beds.length(); i++) {
-            JSONObject bed = beds.getJSONObject(i);
-            if ("1".equals(bed.getString("isuse")) == taken && !bed.getString("id").equals(except)) {
-                return bed.getString("name");
+            if ("0".equals(beds.getJSONObject(i).getString("isuse"))) {
+                return beds.getJSONObject(i).getString("name");
             }
         }
-        throw new AssertionError("no such bed in room " + roomId);
+        throw new AssertionError("no vacant bed in room " + roomId);
     }
 
     @Test
@@ -115,8 +113,8 @@ public class ApartmentWindowTest extends WindowSteps {
             VacantBedActivity beds = floor(chen.getString("buildingId"), chen.getString("floorNum"));
             tapBed(beds, chen.getString("roomName"), chen.getString("bedName"));
             View dialog = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ll_feipei).getRootView();
-            ((TextView) dialog.findViewById(R.id.et_xuehao)).setText("20170101");
-            waitUntil(() -> "张三".equals(((TextView) dialog.findViewById(R.id.et_name)).getText().toString()));
+            ((TextView) dialog.findViewById(R.id.et_xuehao)).setText("20180201");
+            waitUntil(() -> "刘敏".equals(((TextView) dialog.findViewById(R.id.et_name)).getText().toString()));
             dialog.findViewById(R.id.ll_feipei).performClick();
             waitUntil(() -> "分配失败".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -135,87 +133,82 @@ public class ApartmentWindowTest extends WindowSteps {
     @Test
     public void anOccupantIsCheckedOutFromHisBed() throws Exception {
         login("T1009");
-        JSONObject zhao = student("20170104");
+        JSONObject liu = student("20180201");
         try {
-            VacantBedActivity beds = floor(zhao.getString("buildingId"), zhao.getString("floorNum"));
-            tapBed(beds, zhao.getString("roomName"), zhao.getString("bedName"));
+            VacantBedActivity beds = floor(liu.getString("buildingId"), liu.getString("floorNum"));
+            tapBed(beds, liu.getString("roomName"), liu.getString("bedName"));
             StuLouyuWindowsDetailsActivity details = next(beds, StuLouyuWindowsDetailsActivity.class);
-            waitUntil(() -> "赵六".equals(text(details, R.id.student_message_name)));
+            waitUntil(() -> "刘敏".equals(text(details, R.id.student_message_name)));
             details.findViewById(R.id.bt_tuisu).performClick();
             ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.alert_position).performClick();
             waitUntil(details::isFinishing);
             assertEquals("退宿成功", ShadowToast.getTextOfLatestToast());
-            assertFalse(student("20170104").has("bedId"));
+            assertFalse(student("20180201").has("bedId"));
         } finally {
-            post("buildsx/api/emptyBedCheckin", "studentId", zhao.getString("studentId"), "bedId", zhao.getString("bedId"));
+            post("buildsx/api/emptyBedCheckin", "studentId", liu.getString("studentId"), "bedId", liu.getString("bedId"));
         }
     }
 
     @Test
     public void anOccupantMovesOnlyToAVacantBed() throws Exception {
         login("T1009");
-        JSONObject wang = student("20170103");
-        AdjustablePlacesActivity adjust = null;
+        JSONObject liu = student("20180201");
         try {
-            StuLouyuWindowsDetailsActivity details = occupant(wang);
+            StuLouyuWindowsDetailsActivity details = occupant(liu);
             details.findViewById(R.id.bt_tiaosu).performClick();
-            adjust = next(details, AdjustablePlacesActivity.class);
+            AdjustablePlacesActivity adjust = next(details, AdjustablePlacesActivity.class);
             pick(adjust, R.id.ll_check_quyu, "东区");
-            pick(adjust, R.id.ll_check_louyu, "1号楼");
+            pick(adjust, R.id.ll_check_louyu, "2号楼");
             pick(adjust, R.id.ll_check_louceng, "1");
             pick(adjust, R.id.ll_check_room, "101");
-            pick(adjust, R.id.ll_check_bed, bedOfRoom("1", true, wang.getString("bedId")));
+            pick(adjust, R.id.ll_check_bed, student("20180202").getString("bedName"));
             adjust.findViewById(R.id.bt_confirm).performClick();
             assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
             type(adjust, R.id.register_reason, "宿舍调整");
             adjust.findViewById(R.id.bt_confirm).performClick();
             waitUntil(() -> "调宿失败".equals(ShadowToast.getTextOfLatestToast()));
 
-            pick(adjust, R.id.ll_check_louceng, "2");
-            pick(adjust, R.id.ll_check_room, "202");
-            String vacant = bedOfRoom("4", false, null);
+            String vacant = vacantBed(liu.getString("roomId"));
             pick(adjust, R.id.ll_check_bed, vacant);
             adjust.findViewById(R.id.bt_confirm).performClick();
             waitUntil(details::isFinishing);
             assertEquals("调宿成功", ShadowToast.getTextOfLatestToast());
-            JSONObject moved = student("20170103");
-            assertEquals("202", moved.getString("roomName"));
-            assertEquals(vacant, moved.getString("bedName"));
+            assertEquals(vacant, student("20180201").getString("bedName"));
         } finally {
-            move(student("20170103").getString("bedId"), wang.getString("bedId"));
+            move(student("20180201").getString("bedId"), liu.getString("bedId"));
         }
     }
 
     @Test
     public void twoStudentsSwapBeds() throws Exception {
         login("T1009");
-        JSONObject zhang = student("20170101");
-        JSONObject li = student("20170102");
+        JSONObject liu = student("20180201");
+        JSONObject chen = student("20180202");
         try {
-            StuLouyuWindowsDetailsActivity details = occupant(zhang);
+            StuLouyuWindowsDetailsActivity details = occupant(liu);
             details.findViewById(R.id.bt_duidiao).performClick();
             BedsideActivity bedside = next(details, BedsideActivity.class);
             type(bedside, R.id.register_reason, "同学互换");
-            type(bedside, R.id.ed_student_message_xuehao, "20170102");
-            waitUntil(() -> "李四".equals(text(bedside, R.id.ed_student_message_name)));
+            type(bedside, R.id.ed_student_message_xuehao, "20180202");
+            waitUntil(() -> "陈静".equals(text(bedside, R.id.ed_student_message_name)));
             type(bedside, R.id.ed_student_message_xuehao, "20990909");
             waitUntil(() -> text(bedside, R.id.ed_student_message_name).isEmpty());
             bedside.findViewById(R.id.bt_confirm).performClick();
             waitUntil(() -> "对调失败".equals(ShadowToast.getTextOfLatestToast()));
 
-            type(bedside, R.id.ed_student_message_xuehao, "20170102");
-            waitUntil(() -> "李四".equals(text(bedside, R.id.ed_student_message_name)));
+            type(bedside, R.id.ed_student_message_xuehao, "20180202");
+            waitUntil(() -> "陈静".equals(text(bedside, R.id.ed_student_message_name)));
             bedside.findViewById(R.id.bt_confirm).performClick();
             waitUntil(details::isFinishing);
             assertEquals("对调成功", ShadowToast.getTextOfLatestToast());
-            assertEquals(li.getString("bedId"), student("20170101").getString("bedId"));
-            assertEquals(zhang.getString("bedId"), student("20170102").getString("bedId"));
+            assertEquals(chen.getString("bedId"), student("20180201").getString("bedId"));
+            assertEquals(liu.getString("bedId"), student("20180202").getString("bedId"));
         } finally {
-            if (!zhang.getString("bedId").equals(student("20170101").getString("bedId"))) {
-                post("buildsx/api/cdDuiTiaoBedExchange", "bedIdNow", zhang.getString("bedId"), "bedIdGo", li.getString("bedId"),
+            if (!liu.getString("bedId").equals(student("20180201").getString("bedId"))) {
+                post("buildsx/api/cdDuiTiaoBedExchange", "bedIdNow", liu.getString("bedId"), "bedIdGo", chen.getString("bedId"),
                         "reason", "恢复", "userId", SUPERVISOR);
             }
         }
-        assertTrue(zhang.getString("bedId").equals(student("20170101").getString("bedId")));
+        assertEquals(liu.getString("bedId"), student("20180201").getString("bedId"));
     }
 }

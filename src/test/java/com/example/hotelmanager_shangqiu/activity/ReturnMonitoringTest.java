@@ -200,6 +200,11 @@ public class ReturnMonitoringTest extends WindowSteps {
     public void aNotReturnedStudentIsHandledAndSeesTheOpinion() throws Exception {
         SleepManagementActivity menu = menu("T1008", SleepManagementActivity.class);
         DealWithActivity cases = open(menu, R.id.ll_sleep_deal, DealWithActivity.class);
+        waitUntil(() -> rowOf(list(cases, R.id.elsetion_list), "王五") >= 0);
+        cases.findViewById(R.id.llout_query).performClick();
+        type(cases, R.id.check_rname, "20180202");
+        cases.findViewById(R.id.tv_query).performClick();
+        waitUntil(() -> list(cases, R.id.elsetion_list).getAdapter().getCount() == 1);
         tapRow(list(cases, R.id.elsetion_list), "陈静");
         SleepingDealActivity deal = next(cases, SleepingDealActivity.class);
         assertEquals("20180202", text(deal, R.id.tv_xuehao));
