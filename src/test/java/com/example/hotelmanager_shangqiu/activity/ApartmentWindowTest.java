@@ -22,6 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 public class ApartmentWindowTest extends WindowSteps {
 
     private static final String SUPERVISOR = "19";
+    /** 刘敏 and 陈静 live in 2号楼 room 101 (id 5) of the seed, which other modules' tests leave alone. */
+    private static final String BUILDING = "2";
+    private static final String ROOM = "5";
 
     private static ListView list(Activity activity) {
         return (ListView) activity.findViewById(R.id.elsetion_list);
@@ -110,7 +113,7 @@ public class ApartmentWindowTest extends WindowSteps {
         JSONObject chen = student("20180202");
         post("buildsx/api/checkinOut", "studentId", chen.getString("studentId"), "userId", SUPERVISOR);
         try {
-            VacantBedActivity beds = floor(chen.getString("buildingId"), chen.getString("floorNum"));
+            VacantBedActivity beds = floor(BUILDING, chen.getString("floorNum"));
             tapBed(beds, chen.getString("roomName"), chen.getString("bedName"));
             View dialog = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ll_feipei).getRootView();
             ((TextView) dialog.findViewById(R.id.et_xuehao)).setText("20180201");
@@ -135,7 +138,7 @@ public class ApartmentWindowTest extends WindowSteps {
         login("T1009");
         JSONObject liu = student("20180201");
         try {
-            VacantBedActivity beds = floor(liu.getString("buildingId"), liu.getString("floorNum"));
+            VacantBedActivity beds = floor(BUILDING, liu.getString("floorNum"));
             tapBed(beds, liu.getString("roomName"), liu.getString("bedName"));
             StuLouyuWindowsDetailsActivity details = next(beds, StuLouyuWindowsDetailsActivity.class);
             waitUntil(() -> "刘敏".equals(text(details, R.id.student_message_name)));
@@ -168,7 +171,7 @@ public class ApartmentWindowTest extends WindowSteps {
             adjust.findViewById(R.id.bt_confirm).performClick();
             waitUntil(() -> "调宿失败".equals(ShadowToast.getTextOfLatestToast()));
 
-            String vacant = vacantBed(liu.getString("roomId"));
+            String vacant = vacantBed(ROOM);
             pick(adjust, R.id.ll_check_bed, vacant);
             adjust.findViewById(R.id.bt_confirm).performClick();
             waitUntil(details::isFinishing);
