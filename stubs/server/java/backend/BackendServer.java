@@ -117,6 +117,7 @@ public class BackendServer {
         DormAffairsEndpoints.register(this);
         RepairEndpoints.register(this);
         DormitoryEndpoints.register(this);
+        WindowEndpoints.register(this);
     }
 
     /** Serves the endpoint at the path after the base URL (a later call for the same path replaces it). */
