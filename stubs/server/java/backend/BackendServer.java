@@ -116,6 +116,7 @@ public class BackendServer {
         ConsultingEndpoints.register(this);
         DormAffairsEndpoints.register(this);
         RepairEndpoints.register(this);
+        RepairStatisticsEndpoints.register(this);
         DormitoryEndpoints.register(this);
     }
 

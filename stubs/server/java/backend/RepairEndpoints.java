@@ -50,6 +50,8 @@ public class RepairEndpoints {
     static final String HANDLE = "repairHandle";
     static final int PAGE_SIZE = 10;
     static final List<String> STEP_CATEGORIES = Arrays.asList("已审核", "已派工", "已转单", "已完工", "已回访");
+    /** The states of a repair not yet repaired. */
+    static final List<String> OPEN = Arrays.asList("未审核", "已审核", "已派工", "已转单", "挂起");
 
     /** One workflow action on a repair the acting user may touch in its current state. */
     interface Action {
@@ -138,8 +140,11 @@ public class RepairEndpoints {
                 ? timeline(call.server, call.store.get(REPAIRS, call.param("id")), false)
                 : handle(call.server, call.store.get(REPAIRS, call.param("id"))));
 
-        // NOT_PASS_REPAIR (管理员): ?userId=, state = 待审核 / 已审核 / 已驳回 / 已挂起 / 待回访 / 已回访.
-        server.on(S + "getToenroll", call -> rows(call, Scope.ADMIN, PROCESS));
+        // NOT_PASS_REPAIR (管理员): ?userId=, state = 待审核 / 已审核 / 已驳回 / 已挂起 / 待回访 / 已回访;
+        // asked bare (the role-tabbed list's 待审核 tab): every repair awaiting its audit.
+        server.on(S + "getToenroll", call -> rows(call, adminScope(call), "待审核", PROCESS));
+        // NOT_RETURN_REPAIR (the role-tabbed list's 待回访 tab, asked bare): the finished repairs.
+        server.on(S + "getRepay", call -> rows(call, adminScope(call), "待回访", PROCESS));
         // PASS_REPAIR / NOT_Agree_REPAIR: userId, lrepairid, shenhereson (opinion / reason).
         server.on(S + "passReview", call -> act(call, Scope.ADMIN, null, null, (c, repair, user) -> {
             Map<String, Object> unit = null;
@@ -191,8 +196,11 @@ public class RepairEndpoints {
             return BackendServer.map("errorCode", "1", "errorMessage", role == null ? "" : role);
         });
 
-        // NOT_SEND (受理人): ?userId=, state = 待派工 / 已派工 / 已转单 / 已挂起.
-        server.on(S + "receivingRepairPageJson", call -> rows(call, Scope.ACCEPTOR, HANDLE));
+        // NOT_SEND (受理人): ?userId=, state = 待派工 / 已派工 / 已转单 / 已挂起 (none: 待派工).
+        server.on(S + "receivingRepairPageJson", call -> rows(call, Scope.ACCEPTOR, "待派工", HANDLE));
+        // NOT_HANG / NOT_PRESS (the 受理人's 挂起 and 催促 tabs): ?userId=.
+        server.on(S + "hangupPageJson", call -> rows(call, Scope.ACCEPTOR, "已挂起", HANDLE));
+        server.on(S + "pressPageJson", call -> rows(call, Scope.ACCEPTOR, "催促", PROCESS));
         // WORKER_Pai: userId, lrepairid, workerId.
         server.on(S + "receivingPaigong", call -> act(call, Scope.ACCEPTOR, "workerId", "请选择维修工", (c, repair, user) -> {
             Map<String, Object> worker = AccountEndpoints.staff(c.store, c.param("workerId"));
@@ -220,8 +228,12 @@ public class RepairEndpoints {
             return BackendServer.ok("转单成功");
         }, "已审核", "已转单", "挂起"));
 
-        // WORKER_UNFINISH (维修工): userId, state = 待完工 / 已完工, pageNum -> RepairHangBean.
-        server.on(S + "todoForWorker", call -> paged(call, Scope.WORKER, HANDLE));
+        // WORKER_UNFINISH (维修工): userId, state = 待完工 / 已完工, pageNum -> RepairHangBean;
+        // asked with userId only (the role-tabbed list's 待完工 tab): the plain list of open jobs.
+        server.on(S + "todoForWorker", call -> call.param("pageNum") == null
+                ? rows(call, Scope.WORKER, "待完工", HANDLE) : paged(call, Scope.WORKER, HANDLE));
+        // WORKER_FINISH: ?userId= -> the jobs the worker completed.
+        server.on(S + "doneForWorker", call -> rows(call, Scope.WORKER, "已完工", PROCESS));
         // WORKER_Pai_Zhuan: userId, lrepairid, completion: the worker sends the job back to the
         // unit's 受理人 (it leaves his list: the repair no longer names him).
         server.on(S + "workerZhuandan", call -> act(call, Scope.WORKER, "completion", "请填写转单原因", (c, repair, user) -> {
@@ -231,7 +243,21 @@ public class RepairEndpoints {
         }, "已派工"));
         // WORKER_Yi_Pai_JieSuan: lrepairid, ids + count (materials, comma-joined), completion,
         // wxTime (hours), f_file[]N (photos); sent without userId, so the repair's worker acts.
-        server.on(S + "wangong", call -> act(call, Scope.WORKER, "completion", "请输入完工内容", RepairEndpoints::complete, "已派工"));
+        server.on(S + "wangong", call -> act(call, Scope.WORKER, "completion", "请输入完工内容",
+                (c, repair, worker) -> complete(c, repair, worker, true), "已派工"));
+        // WORKER_Yi_Pai_JieSuan2: the same report sent without photos.
+        server.on(S + "wangong2", call -> act(call, Scope.WORKER, "completion", "请输入完工内容",
+                (c, repair, worker) -> complete(c, repair, worker, false), "已派工"));
+        // WORKER_Cui_Cu / BAO_CUICU: ?userId=&lrepairid= - a 管理员 or the unit's 受理人 urges an open
+        // repair (a step 已催促 naming its worker; the state stays). Replies the bare text "1".
+        server.on(S + "receivingCuicu", call -> {
+            Map<String, Object> user = AccountEndpoints.user(call.store, call.param("userId"));
+            Scope scope = "管理员".equals(Store.str(user, "jurisdiction")) ? Scope.ADMIN : Scope.ACCEPTOR;
+            return act(call, scope, null, null, (c, repair, urger) -> {
+                step(repair, "已催促", urger, null).put("workerName", name(c.store, "users", Store.str(repair, "workerId")));
+                return Reply.text("1");
+            }, OPEN.toArray(new String[0]));
+        });
 
         // NOT_Return_REPAIR: userId, lrepairid, huifangreson.
         server.on(S + "passRepay", call -> transition(call, Scope.ADMIN, "huifangreson", "请填写回访意见", "已回访", "回访成功", "已完工"));
@@ -280,10 +306,10 @@ public class RepairEndpoints {
         return BackendServer.ok("提交成功");
     }
 
-    /** The completion report: materials are taken from stock, the photos kept on the step. */
-    private static Object complete(Call call, Map<String, Object> repair, Map<String, Object> worker) {
+    /** The completion report: materials are taken from stock, the photos (if required) kept on the step. */
+    private static Object complete(Call call, Map<String, Object> repair, Map<String, Object> worker, boolean photos) {
         List<Call.Upload> uploads = call.uploads();
-        if (uploads.isEmpty()) {
+        if (photos && uploads.isEmpty()) {
             return BackendServer.fail("请上传图片");
         }
         List<String> ids = split(call.param("ids"));
@@ -309,15 +335,15 @@ public class RepairEndpoints {
             Map<String, Object> m = materials.get(i);
             m.put("stock", (long) (number(Store.str(m, "stock"), 0) - number(counts.get(i), 0)));
         }
-        List<Object> photos = new ArrayList<Object>();
+        List<Object> taken = new ArrayList<Object>();
         for (Call.Upload upload : uploads) {
-            photos.add(upload.path);
+            taken.add(upload.path);
         }
         Map<String, Object> step = move(repair, "已完工", worker, call.param("completion"));
         step.put("workerName", Store.str(worker, "name"));
         step.put("wuliao", used.toString());
         step.put("gongshi", String.valueOf(Math.max(0, number(call.param("wxTime"), 0))));
-        step.put("photos", photos);
+        step.put("photos", taken);
         repair.put("completeDate", step.get("date"));
         return BackendServer.ok("提交成功");
     }
@@ -351,6 +377,13 @@ public class RepairEndpoints {
 
     /** Moves the repair to the state and appends the step the user took; returns the step. */
     public static Map<String, Object> move(Map<String, Object> repair, String state, Map<String, Object> user, String reason) {
+        Map<String, Object> step = step(repair, state, user, reason);
+        repair.put("state", state);
+        return step;
+    }
+
+    /** Appends a step of the type the user took, leaving the state; returns the step. */
+    public static Map<String, Object> step(Map<String, Object> repair, String type, Map<String, Object> user, String reason) {
         List<Object> history = history(repair);
         String now = BackendServer.now();
         long minutes = 0;
@@ -359,11 +392,10 @@ public class RepairEndpoints {
             Map<String, Object> last = (Map<String, Object>) history.get(history.size() - 1);
             minutes = minutesBetween(Store.str(last, "date"), now);
         }
-        Map<String, Object> step = Store.record("type", state, "date", now, "personId", Store.str(user, "id"),
+        Map<String, Object> step = Store.record("type", type, "date", now, "personId", Store.str(user, "id"),
                 "person", Store.str(user, "name"), "reson", reason == null ? null : reason.trim(),
                 "response", String.valueOf(minutes));
         history.add(step);
-        repair.put("state", state);
         return step;
     }
 
@@ -426,7 +458,9 @@ public class RepairEndpoints {
             case "待评价":
                 return "已完工".equals(state) || "已回访".equals(state);
             case "待维修":
-                return Arrays.asList("未审核", "已审核", "已派工", "已转单", "挂起").contains(state);
+                return OPEN.contains(state);
+            case "催促":
+                return OPEN.contains(state) && urged(repair);
             default:
                 return category.equals(state);
         }
@@ -471,10 +505,26 @@ public class RepairEndpoints {
         server.counter(group, name, user -> count(server.store, scope, category, Store.str(user, "id")));
     }
 
-    /** userId + state (the category) -> [row], each row pointing at the detail. */
-    static Object rows(Call call, Scope scope, String detail) {
+    /** Whether someone urged the repair (a step 已催促). */
+    static boolean urged(Map<String, Object> repair) {
+        for (Object o : history(repair)) {
+            if (o instanceof Map && "已催促".equals(((Map<?, ?>) o).get("type"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The 管理员's lists are asked bare by the role-tabbed list: then every repair is in view. */
+    private static Scope adminScope(Call call) {
+        return Call.empty(call.param("userId")) ? Scope.ALL : Scope.ADMIN;
+    }
+
+    /** userId + state (the category; when none is sent, the given one) -> [row], each row pointing at the detail. */
+    static Object rows(Call call, Scope scope, String category, String detail) {
+        String state = call.param("state");
         List<Object> rows = new ArrayList<Object>();
-        for (Map<String, Object> repair : select(call.store, scope, call.param("state"), call.param("userId"))) {
+        for (Map<String, Object> repair : select(call.store, scope, state == null ? category : state, call.param("userId"))) {
             rows.add(row(call.server, repair, detail));
         }
         return rows;
@@ -640,7 +690,7 @@ public class RepairEndpoints {
         }
     }
 
-    private static long minutesBetween(String from, String to) {
+    static long minutesBetween(String from, String to) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             return Math.max(0, (format.parse(to).getTime() - format.parse(from).getTime()) / 60000);

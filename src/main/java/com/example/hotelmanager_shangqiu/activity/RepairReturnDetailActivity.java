@@ -156,8 +156,9 @@ public class RepairReturnDetailActivity extends Activity {
      * 联网加载数据
      */
     public void initData() {
-        String hang = intent.getStringExtra("hang");
-        // "&userId=" is appended without a "?", so the "hang" extra must already carry a query
+        return_bean = (ReturnBean) intent.getSerializableExtra("return");
+        String hang = return_bean.url;
+        // "&userId=" is appended without a "?", so the bean's url must already carry a query
         // string.
         String url = hang + "&userId=" + userid;
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {

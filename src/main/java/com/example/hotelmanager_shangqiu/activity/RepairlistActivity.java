@@ -192,7 +192,7 @@ public class RepairlistActivity extends Activity {
 		}else{
 			indicator_resource[0] = "待完工";
 			indicator_resource[1]="已完工";
-			url1 = Urls.WORKER_UNFINISH + id;
+			url1 = Urls.WORKER_UNFINISH + "?userId=" + id;
 			Log.i("url1", "url1:" + url1);
 			url2 = Urls.WORKER_FINISH + id;
 			Log.i("url2", "wanurl2:::" + url2);

@@ -70,7 +70,7 @@ public class WorkerUnfInishPager extends BasePager {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, WorkerUnfinishDetailsActivity.class);
-                intent.putExtra("ufinish", ufbeans.get(position).url);
+                intent.putExtra("hang", ufbeans.get(position).url);
                 // Items are read before ufbeans is cleared on the following lines.
                 intent.putExtra("ufinishId", ufbeans.get(position).id);
                 intent.putExtra("document_number", ufbeans.get(position).document_number);
