@@ -6,7 +6,11 @@
  * ReapirContentBean), RatedActivity (RATE_SUGG), the workflow screens RepairShenHe*, RepairPai*,
  * RepairWei*, RepairRetuen* / RepairReturnMessagectivity and the inbox lists (Needs*, Already*,
  * Wait*), whose lists parse List<RepairZongBean> or RepairHangBean and whose detail screens GET
- * the row's url and parse a List<...DetailBean> or HangDetailsBean / WorkerUnfinishDetailsBean.
+ * the row's url and parse a List<...DetailBean> or HangDetailsBean / WorkerUnfinishDetailsBean;
+ * also the role-tabbed list RepairlistActivity, whose tabs ask without a state (a plain array of
+ * the tab's category: 待审核 / 待回访 for the 管理员, 待派工 / 已挂起 / 催促 for the 受理人, 待完工 /
+ * 已完工 for the 维修工), and its detail screens (Repair*DetailActivity, PressDetailActivity,
+ * Worker*DetailsActivity).
  *
  * Tables: "repairUnits" ({id, name, acceptorId, workerIds, typeIds}: a 承修单位 with its 受理人,
  * its 维修工 and the service types an audit hands to it), "repairTypes", "repairItems"
@@ -18,9 +22,10 @@
  * "history": the timeline, one step per action {type, date, personId, person, reson, response
  * (minutes since the step before), ...}. States, as the screens name them: 未审核 -> 已审核 (the
  * audit hands it to the unit of its type) or 驳回; 已审核 / 已转单 / 挂起 -> 已派工, or 已转单
- * to another unit; 已审核 / 已转单 -> 挂起; 已派工 -> 已完工 (with photos) or 已转单 (the worker
+ * to another unit; 已审核 / 已转单 -> 挂起; 已派工 -> 已完工 (photos optional) or 已转单 (the worker
  * sends it back); 已完工 -> 已回访; 已完工 / 已回访 -> 已评价. A step's type is the state it led
- * to (later modules add steps such as 已催促).
+ * to; an urge (已催促) is a step that leaves the state, and the 催促 category holds the open
+ * repairs someone urged.
  *
  * Lists and counts pick repairs by a category (the tab names the app sends, see inCategory)
  * seen from a Scope: everything, the requester's own, the 管理员's, a 受理人's units, a 维修工's

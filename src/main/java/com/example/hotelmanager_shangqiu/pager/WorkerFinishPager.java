@@ -27,7 +27,7 @@ public class WorkerFinishPager extends BasePager{
     private MyAdapter adapter;
     private ListView listview;
     /**
-     * Null until initData or setMessage runs. getCount and the handler both dereference it.
+     * Null until a pager is made or setMessage runs. getCount and the handler both dereference it.
      */
     private static ArrayList<WorkerFinishBean> fbeans ;
 
@@ -38,6 +38,9 @@ public class WorkerFinishPager extends BasePager{
      */
     public WorkerFinishPager(Context context) {
         super(context);
+        // Emptied when the list screen makes its pagers, before it asks for the rows, so a reply
+        // that comes before the page is laid out is kept.
+        fbeans = new ArrayList<>();
     }
 
     @Override
@@ -58,9 +61,6 @@ public class WorkerFinishPager extends BasePager{
      */
     @Override
     public void initData() {
-        // Replaces any list set through setMessage before initView with an empty one. Data must
-        // therefore arrive after this point.
-        fbeans = new ArrayList<>();
         // Starts the polling loop that waits for fbeans to become non-empty.
         handler.sendEmptyMessage(1);
     }

@@ -27,8 +27,8 @@ public class WorkerUnfInishPager extends BasePager {
     private MyAdapter adapter;
     private ListView listview;
     /**
-     * Null until initData or setMessage runs. getCount and the handler dereference it without a
-     * check.
+     * Null until a pager is made or setMessage runs. getCount and the handler dereference it
+     * without a check.
      */
     private static ArrayList<WorkerUnfinishBean> ufbeans;
 
@@ -39,6 +39,9 @@ public class WorkerUnfInishPager extends BasePager {
      */
     public WorkerUnfInishPager(Context context) {
         super(context);
+        // Emptied when the list screen makes its pagers, before it asks for the rows, so a reply
+        // that comes before the page is laid out is kept.
+        ufbeans = new ArrayList<>();
     }
 
     @Override
@@ -58,9 +61,6 @@ public class WorkerUnfInishPager extends BasePager {
      */
     @Override
     public void initData() {
-        // Discards any list passed to setMessage before initView. Only data set after this call is
-        // displayed.
-        ufbeans = new ArrayList<>();
         // Queues the first poll of the handler loop.
         handler.sendEmptyMessage(1);
     }

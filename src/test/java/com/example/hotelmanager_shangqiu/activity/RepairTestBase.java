@@ -198,9 +198,9 @@ public abstract class RepairTestBase extends BackendTest {
      * opens the album, which adds the ticked photo to Bimp and finishes; the form redraws its
      * grid on restart.
      */
-    static void album(ActivityController<RepairWeiWanActivity> report, String name) throws Exception {
+    static void album(ActivityController<? extends Activity> report, String name) throws Exception {
         picture(name);
-        RepairWeiWanActivity form = report.get();
+        Activity form = report.get();
         GridView grid = (GridView) form.findViewById(R.id.noScrollgridview);
         waitUntil(() -> grid.getChildCount() == 1);
         shadowOf(grid).performItemClick(0);
