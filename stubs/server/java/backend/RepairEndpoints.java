@@ -235,7 +235,7 @@ public class RepairEndpoints {
 
         // WORKER_UNFINISH (维修工): userId, state = 待完工 / 已完工, pageNum -> RepairHangBean;
         // asked with userId only (the role-tabbed list's 待完工 tab): the plain list of open jobs.
-        server.on(S + "todoForWorker", call -> call.param("pageNum") == null
+        server.on(S + "todoForWorker", call -> call.param("state") == null
                 ? rows(call, Scope.WORKER, "待完工", HANDLE) : paged(call, Scope.WORKER, HANDLE));
         // WORKER_FINISH: ?userId= -> the jobs the worker completed.
         server.on(S + "doneForWorker", call -> rows(call, Scope.WORKER, "已完工", PROCESS));
