@@ -75,14 +75,20 @@ public abstract class BackendTest {
     /** Runs the main looper until the condition holds (background HTTP replies arrive there). */
     protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
+        RuntimeException notYet = null;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                // A view or list the condition reads may not be there yet.
+                notYet = e;
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("condition not met in time");
+        throw new AssertionError("condition not met in time", notYet);
     }
 
     /** The first row of the list whose view shows the text (in any TextView), or -1. */

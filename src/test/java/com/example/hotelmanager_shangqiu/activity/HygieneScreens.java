@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /** Steps the hygiene screens' tests share: list pickers, photos, a score given on the server. */
 abstract class HygieneScreens extends BackendTest {
@@ -38,15 +39,20 @@ abstract class HygieneScreens extends BackendTest {
         return Robolectric.buildActivity(screen, shadowOf(tileScreen).getNextStartedActivity()).setup().get();
     }
 
-    /** Waits for the latest dialog's ban_ji_lis list to offer the name, then picks it. */
+    /** Waits for a showing dialog's ban_ji_lis list to offer the name, then picks it. */
     static void pick(String name) throws Exception {
         final ListView[] list = new ListView[1];
         final int[] index = new int[1];
         waitUntil(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            list[0] = dialog == null || !dialog.isShowing() ? null : (ListView) dialog.findViewById(R.id.ban_ji_lis);
-            index[0] = list[0] == null ? -1 : position(list[0].getAdapter(), name);
-            return index[0] >= 0;
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int d = dialogs.size() - 1; d >= 0; d--) {
+                list[0] = dialogs.get(d).isShowing() ? (ListView) dialogs.get(d).findViewById(R.id.ban_ji_lis) : null;
+                index[0] = list[0] == null ? -1 : position(list[0].getAdapter(), name);
+                if (index[0] >= 0) {
+                    return true;
+                }
+            }
+            return false;
         });
         list[0].performItemClick(null, index[0], index[0]);
     }

@@ -38,6 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -121,10 +122,20 @@ public abstract class RepairTestBase extends BackendTest {
 
     /** Taps the entry with the text in the list of the picker dialog shown last. */
     static void pick(String text) throws InterruptedException {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.ban_ji_lis) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        tapRow((ListView) dialog.findViewById(R.id.ban_ji_lis), text);
+        ListView[] list = new ListView[1];
+        waitUntil(() -> (list[0] = pickerList()) != null);
+        tapRow(list[0], text);
+    }
+
+    /** The list of the newest picker dialog still showing, or null. */
+    private static ListView pickerList() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int d = dialogs.size() - 1; d >= 0; d--) {
+            if (dialogs.get(d).isShowing() && dialogs.get(d).findViewById(R.id.ban_ji_lis) != null) {
+                return (ListView) dialogs.get(d).findViewById(R.id.ban_ji_lis);
+            }
+        }
+        return null;
     }
 
     /**
@@ -198,9 +209,9 @@ public abstract class RepairTestBase extends BackendTest {
      * opens the album, which adds the ticked photo to Bimp and finishes; the form redraws its
      * grid on restart.
      */
-    static void album(ActivityController<RepairWeiWanActivity> report, String name) throws Exception {
+    static void album(ActivityController<? extends Activity> report, String name) throws Exception {
         picture(name);
-        RepairWeiWanActivity form = report.get();
+        Activity form = report.get();
         GridView grid = (GridView) form.findViewById(R.id.noScrollgridview);
         waitUntil(() -> grid.getChildCount() == 1);
         shadowOf(grid).performItemClick(0);

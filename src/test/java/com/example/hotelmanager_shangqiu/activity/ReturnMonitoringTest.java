@@ -204,7 +204,7 @@ public class ReturnMonitoringTest extends WindowSteps {
         cases.findViewById(R.id.llout_query).performClick();
         type(cases, R.id.check_rname, "20180202");
         cases.findViewById(R.id.tv_query).performClick();
-        waitUntil(() -> list(cases, R.id.elsetion_list).getAdapter().getCount() == 1);
+        waitUntil(() -> list(cases, R.id.elsetion_list).getAdapter() != null && list(cases, R.id.elsetion_list).getAdapter().getCount() == 1);
         tapRow(list(cases, R.id.elsetion_list), "陈静");
         SleepingDealActivity deal = next(cases, SleepingDealActivity.class);
         assertEquals("20180202", text(deal, R.id.tv_xuehao));
