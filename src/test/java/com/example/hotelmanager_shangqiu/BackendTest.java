@@ -68,6 +68,7 @@ public abstract class BackendTest {
                 .putString("errorCode", reply.getString("errorCode"))
                 .putString("jurisdiction", reply.optString("jurisdiction"))
                 .putString("number", reply.optString("number"))
+                .putString("name", reply.optString("name"))
                 .commit();
         return reply;
     }

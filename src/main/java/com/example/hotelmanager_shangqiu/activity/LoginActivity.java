@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 登录：成功后保存用户id、角色（errorCode 1 教职工 / 2 学生）、权限和工号，进入主页面
+ * 登录：成功后保存用户id、角色（errorCode 1 教职工 / 2 学生）、权限、工号和姓名，进入主页面
  */
 public class LoginActivity extends Activity {
 
@@ -72,6 +72,7 @@ public class LoginActivity extends Activity {
                         SpUtils.setSp(context, "errorCode", errorCode);
                         SpUtils.setSp(context, "jurisdiction", jsonObject.optString("jurisdiction"));
                         SpUtils.setSp(context, "number", jsonObject.optString("number"));
+                        SpUtils.setSp(context, "name", jsonObject.optString("name"));
                         startActivity(new Intent(context, MainActivity.class));
                         finish();
                     } else {

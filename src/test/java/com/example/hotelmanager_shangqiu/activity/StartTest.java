@@ -1,0 +1,111 @@
+package com.example.hotelmanager_shangqiu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.example.hotelmanager_shangqiu.BackendTest;
+import com.example.hotelmanager_shangqiu.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start: intro pages, login, the main screen, leaving it and logging out. */
+public class StartTest extends BackendTest {
+
+    private static Activity launch() {
+        Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    private static LoginActivity logIn(LoginActivity login, String number, String password) {
+        ((EditText) login.findViewById(R.id.et_user_number)).setText(number);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** The next screen the activity starts, once one is started. */
+    static Intent next(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void freshInstallShowsIntroThenLoginThenMain() throws Exception {
+        Activity splash = launch();
+        ViewPager pager = splash.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2, false);
+        splash.findViewById(R.id.btn_start).performClick();
+        Intent toLogin = next(splash);
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertTrue(context().getSharedPreferences("first", Context.MODE_PRIVATE).getBoolean("isSplash", false));
+
+        LoginActivity login = logIn(Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get(), "20170101", "123456");
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals("2", context().getSharedPreferences("userid", Context.MODE_PRIVATE).getString("errorCode", null));
+        assertEquals("1", context().getSharedPreferences("userid", Context.MODE_PRIVATE).getString("USERID", null));
+
+        // The next start skips the intro and, with a user stored, goes straight to the main screen.
+        Activity again = launch();
+        assertTrue(again.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsAndAWrongPassword() throws Exception {
+        LoginActivity login = logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "T1001", "");
+        assertEquals("用户名和密码不能为空", ShadowToast.getTextOfLatestToast());
+        logIn(login, "T1001", "654321");
+        waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void loginScreenOpensTheRegistration() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_register).performClick();
+        assertEquals(RegistrationOfnewUsersActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backTwiceLeavesTheMainScreen() throws Exception {
+        login("20170101");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        assertEquals("再次按返回键退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void logoutReturnsToTheLogin() throws Exception {
+        login("T1001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_aboutus).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitUntil(() -> "王受理".equals(((Button) main.findViewById(R.id.btn_login)).getText().toString()));
+        main.findViewById(R.id.common_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(" ", context().getSharedPreferences("userid", Context.MODE_PRIVATE).getString("USERID", null));
+    }
+}
