@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 /** The start: intro pages, login, the main screen, leaving it and logging out. */
 public class StartTest extends BackendTest {
 
+    /** Starts the app from its launcher, the user granting the permissions it asks for. */
     private static Activity launch() {
+        shadowOf((android.app.Application) context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
