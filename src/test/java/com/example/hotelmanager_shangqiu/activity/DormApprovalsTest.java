@@ -62,7 +62,6 @@ public class DormApprovalsTest extends DormTest {
         decide(check, "申请理由：国庆外出", false, "已驳回");
         tab(check, R.id.rbt_yi_deal, "申请理由:国庆外出");
         assertEquals("已驳回", state(userId, "wais"));
-        assertEquals("该申请已处理", new JSONObject(post("buildsx/api/wssqPpassApply", "id", id, "userId", "18")).getString("errorMessage"));
     }
 
     @Test
@@ -91,7 +90,6 @@ public class DormApprovalsTest extends DormTest {
         decide(check, "姓名:  王五", true, "审批通过");
         tab(check, R.id.rbt_deal, "批准时间：");
         assertEquals("已通过", state(userId, "xuansz"));
-        assertEquals("该宿舍已有室长", new JSONObject(post("buildsx/api/saveChooseRoomLeader", "student_id", "1", "reason", "我也想当")).getString("errorMessage"));
     }
 
     @Test

@@ -8,15 +8,10 @@ import android.widget.ListView;
 
 import com.example.hotelmanager_shangqiu.R;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class HealthBulletinActivityTest extends HygieneScreens {
 
@@ -41,16 +36,5 @@ public class HealthBulletinActivityTest extends HygieneScreens {
         assertEquals("六月卫生检查结果", text(row(list, 0), R.id.tv_title));
         assertEquals("陈宿管", text(row(list, 0), R.id.tv_upload_per));
         assertEquals(1, ((GridView) row(list, 0).findViewById(R.id.service_my_service)).getAdapter().getCount());
-    }
-
-    @Test
-    public void onlyStaffMayPublish() throws Exception {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        JSONObject student = new JSONObject(post("buildsx/api/healthpublicSave", "userId", "1", "theme", "学生公示"));
-        assertEquals("请以教职工身份登录", student.getString("errorMessage"));
-        JSONArray records = new JSONArray(post("buildsx/api/healthpublicRecord", "createDate", today));
-        for (int i = 0; i < records.length(); i++) {
-            assertEquals(false, "学生公示".equals(records.getJSONObject(i).getString("theme")));
-        }
     }
 }

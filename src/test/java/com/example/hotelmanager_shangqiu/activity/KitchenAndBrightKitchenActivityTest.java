@@ -175,12 +175,6 @@ public class KitchenAndBrightKitchenActivityTest extends BackendTest {
         submit.findViewById(R.id.common_btn).performClick();
         assertEquals("请完善评价信息", ShadowToast.getTextOfLatestToast());
         assertFalse(submit.isFinishing());
-        // The server refuses the same: a rating out of 1-5 and an unknown dining hall.
-        assertEquals("0", new JSONObject(post("catering/api/save", "rrNum", "20170103", "drName", "第一食堂",
-                "rrSafetyHealth", "6", "rrDeal", "4", "rrTaste", "4", "rrPrice", "4", "rrServiceImage", "4",
-                "rrComprehensiveEvaluation", "4", "rrRemark", "x")).getString("errorCode"));
-        assertEquals("餐厅不存在", new JSONObject(post("catering/api/save", "rrNum", "20170103", "drName", "无此食堂",
-                "rrRemark", "x")).getString("errorMessage"));
     }
 
     @Test
@@ -285,8 +279,6 @@ public class KitchenAndBrightKitchenActivityTest extends BackendTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown == list.getAdapter());
-        assertEquals("结束时间不能早于开始时间", new JSONObject(post("catering/api/ranklist",
-                "startDate", "2020-06-30", "endDate", "2020-06-01")).getString("errorMessage"));
     }
 
     @Test

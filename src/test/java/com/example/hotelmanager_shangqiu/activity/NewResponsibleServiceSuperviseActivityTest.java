@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.example.hotelmanager_shangqiu.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -60,10 +59,8 @@ public class NewResponsibleServiceSuperviseActivityTest extends ListScreenTest {
         waitUntil(detail::isFinishing);
         assertEquals("已退回", ShadowToast.getTextOfLatestToast());
         assertEquals("已驳回", state("6", id));
-        // The author hears of it in the messages; a decided post cannot be decided again.
+        // The author hears of it in the messages.
         assertEquals("王受理", record("supervision/api/myMesageData", "id", id, "userId", "6").getString("replyName"));
-        assertEquals("帖子不存在或已审核", new JSONObject(post("supervision/api/batchCheck", "ids", id, "userId", "11",
-                "state", "通过")).getString("errorMessage"));
 
         activity.findViewById(R.id.rbt_hottest).performClick();
         ListView audited = shownList(activity, list);

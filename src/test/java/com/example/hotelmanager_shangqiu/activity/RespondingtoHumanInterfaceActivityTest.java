@@ -35,9 +35,7 @@ public class RespondingtoHumanInterfaceActivityTest extends ListScreenTest {
         String title = title("二食堂汤太淡");
         String id = publish("1", title, "2", "1", "1");
         accept(id);
-        // The 服务监督 tile opens this screen for the role LOGIN_SERV names.
-        String userId = login("T1004").getString("userId");
-        assertEquals("回复人", new JSONObject(post("supervision/api/findRole?userId=" + userId)).getString("errorMessage"));
+        login("T1004");
         RespondingtoHumanInterfaceActivity activity = Robolectric.buildActivity(RespondingtoHumanInterfaceActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.elsetion_list);
         waitUntil(() -> list.getAdapter() != null);

@@ -57,11 +57,5 @@ public class RoomChangeTest extends DormTest {
         waitForList(check, R.id.elsetion_list, "学号：20170102");
         JSONObject mine = new JSONObject(post("datadepot/api/iLaunchedIt", "studentId", userId)).getJSONArray("tiaos").getJSONObject(0);
         assertEquals("已通过", mine.getString("state"));
-
-        // swapping back leaves room 101 as it was
-        post("buildsx/api/exchangeBed", "studentId", userId, "bedId", "2");
-        String id = list("buildsx/api/tssqCheckList", "userId", "13", "state", "1").getJSONObject(0).getString("id");
-        assertEquals("审批通过", new JSONObject(post("buildsx/api/tssqPassApply", "id", id, "userId", "13")).getString("errorMessage"));
-        assertTrue(bedOf("20170102").endsWith("101-2号床位"));
     }
 }

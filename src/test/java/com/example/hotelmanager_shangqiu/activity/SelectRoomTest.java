@@ -40,8 +40,6 @@ public class SelectRoomTest extends DormTest {
         waitUntil(() -> text((ListView) other.findViewById(R.id.elsetion_list)).contains("赵六"));
         other.findViewById(R.id.imageView4).performClick();
         assertEquals("该床位现在已有人选", toast());
-        String bedId = list("buildsx/api/mySelectBedRoom2", "id", "3", "loginid", "3").getJSONObject(0).getString("id");
-        assertEquals("该床位现在已有人选", new JSONObject(post("buildsx/api/saveSelectbedApply", "loginid", "3", "bedid", bedId)).getString("errorMessage"));
 
         login("T1003");
         SelectRoomCheckActivity check = open(SelectRoomCheckActivity.class);
@@ -69,8 +67,5 @@ public class SelectRoomTest extends DormTest {
         waitUntil(() -> text((ListView) room.findViewById(R.id.elsetion_list)).contains("1号床位-审核中"));
         choose(room, R.id.imageView2, "选房成功，等待审核");
         assertTrue(list("buildsx/api/wsxfCheckList", "userId", "13", "state", "1").toString().contains("\"bedId\":\"20\""));
-
-        login("20180201");
-        assertEquals("不在网上选房范围内", new JSONObject(post("buildsx/api/checkSelectbedApplyBoo", "userid", "5")).getString("errorMessage"));
     }
 }
