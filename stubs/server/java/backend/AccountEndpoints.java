@@ -174,6 +174,12 @@ public class AccountEndpoints {
         return user != null && "2".equals(Store.str(user, "errorCode")) ? user : null;
     }
 
+    /** A student (errorCode "2") by his student number, or null. */
+    public static Map<String, Object> studentByNumber(Store store, String number) {
+        Map<String, Object> user = Call.empty(number) ? null : store.first("users", "number", number.trim());
+        return user != null && "2".equals(Store.str(user, "errorCode")) ? user : null;
+    }
+
     /** The staff profile in PeopleMaterialBean's field names. */
     public static Map<String, Object> staffProfile(BackendServer server, Map<String, Object> user) {
         Map<String, Object> bean = BackendServer.map(

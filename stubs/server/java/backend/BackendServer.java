@@ -43,8 +43,10 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BackendServer {
@@ -194,6 +196,15 @@ public class BackendServer {
     /** A reply object from key, value pairs, in that order. */
     public static Map<String, Object> map(Object... keyValues) {
         return Store.record(keyValues);
+    }
+
+    /** The records as a list of {id, name}, the shape of the app's pickers. */
+    public static List<Object> idNames(List<Map<String, Object>> records) {
+        List<Object> rows = new ArrayList<Object>();
+        for (Map<String, Object> record : records) {
+            rows.add(map("id", Store.str(record, "id"), "name", Store.str(record, "name")));
+        }
+        return rows;
     }
 
     /** The current time as the app shows times, "yyyy-MM-dd HH:mm:ss". */

@@ -43,13 +43,13 @@ public class DormAffairsEndpoints {
     /** Visitors, big goods and early-out / late-return records. */
     private static void registerGate(BackendServer server) {
         // COME_CLASSIFY -> [{id, name}]
-        server.on(BackendServer.BUILDSX + "visittype", call -> idNames(call.store, "visitTypes"));
+        server.on(BackendServer.BUILDSX + "visittype", call -> BackendServer.idNames(call.store.table("visitTypes")));
 
         // COME_WRITE ?userId= : s_id, type (a visit type id), visitPerson, visitMobile,
         // visitIdcard, visitDate, visitendDate, visitCount, remarks, name / count (goods and
         // their counts, ", "-separated and paired by position).
         server.on(BackendServer.BUILDSX + "addVisit", call -> {
-            Map<String, Object> student = byNumber(call.store, call.param("s_id"));
+            Map<String, Object> student = AccountEndpoints.studentByNumber(call.store, call.param("s_id"));
             if (student == null) {
                 return BackendServer.fail("学号不存在");
             }
@@ -82,7 +82,7 @@ public class DormAffairsEndpoints {
 
         // PUT_GOODS ?userId= : s_id, name (the goods), state (带出 / 带入), times, remarks.
         server.on(BackendServer.BUILDSX + "goodsInOut", call -> {
-            Map<String, Object> student = byNumber(call.store, call.param("s_id"));
+            Map<String, Object> student = AccountEndpoints.studentByNumber(call.store, call.param("s_id"));
             if (student == null) {
                 return BackendServer.fail("学号不存在");
             }
@@ -106,7 +106,7 @@ public class DormAffairsEndpoints {
 
         // MORNING_NIGHT: studentNo, type (早出 / 晚归), time, reamrk (the remark, spelt so).
         server.on(BackendServer.BUILDSX + "inoutdormitorySave", call -> {
-            Map<String, Object> student = byNumber(call.store, call.param("studentNo"));
+            Map<String, Object> student = AccountEndpoints.studentByNumber(call.store, call.param("studentNo"));
             if (student == null) {
                 return BackendServer.fail("学号不存在");
             }
@@ -147,7 +147,7 @@ public class DormAffairsEndpoints {
     private static void registerKeys(BackendServer server) {
         // BORROW_KEY_WRITE ?userId= : s_id, keyDate, remarks.
         server.on(BackendServer.BUILDSX + "keyRegister", call -> {
-            Map<String, Object> student = byNumber(call.store, call.param("s_id"));
+            Map<String, Object> student = AccountEndpoints.studentByNumber(call.store, call.param("s_id"));
             if (student == null) {
                 return BackendServer.fail("学号不存在");
             }
@@ -202,8 +202,8 @@ public class DormAffairsEndpoints {
     /** Violations: reported 未处理, handled 已处理 (then in the bulletin). */
     private static void registerViolations(BackendServer server) {
         // BREAK_check -> [BreakCheckBean]; SAVE_ELETRICA_TYPE -> [ElectricTypeBean].
-        server.on(BackendServer.BUILDSX + "getPeccancyList", call -> idNames(call.store, "peccancyTypes"));
-        server.on(BackendServer.BUILDSX + "findEletricType", call -> idNames(call.store, "electricTypes"));
+        server.on(BackendServer.BUILDSX + "getPeccancyList", call -> BackendServer.idNames(call.store.table("peccancyTypes")));
+        server.on(BackendServer.BUILDSX + "findEletricType", call -> BackendServer.idNames(call.store.table("electricTypes")));
 
         // SAVE_CHECK (with photos f_file[]N) / SAVE_CHECK2 (without): userId, s_id, peccancyId,
         // eletricTypeId, brand, model, power, remarks.
@@ -227,7 +227,7 @@ public class DormAffairsEndpoints {
     }
 
     private static Object savePeccancy(Call call) {
-        Map<String, Object> student = byNumber(call.store, call.param("s_id"));
+        Map<String, Object> student = AccountEndpoints.studentByNumber(call.store, call.param("s_id"));
         if (student == null) {
             return BackendServer.fail("学号不存在");
         }
@@ -512,23 +512,6 @@ public class DormAffairsEndpoints {
                     + "-" + Store.str(bed, "name"));
         }
         return fields;
-    }
-
-    private static Map<String, Object> byNumber(Store store, String number) {
-        Map<String, Object> user = Call.empty(number) ? null : store.first("users", "number", number.trim());
-        return user != null && "2".equals(Store.str(user, "errorCode")) ? user : null;
-    }
-
-    private static List<Object> idNames(Store store, String table) {
-        return idNames(store.table(table));
-    }
-
-    private static List<Object> idNames(List<Map<String, Object>> records) {
-        List<Object> rows = new ArrayList<Object>();
-        for (Map<String, Object> record : records) {
-            rows.add(BackendServer.map("id", Store.str(record, "id"), "name", Store.str(record, "name")));
-        }
-        return rows;
     }
 
     private static List<Object> assets(List<Map<String, Object>> records) {

@@ -98,7 +98,7 @@ public class DormitoryEndpoints {
     /** The student's application forms. */
     private static void registerForms(BackendServer server) {
         // HOALAY_CLASSIFY -> [{id, name}] leave types.
-        server.on(BackendServer.BUILDSX + "leaveReason", call -> idNames(call.store.table("leaveTypes")));
+        server.on(BackendServer.BUILDSX + "leaveReason", call -> BackendServer.idNames(call.store.table("leaveTypes")));
 
         // Leave_METHOD: studentId, askType (a leave type id), leaveDate, endDate, reason.
         server.on(BackendServer.BUILDSX + "leaveSave", call -> {
@@ -122,7 +122,7 @@ public class DormitoryEndpoints {
         // (since when), reason.
         server.on(BackendServer.BUILDSX + "infosubSave", call -> {
             Map<String, Object> reporter = AccountEndpoints.user(call.store, call.param("userId"));
-            Map<String, Object> student = byNumber(call.store, call.param("s_id"));
+            Map<String, Object> student = AccountEndpoints.studentByNumber(call.store, call.param("s_id"));
             String problem = reporter == null ? "用户不存在" : student == null ? "学号不存在"
                     : dateProblem(call.param("startTime"), BackendServer.now().substring(0, 10));
             if (problem == null && Call.empty(call.param("reason"))) {
@@ -165,12 +165,12 @@ public class DormitoryEndpoints {
         });
 
         // DELAY_TUISU_TYPE -> [{id, name}]; DELAY_TUISU_TYPE_DAY -> {"name": the most days allowed}.
-        server.on(BackendServer.BUILDSX + "findYhtsType", call -> idNames(call.store.table("delayTypes")));
+        server.on(BackendServer.BUILDSX + "findYhtsType", call -> BackendServer.idNames(call.store.table("delayTypes")));
         server.on(BackendServer.BUILDSX + "findYhtsDate", call -> BackendServer.map("errorCode", "1", "name", maxDelayDays(call.store)));
 
         // STUDENT_MESSAGE(S): s_id (student number) -> StudentMessageBean.
         server.on(BackendServer.BUILDSX + "getStudentInfomation", call -> {
-            Map<String, Object> student = byNumber(call.store, call.param("s_id"));
+            Map<String, Object> student = AccountEndpoints.studentByNumber(call.store, call.param("s_id"));
             if (student == null) {
                 return BackendServer.fail("学号不存在");
             }
@@ -288,7 +288,7 @@ public class DormitoryEndpoints {
             if (building == null || !exchangeBuildings(call.store, call.param("studentId")).contains(building)) {
                 return new ArrayList<Object>();
             }
-            return idNames(call.store.where("floors", "buildingId", Store.str(building, "id")));
+            return BackendServer.idNames(call.store.where("floors", "buildingId", Store.str(building, "id")));
         });
         // IS_CHANGE_CENG_ROOM_HOTLE ?studentId=&floorId= -> rooms that have students to swap with.
         server.on(BackendServer.BUILDSX + "findExchangeRoom", call -> {
@@ -377,7 +377,7 @@ public class DormitoryEndpoints {
             List<Map<String, Object>> open = openRooms(call.store, call.param("userid"));
             List<Map<String, Object>> floors = call.store.filter("floors", f -> Store.str(f, "buildingId").equals(call.param("id"))
                     && open.stream().anyMatch(r -> Store.str(f, "id").equals(Store.str(r, "floorId"))));
-            return idNames(floors);
+            return BackendServer.idNames(floors);
         });
         // REQUEST_SELECT_FANGJIAN ?userid=&id=floorId -> open rooms with their beds.
         server.on(BackendServer.BUILDSX + "selectbedApplyRoom", call -> {
@@ -548,9 +548,9 @@ public class DormitoryEndpoints {
             return BackendServer.map("errorCode", 1, "list", list);
         });
         // GET_YUANXIS ?facultyId= -> [{id, name}] its classes; GET_NIANJIS -> [{id, name}] grades.
-        server.on(BackendServer.BUILDSX + "findFacultyClass", call -> idNames(call.store.filter("classes",
+        server.on(BackendServer.BUILDSX + "findFacultyClass", call -> BackendServer.idNames(call.store.filter("classes",
                 c -> Store.str(call.store.get("majors", Store.str(c, "majorId")), "facultyId").equals(call.param("facultyId")))));
-        server.on(BackendServer.BUILDSX + "findAllGrade", call -> idNames(call.store.table("grades")));
+        server.on(BackendServer.BUILDSX + "findAllGrade", call -> BackendServer.idNames(call.store.table("grades")));
 
         // PUT_BANLI: facuId, lassId (class), grade (its name), sId -> [CheckInManagerBean] of
         // the students with a bed that match; with no filter at all, those awaiting check-in.
@@ -603,9 +603,9 @@ public class DormitoryEndpoints {
 
         // GET_APartment -> [{id, name}] areas; GET_BUild ?areaId=; GET_Ceng ?buildingId=;
         // GET_Room ?buildingId=&floorNum= (the floor's name) -> [RoomNumberBean].
-        server.on(BackendServer.BUILDSX + "getAllArea", call -> idNames(call.store.table("areas")));
-        server.on(BackendServer.BUILDSX + "getAllBuildingByArea", call -> idNames(call.store.where("buildings", "areaId", call.param("areaId"))));
-        server.on(BackendServer.BUILDSX + "getAllFloor", call -> idNames(call.store.where("floors", "buildingId", call.param("buildingId"))));
+        server.on(BackendServer.BUILDSX + "getAllArea", call -> BackendServer.idNames(call.store.table("areas")));
+        server.on(BackendServer.BUILDSX + "getAllBuildingByArea", call -> BackendServer.idNames(call.store.where("buildings", "areaId", call.param("areaId"))));
+        server.on(BackendServer.BUILDSX + "getAllFloor", call -> BackendServer.idNames(call.store.where("floors", "buildingId", call.param("buildingId"))));
         server.on(BackendServer.BUILDSX + "getAllRoomByFloor", call -> {
             List<Object> rows = new ArrayList<Object>();
             for (Map<String, Object> room : call.store.table("rooms")) {
@@ -834,11 +834,6 @@ public class DormitoryEndpoints {
         return major == null ? null : store.get("faculties", Store.str(major, "facultyId"));
     }
 
-    private static Map<String, Object> byNumber(Store store, String number) {
-        Map<String, Object> user = Call.empty(number) ? null : store.first("users", "number", number.trim());
-        return user != null && "2".equals(Store.str(user, "errorCode")) ? user : null;
-    }
-
     /** The buildings of the exchange plans that take the student's grade. */
     private static List<Map<String, Object>> exchangeBuildings(Store store, String studentId) {
         Map<String, Object> student = AccountEndpoints.student(store, studentId);
@@ -993,14 +988,6 @@ public class DormitoryEndpoints {
     private static int maxDelayDays(Store store) {
         List<Map<String, Object>> rules = store.table("delayRules");
         return rules.isEmpty() ? 0 : Integer.parseInt(Store.str(rules.get(0), "maxDays"));
-    }
-
-    private static List<Object> idNames(List<Map<String, Object>> records) {
-        List<Object> rows = new ArrayList<Object>();
-        for (Map<String, Object> record : records) {
-            rows.add(BackendServer.map("id", Store.str(record, "id"), "name", Store.str(record, "name")));
-        }
-        return rows;
     }
 
     private static boolean matches(String wanted, Object value) {

@@ -414,7 +414,7 @@ public class WindowEndpoints {
         // SINGLE_QUERY_DETAILS: id (student number), time -> SingleQueryBean: his nights of that
         // month up to the day (nobackNum = 晚归 + 未归).
         server.on(BackendServer.BUILDSX + "findStudentSleeping", call -> {
-            Map<String, Object> student = byNumber(call.store, call.param("id"));
+            Map<String, Object> student = AccountEndpoints.studentByNumber(call.store, call.param("id"));
             String date = day(call.param("time"));
             List<Map<String, Object>> nights = call.store.filter(RETURNS, r -> student != null
                     && Store.str(student, "id").equals(Store.str(r, "studentId"))
@@ -447,7 +447,7 @@ public class WindowEndpoints {
         server.on(BackendServer.BUILDSX + "getDormResponsibleHouse", call -> {
             boolean staff = AccountEndpoints.staff(call.store, call.param("user_id")) != null;
             Map<String, Object> reply = staff ? BackendServer.ok("查询成功") : BackendServer.fail("用户不合法");
-            reply.put("data", staff ? idNames(buildingsOf(call.store, call.param("user_id"))) : new ArrayList<Object>());
+            reply.put("data", staff ? BackendServer.idNames(buildingsOf(call.store, call.param("user_id"))) : new ArrayList<Object>());
             return reply;
         });
         // SUGUAN_LY_DETAILS: build_id, check_time -> SuguanSleepDetails of the building's residents.
@@ -842,18 +842,5 @@ public class WindowEndpoints {
             }
         }
         return BackendServer.fail("没有数据");
-    }
-
-    private static Map<String, Object> byNumber(Store store, String number) {
-        Map<String, Object> user = Call.empty(number) ? null : store.first("users", "number", number.trim());
-        return user != null && "2".equals(Store.str(user, "errorCode")) ? user : null;
-    }
-
-    private static List<Object> idNames(List<Map<String, Object>> records) {
-        List<Object> rows = new ArrayList<Object>();
-        for (Map<String, Object> record : records) {
-            rows.add(BackendServer.map("id", Store.str(record, "id"), "name", Store.str(record, "name")));
-        }
-        return rows;
     }
 }

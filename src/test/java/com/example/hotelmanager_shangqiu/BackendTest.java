@@ -154,11 +154,10 @@ public abstract class BackendTest {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int d = dialogs.size() - 1; d >= 0; d--) {
             ListView list = dialogs.get(d).isShowing() ? (ListView) dialogs.get(d).findViewById(R.id.ban_ji_lis) : null;
-            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-                if (shows(list.getAdapter().getView(i, null, list), label)) {
-                    list.performItemClick(null, i, i);
-                    return true;
-                }
+            int row = list == null ? -1 : rowOf(list, label);
+            if (row >= 0) {
+                clickRow(list, row);
+                return true;
             }
         }
         return false;

@@ -11,11 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.BackendTest;
-import com.example.hotelmanager_shangqiu.R;
 
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
@@ -78,12 +76,9 @@ public abstract class DormTest extends BackendTest {
         list.performItemClick(row(list, position), position, position);
     }
 
-    /** Taps the row holding the text in the latest dialog's list (the screens' ban_ji_list pickers). */
+    /** Taps the row showing the text in a showing dialog's list (the screens' ban_ji_list pickers). */
     static void pickInDialog(String wanted) throws InterruptedException {
-        waitUntil(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(R.id.ban_ji_lis) != null
-                && text((ListView) latestDialog().findViewById(R.id.ban_ji_lis)).contains(wanted));
-        ListView list = (ListView) latestDialog().findViewById(R.id.ban_ji_lis);
-        clickItem(list, waitForRow(list, wanted));
+        waitUntil(() -> chooseInDialog(wanted));
     }
 
     /** Sets the date in the latest DatePickerDialog and confirms it (month from 1). */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 /** Steps the hygiene screens' tests share: list pickers, photos, a score given on the server. */
 abstract class HygieneScreens extends BackendTest {
@@ -41,29 +38,7 @@ abstract class HygieneScreens extends BackendTest {
 
     /** Waits for a showing dialog's ban_ji_lis list to offer the name, then picks it. */
     static void pick(String name) throws Exception {
-        final ListView[] list = new ListView[1];
-        final int[] index = new int[1];
-        waitUntil(() -> {
-            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-            for (int d = dialogs.size() - 1; d >= 0; d--) {
-                list[0] = dialogs.get(d).isShowing() ? (ListView) dialogs.get(d).findViewById(R.id.ban_ji_lis) : null;
-                index[0] = list[0] == null ? -1 : position(list[0].getAdapter(), name);
-                if (index[0] >= 0) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        list[0].performItemClick(null, index[0], index[0]);
-    }
-
-    private static int position(ListAdapter adapter, String name) {
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (name.equals(String.valueOf(adapter.getItem(i)))) {
-                return i;
-            }
-        }
-        return -1;
+        waitUntil(() -> chooseInDialog(name));
     }
 
     /** Clicks a picker row (once it listens), then picks the name from the list it opens. */

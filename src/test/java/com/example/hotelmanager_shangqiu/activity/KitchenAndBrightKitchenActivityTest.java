@@ -89,10 +89,13 @@ public class KitchenAndBrightKitchenActivityTest extends BackendTest {
         return all.toString();
     }
 
-    /** Picks the row with this text in the list dialog shown last. */
+    /** Picks the row with this text in the list dialog showing. */
     private static void pick(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click((ListView) dialog.findViewById(R.id.ban_ji_lis), text);
+        try {
+            waitUntil(() -> chooseInDialog(text));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the n-th star of a rating bar, as a finger would. */

@@ -16,7 +16,6 @@ import com.lzy.imagepicker.bean.ImageItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,11 +86,8 @@ abstract class ListScreenTest extends BackendTest {
     }
 
     /** Picks the entry of the list dialog (ban_ji_list) the screen opened. */
-    protected static void choose(int textId, String entry) throws Exception {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ListView choices = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ban_ji_lis);
-        int at = find(choices, textId, entry);
-        choices.performItemClick(row(choices, at), at, at);
+    protected static void choose(String entry) throws Exception {
+        waitUntil(() -> chooseInDialog(entry));
     }
 
     /** The screen's list (elsetion_list) once it is another than before (a new tab) and has loaded. */

@@ -32,7 +32,7 @@ public class MyReleaseActivityTest extends ListScreenTest {
 
         ShadowAlertDialog.reset();
         activity.findViewById(R.id.more).performClick();
-        choose(R.id.bg_morning, "投诉");
+        choose("投诉");
         waitUntil(() -> find(list, R.id.tv_title, praise) < 0);
         assertTrue(find(list, R.id.tv_title, complaint) >= 0);
 

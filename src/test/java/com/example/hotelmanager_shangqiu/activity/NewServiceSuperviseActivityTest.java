@@ -51,7 +51,7 @@ public class NewServiceSuperviseActivityTest extends ListScreenTest {
         ListAdapter all = more.getAdapter();
         ShadowAlertDialog.reset();
         activity.findViewById(R.id.elect_flower_area_ll).performClick();
-        choose(android.R.id.text1, "表扬");
+        choose("表扬");
         waitUntil(() -> more.getAdapter() != all);
         assertTrue(find(more, R.id.tv_title, title) >= 0);
         for (int i = 0; i < more.getAdapter().getCount(); i++) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -27,7 +26,6 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,7 +36,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.List;
 
 import backend.BackendServer;
 
@@ -120,22 +117,9 @@ public abstract class RepairTestBase extends BackendTest {
         return indexOf(list, text) >= 0;
     }
 
-    /** Taps the entry with the text in the list of the picker dialog shown last. */
+    /** Taps the entry with the text in the list of a picker dialog showing. */
     static void pick(String text) throws InterruptedException {
-        ListView[] list = new ListView[1];
-        waitUntil(() -> (list[0] = pickerList()) != null);
-        tapRow(list[0], text);
-    }
-
-    /** The list of the newest picker dialog still showing, or null. */
-    private static ListView pickerList() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int d = dialogs.size() - 1; d >= 0; d--) {
-            if (dialogs.get(d).isShowing() && dialogs.get(d).findViewById(R.id.ban_ji_lis) != null) {
-                return (ListView) dialogs.get(d).findViewById(R.id.ban_ji_lis);
-            }
-        }
-        return null;
+        waitUntil(() -> chooseInDialog(text));
     }
 
     /**

@@ -66,7 +66,7 @@ public class RespondingtoHumanInterfaceActivityTest extends ListScreenTest {
         AdvisoryReplyDetailsActivity pending = openAssigned(id);
         ShadowAlertDialog.reset();
         pending.findViewById(R.id.ll_zhuandan).performClick();
-        choose(android.R.id.text1, "校园超市");
+        choose("校园超市");
         waitUntil(() -> "转单失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pending.isFinishing());
 
@@ -74,7 +74,7 @@ public class RespondingtoHumanInterfaceActivityTest extends ListScreenTest {
         AdvisoryReplyDetailsActivity accepted = openAssigned(id);
         ShadowAlertDialog.reset();
         accepted.findViewById(R.id.ll_zhuandan).performClick();
-        choose(android.R.id.text1, "校园超市");
+        choose("校园超市");
         waitUntil(accepted::isFinishing);
         assertEquals("转单成功", ShadowToast.getTextOfLatestToast());
         // 校园超市 has no 回复人 named for it, so the post leaves T1004's list.
@@ -100,7 +100,7 @@ public class RespondingtoHumanInterfaceActivityTest extends ListScreenTest {
 
         ShadowAlertDialog.reset();
         answered.findViewById(R.id.ll_use).performClick();
-        choose(android.R.id.text1, solution);
+        choose(solution);
         assertEquals(solution, ((EditText) answered.findViewById(R.id.election_content)).getText().toString());
         assertTrue(record("supervision/api/useKnowledge", "solution", solution, "serviceId", "1") != null);
     }

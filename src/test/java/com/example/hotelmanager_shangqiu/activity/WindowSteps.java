@@ -47,10 +47,8 @@ abstract class WindowSteps extends BackendTest {
 
     /** Opens a picker dialog with the view (some load its rows first) and taps its row showing the text. */
     static void pick(Activity activity, int opener, String text) throws InterruptedException {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         activity.findViewById(opener).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        tapRow((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ban_ji_lis), text);
+        waitUntil(() -> chooseInDialog(text));
     }
 
     /** Opens the date picker dialog with the view, sets the day and confirms. */
