@@ -122,6 +122,15 @@ public class Call {
         return new ArrayList<Upload>(uploads);
     }
 
+    /** The stored paths ("/upload/<name>") of the files sent, in the order of their parts. */
+    public List<String> uploadPaths() {
+        List<String> paths = new ArrayList<String>();
+        for (Upload upload : uploads) {
+            paths.add(upload.path);
+        }
+        return paths;
+    }
+
     /** True when the text is null or only blanks. */
     public static boolean empty(String text) {
         return text == null || text.trim().isEmpty();

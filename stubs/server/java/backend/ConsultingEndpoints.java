@@ -164,7 +164,7 @@ public class ConsultingEndpoints {
                 "title", call.param("title").trim(),
                 "contype", call.param("contype"),
                 "zcontent", call.param("zcontent").trim(),
-                "imgs", uploads(call),
+                "imgs", call.uploadPaths(),
                 "inputTime", BackendServer.now()));
         return BackendServer.ok("提交成功");
     }
@@ -180,7 +180,7 @@ public class ConsultingEndpoints {
         call.store.insert("workOpinions", Store.record(
                 "userId", Store.str(user, "id"),
                 "f_content", call.param("f_content").trim(),
-                "imgs", uploads(call),
+                "imgs", call.uploadPaths(),
                 "f_inputtime", BackendServer.now()));
         return BackendServer.ok("提交成功");
     }
@@ -204,14 +204,6 @@ public class ConsultingEndpoints {
             row.put("replyContent", text);
         }
         return row;
-    }
-
-    private static List<String> uploads(Call call) {
-        List<String> paths = new ArrayList<String>();
-        for (Call.Upload upload : call.uploads()) {
-            paths.add(upload.path);
-        }
-        return paths;
     }
 
     private static List<String> urls(Call call, Map<String, Object> record, String key) {

@@ -246,7 +246,7 @@ public class DormAffairsEndpoints {
                 "model", call.param("model"),
                 "power", call.param("power"),
                 "remarks", call.param("remarks"),
-                "forensics", photos(call),
+                "forensics", call.uploadPaths(),
                 "state", "未处理",
                 "addPerson", call.param("userId"),
                 "reporter", Store.str(checker, "name"),
@@ -268,7 +268,7 @@ public class DormAffairsEndpoints {
         Map<String, Object> handler = AccountEndpoints.staff(call.store, call.param("userId"));
         peccancy.put("handler", call.param("handler"));
         peccancy.put("handleroption", call.param("handleroption"));
-        peccancy.put("handling", photos(call));
+        peccancy.put("handling", call.uploadPaths());
         peccancy.put("checkPerson", Store.str(handler, "name"));
         peccancy.put("updatePerson", call.param("userId"));
         peccancy.put("checkDate", BackendServer.now());
@@ -380,7 +380,7 @@ public class DormAffairsEndpoints {
                 "personal", personal,
                 "mark", call.param("mark"),
                 "inputUser", call.param("inputUser"),
-                "images", photos(call),
+                "images", call.uploadPaths(),
                 "createDate", now));
         for (Map<String, Object> step : call.store.where("leaveSchoolSteps", "roleName", "宿管")) {
             if (studentIds.contains(Store.str(step, "studentId"))) {
@@ -527,15 +527,6 @@ public class DormAffairsEndpoints {
         List<Map<String, Object>> rows = store.filter(table, row -> true);
         Collections.reverse(rows);
         return rows;
-    }
-
-    /** The stored paths of the request's uploaded files. */
-    private static List<Object> photos(Call call) {
-        List<Object> paths = new ArrayList<Object>();
-        for (Call.Upload upload : call.uploads()) {
-            paths.add(upload.path);
-        }
-        return paths;
     }
 
     /** Full addresses joined by ","; "" when there are none. */

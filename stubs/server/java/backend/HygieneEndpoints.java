@@ -206,7 +206,7 @@ public class HygieneEndpoints {
             }
             store.insert("hygienePublicity", Store.record("theme", call.param("theme").trim(), "mark", call.param("mark"),
                     "userId", Store.str(user, "id"), "uploaduser", Store.str(user, "name"), "createdate", BackendServer.now(),
-                    "images", paths(call)));
+                    "images", call.uploadPaths()));
             return BackendServer.ok("提交成功");
         });
         server.on(BackendServer.BUILDSX + "healthpublicRecord", call -> {
@@ -248,7 +248,7 @@ public class HygieneEndpoints {
         score.put("score", score(store, type, picked));
         score.put("remarks", call.param("remarks") == null ? "" : call.param("remarks"));
         score.put("deductions", new ArrayList<Object>(ids));
-        score.put("images", paths(call));
+        score.put("images", call.uploadPaths());
         store.insert(SCORES, score);
         return result(true, "打分成功", Store.str(score, "id"));
     }
@@ -459,14 +459,6 @@ public class HygieneEndpoints {
     private static String address(Map<String, Object> score) {
         return Store.str(score, "schoolName") + "-" + Store.str(score, "regionName") + "-" + Store.str(score, "buildingName")
                 + "-" + Store.str(score, "floor") + "层-" + Store.str(score, "placeName");
-    }
-
-    private static List<Object> paths(Call call) {
-        List<Object> paths = new ArrayList<Object>();
-        for (Call.Upload upload : call.uploads()) {
-            paths.add(upload.path);
-        }
-        return paths;
     }
 
     private static List<String> urls(Call call, Map<String, Object> record) {

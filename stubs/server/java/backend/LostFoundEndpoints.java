@@ -30,7 +30,7 @@ public class LostFoundEndpoints {
         server.on(BackendServer.HALL + "findReceviePlace", call -> call.store.table("receivePlaces"));
 
         // PUT_LOSE_ISSUSE: userId, title, goodsType, place (where it was lost), goodsDescription,
-        // contactPerson, contactPhone, contactAddress.
+        // contactPerson, contactPhone, contactAddress, pictures f_file[]1..
         server.on(BackendServer.HALL + "lostSave", call -> {
             if (Call.empty(call.param("contactPerson")) || Call.empty(call.param("contactPhone"))) {
                 return BackendServer.fail("请填写联系人和联系电话");
@@ -40,7 +40,7 @@ public class LostFoundEndpoints {
         });
 
         // PUT_LOSE_SAVE: userId, title, goodsType, place (where it was found), goodsDescription,
-        // receivePlaceId; the owner asks at that place, so its principal is the contact.
+        // receivePlaceId, pictures f_file[]1..; the owner asks at that place, so its principal is the contact.
         server.on(BackendServer.HALL + "foundSave", call -> {
             Map<String, Object> where = call.store.get("receivePlaces", call.param("receivePlaceId"));
             if (where == null) {
@@ -123,7 +123,7 @@ public class LostFoundEndpoints {
                 "contactPhone", phone,
                 "contactAddress", address,
                 "lostUserId", Store.str(user, "id"),
-                "imgList", new ArrayList<Object>(),
+                "imgList", call.uploadPaths(),
                 "state", PENDING,
                 "createDate", BackendServer.now()));
         return BackendServer.ok("提交成功，请等待审核");

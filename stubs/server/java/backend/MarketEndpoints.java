@@ -28,8 +28,8 @@ public class MarketEndpoints {
         // ERSHOU_SX: the categories a post can take.
         server.on(BackendServer.HALL + "goodTypes", call -> call.store.table("marketGoodTypes"));
 
-        // ERSHOU_SAVE: userId, type, title, goodsType, price, phone, qq, goods; a new post waits
-        // for the audit.
+        // ERSHOU_SAVE: userId, type, title, goodsType, price, phone, qq, goods, pictures
+        // f_file[]1..; a new post waits for the audit.
         server.on(BackendServer.HALL + "secondhandSave", call -> {
             Map<String, Object> user = AccountEndpoints.user(call.store, call.param("userId"));
             String type = call.param("type");
@@ -64,7 +64,7 @@ public class MarketEndpoints {
                     "phone", call.param("phone").trim(),
                     "qq", call.param("qq"),
                     "goods", call.param("goods"),
-                    "imgList", new ArrayList<Object>(),
+                    "imgList", call.uploadPaths(),
                     "state", PENDING,
                     "del_flag", "0",
                     "click", "0",
@@ -110,7 +110,8 @@ public class MarketEndpoints {
             return detail;
         });
 
-        // ERSHOU_TEA_DETAILS / ERSHOU_DETAILS: id -> the post (pending / audited) as one record.
+        // ERSHOU_TEA_DETAILS / ERSHOU_DETAILS: id -> the post (pending / audited) as one record,
+        // imgList the address of its first picture (RejectedExaminedDetailsActivity shows one).
         server.on(BackendServer.HALL + "findAllSecondhandUncheckDetail", MarketEndpoints::detail);
         server.on(BackendServer.HALL + "findSecondhandDetail", MarketEndpoints::detail);
 
@@ -164,7 +165,13 @@ public class MarketEndpoints {
 
     private static Object detail(Call call) {
         Map<String, Object> post = call.store.get("secondhand", call.param("id"));
-        return post == null ? BackendServer.fail("信息不存在") : row(call, post);
+        if (post == null) {
+            return BackendServer.fail("信息不存在");
+        }
+        List<String> paths = Store.strs(post, "imgList");
+        Map<String, Object> row = row(call, post);
+        row.put("imgList", paths.isEmpty() ? "" : call.server.fileUrl(paths.get(0)));
+        return row;
     }
 
     /** A post in the beans' field names: imgUrl the poster's portrait, imgList the pictures joined by ",". */

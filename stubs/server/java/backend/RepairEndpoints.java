@@ -293,10 +293,6 @@ public class RepairEndpoints {
                 || item == null || !Store.str(item, "typeId").equals(call.param("Lservice_type_id"))) {
             return BackendServer.fail("报修地址或类型不存在");
         }
-        List<Object> photos = new ArrayList<Object>();
-        for (Call.Upload upload : call.uploads()) {
-            photos.add(upload.path);
-        }
         String now = BackendServer.now();
         Map<String, Object> repair = store.insert(REPAIRS, Store.record(
                 "userId", Store.str(user, "id"), "name", call.param("name").trim(),
@@ -304,7 +300,7 @@ public class RepairEndpoints {
                 "content", call.param("content").trim(), "areaId", Store.str(building, "areaId"),
                 "buildingId", Store.str(building, "id"), "room", call.param("room").trim(),
                 "typeId", Store.str(item, "typeId"), "itemId", Store.str(item, "id"),
-                "booking_time", call.param("booking_time"), "bxSource", "手机APP", "photos", photos,
+                "booking_time", call.param("booking_time"), "bxSource", "手机APP", "photos", call.uploadPaths(),
                 "createDate", now, "history", new ArrayList<Object>()));
         repair.put("document_number", "BX" + now.replaceAll("\\D", "").substring(0, 8) + Store.str(repair, "id"));
         move(repair, "未审核", user, null).put("applyPerson", Store.str(user, "name"));

@@ -74,10 +74,6 @@ public class SupervisionEndpoints {
             if (Call.empty(call.param("title")) || Call.empty(call.param("content"))) {
                 return BackendServer.fail("请输入标题和内容");
             }
-            List<String> imgs = new ArrayList<String>();
-            for (Call.Upload upload : call.uploads()) {
-                imgs.add(upload.path);
-            }
             call.store.insert(POSTS, Store.record(
                     "userId", Store.str(user, "id"),
                     "title", call.param("title").trim(),
@@ -85,7 +81,7 @@ public class SupervisionEndpoints {
                     "checkTypeId", call.param("checkTypeId"),
                     "serviceTypeId", call.param("serviceTypeId"),
                     "unitId", Store.str(unit, "id"),
-                    "imgs", imgs,
+                    "imgs", call.uploadPaths(),
                     "state", "未审核",
                     "pressState", "未督促",
                     "click", 0L,

@@ -1,5 +1,6 @@
 package com.example.hotelmanager_shangqiu;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -164,20 +167,37 @@ public abstract class BackendTest {
     }
 
     /**
-     * Puts a small PNG in the Pictures folder, ticks it in the image picker the host has just
-     * started for a result, taps 完成 and hands the picker's result back to the host.
+     * Puts small PNGs (picture1.png ...) in the Pictures folder, ticks them in the image picker
+     * the host has just started for a result, taps 完成 and hands the picker's result back to the host.
      */
-    protected static void pickPicture(Activity host) throws Exception {
+    protected static void pickPictures(Activity host, int count) throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "evidence.png"))) {
-            out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", Base64.DEFAULT));
+        for (int i = 1; i <= count; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(pictures, "picture" + i + ".png"))) {
+                out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", Base64.DEFAULT));
+            }
         }
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, started).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ((ListView) root.getChildAt(0)).performItemClick(null, 0, 0);
+        ListView files = (ListView) root.getChildAt(0);
+        for (int i = 1; i <= count; i++) {
+            int row = rowOf(files, "picture" + i + ".png");
+            files.performItemClick(null, row, row);
+        }
         root.getChildAt(root.getChildCount() - 1).performClick();
         shadowOf(host).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Waits until each of the count cells (image grid_list) of the grid shows a downloaded picture, not a placeholder. */
+    protected static void waitForPictures(AdapterView<?> grid, int count) throws InterruptedException {
+        assertEquals(count, grid.getAdapter().getCount());
+        List<ImageView> cells = new ArrayList<ImageView>();
+        for (int i = 0; i < count; i++) {
+            cells.add((ImageView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.grid_list));
+        }
+        waitUntil(() -> cells.stream().allMatch(cell -> cell.getDrawable() != null
+                && shadowOf(cell.getDrawable()).getCreatedFromResId() == -1));
     }
 }

@@ -1,14 +1,17 @@
 package com.example.hotelmanager_shangqiu.activity;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.R;
+import com.example.hotelmanager_shangqiu.adapter.PickedImageAdapter;
 import com.example.hotelmanager_shangqiu.info.LoseClassifyBean;
 import com.example.hotelmanager_shangqiu.util.FormRequests;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
@@ -25,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 失物招领-我要报失：物品名称、类别、丢失地点、描述和联系方式，提交后待审核。
+ * 失物招领-我要报失：物品名称、类别、丢失地点、描述、图片和联系方式，提交后待审核。
  * LoseFindingActivity（我要招领）沿用这张表单，换掉联系方式部分。
  */
 public class LoseIssueActivity extends BaseActivity {
@@ -35,6 +38,7 @@ public class LoseIssueActivity extends BaseActivity {
     private TextView title_text;
     private Spinner sp_goods_type;
     private Button btn_submit;
+    private PickedImageAdapter images;
     private List<LoseClassifyBean> goodTypes = new ArrayList<LoseClassifyBean>();
 
     @Override
@@ -75,6 +79,8 @@ public class LoseIssueActivity extends BaseActivity {
      */
     @Override
     public void initData() {
+        images = new PickedImageAdapter(context);
+        ((GridView) findViewById(R.id.grid_images)).setAdapter(images);
         FormRequests.fillSpinner(queue, Urls.PUT_LOSE_CLASSIFY, sp_goods_type, json -> {
             goodTypes = new Gson().fromJson(json, new TypeToken<List<LoseClassifyBean>>() {
             }.getType());
@@ -94,6 +100,14 @@ public class LoseIssueActivity extends BaseActivity {
                 submit();
             }
         });
+        findViewById(R.id.bt_add_image).setOnClickListener(v ->
+                startActivityForResult(PickedImageAdapter.pickIntent(context), PickedImageAdapter.REQUEST_PICK));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        images.onResult(requestCode, resultCode, data);
     }
 
     /** The trimmed text of an EditText of the form. */
@@ -152,6 +166,7 @@ public class LoseIssueActivity extends BaseActivity {
         request.add("place", text(R.id.et_place));
         request.add("goodsDescription", text(R.id.et_description));
         addParams(request);
+        images.addTo(request);
         FormRequests.save(queue, request, this, btn_submit);
     }
 }

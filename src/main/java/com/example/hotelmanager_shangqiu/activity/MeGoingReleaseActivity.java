@@ -1,6 +1,7 @@
 package com.example.hotelmanager_shangqiu.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -9,6 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -17,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.R;
+import com.example.hotelmanager_shangqiu.adapter.PickedImageAdapter;
 import com.example.hotelmanager_shangqiu.fragments.MeSecondMarketFragment;
 import com.example.hotelmanager_shangqiu.info.RrshouSxBean;
 import com.example.hotelmanager_shangqiu.util.FormRequests;
@@ -34,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 二手市场-我要发布：发布求购/出售信息（发布后待审核），“我的发布”页签列出自己发布的信息
+ * 二手市场-我要发布：发布求购/出售信息及图片（发布后待审核），“我的发布”页签列出自己发布的信息
  */
 public class MeGoingReleaseActivity extends FragmentActivity {
 
@@ -49,6 +52,7 @@ public class MeGoingReleaseActivity extends FragmentActivity {
     private EditText et_title, et_price, et_phone, et_qq, et_goods;
     private Spinner sp_goods_type;
     private Button btn_release;
+    private PickedImageAdapter images;
     private List<RrshouSxBean> goodTypes = new ArrayList<RrshouSxBean>();
 
     @Override
@@ -94,6 +98,8 @@ public class MeGoingReleaseActivity extends FragmentActivity {
      * 物品类别
      */
     private void initData() {
+        images = new PickedImageAdapter(context);
+        ((GridView) findViewById(R.id.grid_images)).setAdapter(images);
         FormRequests.fillSpinner(queue, Urls.ERSHOU_SX, sp_goods_type, json -> {
             goodTypes = new Gson().fromJson(json, new TypeToken<List<RrshouSxBean>>() {
             }.getType());
@@ -125,6 +131,14 @@ public class MeGoingReleaseActivity extends FragmentActivity {
                 release();
             }
         });
+        findViewById(R.id.bt_add_image).setOnClickListener(v ->
+                startActivityForResult(PickedImageAdapter.pickIntent(context), PickedImageAdapter.REQUEST_PICK));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        images.onResult(requestCode, resultCode, data);
     }
 
     /**
@@ -153,6 +167,7 @@ public class MeGoingReleaseActivity extends FragmentActivity {
             request.add("phone", phone);
             request.add("qq", et_qq.getText().toString().trim());
             request.add("goods", et_goods.getText().toString().trim());
+            images.addTo(request);
             FormRequests.save(queue, request, this, btn_release);
         }
     }

@@ -77,7 +77,7 @@ public class BreakManageActivityTest extends BackendTest {
         type(activity, R.id.check_power, "800W");
         type(activity, R.id.check_remarks, "床上使用电热毯");
         activity.findViewById(R.id.check_add_photo).performClick();
-        pickPicture(activity);
+        pickPictures(activity, 1);
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.check_photos)).getChildCount());
         activity.findViewById(R.id.common_btn).performClick();
         waitUntil(() -> "上报成功".equals(ShadowToast.getTextOfLatestToast()));

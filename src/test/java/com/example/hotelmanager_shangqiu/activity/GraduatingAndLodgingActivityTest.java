@@ -54,7 +54,7 @@ public class GraduatingAndLodgingActivityTest extends BackendTest {
         shadowOf(activity).receiveResult(started, shadowOf(member).getResultCode(), shadowOf(member).getResultIntent());
 
         activity.findViewById(R.id.mine_repair_pic).performClick();
-        pickPicture(activity);
+        pickPictures(activity, 1);
         ((EditText) activity.findViewById(R.id.repair_description)).setText("物品完好，钥匙已交回");
         activity.findViewById(R.id.common_btn).performClick();
         waitUntil(activity::isFinishing);

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -48,8 +50,25 @@ public class LoseLingActivityTest extends BackendTest {
         return null;
     }
 
+    /** Adds two pictures to the form and submits it. */
+    private static void submitWithTwoPictures(Activity form) throws Exception {
+        form.findViewById(R.id.bt_add_image).performClick();
+        pickPictures(form, 2);
+        form.findViewById(R.id.btn_submit).performClick();
+        waitUntil(form::isFinishing);
+    }
+
+    /** Approves the pending post, then waits for its row in the list the tile opens to show both its pictures. */
+    private static void showsTwoPicturesOnceApproved(String title, Class<? extends Activity> listScreen, int tile) throws Exception {
+        post("Hall/api/lostCheckBatch", "state", "已审核", "lostIdBatch", pending(title).getString("id"));
+        ListView list = (ListView) open(listScreen, openTile(tile)).findViewById(R.id.elsetion_list);
+        waitUntil(() -> rowOf(list, title) >= 0);
+        View row = list.getAdapter().getView(rowOf(list, title), null, list);
+        waitForPictures((GridView) row.findViewById(R.id.hotle_stay_dormitory), 2);
+    }
+
     @Test
-    public void studentReportsALostItemThatWaitsForTheAudit() throws Exception {
+    public void studentReportsALostItemWhosePicturesShowOnceApproved() throws Exception {
         String userId = login("20170104").getString("userId");
         final LoseIssueActivity activity = open(LoseIssueActivity.class, openTile(R.id.image1));
         waitUntil(() -> ((Spinner) activity.findViewById(R.id.sp_goods_type)).getCount() > 0);
@@ -64,17 +83,17 @@ public class LoseLingActivityTest extends BackendTest {
         ((Spinner) activity.findViewById(R.id.sp_goods_type)).setSelection(4);
         type(activity, R.id.et_person, "赵六");
         type(activity, R.id.et_phone, "13800000004");
-        activity.findViewById(R.id.btn_submit).performClick();
-        waitUntil(activity::isFinishing);
+        submitWithTwoPictures(activity);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         JSONObject item = pending("蓝色水杯");
         assertEquals("报失", item.getString("type"));
         assertEquals(userId, item.getString("lostUserId"));
         assertEquals("二教201", item.getString("place"));
+        showsTwoPicturesOnceApproved("蓝色水杯", LoseGoodsListActivity.class, R.id.image3);
     }
 
     @Test
-    public void staffPostsAFoundItemKeptAtAReceivePlace() throws Exception {
+    public void staffPostsAFoundItemKeptAtAReceivePlaceWhosePicturesShowOnceApproved() throws Exception {
         login("T1009");
         final LoseFindingActivity activity = open(LoseFindingActivity.class, openTile(R.id.image2));
         waitUntil(() -> ((Spinner) activity.findViewById(R.id.sp_receive_place)).getCount() == 2);
@@ -83,12 +102,12 @@ public class LoseLingActivityTest extends BackendTest {
         assertEquals("请输入拾取地点", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.et_place, "东区操场");
         ((Spinner) activity.findViewById(R.id.sp_receive_place)).setSelection(1);
-        activity.findViewById(R.id.btn_submit).performClick();
-        waitUntil(activity::isFinishing);
+        submitWithTwoPictures(activity);
         JSONObject item = pending("学生证");
         assertEquals("招领", item.getString("type"));
         assertEquals("钱管理", item.getString("contactPerson"));
         assertEquals("后勤服务大厅", item.getString("contactAddress"));
+        showsTwoPicturesOnceApproved("学生证", LoseFindingGoodsListActivity.class, R.id.image4);
     }
 
     @Test

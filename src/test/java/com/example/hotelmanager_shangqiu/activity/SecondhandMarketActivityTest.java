@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -108,25 +109,59 @@ public class SecondhandMarketActivityTest extends BackendTest {
         waitUntil(() -> rowOf((ListView) activity.findViewById(R.id.my_listview), "骑了一年的山地车，车况良好，毕业转让。") == -1);
     }
 
-    @Test
-    public void saleListShowsApprovedPostsOnlyAndOpensTheDetails() throws Exception {
-        login("20170101");
+    /** Opens 出售列表 from the market's grid, once it has loaded. */
+    private ListView saleList() throws Exception {
         Intent intent = openTile("出售列表");
         assertEquals("出售", intent.getStringExtra("Type"));
         final PurchaseListActivity activity = Robolectric.buildActivity(PurchaseListActivity.class, intent).setup().get();
         assertEquals("出售列表", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
         final ListView list = (ListView) activity.findViewById(R.id.lv_purchase);
         waitUntil(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** Taps the row of the list and opens the details it starts, once they show the price. */
+    private static ShoppingDetailsActivity details(ListView list, String row, String price) throws Exception {
+        clickRow(list, rowOf(list, row));
+        Intent details = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(ShoppingDetailsActivity.class.getName(), details.getComponent().getClassName());
+        final ShoppingDetailsActivity detail = Robolectric.buildActivity(ShoppingDetailsActivity.class, details).setup().get();
+        waitUntil(() -> price.equals(((TextView) detail.findViewById(R.id.tv_price)).getText().toString()));
+        return detail;
+    }
+
+    @Test
+    public void saleListShowsApprovedPostsOnlyAndOpensTheDetails() throws Exception {
+        login("20170101");
+        ListView list = saleList();
         assertEquals(-1, rowOf(list, "护眼台灯"));
         assertEquals(-1, rowOf(list, "小电饭煲"));
         assertEquals(-1, rowOf(list, "求购高等数学教材"));
 
-        clickRow(list, rowOf(list, "九成新自行车"));
-        Intent details = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShoppingDetailsActivity.class.getName(), details.getComponent().getClassName());
-        final ShoppingDetailsActivity detail = Robolectric.buildActivity(ShoppingDetailsActivity.class, details).setup().get();
-        waitUntil(() -> "150".equals(((TextView) detail.findViewById(R.id.tv_price)).getText().toString()));
+        ShoppingDetailsActivity detail = details(list, "九成新自行车", "150");
         assertEquals("交通工具", ((TextView) detail.findViewById(R.id.tv_classification)).getText().toString());
         assertEquals("李四", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aPostPublishedWithTwoPicturesShowsBothInItsDetailsOnceApproved() throws Exception {
+        String userId = login("20170101").getString("userId");
+        MeGoingReleaseActivity activity = releaseScreen();
+        type(activity, R.id.et_title, "二手台式风扇");
+        ((Spinner) activity.findViewById(R.id.sp_goods_type)).setSelection(1);
+        type(activity, R.id.et_price, "45");
+        type(activity, R.id.et_phone, "13800000001");
+        activity.findViewById(R.id.bt_add_image).performClick();
+        pickPictures(activity, 2);
+        assertEquals(2, ((GridView) activity.findViewById(R.id.grid_images)).getAdapter().getCount());
+        activity.findViewById(R.id.btn_release).performClick();
+        waitUntil(activity::isFinishing);
+        String id = find(new JSONArray(post("Hall/api/findAllSecondhand", "userId", userId)), "二手台式风扇").getString("id");
+        post("Hall/api/secondhandCheckBatch", "state", "通过", "secondHandIdBatch", id);
+
+        ShoppingDetailsActivity detail = details(saleList(), "二手台式风扇", "45");
+        GridView pictures = (GridView) detail.findViewById(R.id.gridview);
+        waitUntil(() -> pictures.getAdapter() != null);
+        waitForPictures(pictures, 2);
     }
 }
