@@ -4,6 +4,8 @@
  * (GET_STU / GET_PEOPLE into PeopleMaterialStuBean / PeopleMaterialBean), PhoneNumberActivity
  * (PHONE_NUMBER / PHONE_NUMBER1, JSONObject errorCode 1 = saved), util/version
  * (VERSION_CODE: errorCode "1" + appmanage) and the prefs a login screen must write (LOGIN).
+ * The seed publishes no version; tests publish one with standin/appVersion (its appUrl, e.g.
+ * "/upload/update.apk", is the APK file served for download).
  *
  * Tables: "users" (students errorCode "2", staff errorCode "1"; number = student / job number,
  * used to log in), "loginLogs", "appVersions"; a student's place comes from "beds" (studentId)
@@ -143,6 +145,11 @@ public class AccountEndpoints {
                     "content", Store.str(latest, "content"),
                     "appUrl", call.server.fileUrl(Store.str(latest, "appUrl"))));
             return reply;
+        });
+        // For tests: the posted fields (version_code, title, content, appUrl) become the newest version.
+        server.on("standin/appVersion", call -> {
+            call.store.insert("appVersions", call.fields());
+            return BackendServer.ok("published");
         });
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -16,13 +17,18 @@ import android.widget.EditText;
 
 import com.example.hotelmanager_shangqiu.BackendTest;
 import com.example.hotelmanager_shangqiu.R;
+import com.example.hotelmanager_shangqiu.util.FileUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start: intro pages, login, the main screen, leaving it and logging out. */
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The start: intro pages, login, the main screen and its update prompt, leaving it and logging out. */
 public class StartTest extends BackendTest {
 
     /** Starts the app from its launcher, the user granting the permissions it asks for. */
@@ -86,6 +92,35 @@ public class StartTest extends BackendTest {
         login.findViewById(R.id.tv_register).performClick();
         assertEquals(RegistrationOfnewUsersActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Starts the main screen and returns the update prompt it shows (another than before). */
+    private static Dialog updatePrompt(Dialog before) throws InterruptedException {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.versionchecklib_version_dialog_commit) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void updatePromptIsDeclinedOrDownloadsTheApk() throws Exception {
+        post("standin/appVersion", "version_code", "2", "title", "发现新版本", "content", "修复已知问题", "appUrl", "/upload/update.apk");
+        login("20170101");
+        Dialog prompt = updatePrompt(null);
+        assertEquals("立即更新", ((Button) prompt.findViewById(R.id.versionchecklib_version_dialog_commit)).getText().toString());
+        Button cancel = prompt.findViewById(R.id.versionchecklib_version_dialog_cancel);
+        assertEquals("以后再说", cancel.getText().toString());
+        cancel.performClick();
+        assertFalse(prompt.isShowing());
+
+        // The next start offers it again: 立即更新 closes the prompt and downloads the APK.
+        prompt = updatePrompt(prompt);
+        prompt.findViewById(R.id.versionchecklib_version_dialog_commit).performClick();
+        assertFalse(prompt.isShowing());
+        File apk = new File(FileUtil.getFilePath(), context().getPackageName() + ".apk");
+        String served = post("upload/update.apk");
+        waitUntil(() -> apk.length() == served.length());
+        assertEquals(served, new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -3,8 +3,10 @@
  * registry). executeMission requests the version URL for real (GET with the parameters in the
  * query string, or POST as a form body) on a worker thread, then on the main thread hands the
  * reply to the RequestVersionListener; when it returns UIData, the dialog built by the
- * CustomVersionDialogListener is shown. Downloading and installing the APK is the device's part
- * and is not rebuilt: the download path and the downloading-dialog flag are only kept.
+ * CustomVersionDialogListener is shown. As in the library, the dialog's buttons with the ids
+ * versionchecklib_version_dialog_cancel / _commit close it; commit also downloads the APK at the
+ * UIData's download URL on a worker thread to the download path, as "<package name>.apk".
+ * Installing it is the device's part and is not rebuilt; the downloading-dialog flag is only kept.
  */
 package com.allenliu.versionchecklib.v2.builder;
 
@@ -19,6 +21,8 @@ import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
 import com.allenliu.versionchecklib.v2.callback.RequestVersionListener;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -73,6 +77,7 @@ public class DownloadBuilder {
                             UIData uiData = requestVersionListener.onRequestVersionSuccess(DownloadBuilder.this, body);
                             if (uiData != null && customVersionDialogListener != null) {
                                 Dialog dialog = customVersionDialogListener.getCustomVersionDialog(context, uiData);
+                                bindButtons(context, dialog, uiData.getDownloadUrl());
                                 dialog.show();
                             }
                         }
@@ -115,20 +120,49 @@ public class DownloadBuilder {
             if (code < 200 || code >= 300) {
                 throw new IOException("HTTP " + code + " " + connection.getResponseMessage());
             }
-            InputStream in = connection.getInputStream();
-            try {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    bytes.write(buffer, 0, n);
-                }
-                return new String(bytes.toByteArray(), "UTF-8");
-            } finally {
-                in.close();
-            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            copy(connection.getInputStream(), bytes);
+            return new String(bytes.toByteArray(), "UTF-8");
         } finally {
             connection.disconnect();
+        }
+    }
+
+    private void bindButtons(final Context context, final Dialog dialog, final String downloadUrl) {
+        dialog.findViewById(libraryId(context, "versionchecklib_version_dialog_cancel")).setOnClickListener(v -> dialog.dismiss());
+        dialog.findViewById(libraryId(context, "versionchecklib_version_dialog_commit")).setOnClickListener(v -> {
+            dialog.dismiss();
+            final File apk = new File(downloadAPKPath, context.getPackageName() + ".apk");
+            new Thread(() -> {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(downloadUrl).openConnection();
+                    try {
+                        copy(connection.getInputStream(), new FileOutputStream(apk));
+                    } finally {
+                        connection.disconnect();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }, "VersionDownload").start();
+        });
+    }
+
+    /** The library's ids are declared by the custom layout, so they are looked up in the app's resources. */
+    private static int libraryId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        try {
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
     }
 
