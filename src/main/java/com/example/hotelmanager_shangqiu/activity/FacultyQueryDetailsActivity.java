@@ -303,7 +303,7 @@ public class FacultyQueryDetailsActivity extends Activity {
 
 		// The date is read back from the label, so this request uses whatever getBrushtime last
 		// wrote there; trim drops the two trailing spaces it appends.
-		final String timetext = tv_brush_time.getText().toString().trim();
+		final String timetext = yuanxitime = tv_brush_time.getText().toString().trim();
 
 		String url = Urls.ALL_CLASS_INFO;
 		Log.i("院系统计点击时间刷新url", url);

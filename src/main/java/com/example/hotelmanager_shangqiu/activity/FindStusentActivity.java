@@ -163,9 +163,9 @@ public class FindStusentActivity extends Activity{
 			}
 			// Rows index conBeans, the list from the latest reply, by position.
 			holder.text1.setText(conBeans.get(position).name);
-			holder.text2.setText("分数\ufffd?"+conBeans.get(position).point);
-			holder.text3.setText("学期\ufffd?始时间："+conBeans.get(position).startdate);
-			holder.text4.setText("学期结束时间\ufffd?"+conBeans.get(position).enddate);
+			holder.text2.setText("分数："+conBeans.get(position).point);
+			holder.text3.setText("学期开始时间："+conBeans.get(position).startdate);
+			holder.text4.setText("学期结束时间："+conBeans.get(position).enddate);
 			return view;
 		}
 	}

@@ -353,9 +353,9 @@ public class GuiReeorDetailsActivity extends Activity {
      * never completed.
      */
     protected void getWorking() {
-        // This local hides the field. The picked date is read back from the label, and the
-        // datetime field passed to other screens is left unchanged.
-        String datetime = tv_brush_time.getText().toString().trim();
+        // The picked date is read back from the label into the datetime field, which the
+        // drill-downs pass to other screens.
+        datetime = tv_brush_time.getText().toString().trim();
         String url = Urls.ALL_CLASS_INFO;
         Log.i("院系统计点击时间刷新url", url);
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);

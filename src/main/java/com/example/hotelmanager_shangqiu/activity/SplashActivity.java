@@ -74,7 +74,7 @@ public class SplashActivity extends FragmentActivity{
 
             //啟动 登陆界面
             if (TextUtils.isEmpty(SpUtils.getSp(this,
-                    "USERID"))) {
+                    "USERID")) || " ".equals(SpUtils.getSp(this, "USERID"))) {
                 // TextUtils.isEmpty counts null as empty, so a missing user id also goes to login.
                 Intent intent=new Intent(this,LoginActivity.class);
                 startActivity(intent);

@@ -268,7 +268,7 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 
 			viewHolder.tv_time.setText(selectDormitory.data.get(position).drCheckTime);
 			viewHolder.text_fen.setText(selectDormitory.data.get(position).drScore);
-			viewHolder.text_address.setText("\ufffd\ufffd\ufffd\ufffd\u0163\ufffd" + selectDormitory.data.get(position).drRoom);
+			viewHolder.text_address.setText("房间号：" + selectDormitory.data.get(position).drRoom);
 			return convertView;
 		}
 

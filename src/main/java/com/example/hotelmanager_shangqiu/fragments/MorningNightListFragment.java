@@ -170,8 +170,8 @@ public class MorningNightListFragment extends Fragment {
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
 				moringNightBeans = gson.fromJson(response.get(), new TypeToken<List<MorningNightListBean>>() {}.getType());
-				// An empty or unparsable result leaves the previous adapter and rows on screen.
-				if (moringNightBeans != null && moringNightBeans.size() != 0) {
+				// An unparsable result leaves the previous adapter and rows on screen.
+				if (moringNightBeans != null) {
 					MyAdapter adapter = new MyAdapter(moringNightBeans);
 					listView.setAdapter(adapter);
 				}

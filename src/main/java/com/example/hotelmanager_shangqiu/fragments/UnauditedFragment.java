@@ -368,25 +368,20 @@ public class UnauditedFragment extends Fragment {
 	}
 
 	/**
-	 * Builds ids and submits them with the given state. If the header box is checked, the ids from
-	 * doCheckAll are used as they are. Otherwise the non-null sumsmm slots are joined in row
-	 * order: checking rows 0 and 2 gives "id0,id2,". With nothing checked, ids stays null and the
-	 * request is still sent.
+	 * Builds ids and submits them with the given state. The non-null sumsmm slots (doCheckAll
+	 * fills them all) are joined in row order: checking rows 0 and 2 gives "id0,id2,". With
+	 * nothing checked, ids stays null and the request is still sent.
 	 */
 	protected void JieSuanMethod(String tongguo) {
-		if (cb_call_select.isChecked()) {
-			ids = ids;
-		} else {
-			ids = null;
-			for (int i = 0; i < sumsmm.length; i++) {
-				if (sumsmm[i] == null) {
-					ids = ids;
+		ids = null;
+		for (int i = 0; i < sumsmm.length; i++) {
+			if (sumsmm[i] == null) {
+				ids = ids;
+			} else {
+				if (ids == null) {
+					ids = sumsmm[i] + ",";
 				} else {
-					if (ids == null) {
-						ids = sumsmm[i] + ",";
-					} else {
-						ids = ids + sumsmm[i] + ",";
-					}
+					ids = ids + sumsmm[i] + ",";
 				}
 			}
 		}

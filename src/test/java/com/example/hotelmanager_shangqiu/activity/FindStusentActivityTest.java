@@ -2,6 +2,7 @@ package com.example.hotelmanager_shangqiu.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,8 +33,11 @@ public class FindStusentActivityTest extends BackendTest {
         activity = Robolectric.buildActivity(FindStusentActivity.class).setup().get();
         ListView list = query("20180201");
         assertEquals(3, list.getAdapter().getCount());
-        TextView course = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text1);
-        assertEquals("高等数学", course.getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("高等数学", ((TextView) row.findViewById(R.id.text1)).getText().toString());
+        assertEquals("分数：86", ((TextView) row.findViewById(R.id.text2)).getText().toString());
+        assertEquals("学期开始时间：2018-09-01", ((TextView) row.findViewById(R.id.text3)).getText().toString());
+        assertEquals("学期结束时间：2019-01-15", ((TextView) row.findViewById(R.id.text4)).getText().toString());
     }
 
     @Test

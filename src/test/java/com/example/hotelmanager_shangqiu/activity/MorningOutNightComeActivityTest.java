@@ -69,6 +69,9 @@ public class MorningOutNightComeActivityTest extends BackendTest {
         shadowOf(list).populateItems();
         assertEquals("刘敏", ((TextView) list.getChildAt(0).findViewById(R.id.mornig_name)).getText().toString());
         assertEquals("东区-2号楼-101", ((TextView) list.getChildAt(0).findViewById(R.id.morning_quyu)).getText().toString());
+        ((EditText) activity.findViewById(R.id.election_flower_room)).setText("李四");
+        activity.findViewById(R.id.query_student).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 0);
 
         activity.findViewById(R.id.rell_fenlei).performClick();
         waitUntil(() -> chooseInDialog("早出记录"));

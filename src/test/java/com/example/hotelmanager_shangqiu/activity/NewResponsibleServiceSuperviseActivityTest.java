@@ -40,6 +40,14 @@ public class NewResponsibleServiceSuperviseActivityTest extends ListScreenTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("已审核", state("2", one));
         assertEquals("已审核", state("2", two));
+
+        // On the screen opened again, ticking the one post left ticks every row by hand.
+        NewResponsibleServiceSuperviseActivity again = Robolectric.buildActivity(NewResponsibleServiceSuperviseActivity.class).setup().get();
+        ListView rest = shownList(again, null);
+        ((CheckBox) row(rest, find(rest, R.id.tv_title, "2号楼热水时有时无")).findViewById(R.id.pro_checkbox)).setChecked(true);
+        again.findViewById(R.id.common_adopt).performClick();
+        waitUntil(again::isFinishing);
+        assertEquals("已审核", state("3", "4"));
     }
 
     @Test

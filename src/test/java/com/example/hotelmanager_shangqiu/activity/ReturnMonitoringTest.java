@@ -81,6 +81,13 @@ public class ReturnMonitoringTest extends WindowSteps {
         assertEquals("2", text(grade, R.id.tv_error_count));
         assertEquals("未归", cell(list(grade, R.id.elsetion_list), "王五(未处理)", R.id.tv_state));
         assertEquals("晚归", cell(list(grade, R.id.elsetion_list), "李四(未处理)", R.id.tv_state));
+
+        // Another day picked on the faculty screen: its grade opens that day's list.
+        pickDate(faculty, R.id.llout_brush_time, TODAY.minusDays(2));
+        waitUntil(() -> "1".equals(text(faculty, R.id.tv_error_toal_count)));
+        tapRow(list(faculty, R.id.listview), "2017级");
+        ClassCountDetailsActivity earlier = next(faculty, ClassCountDetailsActivity.class);
+        assertEquals("晚归", cell(list(earlier, R.id.elsetion_list), "张三(已处理)", R.id.tv_state));
     }
 
     @Test
@@ -133,6 +140,10 @@ public class ReturnMonitoringTest extends WindowSteps {
         pickDate(reminder, R.id.llout_brush_time, TODAY.minusDays(2));
         waitUntil(() -> "1".equals(text(reminder, R.id.tv_error_toal_count)));
         assertEquals("1", cell(list(reminder, R.id.listview), "2017级", R.id.tv_moring_count));
+        // 查看名单 opens the list of the day picked.
+        reminder.findViewById(R.id.llout_error_per).performClick();
+        FacultyErrorListActivity warnings = next(reminder, FacultyErrorListActivity.class);
+        assertEquals("晚归", cell(list(warnings, R.id.listview), "张三", R.id.tv_error));
     }
 
     @Test

@@ -111,5 +111,9 @@ public class StartTest extends BackendTest {
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
         assertEquals(" ", context().getSharedPreferences("userid", Context.MODE_PRIVATE).getString("USERID", null));
+
+        // The user, past the intro pages long ago, starts the app again: the login screen opens.
+        context().getSharedPreferences("first", Context.MODE_PRIVATE).edit().putBoolean("isSplash", true).commit();
+        assertEquals(LoginActivity.class.getName(), shadowOf(launch()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -22,6 +22,7 @@ public class TeachersHealthAchievementsActivityTest extends HygieneScreens {
 
         ListView list = (ListView) activity.findViewById(R.id.elsetion_list);
         assertEquals("95", text(row(list, 0), R.id.text_fen));
+        assertEquals("房间号：化学实验室", text(row(list, 0), R.id.text_address));
         RecorddetailsActivity record = openFirst(activity, RecorddetailsActivity.class, "drId", id, "95");
         assertEquals("实验台已清理", text(record, R.id.text_address));
     }
