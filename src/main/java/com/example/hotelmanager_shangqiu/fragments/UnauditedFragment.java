@@ -368,20 +368,25 @@ public class UnauditedFragment extends Fragment {
 	}
 
 	/**
-	 * Builds ids and submits them with the given state. The non-null sumsmm slots (doCheckAll
-	 * fills them all) are joined in row order: checking rows 0 and 2 gives "id0,id2,". With
+	 * Builds ids and submits them with the given state. If the header box is checked (every row
+	 * is, ticked at once or by hand), doCheckAll rebuilds ids from the whole list. Otherwise the
+	 * non-null sumsmm slots are joined in row order: checking rows 0 and 2 gives "id0,id2,". With
 	 * nothing checked, ids stays null and the request is still sent.
 	 */
 	protected void JieSuanMethod(String tongguo) {
-		ids = null;
-		for (int i = 0; i < sumsmm.length; i++) {
-			if (sumsmm[i] == null) {
-				ids = ids;
-			} else {
-				if (ids == null) {
-					ids = sumsmm[i] + ",";
+		if (cb_call_select.isChecked()) {
+			doCheckAll();
+		} else {
+			ids = null;
+			for (int i = 0; i < sumsmm.length; i++) {
+				if (sumsmm[i] == null) {
+					ids = ids;
 				} else {
-					ids = ids + sumsmm[i] + ",";
+					if (ids == null) {
+						ids = sumsmm[i] + ",";
+					} else {
+						ids = ids + sumsmm[i] + ",";
+					}
 				}
 			}
 		}
