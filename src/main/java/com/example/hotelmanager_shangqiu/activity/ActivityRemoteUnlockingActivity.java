@@ -52,6 +52,13 @@ public class ActivityRemoteUnlockingActivity extends Activity {
         request(NoHttp.createStringRequest(Urls.GET_STU + "?studentId=" + userId, RequestMethod.GET), true);
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void unlock() {
         Request<String> request = NoHttp.createStringRequest(Urls.BASE_APARTMENT_URL + "openDoorLock", RequestMethod.POST);
         request.add("studentId", userId);
