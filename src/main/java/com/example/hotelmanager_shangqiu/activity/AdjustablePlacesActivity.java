@@ -107,6 +107,12 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
+	@Override
 	public void initView() {
 
 		title_back = (LinearLayout) findView(R.id.title_back);
@@ -230,6 +236,9 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 				bedinfolist = gson.fromJson(response.get(), new TypeToken<List
 						<BedInfoBean>>() {
 				}.getType());
+				if (bedinfolist == null) {
+					return;
+				}
 				for (int i = 0; i < bedinfolist.size(); i++) {
 					bedList.add(bedinfolist.get(i).name);
 				}
@@ -239,7 +248,7 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long
 					networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -353,6 +362,8 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 					position, long id) {
 				student_message_room.setText(roomNumberBean.get(position).name);
 				roomNumberId = roomNumberBean.get(position).id;
+				bedIdGo = null;
+				student_message_bedaddress.setText("");
 				dialog2.dismiss();
 			}
 		});
@@ -384,6 +395,9 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 						<LouCengBean>>() {
 				}.getType());
 
+				if (loucengBean == null) {
+					return;
+				}
 				for (int i = 0; i < loucengBean.size(); i++) {
 					louCengList.add(loucengBean.get(i).name);
 				}
@@ -427,6 +441,10 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 				// The floor name is stored here and later sent as floorNum. The "层" suffix is
 				// added to the label only for display and is not part of the stored value.
 				loucengId = loucengBean.get(position).name;
+				roomNumberId = null;
+				bedIdGo = null;
+				student_message_room.setText("");
+				student_message_bedaddress.setText("");
 				dialog2.dismiss();
 			}
 		});
@@ -457,6 +475,9 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 						<LouyuBean>>() {
 				}.getType());
 
+				if (louyuBean == null) {
+					return;
+				}
 				for (int i = 0; i < louyuBean.size(); i++) {
 					louyuList.add(louyuBean.get(i).name);
 				}
@@ -496,10 +517,16 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int
 					position, long id) {
-				// louyuId is changed here, but the floor, room and bed already picked are not
-				// cleared. Their labels and ids stay from the earlier building.
+				// louyuId is changed here, and the floor, room and bed already picked are
+				// cleared together with their labels.
 				student_message_louyu.setText(louyuBean.get(position).name);
 				louyuId = louyuBean.get(position).id;
+				loucengId = null;
+				roomNumberId = null;
+				bedIdGo = null;
+				student_message_louceng.setText("");
+				student_message_room.setText("");
+				student_message_bedaddress.setText("");
 				dialog2.dismiss();
 			}
 		});
@@ -531,6 +558,14 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 					position, long id) {
 				student_message_quyu.setText(quyuBean.get(position).name);
 				quyuId = quyuBean.get(position).id;
+				louyuId = null;
+				loucengId = null;
+				roomNumberId = null;
+				bedIdGo = null;
+				student_message_louyu.setText("");
+				student_message_louceng.setText("");
+				student_message_room.setText("");
+				student_message_bedaddress.setText("");
 				dialog2.dismiss();
 			}
 		});
@@ -573,6 +608,9 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 				quyuBean = gson.fromJson(response.get(), new TypeToken<List
 						<QuYuBean>>() {
 				}.getType());
+				if (quyuBean == null) {
+					return;
+				}
 				for (int i = 0; i < quyuBean.size(); i++) {
 					quyuList.add(quyuBean.get(i).name);
 				}
@@ -675,7 +713,7 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 						@Override
 						public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 											 long networkMillis) {
-
+							ToastUtils.toast(context, "联网失败");
 						}
 
 						@Override
