@@ -249,9 +249,9 @@ public class AdvisoryReplyActivity extends Activity {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id) {
-                            // The grid position is used directly as an index into urls, so grid
-                            // cells and urls must stay in the same order.
-                            imageBrower(urls[position]);
+                            // The grid position is used directly as an index into listMsg, which
+                            // also backs the grid cells, so both stay in the same order.
+                            imageBrower(listMsg.get(position).imgUrl);
                         }
 
                     });
@@ -473,6 +473,13 @@ public class AdvisoryReplyActivity extends Activity {
             public void onFinish(int what) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.cancelAll();
+        queue.stop();
     }
 
 
