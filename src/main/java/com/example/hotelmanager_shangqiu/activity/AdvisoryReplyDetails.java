@@ -165,6 +165,15 @@ public class AdvisoryReplyDetails extends BaseActivity {
     private List<ZxHuiFuDetails> ZxHuiFuDetailsList;
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
+    }
+
+    @Override
     public void initListener() {
         check_method.setOnClickListener(new View.OnClickListener() {
             @Override
