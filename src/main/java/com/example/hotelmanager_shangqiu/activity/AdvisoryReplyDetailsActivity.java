@@ -185,6 +185,7 @@ public class AdvisoryReplyDetailsActivity extends Activity {
 				tv_name.setText(ftName);
 				tv_time.setText(mAdvisoryReplyBean.createDate);
 				tv_title.setText(mAdvisoryReplyBean.title);
+				title = mAdvisoryReplyBean.title;
 				tv_content.setText(mAdvisoryReplyBean.content);
 				tv_reply.setText(mAdvisoryReplyBean.thread_rate);
 				tv_look.setText(mAdvisoryReplyBean.click_rate);
@@ -376,6 +377,7 @@ public class AdvisoryReplyDetailsActivity extends Activity {
 			@Override
 			public void onFailed(int what, String url, Object tag,
 					Exception exception, int responseCode, long networkMillis) {
+				ToastUtils.toast(context, "联网失败");
 
 			}
 
@@ -463,6 +465,7 @@ public class AdvisoryReplyDetailsActivity extends Activity {
 				@Override
 				public void onFailed(int what, String url, Object tag,
 						Exception exception, int responseCode, long networkMillis) {
+					ToastUtils.toast(context, "联网失败");
 
 				}
 
@@ -507,6 +510,7 @@ public class AdvisoryReplyDetailsActivity extends Activity {
 			@Override
 			public void onFailed(int what, String url, Object tag,
 					Exception exception, int responseCode, long networkMillis) {
+				ToastUtils.toast(context, "联网失败");
 
 			}
 
@@ -587,6 +591,7 @@ public class AdvisoryReplyDetailsActivity extends Activity {
 			@Override
 			public void onFailed(int what, String url, Object tag,
 					Exception exception, int responseCode, long networkMillis) {
+				ToastUtils.toast(context, "联网失败");
 
 			}
 
@@ -636,6 +641,13 @@ public class AdvisoryReplyDetailsActivity extends Activity {
 			public void onFinish(int what) {
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.cancelAll();
+		queue.stop();
 	}
 
 	// 回复内容
