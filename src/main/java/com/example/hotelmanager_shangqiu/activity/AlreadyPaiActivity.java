@@ -77,6 +77,13 @@ public class AlreadyPaiActivity extends Activity {
         selectMethod();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void initView() {
         zhongjian = findViewById(R.id.dialUp);
         repair_pai_list = findViewById(R.id.repair_pai_list);
