@@ -112,6 +112,15 @@ public class AlreadyReturnActivity extends Activity implements PullToRefreshView
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.cancelAll();
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void initData() {
 		userid = SpUtils.getSp(context, "USERID");
 		// Paging restarts at 1 whenever the first page is fetched again; initMore counts up from
