@@ -104,6 +104,13 @@ public class AlreadyWanGActivity extends Activity {
         initData();//加载数据
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     //获取这个页面所有的view
     private void initView() {
         mDialUp = view.findViewById(R.id.dialUp);
