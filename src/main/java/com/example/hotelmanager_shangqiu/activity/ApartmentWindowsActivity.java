@@ -200,7 +200,7 @@ public class ApartmentWindowsActivity extends BaseActivity{
 
                @Override
                public void onSucceed(int what, Response<String> response) {
-                   Log.i("查询内容onSucceed", response.get());
+                   Log.i("查询内容onSucceed", String.valueOf(response.get()));
 
                    // A null body is ignored with no message to the user.
                    if(response.get()!=null){
@@ -223,7 +223,7 @@ public class ApartmentWindowsActivity extends BaseActivity{
 
                @Override
                public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                   ToastUtils.toast(context,"联网失败");
                }
 
                @Override
@@ -234,6 +234,14 @@ public class ApartmentWindowsActivity extends BaseActivity{
 
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 
     class Myadapter extends BaseAdapter{
