@@ -381,6 +381,14 @@ public class ApproveCenterActivity extends Activity implements View.OnClickListe
 		TextView text;
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
+
 	// 监听
 	@Override
 	public void onClick(View v)
