@@ -79,6 +79,12 @@ public class ApproveFindingActivity extends Activity implements View.OnClickList
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void initTitle() {
         title_text.setText("报失审核");
         back.setOnClickListener(new View.OnClickListener() {
@@ -263,8 +269,9 @@ public class ApproveFindingActivity extends Activity implements View.OnClickList
             }
 
         } else {
-            // With select-all on, ids was already built by doCheckAll.
-            ids = ids;
+            // With select-all on, doCheckAll rebuilds ids from every row, also when each row
+            // was ticked by hand.
+            doCheckAll();
             totalPrice = findingBeans.size();
         }
         Log.i("ids", "ids:" + ids);
