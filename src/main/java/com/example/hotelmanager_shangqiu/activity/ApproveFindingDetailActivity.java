@@ -71,6 +71,7 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
         // Null if the extra is missing. The poster's id: sent to the STU_OR_TEA check and to the
         // profile lookups.
         lostUserId = (String) getIntent().getStringExtra("lostUserId");
+        id = (String) getIntent().getStringExtra("id");
         queue = NoHttp.newRequestQueue();
         // Two queues are used: NoHttp for the role check and the review submit, and Volley for the
         // profile fetches.
@@ -90,7 +91,7 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
     private void initIsStudent() {
         Request request = NoHttp.createStringRequest(Urls.STU_OR_TEA, RequestMethod.GET);
         request.add("lostUserId", lostUserId);
-        // Only a successful reply leads to a profile fetch. onFailed does nothing, so on failure
+        // Only a successful reply leads to a profile fetch. On failure onFailed shows 联网失败 and
         // the profile views keep their layout defaults.
         queue.add(333, request, new OnResponseListener<String>() {
             @Override
@@ -115,7 +116,7 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -167,8 +168,8 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
         String title = (String) getIntent().getStringExtra("title");
         String description = (String) getIntent().getStringExtra("description");
         String time = (String) getIntent().getStringExtra("time");
-        // id is assigned only here and in initData. It stays null until a profile reply has been
-        // applied, and aggreeMethod sends it as lostId.
+        // id is first assigned in onCreate and again here and in initData. aggreeMethod sends it
+        // as lostId.
         id = (String) getIntent().getStringExtra("id");
         String contactAddress = (String) getIntent().getStringExtra("contactAddress");
         String contactPerson = (String) getIntent().getStringExtra("contactPerson");
@@ -378,6 +379,20 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.cancelAll();
+        queue.stop();
+        queueed.cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(com.android.volley.Request<?> request) {
+                return true;
+            }
+        });
+        queueed.stop();
     }
 
     @Override
