@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class ApprovingSecondHandMarketActivity  extends FragmentActivity {
 	/**
-	 * Set in onCreate to the most recently created instance. Nothing in this class resets it.
+	 * Set in onCreate to the most recently created instance; cleared in onDestroy.
 	 */
 	public static ApprovingSecondHandMarketActivity instance = null;
 	private TextView title_text;//标题
@@ -43,6 +43,14 @@ public class ApprovingSecondHandMarketActivity  extends FragmentActivity {
 		instance = this;
 		initView(); // 初始化视图
 		initTitle(); // 初始化"标题"
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 
