@@ -144,10 +144,10 @@ public class AuditDetailsActivity extends BaseActivity {
 
             }
 
-            // A failed load shows no message, and the fields keep whatever the layout shows.
+            // A failed load shows a message, and the fields keep whatever the layout shows.
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -189,6 +189,14 @@ public class AuditDetailsActivity extends BaseActivity {
     }
 
     private String userid;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
+    }
 
     /**
      * Approve and reject post to the same endpoint and differ only in state. Both send nothing
