@@ -78,6 +78,14 @@ public class BedsideActivity extends BaseActivity {
 		queue = NoHttp.newRequestQueue();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (queue != null) {
+			queue.stop();
+		}
+	}
+
 	private String userid;
 
 	@Override
@@ -151,8 +159,8 @@ public class BedsideActivity extends BaseActivity {
 	 */
 	protected void DuiDiaoMeth() {
 	    // Submitting needs three things: a typed student number, a reason, and at least one
-	    // successful lookup. studentMessageBean holds the last lookup that answered, which may
-	    // come from an earlier edit of the number.
+	    // successful lookup. studentMessageBean holds the lookup for the number currently typed,
+	    // and is null until that lookup answers.
 	    String reason = register_reason.getText().toString().trim();
 		if(!TextUtils.isEmpty(ed_student_message_xuehao.getText().toString().trim())&&
 				!TextUtils.isEmpty(reason) && studentMessageBean != null){
@@ -187,11 +195,12 @@ public class BedsideActivity extends BaseActivity {
 					}
 				}
 
-				// A network failure shows no message, and the screen stays open.
+				// A network failure shows a message, and the screen stays open.
 				@Override
 				public void onFailed(int what, String url,
 						Object tag, Exception exception,
 						int responseCode, long networkMillis) {
+					ToastUtils.toast(context, "联网失败");
 				}
 
 				@Override
@@ -207,14 +216,17 @@ public class BedsideActivity extends BaseActivity {
 
 		/**
 		 * This fires on every edit, sending one lookup per change, including when the field is
-		 * cleared. Replies can arrive in any order, and whichever arrives last fills the fields.
+		 * cleared. Replies can arrive in any order; only a reply for the number still typed fills
+		 * the fields.
 		 */
 		@Override
 		public void afterTextChanged(Editable s) {
+			studentMessageBean = null;
+			final String sid = s.toString();
 			Request<String> request = NoHttp.createStringRequest(
 					Urls.STUDENT_MESSAGE,
 					RequestMethod.POST);
-			request.add("s_id", s.toString());
+			request.add("s_id", sid);
 			queue.add(2, request, new OnResponseListener<String>() {
 
 				@Override
@@ -225,6 +237,9 @@ public class BedsideActivity extends BaseActivity {
 				public void onSucceed(int what,
 						Response<String> response) {
 					// 获取到数据 解析
+					if (!sid.equals(ed_student_message_xuehao.getText().toString())) {
+						return;
+					}
 					Gson gson = new Gson();
 					studentMessageBean = gson.fromJson(
 							response.get(),
