@@ -27,6 +27,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.google.gson.Gson;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -62,6 +63,12 @@ public class BorrowKeyGuiHaiActivity extends Activity {
 		initData();
 		
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
 	}
 
 	private void initView() {
@@ -131,9 +138,10 @@ public class BorrowKeyGuiHaiActivity extends Activity {
         // drawing.
         new Thread(new Runnable() {
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(pic_url);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     // The connect timeout is 10000 ms, which is 10 seconds.
                     conn.setConnectTimeout(10000);
@@ -142,7 +150,13 @@ public class BorrowKeyGuiHaiActivity extends Activity {
                     // Only HTTP 200 is decoded. Other codes toast on the UI thread, while
                     // exceptions are only printed.
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                        InputStream is = conn.getInputStream();
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
                         Message message = handler.obtainMessage();
                         message.obj = bitmap;
                         handler.sendMessage(message);
@@ -158,6 +172,10 @@ public class BorrowKeyGuiHaiActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
