@@ -72,6 +72,15 @@ public class BreakDelaYiActivity extends BaseActivity {
     public void initListener() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     protected void showDetail(BreakDeailBean bean) {
         delay_details.removeAllViews();
         addRow(delay_details, "学生", bean.studentName);
