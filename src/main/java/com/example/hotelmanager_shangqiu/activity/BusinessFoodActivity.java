@@ -93,8 +93,10 @@ public class BusinessFoodActivity extends FragmentActivity {
 		fallout = (FrameLayout) findViewById(R.id.fallout);
 		// Opens on the first category. Tapping row 0 later replaces this with a new
 		// NewProductFragment instance.
-		NewProductFragment  NewProductFragment =new NewProductFragment();
-		manager.beginTransaction().add(R.id.fallout,NewProductFragment).commit();
+		if (manager.findFragmentById(R.id.fallout) == null) {
+			NewProductFragment  NewProductFragment =new NewProductFragment();
+			manager.beginTransaction().add(R.id.fallout,NewProductFragment).commit();
+		}
 
 	}
 
