@@ -119,6 +119,13 @@ public class CanteenPopularityActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     /**
      * 初始化控件
      **/
