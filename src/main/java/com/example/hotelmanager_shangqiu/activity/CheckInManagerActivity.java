@@ -88,6 +88,13 @@ public class CheckInManagerActivity extends Activity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     public void initTitle() {
         title_text.setText("入住办理");
         back.setOnClickListener(new View.OnClickListener() {
@@ -371,6 +378,7 @@ public class CheckInManagerActivity extends Activity {
                 for (int i = 0; i < nanjiBean.size(); i++) {
                     nianjiName.add(nanjiBean.get(i).name);
                 }
+                notifyShownPicker();
             }
 
             @Override
@@ -384,6 +392,13 @@ public class CheckInManagerActivity extends Activity {
             }
         });
 
+    }
+
+    // A picker opened before its list arrived shows that same list, so it is told of the new rows.
+    private void notifyShownPicker() {
+        if (dialog2 != null && dialog2.isShowing()) {
+            ((ArrayAdapter) ((ListView) dialog2.findViewById(R.id.ban_ji_lis)).getAdapter()).notifyDataSetChanged();
+        }
     }
 
     List<YxListBean.YxList> yxlist;
@@ -408,12 +423,13 @@ public class CheckInManagerActivity extends Activity {
                     YxListBean yxListBean = new Gson().fromJson(response.get(), YxListBean.class);
                     yxlist = yxListBean.list;
                     //遍历yxlist，取出院系名称
-                    if (yxlist.size() > 0) {
+                    if (yxlist != null && yxlist.size() > 0) {
                         for (int i = 0; i < yxlist.size(); i++) {
                             // Appended without clearing, so names would repeat if this request ran
                             // again.
                             yuanxiName.add(yxlist.get(i).yxName);
                         }
+                        notifyShownPicker();
                     }
 
                 } else {
@@ -423,6 +439,7 @@ public class CheckInManagerActivity extends Activity {
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
