@@ -86,6 +86,13 @@ public class CheckInStudentListActivity extends Activity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.cancelAll();
+        queue.stop();
+    }
+
     private void initTitle() {
         title_text.setText("学生入住情况");
         back.setOnClickListener(new View.OnClickListener() {
