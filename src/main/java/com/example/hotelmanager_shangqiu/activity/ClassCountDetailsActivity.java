@@ -85,6 +85,13 @@ public class ClassCountDetailsActivity extends Activity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void initView() {
         title_text = (TextView) findViewById(R.id.title_text);
         firstpage_menu = (ImageView) findViewById(R.id.firstpage_menu);
@@ -213,7 +220,7 @@ public class ClassCountDetailsActivity extends Activity {
             public void onClick(View view) {
                 // Opens the list only when there are students not back; the class id goes out
                 // under the "Id" key.
-                if (classGuiInfo.dataNum.nobackNum != 0) {
+                if (classGuiInfo != null && classGuiInfo.dataNum.nobackNum != 0) {
                     Intent intent3 = new Intent();
                     intent3.putExtra("Id", gradeId);
                     intent3.putExtra("time", yuanxitime);
