@@ -179,4 +179,13 @@ public class ClassFaultWindowDetailsActivity extends BaseActivity{
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
+        super.onDestroy();
+    }
 }
