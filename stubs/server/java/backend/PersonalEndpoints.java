@@ -181,8 +181,8 @@ public class PersonalEndpoints {
         });
 
         // Write_CLASSY: studentId + cla, five "*"-ended pieces "name,time,teacher,_D_P" (D the
-        // weekday 1..5, P the period 1..5; time "8:0-9:0", the first period's with 上课/下课 in
-        // front); empty pieces are free periods. The classes of each day sent replace that day's.
+        // weekday 1..5, P the period 1..5; time "8:0-9:0"; 上课/下课 in front
+        // of the times are dropped); empty pieces are free periods. The classes of each day sent replace that day's.
         server.on(BackendServer.HALL + "addClassSchedule", call -> {
             String userId = call.param("studentId");
             if (AccountEndpoints.user(call.store, userId) == null) {

@@ -157,6 +157,12 @@ public class ClassWriteActivity extends Activity implements View.OnClickListener
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void initTitle() {
 
         title_text.setText("课程表");
@@ -367,6 +373,7 @@ public class ClassWriteActivity extends Activity implements View.OnClickListener
         Request<String> classRequest = NoHttp.createStringRequest(calssUrl, RequestMethod.POST);
         classRequest.add("studentId", userId);
         classRequest.add("week", str);
+        final int day = currentId;
         queue.add(0, classRequest, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -376,6 +383,9 @@ public class ClassWriteActivity extends Activity implements View.OnClickListener
             @Override
             public void onSucceed(int what, Response<String> response) {
 
+                if (day != currentId) {
+                    return;
+                }
                 Gson gson = new Gson();
                 // Expects a JSON array of ClassWriteBean.
                 classBeans = gson.fromJson(response.get(), new TypeToken<List<ClassWriteBean>>() {}.getType());
@@ -656,9 +666,8 @@ public class ClassWriteActivity extends Activity implements View.OnClickListener
             dialog2.dismiss();
             if (1 == number) {
                 class_name_1.setText(className);
-                // Row 1's time text puts 上课 and 下课 before its two times; the other rows show only
-                // "start-end".
-                time_1.setText("上课"+startClassTime+"-"+"下课"+endClassTime );
+                // Like the other rows, row 1's time text shows only "start-end".
+                time_1.setText(startClassTime+"-"+endClassTime);
                 jiaoshi_name_1.setText(classTeacher);
 
             }else if (2 == number) {

@@ -54,7 +54,7 @@ public class ClassWriteActivityTest extends BackendTest {
         pickTime(period, R.id.curriculum_endtime_ll, 9, 40);
         period.findViewById(R.id.alert_position).performClick();
         assertEquals("综合英语", text(activity, R.id.class_name_1));
-        assertEquals("上课8:0-下课9:40", text(activity, R.id.time_1));
+        assertEquals("8:0-9:40", text(activity, R.id.time_1));
 
         activity.findViewById(R.id.common_btn).performClick();
         waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
