@@ -84,7 +84,9 @@ public class ConsultingLogisticsActivity extends FragmentActivity {
 		arrayList.add(new LookConsultationReplyFragment());   //查看回复
 		// The default fragment is committed without going through the listener, so no tab change
 		// is needed at startup.
-		manager.beginTransaction().add(R.id.fllout, arrayList.get(0)).commit();   //默认我要填写
+		if (manager.findFragmentById(R.id.fllout) == null) {
+			manager.beginTransaction().add(R.id.fllout, arrayList.get(0)).commit();   //默认我要填写
+		}
 		// The listener is attached after the default is shown, so only user taps switch fragments.
 		rgTab.setOnCheckedChangeListener(listener);
 		
