@@ -49,6 +49,15 @@ public class ConsultingLogisticsTeaActivity extends BaseActivity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.cancelAll();
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
 	public void initUI() {
 		// The content view must be set before initView looks up views with findView.
 		setContentView(R.layout.activity_tea_consultings);
@@ -75,8 +84,7 @@ public class ConsultingLogisticsTeaActivity extends BaseActivity {
 	}
 
 	public void initData() {
-		// This request runs on its own queue, created here.
-		RequestQueue queue = NoHttp.newRequestQueue();
+		// This request runs on the activity's queue, created in initUI.
 		String url =Urls.ZX_LIST;
 		Log.i("老师咨询后期列表url---", url);
 		Request<String> request = NoHttp.createStringRequest(url,RequestMethod.POST);
