@@ -68,6 +68,13 @@ public class DealStayinStudentInfoActivity extends Activity implements AdapterVi
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.cancelAll();
+        queue.stop();
+    }
+
     private void initView() {
         listview = (SilderListView) findViewById(R.id.listview);
         title_text = (TextView) findViewById(R.id.title_text);
