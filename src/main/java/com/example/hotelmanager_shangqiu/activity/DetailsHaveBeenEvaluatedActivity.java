@@ -137,4 +137,13 @@ public class DetailsHaveBeenEvaluatedActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
 }
