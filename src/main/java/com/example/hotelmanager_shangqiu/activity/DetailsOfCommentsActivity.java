@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.info.DetailsOfComments;
+import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.RatingBar;
 import com.example.hotelmanager_shangqiu.view.SetPicImage;
@@ -55,6 +56,12 @@ public class DetailsOfCommentsActivity extends BaseActivity {
 		context=this;
 		frId = getIntent().getStringExtra("frId");
 		queue = NoHttp.newRequestQueue();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
 	}
 
 	@Override
@@ -127,10 +134,10 @@ public class DetailsOfCommentsActivity extends BaseActivity {
                 
             }
             
-            // Failures are ignored: the views keep their layout defaults and no message is shown.
+            // On failure the views keep their layout defaults and a short message is shown.
             @Override
             public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {
-                
+                ToastUtils.toast(context, "联网失败");
             }
         });
 	}
