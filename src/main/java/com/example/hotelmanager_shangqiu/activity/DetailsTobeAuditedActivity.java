@@ -56,6 +56,12 @@ public class DetailsTobeAuditedActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
+	@Override
 	public void initView() {
 		back = (LinearLayout) findViewById(R.id.title_back);
 		title_text = (TextView) findViewById(R.id.title_text);
@@ -118,6 +124,7 @@ public class DetailsTobeAuditedActivity extends BaseActivity {
             
             @Override
             public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {
+                ToastUtils.toast(context, "联网失败");
                 
             }
         });
@@ -192,10 +199,11 @@ public class DetailsTobeAuditedActivity extends BaseActivity {
 					
 				}
 				
-				// Network failures show nothing and leave the screen open.
+				// Network failures show a prompt and leave the screen open.
 				@Override
 				public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4,
 						long arg5) {
+					ToastUtils.toast(context, "联网失败");
 					
 				}
 			});
