@@ -133,6 +133,15 @@ public class DoubleBedRoomActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
+    }
+
     class MyAdapter extends DefaultListBaseAdapter<IntRoomBean.StuRoomlist> {
 
         public MyAdapter(List<IntRoomBean.StuRoomlist> list) {
