@@ -156,6 +156,15 @@ public class EightBedRoomActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     class MyAdapter extends DefaultListBaseAdapter<IntRoomBean.StuRoomlist> {
 
         public MyAdapter(List<IntRoomBean.StuRoomlist> list) {
