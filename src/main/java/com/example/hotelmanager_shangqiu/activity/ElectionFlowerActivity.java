@@ -33,6 +33,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -229,11 +230,12 @@ public class ElectionFlowerActivity extends Activity {
                 Gson gson = new Gson();
                 // MyAdapter reads the electionBeans field rather than the list handed to it. The
                 // field must therefore be reassigned before the new adapter is set, as it is here.
-                electionBeans = gson.fromJson(response.get(), new TypeToken<List<ElectionFolwerBean>>() {
+                List<ElectionFolwerBean> beans = gson.fromJson(response.get(), new TypeToken<List<ElectionFolwerBean>>() {
                 }.getType());
                 // A null parse result, such as from an empty body, leaves the previous adapter and
                 // rows on screen.
-                if (electionBeans != null) {
+                if (beans != null) {
+                    electionBeans = beans;
                     adapter = new MyAdapter(electionBeans);
                     elsetion_list.setAdapter(adapter);
                 }
@@ -263,6 +265,9 @@ public class ElectionFlowerActivity extends Activity {
             elect_flower_lou_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (checkId == null) {
+                        return;
+                    }
                     falg2 = true;
                     selectGetWoring1();// 联网请求数据
 
@@ -299,8 +304,15 @@ public class ElectionFlowerActivity extends Activity {
                 LoadDialog.dismiss(context);
 
                 Gson gson = new Gson();
-                louyuBean = gson.fromJson(response.get(), new TypeToken<List<LouyuBean>>() {
-                }.getType());
+                try {
+                    louyuBean = gson.fromJson(response.get(), new TypeToken<List<LouyuBean>>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
+                if (louyuBean == null) {
+                    return;
+                }
                 // Cleared in the callback, so reopening the building picker rebuilds the list
                 // instead of appending to it.
                 louyuList.clear();
@@ -334,6 +346,9 @@ public class ElectionFlowerActivity extends Activity {
         elect_flower_ceng_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (checkId1 == null) {
+                    return;
+                }
 
                 // Cleared before the request because the callback only appends. Without this, each
                 // tap would add the floors again.
@@ -351,6 +366,9 @@ public class ElectionFlowerActivity extends Activity {
         elect_flower_fangjian_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (checkId2 == null) {
+                    return;
+                }
 
                 roomList.clear();
                 getWoring3();
@@ -513,8 +531,15 @@ public class ElectionFlowerActivity extends Activity {
                 LoadDialog.dismiss(context);
 
                 Gson gson = new Gson();
-                loucengBean = gson.fromJson(response.get(), new TypeToken<List<LouCengBean>>() {
-                }.getType());
+                try {
+                    loucengBean = gson.fromJson(response.get(), new TypeToken<List<LouCengBean>>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
+                if (loucengBean == null) {
+                    return;
+                }
                 for (int i=0;i<loucengBean.size();i++)
                 {
                     louCengList.add(loucengBean.get(i).name);
@@ -553,6 +578,8 @@ public class ElectionFlowerActivity extends Activity {
                 // The floor is keyed by its name, not an id. The "层" suffix goes only to the
                 // label, so checkId2 is sent as the bare name.
                 checkId2 = loucengBean.get(position).name;
+                room_id = null;
+                elect_flower_fangjian_tv.setText("");
                 Log.i("aaa", "beack:" + loucengBean.get(position).name);
                 Log.i("aaa", "loucengId:" + checkId2);
                 dialog2.dismiss();
@@ -638,6 +665,10 @@ public class ElectionFlowerActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 elect_flower_lou_tv.setText(louyuBean.get(position).name);
                 checkId1=louyuBean.get(position).id;//存入楼宇id
+                checkId2 = null;
+                room_id = null;
+                elect_flower_ceng_tv.setText("");
+                elect_flower_fangjian_tv.setText("");
                 Log.i("aaa", "beack:" + louyuBean.get(position).name);
                 Log.i("aaa", "checkId:" + checkId1);
                 dialog2.dismiss();
@@ -724,6 +755,12 @@ public class ElectionFlowerActivity extends Activity {
                 elect_flower_area_tv.setText(quyuBean.get(position).name);
                 // checkId is kept for every later request on this screen.
                 checkId=quyuBean.get(position).id;//存入请求参数
+                checkId1 = null;
+                checkId2 = null;
+                room_id = null;
+                elect_flower_lou_tv.setText("");
+                elect_flower_ceng_tv.setText("");
+                elect_flower_fangjian_tv.setText("");
                 Log.i("aaa", "beack:" + quyuBean.get(position).name);
                 Log.i("aaa", "checkId:" + checkId);
                 dialog2.dismiss();
@@ -824,8 +861,15 @@ public class ElectionFlowerActivity extends Activity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Gson gson = new Gson();
-                quyuBean = gson.fromJson(response.get(), new TypeToken<List<QuYuBean>>() {
-                }.getType());
+                try {
+                    quyuBean = gson.fromJson(response.get(), new TypeToken<List<QuYuBean>>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
+                if (quyuBean == null) {
+                    return;
+                }
                     // Cleared before refilling so that a repeated reply cannot list an area twice.
                     quyuList.clear();
                     for (int i = 0; i < quyuBean.size(); i++) {
@@ -915,6 +959,8 @@ public class ElectionFlowerActivity extends Activity {
         //清除缓存
         ImageLoader.getInstance().clearMemoryCache();
         Log.e("wj", "Clear MemoryCache Sucess!");
+        requestQueue.cancelAll();
+        requestQueue.stop();
         super.onDestroy();
 
     }
