@@ -55,8 +55,8 @@ public class EvaluationOfDishesActivity extends BaseActivity {
     private TextView tv_type;
     public boolean select = false;
     /**
-     * flag is static, so its value carries over to later instances of this screen. The anonymity
-     * toggle reads flag, not select.
+     * flag is static, so initUI resets it to 0 (grey) for each new screen. The anonymity toggle
+     * reads flag, not select.
      */
     public static int flag;
     /**
@@ -87,7 +87,16 @@ public class EvaluationOfDishesActivity extends BaseActivity {
         drFloorNum = intent.getStringExtra("drFloorNum");
         ftTypeName = intent.getStringExtra("ftTypeName");
         queue = NoHttp.newRequestQueue();
+        flag = 0;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 
     @Override
@@ -243,7 +252,7 @@ public class EvaluationOfDishesActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
