@@ -149,4 +149,12 @@ public class FacultyErrorDetailsActivity extends Activity {
 
     private void initListener() {
     }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
 }
