@@ -70,6 +70,13 @@ public class FacultyErrorListActivity extends Activity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void initView() {
         title_text = (TextView) findViewById(R.id.title_text);
         firstpage_menu = (ImageView) findViewById(R.id.firstpage_menu);
