@@ -84,6 +84,12 @@ public class FacultyQueryDetailsActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		title_text = (TextView) findViewById(R.id.title_text);
 		firstpage_menu = (ImageView) findViewById(R.id.firstpage_menu);
@@ -310,6 +316,7 @@ public class FacultyQueryDetailsActivity extends Activity {
 		Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
 		request.add("id", yuanxiId);
 		request.add("time", timetext);
+		request.add("user_id", SpUtils.getSp(context, "USERID"));
 		queue.add(1, request, new OnResponseListener<String>() {
 			@Override
 			public void onStart(int what) {
