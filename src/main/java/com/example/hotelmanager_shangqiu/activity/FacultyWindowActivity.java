@@ -292,7 +292,7 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 					long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -388,7 +388,7 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 					long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -521,11 +521,12 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 			public void onSucceed(int what, Response<String> response) {
 				Log.i("onSucceed院系视窗查询内容-----", response.get());
 				Gson gson = new Gson();
-				yuanxiLists = gson.fromJson(response.get(), new TypeToken<List<YuanXiWindowBean>>() {
+				List<YuanXiWindowBean> result = gson.fromJson(response.get(), new TypeToken<List<YuanXiWindowBean>>() {
 				}.getType());
 
 				// When a query returns nothing, the list keeps its previous adapter and rows.
-				if (yuanxiLists.size() != 0) {
+				if (result.size() != 0) {
+					yuanxiLists = result;
 					MyAdapter myAdapter = new MyAdapter();
 					elsetion_list.setAdapter(myAdapter);
 				}
@@ -535,7 +536,7 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 					long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -568,10 +569,11 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 			public void onSucceed(int what, Response<String> response) {
 
 				Gson gson = new Gson();
-				yuanxiLists = gson.fromJson(response.get(), new TypeToken<List<YuanXiWindowBean>>() {
+				List<YuanXiWindowBean> result = gson.fromJson(response.get(), new TypeToken<List<YuanXiWindowBean>>() {
 				}.getType());
 
-				if (yuanxiLists.size() != 0) {
+				if (result.size() != 0) {
+					yuanxiLists = result;
 					MyAdapter myAdapter = new MyAdapter();
 					elsetion_list.setAdapter(myAdapter);
 				}
@@ -581,7 +583,7 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 					long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -612,9 +614,10 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 			public void onSucceed(int what, Response<String> response) {
 
 				Gson gson = new Gson();
-				yuanxiLists = gson.fromJson(response.get(), new TypeToken<List<YuanXiWindowBean>>() {
+				List<YuanXiWindowBean> result = gson.fromJson(response.get(), new TypeToken<List<YuanXiWindowBean>>() {
 				}.getType());
-				if (yuanxiLists.size() != 0) {
+				if (result.size() != 0) {
+					yuanxiLists = result;
 					MyAdapter myAdapter = new MyAdapter();
 					elsetion_list.setAdapter(myAdapter);
 				}
@@ -624,7 +627,7 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 					long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -686,10 +689,11 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onSucceed(int what, Response<String> response) {
 				Gson gson = new Gson();
-				yuanxiLists = gson.fromJson(response.get(), new TypeToken<List<YuanXiWindowBean>>() {
+				List<YuanXiWindowBean> result = gson.fromJson(response.get(), new TypeToken<List<YuanXiWindowBean>>() {
 				}.getType());
 
-				if (yuanxiLists.size() != 0) {
+				if (result.size() != 0) {
+					yuanxiLists = result;
 					MyAdapter myAdapter = new MyAdapter();
 					elsetion_list.setAdapter(myAdapter);
 				}
@@ -699,6 +703,7 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 					long networkMillis) {
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -739,10 +744,11 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 					// path.
 					LoadDialog.dismiss(context);
 					Gson gson = new Gson();
-					yuanxiLists = gson.fromJson(response.get(), new TypeToken<List<YuanXiWindowBean>>() {
+					List<YuanXiWindowBean> result = gson.fromJson(response.get(), new TypeToken<List<YuanXiWindowBean>>() {
 					}.getType());
 
-					if (yuanxiLists.size() != 0) {
+					if (result.size() != 0) {
+						yuanxiLists = result;
 						MyAdapter myAdapter = new MyAdapter();
 						elsetion_list.setAdapter(myAdapter);
 					} else {
@@ -772,7 +778,7 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 
 	/**
 	 * Reads the activity's yuanxiLists field on every call instead of keeping its own copy. Each
-	 * query replaces the field and then installs a new adapter.
+	 * query with results replaces the field and then installs a new adapter.
 	 */
 	class MyAdapter extends BaseAdapter {
 		@Override
@@ -842,6 +848,13 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 			public ImageView election_image;
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
 	}
 
 	/**
