@@ -62,6 +62,14 @@ public class FindStusentActivity extends Activity{
 		initListener();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+	
 	public void initTitle(){
 		title_text.setText("新生成绩查询");
 		back.setOnClickListener(new OnClickListener() {
