@@ -167,6 +167,14 @@ public class FinishedRepairStatisticsActivity extends BaseActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (queue != null) {
+			queue.stop();
+		}
+	}
+
 	class Myadapter extends BaseAdapter{
 
 		@Override
