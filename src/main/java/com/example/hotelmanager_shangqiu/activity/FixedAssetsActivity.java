@@ -234,4 +234,10 @@ public class FixedAssetsActivity extends BaseActivity {
 	public void initListener() {
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
+
 }
