@@ -56,6 +56,14 @@ public class FoodQuerryActivity extends Activity {
 		initListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if(queue!=null){
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		llout_back = (LinearLayout) findViewById(R.id.llout_back);
 		election_ids_query = (LinearLayout) findViewById(R.id.election_ids_query);
