@@ -158,6 +158,14 @@ public class FourBedRoomActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     class MyAdapter extends DefaultListBaseAdapter {
 
         public MyAdapter(List list) {
