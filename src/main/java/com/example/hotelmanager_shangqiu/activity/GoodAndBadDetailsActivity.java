@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.adapter.DefaultListBaseAdapter;
 import com.example.hotelmanager_shangqiu.info.GodAndBadDetailsBean;
+import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.DialogShowView;
 import com.example.hotelmanager_shangqiu.view.MyGridView;
@@ -108,7 +109,7 @@ public class GoodAndBadDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                ToastUtils.toast(GoodAndBadDetailsActivity.this, "联网失败");
             }
 
             @Override
@@ -121,6 +122,12 @@ public class GoodAndBadDetailsActivity extends BaseActivity {
     @Override
     public void initListener() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     /**
