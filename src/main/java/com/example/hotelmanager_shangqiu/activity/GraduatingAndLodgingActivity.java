@@ -154,6 +154,7 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
 
     private boolean falg1 = false;
     private boolean falg2 = false;
+    private TimeThread timeThread;
 
     private ArrayList<String> allpersonalIds = new ArrayList<String>();
     private ArrayList<String> allpublicId = new ArrayList<String>();
@@ -220,7 +221,12 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
 
         common_btn = (Button) findViewById(R.id.common_btn);//提交按钮
         repair_description = (EditText) findViewById(R.id.repair_description);
-        new TimeThread().start();//开启时间
+        // initView runs twice (from initUI and from BaseActivity.onCreate); one clock thread is
+        // enough, and onDestroy interrupts it.
+        if (timeThread == null) {
+            timeThread = new TimeThread();
+            timeThread.start();//开启时间
+        }
     }
 
     @Override
@@ -702,6 +708,9 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
         // Cached compressed files are deleted before super.onDestroy(); newImages still holds
         // their paths but is not used after this point.
         BitmapUtils.deleteCacheFile();
+        timeThread.interrupt();
+        mHandler.removeCallbacksAndMessages(null);
+        queue.stop();
         super.onDestroy();
     }
 
@@ -1089,6 +1098,15 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
                 // Picking a room sets roomNumberId, which getPublicAndPer and submitMethod both
                 // send. It also immediately reloads the assets and members for that room.
                 roomNumberId = roomNumberBean.get(position).id;
+                allassetsIds.clear();
+                allpersonalIdsOne.clear();
+                allpersonalIdsTwo.clear();
+                allpersonalIdsThree.clear();
+                allpersonalIdsFour.clear();
+                allpersonalIdsFive.clear();
+                allpersonalIdsSix.clear();
+                allpersonalIdsSeven.clear();
+                allpersonalIdsEight.clear();
                 Log.i("选择的房间号为---", "beack:" + roomNumberBean.get(position).name);
                 Log.i("选择的房间Id---", "roomNumberId:" + roomNumberId);
                 dialog2.dismiss();
@@ -1142,20 +1160,26 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
                 //宿舍成员
                 listStu = bean.listStu;
                 // An adapter is set only when its list is non-empty. For a room with no assets or
-                // no members, the grid keeps whatever adapter it had before.
+                // no members, the grid's adapter (still showing the previous room) is removed.
                 if (listAssets.size() > 0) {
                     goodsAdapter = new MyGoodsAdapter();
                     elsetion_gg_goods.setAdapter(goodsAdapter);
+                } else {
+                    elsetion_gg_goods.setAdapter(null);
                 }
                 if (listStu.size() > 0) {
                     elsetion_bed_per.setAdapter(new MyBedAdater());
+                } else {
+                    elsetion_bed_per.setAdapter(null);
                 }
             }
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int
                     responseCode, long networkMillis) {
-
+                ToastUtils.toast(context, "联网失败");
+                elsetion_gg_goods.setAdapter(null);
+                elsetion_bed_per.setAdapter(null);
             }
 
             @Override
@@ -1286,6 +1310,12 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
                 // from quyuBean in the same order.
                 sanitation_quyu_tv.setText(quyuBean.get(position).name);
                 quyuId = quyuBean.get(position).id;
+                louyuId = null;
+                loucengId = null;
+                roomNumberId = null;
+                sanitation_louyu_tv.setText("");
+                sanitation_louceng_tv.setText("");
+                sanitation_check_tv.setText("");
                 Log.i("mingc", "banjiminng:" + quyuBean.get(position).name);
                 Log.i("mingc", "banjiid:" + quyuId);
 
@@ -1374,6 +1404,10 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
                 // Same index pairing as the regions: louyuList is filled from louyuBean in order.
                 sanitation_louyu_tv.setText(louyuBean.get(position).name);
                 louyuId = louyuBean.get(position).id;
+                loucengId = null;
+                roomNumberId = null;
+                sanitation_louceng_tv.setText("");
+                sanitation_check_tv.setText("");
                 Log.i("aaa", "beack:" + louyuBean.get(position).name);
                 Log.i("aaa", "checkId:" + louyuId);
 
@@ -1464,6 +1498,8 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
                 // loucengId stores the floor's name rather than its id. That name is what
                 // getRoomWoring sends as floorNum.
                 loucengId = loucengBean.get(position).name;
+                roomNumberId = null;
+                sanitation_check_tv.setText("");
                 Log.i("aaa", "beack:" + loucengBean.get(position).name);
                 Log.i("aaa", "loucengId:" + loucengId);
 
@@ -1538,7 +1574,7 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
 
         /**
          * Sends msgKey1 every second, and the handler rewrites the date on the main thread. The
-         * loop has no exit condition, so the thread keeps running for the life of the process.
+         * loop ends when the thread is interrupted, which onDestroy does.
          */
         @Override
         public void run() {
@@ -1550,6 +1586,7 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
                     mHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             } while (true);
         }
