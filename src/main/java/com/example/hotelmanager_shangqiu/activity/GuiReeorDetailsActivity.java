@@ -104,6 +104,13 @@ public class GuiReeorDetailsActivity extends Activity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     /**
      * First load of the statistics. It sends only the faculty id with no time, and is reached only
      * from initData once facultyId is known. The list adapter is created only here; getWorking
