@@ -20,6 +20,7 @@ import com.example.hotelmanager_shangqiu.info.AllClassByCondition;
 import com.example.hotelmanager_shangqiu.info.AllOrganization;
 import com.example.hotelmanager_shangqiu.info.AllmajorByCondition;
 import com.example.hotelmanager_shangqiu.info.SelectByOrg;
+import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -118,6 +119,13 @@ public class HealthAchievementsDormitoriesActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void initView() {
 		title_back = (LinearLayout) findViewById(R.id.title_back);
 		title_text = (TextView) findViewById(R.id.title_text);
@@ -154,7 +162,7 @@ public class HealthAchievementsDormitoriesActivity extends BaseActivity {
 		 */
 		Request<JSONArray> request = NoHttp.createJsonArrayRequest(Urls.ALL_ORGANIZATION,
 				RequestMethod.POST);
-		// The request tag is 1. On failure nothing happens, so yxList stays empty and the school
+		// The request tag is 1. On failure a message is shown, yxList stays empty and the school
 		// popup shows no rows.
 		queue.add(1, request, new OnResponseListener<JSONArray>() {
 
@@ -180,7 +188,7 @@ public class HealthAchievementsDormitoriesActivity extends BaseActivity {
 			@Override
 			public void onFailed(int what, String url, Object tag,
 					Exception exception, int responseCode, long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -320,7 +328,7 @@ public class HealthAchievementsDormitoriesActivity extends BaseActivity {
 			@Override
 			public void onFailed(int what, String url, Object tag,
 					Exception exception, int responseCode, long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -440,7 +448,7 @@ public class HealthAchievementsDormitoriesActivity extends BaseActivity {
 			@Override
 			public void onFailed(int what, String url, Object tag,
 					Exception exception, int responseCode, long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -552,7 +560,9 @@ public class HealthAchievementsDormitoriesActivity extends BaseActivity {
 			@Override
 			public void onFailed(int what, String url, Object tag,
 					Exception exception, int responseCode, long networkMillis) {
-
+				elsetion_list.setAdapter(null);
+				selectByOrg = null;
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
