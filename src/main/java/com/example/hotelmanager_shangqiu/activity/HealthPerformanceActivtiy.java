@@ -302,6 +302,8 @@ public class HealthPerformanceActivtiy extends Activity {
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 LoadDialog.dismiss(context);
+                elsetion_list2.setAdapter(null);
+                ToastUtils.toast(context, "联网失败");
             }
 
 
@@ -409,7 +411,7 @@ public class HealthPerformanceActivtiy extends Activity {
             DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.i_loading).showImageForEmptyUri(R.drawable.i_error).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(10)).build();
             SanitationCheckHostoryBean.Newimageurl newimageurl = data.get(position);
             String imgUrl = newimageurl.imgUrl;
-            Log.i("ingUrl----------", imgUrl);
+            Log.i("ingUrl----------", "" + imgUrl);
             // ImageLoader is a process-wide singleton, and calling displayImage on a recycled
             // ImageView replaces the earlier request for that view.
             ImageLoader.getInstance().displayImage(imgUrl, holder.imagee, options);
@@ -472,6 +474,8 @@ public class HealthPerformanceActivtiy extends Activity {
         // drops images cached for other screens.
         ImageLoader.getInstance().clearMemoryCache();
         Log.e("wj", "Clear MemoryCache Sucess!");
+        queue.cancelAll();
+        queue.stop();
         super.onDestroy();
     }
 
@@ -490,6 +494,12 @@ public class HealthPerformanceActivtiy extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 sanitation_quyu_tv.setText(quyuBean.get(i).name);
                 quyuId = quyuBean.get(i).id;
+                louyuId = null;
+                loucengId = null;
+                roomNumberId = null;
+                sanitation_louyu_tv.setText("");
+                sanitation_louceng_tv.setText("");
+                sanitation_check_tv.setText("卫生检查");
                 qyName = quyuBean.get(i).name;
                 Log.i("mingc", "banjiminng:" + quyuBean.get(i).name);
                 Log.i("mingc", "banjiid:" + quyuId);
@@ -577,6 +587,10 @@ public class HealthPerformanceActivtiy extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 sanitation_louyu_tv.setText(louyuBean.get(i).name);
                 louyuId = louyuBean.get(i).id;
+                loucengId = null;
+                roomNumberId = null;
+                sanitation_louceng_tv.setText("");
+                sanitation_check_tv.setText("卫生检查");
                 Log.i("aaa", "beack:" + louyuBean.get(i).name);
                 Log.i("aaa", "checkId:" + louyuId);
                 lyName = louyuBean.get(i).name;
@@ -639,11 +653,9 @@ public class HealthPerformanceActivtiy extends Activity {
                     for (int k = 0; k < roomNumberBean.size(); k++) {
                         roomList.add(roomNumberBean.get(k).name);
                     }
-                    // checkPop3 only shows the dialog and returns at once, so selectBed runs
-                    // immediately and does not wait for the user's choice.
+                    // checkPop3 only shows the dialog and returns at once. The bed request is
+                    // sent from the dialog once the user picks a room.
                     checkPop3(sanitation_check_ll, sanitation_check_tv);
-                    //选择床位信息
-                    selectBed();
                 }
 
             }
@@ -668,10 +680,7 @@ public class HealthPerformanceActivtiy extends Activity {
         String bedInforUrl = Urls.GET_BED_INFO;
         Log.i("onSucceed床位信息url", bedInforUrl);
         Request<String> request = NoHttp.createStringRequest(bedInforUrl, RequestMethod.POST);
-        // This reads the room at posit, the index of the last room picked in checkPop3. The
-        // request is sent as soon as the room list arrives, before the dialog just shown has been
-        // answered. On the first lookup posit is 0, and roomNumberId is overwritten here.
-        roomNumberId = roomNumberBean.get(posit).id;
+        // This sends the room last picked in checkPop3.
         request.add("roomId", roomNumberId);
         queue.add(222, request, new OnResponseListener<String>() {
             @Override
@@ -715,13 +724,14 @@ public class HealthPerformanceActivtiy extends Activity {
         ban_ji_lis2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                // posit is kept so that selectBed, on the next room list, knows which room index
-                // was chosen last.
+                // posit records the index of the room chosen last.
                 posit = i;
                 sanitation_check_tv2.setText(roomNumberBean.get(i).name);
                 roomNumberId = roomNumberBean.get(i).id;
                 Log.i("aaa", "beack:" + roomNumberBean.get(i).name);
                 Log.i("aaa", "roomNumberId:" + roomNumberId);
+                //选择床位信息
+                selectBed();
                 fjName = roomNumberBean.get(i).name;
                 Log.i("CheckItemuRL", "CheckItemuRL:" + checkItemuRL);
                 dialog2.dismiss();
@@ -821,6 +831,8 @@ public class HealthPerformanceActivtiy extends Activity {
                 // The floor "id" is the floor name itself. It is sent as floorNum in getWoring3
                 // and as floor in getNetWorking, while the label adds "层" only for display.
                 loucengId = loucengBean.get(i).name;
+                roomNumberId = null;
+                sanitation_check_tv.setText("卫生检查");
                 Log.i("aaa", "beack:" + loucengBean.get(i).name);
                 Log.i("aaa", "loucengId:" + loucengId);
                 lcName = loucengBean.get(i).name;
