@@ -243,9 +243,10 @@ public class HomeApartmentCheckActivity extends Activity {
         // back through handler.
         new Thread(new Runnable() {
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     //获取到HttpUrlConnection的实例
-                    HttpURLConnection conn = (HttpURLConnection) (new URL(picUrl)
+                    conn = (HttpURLConnection) (new URL(picUrl)
                             .openConnection());
                     //设置请求类型
                     conn.setRequestMethod("GET");
@@ -259,6 +260,7 @@ public class HomeApartmentCheckActivity extends Activity {
                         // read as an image.
                         InputStream inputstream = conn.getInputStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
+                        inputstream.close();
                         Message msg = handler.obtainMessage();
                         msg.obj = bitmap;
                         handler.sendMessage(msg);
@@ -275,6 +277,10 @@ public class HomeApartmentCheckActivity extends Activity {
                     // Bad URLs, connect timeouts after 10 s and I/O errors are only logged. No
                     // toast is shown and the image is left as it was.
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
 
