@@ -61,6 +61,13 @@ public class HotleChangeActivity extends Activity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void initTitle() {
         title_text.setText("调换宿舍");
         title_back.setOnClickListener(new View.OnClickListener() {
