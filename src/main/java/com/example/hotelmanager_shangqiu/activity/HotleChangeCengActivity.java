@@ -55,7 +55,7 @@ public class HotleChangeCengActivity extends Activity{
 	private LinearLayout title_back;
 	private TextView title_text;
 	/**
-	 * Holds one highlight flag per floor grid position. Only positions 0 to 11 have a slot, and
+	 * Holds one highlight flag per floor grid position. setValue sizes it to the floor list, and
 	 * both the click handler and MyCengAdapter index it by position.
 	 */
 	boolean []rbtn_state = new boolean[] {false, false, false, false, false, false, false, false, false, false, false, false};
@@ -83,6 +83,13 @@ public class HotleChangeCengActivity extends Activity{
 		initListener();
 		
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
 	}
 
 	private void initTitle() {
@@ -197,7 +204,7 @@ public class HotleChangeCengActivity extends Activity{
 				Gson gson = new Gson();
 				fangjianBeans = gson.fromJson(response.get(), new TypeToken<List<SelectRoomCengFangjianBean>>() {
 				}.getType());
-				// An empty reply keeps the previous floor's rooms and roomNumber as they were.
+				// An empty reply clears the previous floor's rooms and roomNumber.
 				if(!fangjianBeans.isEmpty()){
 					// keep roomNumber aligned with the rooms of the current floor
 					roomNumber.clear();
@@ -206,6 +213,9 @@ public class HotleChangeCengActivity extends Activity{
 					}
 					 MyFangjianAdapter adapter3 = new MyFangjianAdapter(fangjianBeans);
 					 elsetion_list.setAdapter(adapter3);
+				}else{
+					roomNumber.clear();
+					elsetion_list.setAdapter(null);
 				}
 			}
 			@Override
@@ -220,6 +230,7 @@ public class HotleChangeCengActivity extends Activity{
 		}
 	
 	private void setValue() {
+		rbtn_state = new boolean[selectRoomCengBeans.size()];
 		adapter = new MyCengAdapter(selectRoomCengBeans);
 		gridView.setAdapter(adapter);
 	}
@@ -327,8 +338,8 @@ public class HotleChangeCengActivity extends Activity{
 				holde = (ViewHolde) convertView.getTag();
 				
 			}
-			// Records the room being bound so MyGridAdapter, created just below, reads its beds
-			// from fangjianBeans at this position.
+			// Records the room being bound. MyGridAdapter, created just below, reads its beds
+			// from the list it is given.
 			numb = position;
 			SelectRoomCengFangjianBean fangjianBeanLists = fangjianBeans.get(position);
 			holde.select_room_fangjian_hao_1.setText(cengName);
@@ -363,9 +374,8 @@ public class HotleChangeCengActivity extends Activity{
 			} else {
 				holde = (ViewHolde) convertView.getTag();
 			}
-			// Reads beds through numb, the room position last bound by MyFangjianAdapter, not
-			// through the list given to the constructor.
-			SelectRoomCengFangjianBean.Bedinfo bedinfo = fangjianBeans.get(numb).bedInfo.get(position);
+			// Reads beds through the list given to the constructor.
+			SelectRoomCengFangjianBean.Bedinfo bedinfo = (SelectRoomCengFangjianBean.Bedinfo) data.get(position);
 			holde.bed_number.setText(bedinfo.name);
 			
 			return convertView;
