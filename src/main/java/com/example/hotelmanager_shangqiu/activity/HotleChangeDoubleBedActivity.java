@@ -85,6 +85,13 @@ public class HotleChangeDoubleBedActivity extends Activity implements View.OnCli
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
 
 
     private void initTitle() {
