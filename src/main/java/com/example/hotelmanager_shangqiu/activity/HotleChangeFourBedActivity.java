@@ -95,6 +95,13 @@ public class HotleChangeFourBedActivity extends Activity implements OnClickListe
 		initData();
 		initListener();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(queue!=null){
+			queue.stop();
+		}
+	}
     private void initTitle() {
     	title_text.setText("调换宿舍");
     	title_back.setOnClickListener(new OnClickListener() {
