@@ -24,6 +24,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.MyListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -145,6 +146,13 @@ public class HotleChangeRoomActivity extends Activity implements OnClickListener
 		initData();
 		//实现监听
 		initLIstener();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.cancelAll();
+		queue.stop();
 	}
 
 
@@ -296,8 +304,13 @@ public class HotleChangeRoomActivity extends Activity implements OnClickListener
 				Gson gson = new Gson();
 				// The server's order decides the row order; index i is passed to the colour
 				// helpers, which read roomToBeans again.
-				roomToBeans = gson.fromJson(json, new TypeToken<List<SelectRoomTuBean>>() {
-				}.getType());
+				try {
+					roomToBeans = gson.fromJson(json, new TypeToken<List<SelectRoomTuBean>>() {
+					}.getType());
+				} catch (JsonParseException e) {
+					e.printStackTrace();
+					roomToBeans = null;
+				}
 				names.clear();
 				banjis.clear();
 				bedNumbers.clear();
