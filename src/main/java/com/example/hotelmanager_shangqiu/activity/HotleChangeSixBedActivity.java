@@ -91,6 +91,12 @@ public class HotleChangeSixBedActivity extends Activity implements OnClickListen
 		initData();
 		initListener();
 	}
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
 	private void initTitle() {
 		title_text.setText("调换宿舍");
 		title_back.setOnClickListener(new OnClickListener() {
