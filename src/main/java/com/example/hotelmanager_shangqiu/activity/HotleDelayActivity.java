@@ -125,6 +125,14 @@ public class HotleDelayActivity extends Activity
 		initListener();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
+
 	private void initView()
 	{
 		
@@ -328,6 +336,8 @@ public class HotleDelayActivity extends Activity
 			{
 				String dats = ayear + "-" + mon + "-" + day;
 				hotle_delay_time1.setText(dats);
+				hotle_delay_time.setText("");
+				hotle_delay_time_tian.setText(number+"天)");
 			}
 			else
 			{
@@ -357,7 +367,7 @@ public class HotleDelayActivity extends Activity
 					a = (from - to)/(1000 * 60 * 60 * 24);
 					// The span must be strictly below the limit; with a limit of 7, six days pass
 					// and seven are refused.
-					if(number <= a)
+					if(a < 0 || number <= a)
 					{
 						ToastUtils.toast(context,"所选日期超过最大天数");
 					}
