@@ -75,6 +75,15 @@ public class HotleOutApplyActivity extends Activity {
 		initListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (queue != null) {
+			queue.cancelAll();
+			queue.stop();
+		}
+	}
+
 	private void initTitle() {
 		title_text.setText("外宿申请");
 		title_back.setOnClickListener(new OnClickListener() {
@@ -231,6 +240,7 @@ public class HotleOutApplyActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(context, "提交结果未知，请稍后查看");
 				}
 			}
 
