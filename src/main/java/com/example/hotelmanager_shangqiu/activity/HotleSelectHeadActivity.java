@@ -20,6 +20,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -67,6 +68,13 @@ public class HotleSelectHeadActivity extends Activity {
 		initListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.cancelAll();
+		requestQueue.stop();
+	}
+
 	private void initTitle() {
 		title_text.setText("选室长");
 		title_back.setOnClickListener(new OnClickListener() {
@@ -103,7 +111,14 @@ public class HotleSelectHeadActivity extends Activity {
 			@Override
 			public void onSucceed(int what, Response<String> response) {
 				Gson gson=new Gson();
-				PeopleMaterialStuBean fromJson = gson.fromJson(response.get(), PeopleMaterialStuBean.class);
+				PeopleMaterialStuBean fromJson;
+				try {
+					fromJson = gson.fromJson(response.get(), PeopleMaterialStuBean.class);
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+					ToastUtils.toast(context, "加载失败");
+					return;
+				}
 				if(fromJson!=null){
 					et_repairor_name.setText(fromJson.s_name);
 					et_xuehao.setText(fromJson.s_id);
@@ -115,6 +130,7 @@ public class HotleSelectHeadActivity extends Activity {
 			@Override
 			public void onFailed(int what, String url, Object tag,
 					Exception exception, int responseCode, long networkMillis) {
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -131,8 +147,7 @@ public class HotleSelectHeadActivity extends Activity {
 	// Only allows submitting once; the flag is stored after a successful submission
 	private void select() {
 		// The key "isFirs" must match the one written after a successful submission. The flag is
-		// read only when the screen opens, so a success during this visit leaves the button active
-		// until the screen is reopened.
+		// read when the screen opens and again on each tap.
 		isFirst=sp.getBoolean("isFirs", false);
 		Log.i("boolean", "isFirst1:"+isFirst);
 		if (!isFirst) {
@@ -140,6 +155,10 @@ public class HotleSelectHeadActivity extends Activity {
 				
 				@Override
 				public void onClick(View v) {
+					if (sp.getBoolean("isFirs", false)) {
+						ToastUtils.toast(context, "你已提交过，不能重复提交");
+						return;
+					}
 					getWorking();
 				}
 			});
@@ -181,9 +200,10 @@ public class HotleSelectHeadActivity extends Activity {
 						ToastUtils.toast(context, message);
 					}
 				} catch (JSONException e) {
-					// A reply that is not JSON with these keys is only logged, and the flag stays
-					// unset.
+					// A reply that is not JSON with these keys is logged and reported, and the flag
+					// stays unset.
 					e.printStackTrace();
+					ToastUtils.toast(context, "服务器返回数据异常");
 				}
 			}
 
