@@ -109,6 +109,12 @@ public class HotleStaySchoolActivity extends Activity implements View.OnTouchLis
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     /**
      * 设置标题栏
      */
@@ -174,6 +180,7 @@ public class HotleStaySchoolActivity extends Activity implements View.OnTouchLis
             }
 
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -280,12 +287,12 @@ public class HotleStaySchoolActivity extends Activity implements View.OnTouchLis
                 // strings.
                 Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
                 staySchools = gson.fromJson(response.get(), new TypeToken<List<HoalayStaySchoolBean>>() {}.getType());
-                Log.i("staySchools", "staySchools.size:" + staySchools.size());
+                Log.i("staySchools", "staySchools.size:" + (staySchools == null ? 0 : staySchools.size()));
                 SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-                if(!staySchools.isEmpty()){
+                if(staySchools != null && !staySchools.isEmpty()){
                     String startemp=sdf.format(staySchools.get(0).startDate);
                 }
-                if (staySchools != null || staySchools.size() != 0) {
+                if (staySchools != null && staySchools.size() != 0) {
                     for (int i = 0; i < staySchools.size(); i++) {
                         staySchooleName.add(staySchools.get(i).name);
                     }
@@ -411,6 +418,7 @@ public class HotleStaySchoolActivity extends Activity implements View.OnTouchLis
             }
 
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -584,6 +592,10 @@ public class HotleStaySchoolActivity extends Activity implements View.OnTouchLis
         @Override
         public void afterTextChanged(Editable s) {
             String time = s.toString().trim();
+            if (startDate == null || endDate == null) {
+                ToastUtils.toast(context, "请先选择假期");
+                return;
+            }
             // startDate and endDate are filled only by the time-quantum response in
             // selectTimequantum. Each dataFirst result must be all digits, because Long.parseLong
             // throws NumberFormatException otherwise.
@@ -627,6 +639,10 @@ public class HotleStaySchoolActivity extends Activity implements View.OnTouchLis
         @Override
         public void afterTextChanged(Editable s) {
             String time = s.toString().trim();
+            if (startDate == null || endDate == null) {
+                ToastUtils.toast(context, "请先选择假期");
+                return;
+            }
             // Same bounds and comparison as the start-time watcher, applied to the end date. The
             // end date is not compared with the chosen start date.
             String time3 = DateUtil.dataFirst(startDate);
