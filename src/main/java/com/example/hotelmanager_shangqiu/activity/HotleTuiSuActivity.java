@@ -71,6 +71,12 @@ public class HotleTuiSuActivity extends Activity {
 		initListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
 	private void initTitle() {
 		title_text.setText("退宿申请");
 		title_back.setOnClickListener(new View.OnClickListener() {
