@@ -51,6 +51,7 @@ public class JiaQilxDetailsActivity extends Activity {
 	private RoundImageView personal_head_message;
 	private ProgressDialog dialog;
 	private Context context;
+	private RequestQueue requestQueue;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -99,7 +100,7 @@ public class JiaQilxDetailsActivity extends Activity {
 		});
 	}
 	private void initData() {
-		RequestQueue requestQueue = NoHttp.newRequestQueue();
+		requestQueue = NoHttp.newRequestQueue();
 		Request<String> stringRequest = NoHttp.createStringRequest(
 				Urls.MEFAQI_DETAILS, RequestMethod.POST);
 		// The server receives one value in the form "Id,Type", for example Id "12" and Type "1"
@@ -147,6 +148,12 @@ public class JiaQilxDetailsActivity extends Activity {
 				dialog.dismiss();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
 	}
 
 }
