@@ -85,6 +85,14 @@ public class JiaQilxListsActivity extends BaseActivity {
 		});
 		
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (queue != null) {
+			queue.stop();
+		}
+	}
+
 	class MyAdapter extends BaseAdapter {
 
 		@Override
