@@ -130,6 +130,15 @@ public class KitchenHierarchyListActivity extends BaseActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.cancelAll();
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private RequestQueue queue;
 	private GridView first_my_service;
 	private TextView title_text;
