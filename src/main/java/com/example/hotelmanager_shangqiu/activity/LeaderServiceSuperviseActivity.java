@@ -3,6 +3,7 @@ package com.example.hotelmanager_shangqiu.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -97,6 +98,13 @@ public class LeaderServiceSuperviseActivity extends FragmentActivity {
 		// Reloads the list whenever the screen comes back into view, for example after publishing
 		// or opening an item. On first start this runs right after the call in onCreate.
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.cancelAll();
+		queue.stop();
 	}
 	 
 	public void showPop(View view) {
@@ -210,8 +218,7 @@ public class LeaderServiceSuperviseActivity extends FragmentActivity {
 				// MyAdapter reads this field directly, so the list must be assigned before the
 				// adapter is set.
 				replyBeanlist = gson.fromJson(response.get(), new TypeToken<List<ReplyPersonBean>>(){}.getType());
-				// This is the only place the adapter is created. getShaixuan relies on it, so it
-				// can only refresh after this has succeeded once.
+				// getShaixuan creates the adapter too if this has not succeeded yet.
 				adapter = new MyAdapter();
 				elsetion_list.setAdapter(adapter);
 				
@@ -281,7 +288,7 @@ public class LeaderServiceSuperviseActivity extends FragmentActivity {
 			@Override
 			public void onFailed(int what, String failedUrl, Object tag,
 					Exception exception, int responseCode, long networkMillis) {
-				
+				ToastUtils.toast(context, "联网失败");
 				
 			}
 
@@ -430,7 +437,12 @@ public class LeaderServiceSuperviseActivity extends FragmentActivity {
 				replyBeanlist = gson.fromJson(response.get(), new TypeToken<List<ReplyPersonBean>>(){}.getType());
 				// Reassigning replyBeanlist is enough here, because MyAdapter reads the field on
 				// every call.
-				adapter.notifyDataSetChanged();
+				if (adapter == null) {
+					adapter = new MyAdapter();
+					elsetion_list.setAdapter(adapter);
+				} else {
+					adapter.notifyDataSetChanged();
+				}
 				
 			}
 		});
@@ -469,6 +481,7 @@ public class LeaderServiceSuperviseActivity extends FragmentActivity {
 				holder.rell_ducu=(RelativeLayout) convertView.findViewById(R.id.rell_ducu);
 				holder.tv_type=(TextView) convertView.findViewById(R.id.tv_type);
 				holder.llout_bg=(LinearLayout) convertView.findViewById(R.id.llout_bg);
+				holder.defaultBg = holder.llout_bg.getBackground();
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -478,8 +491,8 @@ public class LeaderServiceSuperviseActivity extends FragmentActivity {
 			holder.tv_time.setText(replyBeans.createDate);
 			holder.tv_content.setText(replyBeans.content);
 			holder.tv_type.setText(replyBeans.checkType);
-			// The background colour depends on checkType. Any other value leaves the background
-			// unchanged, so a recycled row keeps the previous row's colour.
+			// The background colour depends on checkType. Any other value restores the row's
+			// original background.
 			if ("表扬".equals(replyBeans.checkType)) {
 				holder.llout_bg.setBackgroundResource(R.drawable.shape_kuang);
 				
@@ -490,6 +503,8 @@ public class LeaderServiceSuperviseActivity extends FragmentActivity {
 				holder.llout_bg.setBackgroundResource(R.drawable.shape_green);
 			}else if("建议".equals(replyBeans.checkType)){
 				holder.llout_bg.setBackgroundResource(R.drawable.shape_blue);
+			}else{
+				holder.llout_bg.setBackgroundDrawable(holder.defaultBg);
 			}
 			return convertView;
 		}
@@ -502,6 +517,7 @@ public class LeaderServiceSuperviseActivity extends FragmentActivity {
 			public RelativeLayout rell_ducu;
 			public TextView tv_type;
 			public LinearLayout llout_bg;
+			public Drawable defaultBg;
 		}
 	}
 	
