@@ -66,6 +66,13 @@ public class LeavingSchoolModularActivity extends BaseActivity {
     public void initListener() {
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.cancelAll();
+        queue.stop();
+    }
+
     class StepAdapter extends DefaultListBaseAdapter<LeaveSchool> {
         StepAdapter(List<LeaveSchool> steps) {
             super(steps);
