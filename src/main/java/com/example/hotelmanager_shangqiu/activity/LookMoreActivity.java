@@ -133,6 +133,13 @@ public class LookMoreActivity extends Activity implements PullToRefreshView.OnHe
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     /** A news row: picture, title, date and clicks (the listview_item_news row of the home tab). */
     class NewsAdapter extends DefaultListBaseAdapter<FirstNewsBean.Rows> {
 
