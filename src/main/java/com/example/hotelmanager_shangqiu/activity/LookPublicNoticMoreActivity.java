@@ -84,6 +84,12 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Reloading here means that returning from a detail screen drops appended pages and starts
@@ -93,9 +99,14 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 	
 	private void initMore() {
 		String userId = SpUtils.getSp(context, "USERID");
-		// The page is advanced before the request is sent and is not rolled back in the error
+		if (rows == null) {
+			initData();
+			return;
+		}
+		// The page is advanced before the request is sent and is rolled back in the error
 		// listener.
 		pageNum++;
+		final int requestedPage = pageNum;
 		// For example, page 3 gives BASR_PUBLIC_NEWS_URL + "3&pageSize=10&userId=" + userId.
 		String url = Urls.BASR_PUBLIC_NEWS_URL + pageNum + "&pageSize=10&userId=" + userId;
 		StringRequest request = new StringRequest(url, new Response.Listener<String>() {
@@ -111,6 +122,9 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				if (pageNum == requestedPage) {
+					pageNum--;
+				}
 				ToastUtils.toast(context, "联网失败");
 			}
 		});
