@@ -21,6 +21,7 @@ import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.example.hotelmanager_shangqiu.view.MyGridView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -46,6 +47,7 @@ public class LoseFindingGoodsListActivity extends Activity {
     private List<LoseGoodsListBean> woekDayWxamineBeans;
     private LoseGoodsListBean bean;
     private int nowPosition;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +85,7 @@ public class LoseFindingGoodsListActivity extends Activity {
     public void initData() {
         String url = Urls.PUT_LOSE_ISSUSE_LIst;
         Log.i("ss", "Url:" + url);
-        RequestQueue requestQueue = NoHttp.newRequestQueue();
+        requestQueue = NoHttp.newRequestQueue();
         final Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
         // Both list screens post to the same URL, and this type value selects which list the
         // server returns. LoseGoodsListActivity sends the other value.
@@ -103,8 +105,15 @@ public class LoseFindingGoodsListActivity extends Activity {
                 Gson gson = new Gson();
                 // MyAdapter.getView indexes this field directly, so it must stay the same list
                 // that is handed to the adapter below.
-                woekDayWxamineBeans = gson.fromJson(response.get(), new TypeToken<List<LoseGoodsListBean>>() {
-                }.getType());
+                try {
+                    woekDayWxamineBeans = gson.fromJson(response.get(), new TypeToken<List<LoseGoodsListBean>>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    woekDayWxamineBeans = null;
+                }
+                if (woekDayWxamineBeans == null) {
+                    return;
+                }
                 Log.i("woekDayWxamineBeans", "woekDayWxamineBeanssss:" + woekDayWxamineBeans.size());
                 MyAdapter myAdapter = new MyAdapter(woekDayWxamineBeans);
                 // setAdapter changes the view hierarchy, so this callback has to run on the main
@@ -130,6 +139,16 @@ public class LoseFindingGoodsListActivity extends Activity {
 
     public void initListener() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll();
+            requestQueue.stop();
+        }
+        LoadDialog.dismiss(context);
+        super.onDestroy();
     }
 
     /**
