@@ -83,7 +83,7 @@ public class LoseGoodsListActivity extends Activity {
     public void initData() {
         String url = Urls.PUT_LOSE_ISSUSE_LIst;
         Log.i("ss", "Url:"+ url);
-        RequestQueue requestQueue = NoHttp.newRequestQueue();
+        final RequestQueue requestQueue = NoHttp.newRequestQueue();
         final Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
         // The URL is shared with LoseFindingGoodsListActivity; only this type value tells the
         // server to return the lost-item list.
@@ -100,7 +100,7 @@ public class LoseGoodsListActivity extends Activity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 LoadDialog.dismiss(context);
-                Log.i("onSucceed报失列表",response.get());
+                Log.i("onSucceed报失列表",String.valueOf(response.get()));
                 // A null body skips parsing, so the list keeps whatever adapter it already had, or
                 // none.
                 if (response.get() != null) {
@@ -109,6 +109,9 @@ public class LoseGoodsListActivity extends Activity {
                     // MyAdapter.
                     woekDayWxamineBeans = gson.fromJson(response.get(), new TypeToken<List<LoseGoodsListBean>>() {
                     }.getType());
+                    if (woekDayWxamineBeans == null) {
+                        return;
+                    }
                     Log.i("woekDayWxamineBeans", "woekDayWxamineBeanssss:" + woekDayWxamineBeans.size());
                     MyAdapter myAdapter = new MyAdapter(woekDayWxamineBeans);
                     // Runs on the main thread, which setAdapter requires because it changes views.
@@ -127,6 +130,7 @@ public class LoseGoodsListActivity extends Activity {
             public void onFinish(int what) {
                 // Called after onSucceed or onFailed as well, so the dialog gets dismissed twice.
                 LoadDialog.dismiss(context);
+                requestQueue.stop();
             }
         });
     }
