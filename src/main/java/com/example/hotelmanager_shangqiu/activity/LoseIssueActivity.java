@@ -110,6 +110,15 @@ public class LoseIssueActivity extends BaseActivity {
         images.onResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
+    }
+
     /** The trimmed text of an EditText of the form. */
     protected String text(int id) {
         return ((EditText) findViewById(id)).getText().toString().trim();
