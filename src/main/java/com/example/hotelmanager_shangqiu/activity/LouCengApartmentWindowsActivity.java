@@ -174,6 +174,14 @@ public class LouCengApartmentWindowsActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (queue != null) {
+			queue.stop();
+		}
+	}
+
 
 	class  Myadapter extends BaseAdapter{
 		@Override
