@@ -260,6 +260,12 @@ public class MainActivity extends FragmentActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
+
 	private void findViews() {
 		rgTab = (RadioGroup) findViewById(R.id.rg_tab);
 	}
