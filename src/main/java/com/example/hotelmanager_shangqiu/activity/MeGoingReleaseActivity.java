@@ -141,6 +141,12 @@ public class MeGoingReleaseActivity extends FragmentActivity {
         images.onResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     /**
      * 发布：标题、类别、价格、电话必填
      */
