@@ -59,6 +59,13 @@ public class MyLeaveActivity extends Activity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void initView() {
         DormScreenUtil.title(this, "请假申请");
         my_leave_xuehao = (TextView) findViewById(R.id.my_leave_xuehao);
