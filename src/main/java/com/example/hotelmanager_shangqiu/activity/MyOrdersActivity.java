@@ -78,8 +78,10 @@ public class MyOrdersActivity extends FragmentActivity {
 
         // Shows the order list before any tab is tapped. The underline and text colors for this
         // starting state come from the layout, not from the listener.
-        MyorderforgoodsListsFragment gf = new MyorderforgoodsListsFragment();
-        manager.beginTransaction().add(R.id.frallout, gf).commit();
+        if (manager.findFragmentById(R.id.frallout) == null) {
+            MyorderforgoodsListsFragment gf = new MyorderforgoodsListsFragment();
+            manager.beginTransaction().add(R.id.frallout, gf).commit();
+        }
         // listener is a field initializer, so it already exists when onCreate reaches this line.
         select.setOnCheckedChangeListener(listener); // 注册监听
     }
