@@ -33,6 +33,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -53,8 +54,8 @@ public class MyPublishActivity extends Activity {
     private List<ServiceSuperviceListBean> xingmBean;
     private List<RepairTypeBean> leibieBean;//类别列表
     /**
-     * One selection flag per category, indexed by grid position; the array length is fixed at
-     * five. After a tap selects an item, at most one flag is true.
+     * One selection flag per category, indexed by grid position; the array starts with five
+     * entries and grows to match the category list. After a tap selects an item, at most one flag is true.
      */
     boolean[] rbtn_state = {false, false, false, false, false};
 
@@ -94,6 +95,12 @@ public class MyPublishActivity extends Activity {
         // for example from the query screen or a reply. This reload sends no type, so any category
         // filter is dropped.
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     private void initTitle() {
@@ -200,6 +207,9 @@ public class MyPublishActivity extends Activity {
                 leibieBean = gson.fromJson(response.get(),
                         new TypeToken<List<RepairTypeBean>>() {
                         }.getType());
+                if (leibieBean.size() > rbtn_state.length) {
+                    rbtn_state = Arrays.copyOf(rbtn_state, leibieBean.size());
+                }
                 showAgendaialog();
             }
 
@@ -238,6 +248,7 @@ public class MyPublishActivity extends Activity {
                 //将点击的条目的状态变成true，其他条目变为false
                 if (rbtn_state[position]) {
                     rbtn_state[position] = false;
+                    type = null;
                 } else {
                     rbtn_state[position] = true;
                     //根据index获取类别id
@@ -272,10 +283,12 @@ public class MyPublishActivity extends Activity {
      * 根据 类别 筛选
      */
     protected void getShaixuan() {
-        // Same endpoint as initData, plus the selected category id in type.
+        // Same endpoint as initData, plus the selected category id in type when one is selected.
         Request<String> request = NoHttp.createStringRequest(Urls.GET_SERVICE_lits, RequestMethod.POST);
         request.add("userId", userId);
-        request.add("type", type);//类别id
+        if (type != null) {
+            request.add("type", type);//类别id
+        }
         queue.add(2, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -289,9 +302,14 @@ public class MyPublishActivity extends Activity {
                 xingmBean = gson.fromJson(response.get(),
                         new TypeToken<List<ServiceSuperviceListBean>>() {
                         }.getType());
-                // Reuses the adapter from initData. It reads xingmBean on each call, so notifying
-                // is enough to show the new list.
-                adapter.notifyDataSetChanged();
+                // Reuses the adapter from initData when there is one. It reads xingmBean on each
+                // call, so notifying is enough to show the new list.
+                if (adapter == null) {
+                    adapter = new MyAdapter();
+                    elsetion_list.setAdapter(adapter);
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
