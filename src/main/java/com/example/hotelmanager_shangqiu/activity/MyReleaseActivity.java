@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -92,6 +94,13 @@ public class MyReleaseActivity extends Activity implements PullToRefreshView.OnH
         setContentView(view);
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void initView() {
         back = (LinearLayout) view.findViewById(R.id.title_back);
         title_text = (TextView) view.findViewById(R.id.title_text);
@@ -141,7 +150,9 @@ public class MyReleaseActivity extends Activity implements PullToRefreshView.OnH
                 elsetion_list.setAdapter(adapter);
             }
             @Override
-            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) { }
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                ToastUtils.toast(context,"联网失败");
+            }
 
             @Override
             public void onFinish(int what) { }
@@ -199,6 +210,8 @@ public class MyReleaseActivity extends Activity implements PullToRefreshView.OnH
                 holder.tv_stateup = (TextView) view.findViewById(R.id.tv_stateup);
                 holder.llout_bg = (LinearLayout) view.findViewById(R.id.llout_bg);
                 holder.grid_imgs = (GridView) view.findViewById(R.id.grid_imgs);
+                holder.defaultBg = holder.llout_bg.getBackground();
+                holder.defaultTypeColor = holder.tv_type.getTextColors();
                 view.setTag(holder);
             }else{
                 holder=(ViewHolder) view.getTag();
@@ -220,8 +233,8 @@ public class MyReleaseActivity extends Activity implements PullToRefreshView.OnH
             holder.tv_reply.setText(serverDataListBean.thread_rate);
             holder.tv_look.setText(serverDataListBean.click_rate);
 
-            // A checkType other than these four leaves the background and text colour the recycled
-            // view last had.
+            // A checkType other than these four gets the row's original background and text
+            // colour.
             holder.tv_type.setText(serverDataListBean.checkType);
             if ("建议".equals(serverDataListBean.checkType)){
                 holder.llout_bg.setBackgroundResource(R.drawable.shape_blue_kuang);//圆框蓝
@@ -235,6 +248,9 @@ public class MyReleaseActivity extends Activity implements PullToRefreshView.OnH
             }else if("表扬".equals(serverDataListBean.checkType)){
                 holder.llout_bg.setBackgroundResource(R.drawable.shape_blue_kuang);//蓝
                 holder.tv_type.setTextColor(Color.parseColor("#20A9F2"));
+            }else{
+                holder.llout_bg.setBackgroundDrawable(holder.defaultBg);
+                holder.tv_type.setTextColor(holder.defaultTypeColor);
             }
             //九宫图
             holder.grid_imgs.setAdapter(new MyImgAdapter(serverDataListBean.imglist));
@@ -247,6 +263,8 @@ public class MyReleaseActivity extends Activity implements PullToRefreshView.OnH
             public TextView tv_name,tv_time,tv_title,tv_content,tv_reply,tv_look,tv_type,tv_stateup;
             public LinearLayout llout_bg;
             public GridView grid_imgs;
+            public Drawable defaultBg;
+            public ColorStateList defaultTypeColor;
         }
     }
     /**
@@ -304,6 +322,10 @@ public class MyReleaseActivity extends Activity implements PullToRefreshView.OnH
         }
     }
     protected void initMore() {
+        if (NewServDatalist == null) {
+            initData();
+            return;
+        }
         // The page number is raised before the request is built. With pageSize 10, the second
         // pull-up after a load asks for pageNumber 3.
         pageNum++;
@@ -331,7 +353,10 @@ public class MyReleaseActivity extends Activity implements PullToRefreshView.OnH
             }
 
             @Override
-            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) { }
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                pageNum--;
+                ToastUtils.toast(context,"联网失败");
+            }
 
             @Override
             public void onFinish(int what) { }
