@@ -80,6 +80,11 @@ public class MySporsonActivity extends Activity implements View.OnClickListener 
 			}
 		});
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 	private void initData() {
 		// The id saved under "USERID" is sent as the only form field, studentId.
 		final String stduentId = SpUtils.getSp(context, "USERID");
@@ -103,13 +108,13 @@ public class MySporsonActivity extends Activity implements View.OnClickListener 
 				// here the same as an empty one.
 				mefaqiBean = gson.fromJson(response.get(), MyFaQiBean.class);
 				baox = mefaqiBean.getBaox();//报修
-				Log.i("baox================",baox.toString());
+				Log.i("baox================",String.valueOf(baox));
 				qingjsq=mefaqiBean.getQingjsq();//请假申请
-				Log.i("qingjsq================",qingjsq.toString());
+				Log.i("qingjsq================",String.valueOf(qingjsq));
 				tiaosu=mefaqiBean.getTiaos();//调宿
-				Log.i("tiaos================",tiaosu.toString());
+				Log.i("tiaos================",String.valueOf(tiaosu));
 				tuis=mefaqiBean.getTuis();//退宿
-				Log.i("tuis================",tuis.toString());
+				Log.i("tuis================",String.valueOf(tuis));
 				xuansz=mefaqiBean.getXuansz();//选室长
 				wais=mefaqiBean.getWais();//外宿
 				jiaqlx=mefaqiBean.getJiaqlx();//假期留校
