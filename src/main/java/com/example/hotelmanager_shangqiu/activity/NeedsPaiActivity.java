@@ -73,6 +73,12 @@ public class NeedsPaiActivity extends Activity {
         initData();
         selectMethod();
     }
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
     private void initView() {
         mDialUp = (RadioButton)findViewById(R.id.dialUp);
         repair_pai_list = (ListView) findViewById(R.id.repair_pai_list);
