@@ -99,6 +99,13 @@ public class NeedsReturnActvity extends Activity implements PullToRefreshView.On
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
+
 	private void initData() {
 		userid = SpUtils.getSp(context, "USERID");
 		// Every full load starts again at page 1, and initMore counts on from there.
