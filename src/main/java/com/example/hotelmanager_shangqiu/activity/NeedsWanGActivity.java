@@ -78,6 +78,13 @@ public class NeedsWanGActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		mDialUp = (RadioButton) view.findViewById(R.id.dialUp);
 	}
