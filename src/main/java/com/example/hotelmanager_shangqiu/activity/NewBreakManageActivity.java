@@ -49,6 +49,14 @@ public class NewBreakManageActivity extends BaseActivity {
 		context = this;
 		queue = NoHttp.newRequestQueue();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (queue != null) {
+			queue.stop();
+		}
+	}
 	@Override
 	public void initView() {
 		title_back = (LinearLayout) findViewById(R.id.title_back);
