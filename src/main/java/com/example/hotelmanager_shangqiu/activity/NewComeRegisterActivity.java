@@ -65,7 +65,8 @@ public class NewComeRegisterActivity extends FragmentActivity {
 		fragments.add(new StudentComeRegisterFragment());
 		fragments.add(new MigrantsComeRegisterFragment());
 		// The student form shows first. Later switches use replace on the same container.
-		manager.beginTransaction().add(R.id.fl_content,fragments.get(0)).commit();
+		if (manager.findFragmentById(R.id.fl_content) == null)
+			manager.beginTransaction().add(R.id.fl_content,fragments.get(0)).commit();
 	}
 	private void initTitle() {
 		title_text.setText("访客登记");
