@@ -73,6 +73,15 @@ public class NewFacultiesWindowActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
+    }
+
+    @Override
     public void initView() {
         elsetion_list = (ListView) findView(R.id.elsetion_list);
         title_back = (LinearLayout) findView(R.id.title_back);
