@@ -95,6 +95,11 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 		initData();
 		initListener();
 	}
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
 	private void initTitle() {
 		title_text.setText("卫生成绩");
 		title_back.setOnClickListener(new View.OnClickListener() {
@@ -432,6 +437,8 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 				// record query and as floorNum in the room lookup, so both requests depend on it
 				// being the display name.
 				loucengId = loucengBean.get(position).name;
+				roomNumberId = null;
+				sanitation_check_tv.setText("请选择");
 				Log.i("aaa", "beack:" + loucengBean.get(position).name);
 				Log.i("aaa", "loucengId:" + loucengId);
 				dialog2.dismiss();
@@ -495,8 +502,12 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 
 				sanitation_louyu_tv.setText(louyuBean.get(position).name);
 				// The building id chosen here is what the floor and room lookups put in their
-				// URLs. A later area change does not reset it.
+				// URLs. A later area change clears it, as this clears the floor and room.
 				louyuId = louyuBean.get(position).id;
+				loucengId = null;
+				roomNumberId = null;
+				sanitation_louceng_tv.setText("请选择");
+				sanitation_check_tv.setText("请选择");
 				Log.i("aaa", "beack:" + louyuBean.get(position).name);
 				Log.i("aaa", "checkId:" + louyuId);
 				dialog2.dismiss();
@@ -527,6 +538,12 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 				// will disagree.
 				sanitation_quyu_tv.setText(quyuBean.get(position).name);
 				quyuId = quyuBean.get(position).id;
+				louyuId = null;
+				loucengId = null;
+				roomNumberId = null;
+				sanitation_louyu_tv.setText("请选择");
+				sanitation_louceng_tv.setText("请选择");
+				sanitation_check_tv.setText("请选择");
 				Log.i("mingc", "banjiminng:" + quyuBean.get(position).name);
 				Log.i("mingc", "banjiid:" + quyuId);
 				dialog2.dismiss();
