@@ -121,5 +121,13 @@ public class NewLeaderServiceSuperviseActivity extends FragmentActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
 
 }
