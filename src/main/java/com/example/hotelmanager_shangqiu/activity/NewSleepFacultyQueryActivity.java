@@ -69,6 +69,13 @@ public class NewSleepFacultyQueryActivity extends Activity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void initView() {
         title_text=(TextView) findViewById(R.id.title_text);
         firstpage_menu=(ImageView) findViewById(R.id.firstpage_menu);
@@ -111,7 +118,7 @@ public class NewSleepFacultyQueryActivity extends Activity {
             public void onSucceed(int i, Response<String> response) {
                 Log.i("onSucceed院系",response.get());
                 // If Gson returns null, for example for an empty body, sdept_id and sdept_name
-                // stay null and are sent as null extras on query.
+                // stay null and the query button does not open the details.
                 YxInfoBean bean = new Gson().fromJson(response.get(), YxInfoBean.class);
                 if(bean!=null){
                     sdept_id=bean.data.sdept_id;
@@ -122,7 +129,7 @@ public class NewSleepFacultyQueryActivity extends Activity {
 
             @Override
             public void onFailed(int i, String s, Object o, Exception e, int i1, long l) {
-
+                ToastUtils.toast(context,"联网失败");
             }
 
             @Override
@@ -144,6 +151,8 @@ public class NewSleepFacultyQueryActivity extends Activity {
                     ToastUtils.toast(context,"请选择时间");
                 }else if(strDate.equals(dateTime)){
                     ToastUtils.toast(context,"不能选择当天时间,请选择前一天时间");
+                }else if(TextUtils.isEmpty(sdept_id)){
+                    ToastUtils.toast(context,"获取院系失败");
                 }else {
                     Intent intent=new Intent();
                     intent.putExtra("yuanxi",sdept_id);
