@@ -103,6 +103,13 @@ public class OneCardPayMentActivity extends Activity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+        newRequestQueue.stop();
+    }
+
     /** 判断是否是学生
      */
     private void initIsStudent() {
@@ -188,6 +195,9 @@ public class OneCardPayMentActivity extends Activity {
                 Gson gson = new Gson();
                 //解析
                 PeopleMaterialBean peopleMaterialBean = gson.fromJson(s, PeopleMaterialBean.class);
+                if (peopleMaterialBean == null) {
+                    return;
+                }
                 tv_name.setText(peopleMaterialBean.name);
 
                 setPicBitmap(personal_head_message,peopleMaterialBean.imgUrl);
@@ -238,6 +248,9 @@ public class OneCardPayMentActivity extends Activity {
                 LoadDialog.dismiss(context);
                 Gson gson = new Gson();
                 OneCardBean oneCardBean = gson.fromJson(response.get(), OneCardBean.class);
+                if (oneCardBean == null) {
+                    return;
+                }
 
                 // "0" shows nothing, "1" means no synced data and "2" carries the list. Any other
                 // code is silently ignored.
@@ -301,9 +314,10 @@ public class OneCardPayMentActivity extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL url1 = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+                    connection = (HttpURLConnection) url1.openConnection();
                     connection.setRequestMethod("GET");
                     connection.setConnectTimeout(10000);
                     connection.connect();
@@ -314,6 +328,7 @@ public class OneCardPayMentActivity extends Activity {
                         InputStream inputStream = connection.getInputStream();
                         //Bitmap
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
 
                         Message message = handler.obtainMessage();
                         message.obj = bitmap;
@@ -329,6 +344,10 @@ public class OneCardPayMentActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
