@@ -86,6 +86,13 @@ public class OneKeypushActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.cancelAll();
+        queue.stop();
+    }
+
     private void initView() {
         title_back = (LinearLayout) findViewById(R.id.title_back);
         title_text = (TextView) findViewById(R.id.title_text);
@@ -166,7 +173,7 @@ public class OneKeypushActivity extends Activity {
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
