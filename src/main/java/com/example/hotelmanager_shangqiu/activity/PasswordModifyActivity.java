@@ -116,4 +116,11 @@ public class PasswordModifyActivity extends Activity {
         ToastUtils.toast(context, "修改成功");
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
 }
