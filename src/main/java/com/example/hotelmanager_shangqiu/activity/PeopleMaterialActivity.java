@@ -59,6 +59,13 @@ public class PeopleMaterialActivity extends Activity {
         getWorking();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void getWorking() {
         String url = Urls.GET_PEOPLE + "?userId=" + SpUtils.getSp(context, "USERID");
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.GET);
