@@ -176,4 +176,10 @@ public class PersonalSleepingQueryActivity extends Activity {
 	private void initListener() {
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 }
