@@ -56,6 +56,13 @@ public class PhoneNumberActivity extends Activity {
         initView();
         initData();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void initView() {
         phone_news_number1= (EditText) findViewById(R.id.phone_news_number1);
         phone_news_number2= (EditText) findViewById(R.id.phone_news_number2);
@@ -91,7 +98,7 @@ public class PhoneNumberActivity extends Activity {
         if(!TextUtils.isEmpty(phoneNumber1)&&!TextUtils.isEmpty(phoneNumber2)){
             // Only the first entry is matched against the pattern; the second must equal it
             // exactly.
-            Pattern pattern = Pattern.compile("^((17[0-9])|(13[0-9])|(15[^4,//D])|(18[0,5-9]))\\d{8}$");//验证手机号的正则表达式
+            Pattern pattern = Pattern.compile("^((17[0-9])|(13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");//验证手机号的正则表达式
             Matcher m = pattern.matcher(phoneNumber1);
             if (m.matches()) {
                 if(phoneNumber1.equals(phoneNumber2)){
