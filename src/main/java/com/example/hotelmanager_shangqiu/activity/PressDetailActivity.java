@@ -251,6 +251,10 @@ public class PressDetailActivity extends Activity {
                     vh.vh_tv3.setText("转单人：" + pressDetailBean.get(position).person);
                     vh.vh_tv4.setText("转单原因：" + pressDetailBean.get(position).reson);
                     vh.vh_tv1.setTextColor(Color.parseColor("#FFB100"));
+                    vh.vh_tv1.setVisibility(View.VISIBLE);
+                    vh.vh_tv2.setVisibility(View.VISIBLE);
+                    vh.vh_tv3.setVisibility(View.VISIBLE);
+                    vh.vh_tv4.setVisibility(View.VISIBLE);
                     vh.vh_tv5.setVisibility(View.GONE);
                     vh.myGridView.setVisibility(View.GONE);
                     vh.vh_tv6.setVisibility(View.GONE);
@@ -263,6 +267,10 @@ public class PressDetailActivity extends Activity {
                     vh.vh_tv3.setText("挂起人：" + pressDetailBean.get(position).person);
                     vh.vh_tv4.setText("挂起原因：" + pressDetailBean.get(position).reson);
                     vh.vh_tv1.setTextColor(Color.parseColor("#58cc58"));
+                    vh.vh_tv1.setVisibility(View.VISIBLE);
+                    vh.vh_tv2.setVisibility(View.VISIBLE);
+                    vh.vh_tv3.setVisibility(View.VISIBLE);
+                    vh.vh_tv4.setVisibility(View.VISIBLE);
                     vh.vh_tv5.setVisibility(View.GONE);
                     vh.vh_tv6.setVisibility(View.GONE);
                     vh.press_tv_lou.setVisibility(View.GONE);
@@ -275,6 +283,10 @@ public class PressDetailActivity extends Activity {
                     vh.vh_tv3.setText("维修工：" + pressDetailBean.get(position).workerName);
                     vh.vh_tv4.setText("维修电话：" + pressDetailBean.get(position).telephone);
                     vh.vh_tv1.setTextColor(Color.parseColor("#ff0000"));
+                    vh.vh_tv1.setVisibility(View.VISIBLE);
+                    vh.vh_tv2.setVisibility(View.VISIBLE);
+                    vh.vh_tv3.setVisibility(View.VISIBLE);
+                    vh.vh_tv4.setVisibility(View.VISIBLE);
                     vh.vh_tv5.setVisibility(View.GONE);
                     vh.vh_tv6.setVisibility(View.GONE);
                     vh.press_tv_lou.setVisibility(View.GONE);
@@ -398,6 +410,12 @@ public class PressDetailActivity extends Activity {
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     @Override
