@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.info.PubFenDetails;
+import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.MyGridView;
 import com.google.gson.Gson;
@@ -95,11 +96,11 @@ public class PubRecorddetailsActivity extends BaseActivity {
                 grid_all_img.setAdapter(adapter);
             }
 
-            // Failures are ignored. The views keep their layout defaults and the image grid stays
+            // Failures show a toast. The views keep their layout defaults and the image grid stays
             // without an adapter.
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -112,6 +113,15 @@ public class PubRecorddetailsActivity extends BaseActivity {
     @Override
     public void initListener() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     class MyImgAdapter extends BaseAdapter {
