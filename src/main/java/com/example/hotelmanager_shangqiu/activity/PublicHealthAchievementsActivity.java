@@ -68,6 +68,15 @@ public class PublicHealthAchievementsActivity extends BaseActivity{
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.cancelAll();
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void initView() {
 		title_back = (LinearLayout) findViewById(R.id.title_back);
 		title_text = (TextView) findViewById(R.id.title_text);
