@@ -164,6 +164,13 @@ public class PublicRecorddetailsActivity extends BaseActivity{
 	public void initListener() {
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * Reads detailDormitory at call time. It must only be attached after the response has been
 	 * parsed.
