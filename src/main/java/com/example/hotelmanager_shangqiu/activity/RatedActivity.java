@@ -202,6 +202,10 @@ public class RatedActivity extends Activity implements View.OnClickListener, Rat
 
     //提交评价
     private void getData() {
+        if (satisfaction == null) {
+            ToastUtils.toast(context, "请选择满意度");
+            return;
+        }
         Request<String> request = NoHttp.createStringRequest(Urls.RATE_SUGG, RequestMethod.POST);
         request.add("lrepairId", lrepairId);
         request.add("lsatisfaction", satisfaction);
@@ -253,7 +257,7 @@ public class RatedActivity extends Activity implements View.OnClickListener, Rat
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key opens the detail screen instead of using the default back behaviour.
-        // Returning true reports every key as handled, not just back.
+        // Only the back key is reported as handled; other keys keep their default behaviour.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 Intent intent = new Intent(context, RepairJournalDetailActivity.class);
@@ -265,6 +269,14 @@ public class RatedActivity extends Activity implements View.OnClickListener, Rat
                 finish();
                 break;
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 }
