@@ -16,6 +16,7 @@ import com.example.hotelmanager_shangqiu.adapter.DynamicGridAdapter;
 import com.example.hotelmanager_shangqiu.image.ImagePagerActivity;
 import com.example.hotelmanager_shangqiu.info.DetailDormitory;
 import com.example.hotelmanager_shangqiu.info.JiLuDetailsBean;
+import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.MyGridView;
 import com.example.hotelmanager_shangqiu.view.MyListView;
@@ -57,6 +58,14 @@ public class RecorddetailsActivity extends BaseActivity {
         drId = getIntent().getStringExtra("drId");
         type = getIntent().getStringExtra("type");
         queue = NoHttp.newRequestQueue();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 
     @Override
@@ -113,9 +122,8 @@ public class RecorddetailsActivity extends BaseActivity {
                 String cdIage = detailDormitory.data.cdIage;
 
                 // Comma-separated image addresses. "a.jpg,b.jpg," gives 2 cells because trailing
-                // empty entries are dropped. "" gives one empty entry, which still passes the
-                // length check. "," gives zero entries, so the grid is hidden.
-                urls = cdIage.split(",");
+                // empty entries are dropped. "" and "," give zero entries, so the grid is hidden.
+                urls = cdIage.isEmpty() ? new String[0] : cdIage.split(",");
 
                 if (urls.length > 0) {
                     gridview.setVisibility(View.VISIBLE);
@@ -141,6 +149,7 @@ public class RecorddetailsActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
