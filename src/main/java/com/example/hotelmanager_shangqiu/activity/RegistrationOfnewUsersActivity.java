@@ -173,14 +173,13 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
         switch (v.getId()) {
             case R.id.sanitation_quyu_ll:
                 //绑定区域
-                falg1 = true;
                 popQY();
                 break;
             case R.id.sanitation_louyu_ll:
                 //绑定楼宇
                 if (falg1) {
                     falg2 = true;
-                    // Cleared on every click because the success handler only appends.
+                    // Cleared on every click, and again by the success handler before refilling.
                     louyuList.clear();
                     selectGetWoring1();
                 }
@@ -214,6 +213,7 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
                 // the same order.
                 sanitation_quyu_tv.setText(quyuBean.get(position).name);
                 quyuId = quyuBean.get(position).id;
+                falg1 = true;
                 Log.i("mingc", "banjiminng:" + quyuBean.get(position).name);
                 Log.i("mingc", "banjiid:" + quyuId);
 
@@ -256,6 +256,7 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Gson gson = new Gson();
+                louyuList.clear();
                 louyuBean = gson.fromJson(response.get(), new TypeToken<List<LouyuBean>>() {
                 }.getType());
                 for (int i = 0; i < louyuBean.size(); i++) {
@@ -325,6 +326,7 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Gson gson = new Gson();
+                louCengList.clear();
                 loucengBean = gson.fromJson(response.get(), new TypeToken<List<LouCengBean>>() {
                 }.getType());
                 for (int i = 0; i < loucengBean.size(); i++) {
@@ -406,6 +408,7 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
                 Log.i("房间号=====", response.get());
                 LoadDialog.dismiss(context);
                 Gson gson = new Gson();
+                roomList.clear();
                 roomNumberBean = gson.fromJson(response.get(), new TypeToken<List<RoomNumberBean>>() {
                 }.getType());
                 // A null or empty room list opens no picker and shows no message.
@@ -523,6 +526,13 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.cancelAll();
+        queue.stop();
+    }
 
     @Override
     public void initUI() {
