@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.info.RejectedExaminedBean;
+import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.SetPicImage;
 import com.google.gson.Gson;
@@ -98,10 +99,11 @@ public class RejectedExaminedDetailsActivity extends BaseActivity {
 			public void onFinish(int what) {
 			}
 
-			// On failure nothing is shown, so the views keep their layout defaults.
+			// On failure a toast is shown and the views keep their layout defaults.
 			@Override
 			public void onFailed(int what, String url, Object tag,
 					Exception exception, int responseCode, long networkMillis) {
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -136,6 +138,15 @@ public class RejectedExaminedDetailsActivity extends BaseActivity {
 	@Override
 	public void initListener() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.cancelAll();
+			queue.stop();
+		}
+		super.onDestroy();
 	}
 
 }
