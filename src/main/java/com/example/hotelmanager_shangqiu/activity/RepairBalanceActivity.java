@@ -30,6 +30,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -57,7 +58,8 @@ public class RepairBalanceActivity extends Activity implements View.OnClickListe
 	 */
 	private int totalPrice = 0;
 	/**
-	 * This is 1 after any row click and 0 after select-all is switched on. JieSuanMethod rebuilds
+	 * This is 1 after any row click or count change on a selected row, and 0 after select-all is
+	 * switched on. JieSuanMethod rebuilds
 	 * the strings from the per-row arrays only when it is not 0.
 	 */
 	private int numall;
@@ -97,6 +99,12 @@ public class RepairBalanceActivity extends Activity implements View.OnClickListe
 		jieSuanAdapter = new MyJieSuanAdapter();
 		init();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
 	}
 
 	private void init() {
@@ -279,6 +287,7 @@ public class RepairBalanceActivity extends Activity implements View.OnClickListe
 					ufbean.goodsList.get(position).remainNum += 1;
 					notifyDataSetChanged();
 					if (isChecked) {
+						numall = 1;
 						totalPrice += Float
 								.parseFloat(ufbean.goodsList.get(position).outPrice);
 						sunNumber[position] = null;
@@ -309,6 +318,7 @@ public class RepairBalanceActivity extends Activity implements View.OnClickListe
 					ufbean.goodsList.get(position).remainNum -= 1;
 					notifyDataSetChanged();
 					if (isChecked) {
+						numall = 1;
 						float price = Float
 								.parseFloat(ufbean.goodsList.get(position).outPrice);
 						sunNumber[position] = null;
@@ -442,6 +452,9 @@ public class RepairBalanceActivity extends Activity implements View.OnClickListe
 			PinjieCount = null;
 			names = null;
 			for (int a = 0; a < ufbean.goodsList.size(); a++) {
+				sumsmm[a] = ufbean.goodsList.get(a).id;
+				sunNumber[a] = String.valueOf(ufbean.goodsList.get(a).remainNum);
+				sunName[a] = ufbean.goodsList.get(a).name;
 				if (ids == null) {
 					ids = ufbean.goodsList.get(a).id;
 				} else {
@@ -470,6 +483,9 @@ public class RepairBalanceActivity extends Activity implements View.OnClickListe
 			PinjieCount = null;
 			names = null;
 			Log.i("PinjieCount", "PinjieCount全bu选的：" + PinjieCount);
+			Arrays.fill(sumsmm, null);
+			Arrays.fill(sunNumber, null);
+			Arrays.fill(sunName, null);
 			totalPrice = 0;
 			mSelectState.clear();
 			jieSuanAdapter.notifyDataSetChanged();
