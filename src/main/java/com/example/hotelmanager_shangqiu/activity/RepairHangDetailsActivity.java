@@ -462,6 +462,7 @@ public class RepairHangDetailsActivity extends Activity {
 					holder.vh_tv4.setVisibility(View.VISIBLE);
 					holder.vh_tv5.setVisibility(View.GONE);
 					holder.vh_tv6.setVisibility(View.GONE);
+					holder.hang_tv_lou.setVisibility(View.GONE);
 					holder.vh_hang_send.setVisibility(View.GONE);
 				} else if (hangbean.repairList.get(position).type.equals("挂起")) {
 					holder.vh_tv1.setText("挂起");
@@ -568,5 +569,11 @@ public class RepairHangDetailsActivity extends Activity {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
 	}
 }
