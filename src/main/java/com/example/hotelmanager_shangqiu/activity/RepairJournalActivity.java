@@ -288,6 +288,10 @@ public class RepairJournalActivity extends Activity implements PullToRefreshView
 
 	// 上拉加载更多
 	protected void initMore() {
+		if (adapter == null) {
+			initData();
+			return;
+		}
 		// The next page number is stored in "flag", so a later initData reads it as its starting
 		// page.
 		pageNum=pageNum+1;
@@ -310,9 +314,9 @@ public class RepairJournalActivity extends Activity implements PullToRefreshView
 				String jsonObject = response.get();
 				RepairSetbackBean repairSetbackBean = gson.fromJson(jsonObject, RepairSetbackBean.class);
 
-				// This needs a successful initData first, so that rows and adapter exist. New rows
-				// go onto the list the adapter is bound to, and notifyDataSetChanged then shows
-				// them.
+				// initMore reloads the first page instead while no initData has succeeded, so rows
+				// and adapter exist here. New rows go onto the list the adapter is bound to, and
+				// notifyDataSetChanged then shows them.
 				rows.addAll(repairSetbackBean.rows);
 				Log.i("rows", "rowsassssssssssssssssss:" + rows.size());
 
@@ -323,7 +327,9 @@ public class RepairJournalActivity extends Activity implements PullToRefreshView
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 					long networkMillis) {
-
+				pageNum = pageNum - 1;
+				SpUtils.put(context, "flag", pageNum);
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -338,6 +344,7 @@ public class RepairJournalActivity extends Activity implements PullToRefreshView
 		// Dropping the saved page means the next time this screen opens, it begins at page 1.
 		SpUtils.remove(context, "flag");
 		SpUtils.clear(context);
+		queue.stop();
 	}
 
 	class ViewHolder {
