@@ -26,6 +26,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.view.MyGridView;
 import com.example.hotelmanager_shangqiu.view.SetPicImage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
@@ -91,6 +92,13 @@ public class RepairJournalDetailActivity extends Activity {
         initData();
         initListener();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
     }
 
     /**
@@ -203,12 +211,16 @@ public class RepairJournalDetailActivity extends Activity {
             public void onSucceed(int what, Response<String> response) {
                 Log.i("onSucceed报修流程-----",response.get());
                 Gson gson = new Gson();
-                journalDetails = gson.fromJson(response.get(), new TypeToken<List<RepairJournalDetailBean>>() {}.getType());
+                try {
+                    journalDetails = gson.fromJson(response.get(), new TypeToken<List<RepairJournalDetailBean>>() {}.getType());
+                } catch (JsonParseException e) {
+                    journalDetails = null;
+                }
                 datas=new ArrayList<>();
                 smalldatas=new ArrayList<>();
                 // With an empty list no adapter is set and the list stays blank. Otherwise the
                 // image URLs of the first entry's repairQ are gathered into datas.
-                if(journalDetails.size()!=0) {
+                if(journalDetails != null && journalDetails.size()!=0) {
                     repair_journal_listview.setAdapter(new MyAdapter());
                     List<RepairJournalDetailBean.Repairq> repairs = journalDetails.get(0).repairQ;
                     for (int i = 0; i < repairs.size(); i++) {
@@ -337,7 +349,7 @@ public class RepairJournalDetailActivity extends Activity {
                 for (int j = 0; j < beans.size(); j++) {
                     biaoshi+=beans.get(j).imgUrl+",";
                 }
-                urls = biaoshi.split(",");
+                urls = biaoshi.isEmpty() ? new String[0] : biaoshi.split(",");
                 if (urls.length > 0) {
                     holder.myGridView.setVisibility(View.VISIBLE);
                     holder.myGridView.setAdapter(new DynamicGridAdapter(urls,context));
@@ -408,14 +420,15 @@ public class RepairJournalDetailActivity extends Activity {
                 for (int j = 0; j < beans1.size(); j++) {
                     str+=beans1.get(j).imgUrl+",";
                 }
-                urlstwos = str.split(",");
+                urlstwos = str.isEmpty() ? new String[0] : str.split(",");
+                final String[] rowUrls = urlstwos;
                 if (urlstwos.length > 0) {
                     holder.myGridView_1.setVisibility(View.VISIBLE);
                     holder.myGridView_1.setAdapter(new DynamicGridAdapter(urlstwos,context));
                     holder.myGridView_1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            imageBrower1(position,urlstwos[position]);
+                            imageBrower1(position,rowUrls[position]);
                         }
                     });
                 } else
