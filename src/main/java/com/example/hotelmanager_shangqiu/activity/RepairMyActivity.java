@@ -144,6 +144,12 @@ public class RepairMyActivity extends Activity implements OnHeaderRefreshListene
         mPullToRefreshView.setLastUpdated(new Date().toLocaleString());
 		setContentView(view);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 	
 	
 	@Override
@@ -366,7 +372,10 @@ private void initData() {
 					Gson gson = new Gson();
 					RepairSetbackBean bean = gson.fromJson(response.get(), RepairSetbackBean.class);
 					// This appends to the list the adapter already holds, so notifying is enough.
-					// initData must have succeeded first, or rows is still null.
+					// If initData has not succeeded yet, rows is still null and nothing is appended.
+					if (rows == null || adapter == null) {
+						return;
+					}
 					rows.addAll(bean.rows);
 					Log.i("rows", "rowsassssssssssssssssss:"+rows.size());
 					//刷新数据 
@@ -381,6 +390,8 @@ private void initData() {
 				@Override
 				public void onFailed(int what, String url, Object tag,
 						Exception exception, int responseCode, long networkMillis) {
+					pageNum--;
+					ToastUtils.toast(context, "联网失败");
 					
 				}
 
