@@ -128,8 +128,8 @@ public class RepairOnline1Activity extends Activity implements android.view.View
 
     /**
      * One selection flag per cell of the common-repair grid, indexed by grid position. MyAdapter
-     * reads rbtn_state[i] for every cell it draws, so the grid can show at most as many cells as
-     * this array holds (12).
+     * reads rbtn_state[i] for every cell it draws. It starts with 12 entries and is resized to the
+     * number of common repairs when they arrive.
      */
     boolean[] rbtn_state = new boolean[]{false, false, false, false, false, false, false, false, false, false, false, false};
     /**
@@ -159,6 +159,12 @@ public class RepairOnline1Activity extends Activity implements android.view.View
         // The content view is set last. That is fine because every lookup above goes through
         // parentView, not through the activity's window.
         setContentView(parentView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     private void getImagePicker() {
@@ -266,7 +272,7 @@ public class RepairOnline1Activity extends Activity implements android.view.View
                         new TypeToken<List<RepairTypeBean>>() {
                         }.getType());
 
-                if (list_type_resource != null || list_type_resource.size() != 0) {
+                if (list_type_resource != null && list_type_resource.size() != 0) {
                     for (int i = 0; i < list_type_resource.size(); i++) {
                         // Appends without clearing first_type. This relies on the fetch running
                         // only once per activity.
@@ -306,7 +312,7 @@ public class RepairOnline1Activity extends Activity implements android.view.View
                 list_area_resource = gson.fromJson(response.get(),
                         new TypeToken<List<RepairAreaBean>>() {
                         }.getType());
-                if (list_area_resource != null || list_area_resource.size() != 0) {
+                if (list_area_resource != null && list_area_resource.size() != 0) {
                     first_areal.clear();
                     for (int i = 0; i < list_area_resource.size(); i++) {
                         first_areal.add(list_area_resource.get(i).name);
@@ -391,7 +397,8 @@ public class RepairOnline1Activity extends Activity implements android.view.View
                         new TypeToken<List<CommonRepair>>() {
                         }.getType());
 
-                if (common.size() != 0 || common != null) {
+                if (common != null && common.size() != 0) {
+                    rbtn_state = new boolean[common.size()];
                     // The adapter is attached only after data arrives, so the grid stays empty
                     // until then or if the request fails.
                     mine_repair_gv.setAdapter(myAdapter);
@@ -604,7 +611,7 @@ public class RepairOnline1Activity extends Activity implements android.view.View
                 // Cleared before refilling so that items of an earlier type are not listed.
                 second_type.clear();
 
-                if (repairProgct != null || repairProgct.size() != 0) {
+                if (repairProgct != null && repairProgct.size() != 0) {
 
                     for (int i = 0; i < repairProgct.size(); i++) {
 
