@@ -90,6 +90,13 @@ public class RepairPaiActivity extends Activity {
 		initContentData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.cancelAll();
+		queue.stop();
+	}
+
 	private void initTitle() {
 
 		title_text.setText("报修派工");
