@@ -72,6 +72,12 @@ private HangDetailsBean hangbean;
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void initView() {
         repair_journal_listview = (ListView) findViewById(R.id.repair_journal_listview);
         title_back = (LinearLayout) findViewById(R.id.title_back);
@@ -300,6 +306,7 @@ private HangDetailsBean hangbean;
                 viewHolder.vh_tv_2.setText(repairBean.date);
                 viewHolder.vh_tv_3.setText("审核人：" + repairBean.person);
                 viewHolder.vh_tv_4.setText("用时【" + repairBean.response + "分钟】，【" + repairBean.person + "】进行审核操作。");
+                viewHolder.vh_tv_4.setTextColor(Color.parseColor("#717171"));
                 viewHolder.vh_tv_3.setVisibility(View.VISIBLE);
                 viewHolder.vh_tv_4.setVisibility(View.VISIBLE);
                 viewHolder.vh_tv_5.setVisibility(View.GONE);
@@ -313,6 +320,7 @@ private HangDetailsBean hangbean;
                 viewHolder.vh_tv_2.setText(repairBean.date);
                 viewHolder.vh_tv_3.setText("派工人：" + repairBean.person);
                 viewHolder.vh_tv_4.setText("用时【" + repairBean.response + "分钟】，受理人【" + repairBean.person + "】指派维修工【" + repairBean.workerName + "】承修。");
+                viewHolder.vh_tv_4.setTextColor(Color.parseColor("#717171"));
                 viewHolder.vh_tv_3.setVisibility(View.VISIBLE);
                 viewHolder.vh_tv_4.setVisibility(View.VISIBLE);
                 viewHolder.vh_tv_5.setVisibility(View.GONE);
@@ -326,6 +334,7 @@ private HangDetailsBean hangbean;
                 viewHolder.vh_tv_2.setText(repairBean.date);
                 viewHolder.vh_tv_3.setText("维修工：" + repairBean.person);
                 viewHolder.vh_tv_4.setText("用时【" + repairBean.response + "分钟】，【" + repairBean.workerName + "】进行维修完成操作。");
+                viewHolder.vh_tv_4.setTextColor(Color.parseColor("#717171"));
                 viewHolder.vh_tv_3.setVisibility(View.VISIBLE);
                 viewHolder.vh_tv_4.setVisibility(View.VISIBLE);
                 viewHolder.vh_tv_5.setVisibility(View.GONE);
@@ -343,6 +352,7 @@ private HangDetailsBean hangbean;
                 viewHolder.vh_tv_2.setText(repairBean.date);
                 viewHolder.vh_tv_3.setText("回访人：" + repairBean.person);
                 viewHolder.vh_tv_4.setText("管理员【" + repairBean.person + "】进行回访，并提出了回访意见【" + repairBean.reson + "】");
+                viewHolder.vh_tv_4.setTextColor(Color.parseColor("#717171"));
                 viewHolder.vh_tv_3.setVisibility(View.VISIBLE);
                 viewHolder.vh_tv_4.setVisibility(View.VISIBLE);
                 viewHolder.vh_tv_5.setVisibility(View.GONE);
@@ -371,6 +381,7 @@ private HangDetailsBean hangbean;
                 viewHolder.vh_tv_2.setText(repairBean.date);
                 viewHolder.vh_tv_3.setText("驳回人：" + repairBean.person);
                 viewHolder.vh_tv_4.setText("驳回原因：" + repairBean.reson);
+                viewHolder.vh_tv_4.setTextColor(Color.parseColor("#717171"));
                 viewHolder.vh_tv_3.setVisibility(View.VISIBLE);
                 viewHolder.vh_tv_4.setVisibility(View.VISIBLE);
                 viewHolder.vh_tv_5.setVisibility(View.GONE);
@@ -398,6 +409,7 @@ private HangDetailsBean hangbean;
                 viewHolder.vh_tv_2.setText(repairBean.date);
                 viewHolder.vh_tv_3.setText("维修工：" + repairBean.workerName);
                 viewHolder.vh_tv_4.setText("对【" + repairBean.workerName + "】进行催促");
+                viewHolder.vh_tv_4.setTextColor(Color.parseColor("#717171"));
                 viewHolder.vh_tv_3.setVisibility(View.VISIBLE);
                 viewHolder.vh_tv_4.setVisibility(View.VISIBLE);
                 viewHolder.vh_tv_5.setVisibility(View.GONE);
