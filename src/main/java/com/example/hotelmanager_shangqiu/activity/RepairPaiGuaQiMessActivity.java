@@ -333,4 +333,13 @@ public class RepairPaiGuaQiMessActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.cancelAll();
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
 }
