@@ -80,6 +80,13 @@ public class RepairPaiZhuanDanMessActivity extends Activity {
 		
 		initListener();
 	}
+
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
 	
 
 
