@@ -97,6 +97,12 @@ public class RepairPingJiaActivity extends Activity implements PullToRefreshView
 			
 		
 		}
+
+		@Override
+		protected void onDestroy() {
+			queue.stop();
+			super.onDestroy();
+		}
 		
 
 
@@ -388,8 +394,12 @@ public class RepairPingJiaActivity extends Activity implements PullToRefreshView
 				 Gson gson = new Gson();
 				 RepairSetbackBean	repairSetbackBean = gson.fromJson(response.get(), RepairSetbackBean.class);
 				 // This appends the next page to the same list object the adapter was built on, so
-				 // notifyDataSetChanged shows the new rows without a new adapter. It expects an
-				 // earlier initData success to have set rows and adapter.
+				 // notifyDataSetChanged shows the new rows without a new adapter. Without an
+				 // earlier initData success there is no list to add to, so the page is dropped.
+				 if (rows == null || adapter == null) {
+					 pageNum--;
+					 return;
+				 }
 				 rows.addAll(repairSetbackBean.rows);
 				 Log.i("rows", "rowsassssssssssssssssss:"+rows.size());
 				 adapter.notifyDataSetChanged();
@@ -397,7 +407,7 @@ public class RepairPingJiaActivity extends Activity implements PullToRefreshView
 
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+				pageNum--;
 			}
 
 			@Override
