@@ -35,6 +35,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class RepairRetuenActivity extends Activity implements PullToRefreshView.
 	private ListView elsetion_list;
 	private List<RepairZongBean> hangbeans;
 	private com.example.hotelmanager_shangqiu.view.MyListView gridView;
-	private List<RepairSetbackBean.Rows> rows;
+	private List<RepairSetbackBean.Rows> rows = new ArrayList<RepairSetbackBean.Rows>();
 	private RadioButton mDialUp;
 	private RadioButton mContacts;
 	private RadioButton mContacts1;
@@ -99,6 +100,13 @@ public class RepairRetuenActivity extends Activity implements PullToRefreshView.
 		// Runs on every return to the screen, including back from the detail page, so the list
 		// always reloads from page 1. The queue made in onCreate already exists by now.
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
 	}
 
 	/** 标题数据 */
@@ -367,7 +375,7 @@ public class RepairRetuenActivity extends Activity implements PullToRefreshView.
 	}
 
 	protected void initMore() {
-		// The page advances before the request is sent and is not rolled back in onFailed. After
+		// The page advances before the request is sent and is rolled back in onFailed. After
 		// initData, the first load-more asks for page 2.
 		pageNum = pageNum + 1;
 		String URL = Urls.REPAIR_JUORNAL;
@@ -400,7 +408,8 @@ public class RepairRetuenActivity extends Activity implements PullToRefreshView.
 			@Override
 			public void onFailed(int what, String url, Object tag,
 					Exception exception, int responseCode, long networkMillis) {
-
+				pageNum = pageNum - 1;
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
