@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,6 +158,7 @@ public class RepairReturnDetailActivity extends Activity {
      */
     public void initData() {
         return_bean = (ReturnBean) intent.getSerializableExtra("return");
+        userid = getSharedPreferences("userid", MODE_PRIVATE).getString("USERID", null);
         String hang = return_bean.url;
         // "&userId=" is appended without a "?", so the bean's url must already carry a query
         // string.
@@ -223,6 +225,8 @@ public class RepairReturnDetailActivity extends Activity {
                 holder.vh_tv_2 = (TextView) view.findViewById(R.id.ret_tv_2);
                 holder.vh_tv_3 = (TextView) view.findViewById(R.id.ret_tv_3);
                 holder.vh_tv_4 = (TextView) view.findViewById(R.id.ret_tv_4);
+                holder.tv4TextSize = holder.vh_tv_4.getTextSize();
+                holder.tv4Margins = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) holder.vh_tv_4.getLayoutParams());
                 holder.vh_tv_5 = (TextView) view.findViewById(R.id.ret_tv_5);
                 holder.vh_tv_6 = (TextView) view.findViewById(R.id.ret_tv_6);
                 holder.ret_tv_lou = (TextView) view.findViewById(R.id.ret_tv_lou);
@@ -237,6 +241,10 @@ public class RepairReturnDetailActivity extends Activity {
                 holder = (ViewHolder) view.getTag();
             }
             getViewHolder(holder);
+            holder.vh_tv_4.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.tv4TextSize);
+            ViewGroup.MarginLayoutParams tv4Params = (ViewGroup.MarginLayoutParams) holder.vh_tv_4.getLayoutParams();
+            tv4Params.setMargins(holder.tv4Margins.leftMargin, holder.tv4Margins.topMargin, holder.tv4Margins.rightMargin, holder.tv4Margins.bottomMargin);
+            holder.vh_tv_4.setLayoutParams(tv4Params);
             // 显示申报页面
 
             if (details.get(i).type.equals("未审核")) {
@@ -310,6 +318,7 @@ public class RepairReturnDetailActivity extends Activity {
                 holder.myGridView.setVisibility(View.GONE);
                 holder.vh_tv_5.setVisibility(View.GONE);
                 holder.vh_tv_6.setVisibility(View.GONE);
+                holder.ret_tv_lou.setVisibility(View.GONE);
                 holder.vh_return_option_Lin.setVisibility(View.GONE);
                 holder.vh_return_btn.setVisibility(View.GONE);
             } else if (details.get(i).type.equals("挂起")) {
@@ -442,6 +451,14 @@ public class RepairReturnDetailActivity extends Activity {
         private Button vh_return_btn;
         private LinearLayout vh_return_option_Lin;
         MyGridView myGridView;
+        private float tv4TextSize;
+        private ViewGroup.MarginLayoutParams tv4Margins;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     /**
