@@ -385,6 +385,12 @@ public class RepairReviewDetailActivity extends Activity{
 		queue.add(request);		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	 /**
 	  * Back returns to the repair list and closes this screen, and then still passes the key on to
 	  * the default handler.
