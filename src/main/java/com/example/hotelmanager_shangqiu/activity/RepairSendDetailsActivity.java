@@ -135,6 +135,12 @@ public class RepairSendDetailsActivity extends Activity {
         queue = Volley.newRequestQueue(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     /**
      * 按钮监听
      */
@@ -250,6 +256,7 @@ public class RepairSendDetailsActivity extends Activity {
                     ToastUtils.toast(context, "成功");
                     // Any response counts as success: the body is not checked, the list screen is
                     // reopened and this one finishes.
+                    dialog2.dismiss();
                     Intent intent = new Intent(context, RepairlistActivity.class);
                     startActivity(intent);
                     finish();
@@ -298,6 +305,7 @@ public class RepairSendDetailsActivity extends Activity {
                 @Override
                 public void onResponse(String response) {
                     ToastUtils.toast(context, "成功");
+                    dialog2.dismiss();
                     Intent intent = new Intent(context, RepairlistActivity.class);
                     startActivity(intent);
                     finish();
@@ -628,6 +636,20 @@ public class RepairSendDetailsActivity extends Activity {
 
         @Override
         public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            if (position < sendbean.repairList.size() && !sendbean.repairList.get(position).type.equals("未审核")
+                    && !sendbean.repairList.get(position).type.equals("已审核")) {
+                return 1;
+            }
             return 0;
         }
 
