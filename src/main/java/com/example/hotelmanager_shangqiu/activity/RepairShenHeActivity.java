@@ -106,6 +106,13 @@ public class RepairShenHeActivity extends Activity implements PullToRefreshView.
 		initContentData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
+
 	private void initTitle() {
 		title_text.setText("报修审核");
 		back.setOnClickListener(new View.OnClickListener() {
@@ -224,6 +231,7 @@ public class RepairShenHeActivity extends Activity implements PullToRefreshView.
 		Request<String> request = NoHttp.createStringRequest(url,
 				RequestMethod.POST);
 		request.add("state", typeName);
+		final int requestedTab = selectNum;
 		queue.add(0, request, new OnResponseListener<String>() {
 
 			private ProgressDialog dialog;
@@ -235,6 +243,9 @@ public class RepairShenHeActivity extends Activity implements PullToRefreshView.
 
 			@Override
 			public void onSucceed(int what, Response<String> response) {
+				if (requestedTab != selectNum) {
+					return;
+				}
 				Gson gson = new Gson();
 				
 				hangbeans=gson.fromJson(response.get(), new TypeToken<List<RepairZongBean>>() {
