@@ -333,5 +333,12 @@ public class RepairShenHeBoHuiMessActivity extends Activity {
 
 		}
 
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
+
 	
 }
