@@ -75,6 +75,12 @@ public class RepairShenHeDetailactivity extends Activity {
 		initListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		repair_journal_listview = (ListView) findViewById(R.id.repair_journal_listview);
 		title_back = (LinearLayout) findViewById(R.id.title_back);
@@ -201,11 +207,11 @@ public class RepairShenHeDetailactivity extends Activity {
 			}
 
 			// A failed request leaves the list without an adapter, so the screen shows no rows and
-			// no message.
+			// a message.
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 					long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -266,6 +272,7 @@ public class RepairShenHeDetailactivity extends Activity {
 			}
 			repairBean = journalDetails.get(position);
 			clickNumber = position;
+			final int rowPosition = position;
 			viewHolder.myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
@@ -280,7 +287,7 @@ public class RepairShenHeDetailactivity extends Activity {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 					DialogShowView.getDialoigShow(context,
-							journalDetails.get(clickNumber).repairH.get(position).imgUrl);
+							journalDetails.get(rowPosition).repairH.get(position).imgUrl);
 				}
 			});
 			SetPicImage.setListZhiPicImage(repairBean.tpUrl, viewHolder.repair_iamge_2);
