@@ -119,7 +119,7 @@ public class RepairTimeActivity extends Activity implements View.OnClickListener
 					PinJieTemp=null;
 					sunName[position] = null;
 					mSelectState.delete(position);//删除特定数据
-					totalPrice = 0;
+					totalPrice -= pCount * Float.parseFloat(hourList.price);
 				}
 				tv_balance_counts.setText("合计:￥" + totalPrice);
 				// The select-all box mirrors whether every row is selected.
@@ -304,14 +304,12 @@ public class RepairTimeActivity extends Activity implements View.OnClickListener
 					Log.i("positionAdd", "positionAdd:" + positionAdd);
 					boolean isChecked = mSelectState.get(positionAdd, false);//表示默认是false不选择状态
 					pCount += 1;
-					// Redraws all rows, since they all display the shared count. The price is
-					// added only when this row is selected.
+					// Redraws all rows, since they all display the shared count. The total is
+					// recounted over all selected rows.
 					notifyDataSetChanged();
-					if (isChecked) {
-						totalPrice += (Float.parseFloat(ufbean.hourList.get(position).price));
-						Log.i("totalPrice", "totalPriceaaaa:" + totalPrice);
-						tv_balance_counts.setText("合计:￥" + totalPrice);
-					}
+					recountTotal();
+					Log.i("totalPrice", "totalPriceaaaa:" + totalPrice);
+					tv_balance_counts.setText("合计:￥" + totalPrice);
 				}
 			});
 			mHolder.pro_reduce.setOnClickListener(new View.OnClickListener() {
@@ -333,13 +331,9 @@ public class RepairTimeActivity extends Activity implements View.OnClickListener
 						float nowPrice = Float.parseFloat(ufbean.hourList.get(position).price);
 						PinJieTemp =","+ PinJieTemp;
 						Log.i("PinJieTemp", "PinJieTemprrrr:" + PinJieTemp);
-							if (pCount == 0) {
-								totalPrice = 0;
-							} else {
-								totalPrice -= nowPrice;//减少
-							}
-						tv_balance_counts.setText("合计:￥" + totalPrice);
 					}
+					recountTotal();//减少
+					tv_balance_counts.setText("合计:￥" + totalPrice);
 				}
 			});
 			return view;
@@ -358,6 +352,18 @@ public class RepairTimeActivity extends Activity implements View.OnClickListener
 			}
 		}
 	};
+	private void recountTotal() {
+		float sum = 0;
+		for (int i = 0; i < mSelectState.size(); i++) {
+			sum += pCount * Float.parseFloat(ufbean.hourList.get(mSelectState.keyAt(i)).price);
+		}
+		totalPrice = (int) sum;
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
