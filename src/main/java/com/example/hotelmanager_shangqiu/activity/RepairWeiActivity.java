@@ -101,8 +101,9 @@ public class RepairWeiActivity extends Activity implements PullToRefreshView.OnH
     protected void onResume() {
         super.onResume();
         // Refreshes the tab counts and the list when returning from the detail screen. The list is
-        // rebuilt from the page stored under "fg".
+        // rebuilt from page 1.
         initContentData();
+        SpUtils.remove(context, "fg");
         initData();
     }
 
@@ -307,6 +308,9 @@ public class RepairWeiActivity extends Activity implements PullToRefreshView.OnH
 
     //刷新加载更多数据
     protected void initMore() {
+        if (rows == null || adapter == null) {
+            return;
+        }
         // The incremented page is stored under "fg" so a later initData resumes from it. For
         // example, two pulls from page 1 store 3.
         pageNum++;
@@ -336,7 +340,9 @@ public class RepairWeiActivity extends Activity implements PullToRefreshView.OnH
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                pageNum--;
+                SpUtils.put(context, "fg", pageNum);
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -352,6 +358,7 @@ public class RepairWeiActivity extends Activity implements PullToRefreshView.OnH
         // Removing "fg" makes the next opening of this screen start at page 1.
         SpUtils.remove(context, "fg");
         SpUtils.clear(context);
+        queue.stop();
     }
 
     //定义适配器
