@@ -3,6 +3,7 @@ package com.example.hotelmanager_shangqiu.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -84,6 +85,12 @@ public class RepairWeiDetailactivity extends Activity {
 		initView();
 		initData();
 		initListener();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
 	}
 
 	private void initView() {
@@ -249,6 +256,7 @@ public class RepairWeiDetailactivity extends Activity {
 				vh.vh_tv_1 = (TextView) convertView.findViewById(R.id.rev_tv_1);
 				vh.vh_tv_2 = (TextView) convertView.findViewById(R.id.rev_tv_2);
 				vh.vh_tv_3 = (TextView) convertView.findViewById(R.id.rev_tv_3);
+				vh.vh_tv_3_colors = vh.vh_tv_3.getTextColors();
 				vh.vh_tv_4 = (TextView) convertView.findViewById(R.id.rev_tv_4);
 				vh.vh_tv_5 = (TextView) convertView.findViewById(R.id.rev_tv_5);
 				vh.vh_tv_6 = (TextView) convertView.findViewById(R.id.rev_tv_6);
@@ -301,6 +309,10 @@ public class RepairWeiDetailactivity extends Activity {
 			} else {
 				vh.repair_iamge_1.setBackgroundResource(R.drawable.time_point);
 			}
+			// A recycled row starts from the layout colour and no tap handler on vh_tv_3.
+			vh.vh_tv_3.setTextColor(vh.vh_tv_3_colors);
+			vh.vh_tv_3.setOnClickListener(null);
+			vh.vh_tv_3.setClickable(false);
 			
 			// Rows are dispatched on the exact type string. Any type not listed here falls through
 			// to the 已评价 layout at the end.
@@ -382,16 +394,16 @@ public class RepairWeiDetailactivity extends Activity {
 				String sendText = vh.vh_tv_4.getText().toString().trim();
 				final SpannableString spannableString = new SpannableString(sendText);
 				final Spannable span = spannableString;
-				// These offsets are fixed, but the text before them grows with the length of
-				// response. With a one-digit response, as in "用时【5分钟】，受理人【", characters 9 to 11
-				// are "理人". A longer response shifts the black span to the right.
-				span.setSpan(new ForegroundColorSpan(Color.BLACK), 9, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				// The black span covers "理人" in "受理人【", found after response, so its length does
+				// not move the span.
+				int blackStart = sendText.indexOf("受理人【") + 1;
+				span.setSpan(new ForegroundColorSpan(Color.BLACK), blackStart, blackStart + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// The worker's telephone is compiled as a regular expression, so a number made
 				// only of digits matches itself. Every place it occurs in the sentence becomes
 				// clickable.
-				final Pattern telephone = Pattern.compile(repairBean.telephone);
+				final Pattern telephone = Pattern.compile(TextUtils.isEmpty(repairBean.telephone) ? "" : repairBean.telephone);
 				final Matcher contentMat = telephone.matcher(sendText);
-				while (contentMat.find()) {
+				while (!TextUtils.isEmpty(repairBean.telephone) && contentMat.find()) {
 					span.setSpan(new ClickableSpan() {
 						@Override
 						public void onClick(View widget) {
@@ -528,6 +540,7 @@ public class RepairWeiDetailactivity extends Activity {
 		private TextView vh_tv_1;// 类型
 		private TextView vh_tv_2;// 时间
 		private TextView vh_tv_3;// 申报人
+		private ColorStateList vh_tv_3_colors;
 		private TextView vh_tv_4;// 原因
 		private TextView vh_tv_5;// 报修内容
 		private TextView vh_tv_6;// 地址
