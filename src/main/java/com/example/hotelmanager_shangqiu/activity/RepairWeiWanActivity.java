@@ -938,13 +938,13 @@ public class RepairWeiWanActivity extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			// The cell just past the last photo is the add button. When exactly six photos exist,
+			// The cell just past the last photo is the add button. When nine photos exist,
 			// that cell is hidden.
 			if (position == Bimp.tempSelectBitmap.size()) {
 				holder.image.setImageBitmap(BitmapFactory.decodeResource(
 						context.getResources(),
 						R.drawable.icon_addpic_unfocused));
-				if (position == 6) {
+				if (position == 9) {
 					holder.image.setVisibility(View.GONE);
 				} else {
 					holder.image.setVisibility(View.VISIBLE);
@@ -1137,6 +1137,7 @@ public class RepairWeiWanActivity extends Activity {
 		// Empties the shared photo list so the next screen that uses Bimp starts with no photos.
 		Bimp.tempSelectBitmap.clear();
 		Log.i("aa","aaonDestroy" + Bimp.tempSelectBitmap.size());
+		queue.stop();
 		super.onDestroy();
 	}
 	class GridViewHoler{
