@@ -131,6 +131,9 @@ public class RepairlistActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		Log.i("aaa", "aaaaaa:::::::onDestroy");
+		if (queue != null) {
+			queue.stop();
+		}
 		super.onDestroy();
 	}
 	
