@@ -23,6 +23,7 @@ import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.adapter.DefaultListBaseAdapter;
 import com.example.hotelmanager_shangqiu.info.NewSerciveHuif;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
+import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.MyListView;
 import com.example.hotelmanager_shangqiu.view.PullToRefreshView;
@@ -37,6 +38,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -65,6 +67,7 @@ public class RespondingtoHumanInterfaceActivity extends Activity implements
     private RadioButton rbt_hottest;
     private RadioGroup mSelect;
     private String state;
+    private int loadGen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +94,13 @@ public class RespondingtoHumanInterfaceActivity extends Activity implements
         mPullToRefreshView.setOnFooterRefreshListener(this);
         // 最后更新:
         mPullToRefreshView.setLastUpdated(new Date().toLocaleString());
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
     }
 
     //标题
@@ -142,6 +152,7 @@ public class RespondingtoHumanInterfaceActivity extends Activity implements
         // Reset before each fresh load so that initMore, which increments first, asks for page 2
         // next.
         pageNum = 1;
+        final int gen = ++loadGen;
         Request request = NoHttp.createJsonArrayRequest(Urls.SERCICE_HUIFU, RequestMethod.POST);
 
         request.add("pageNumber", pageNum);
@@ -169,7 +180,14 @@ public class RespondingtoHumanInterfaceActivity extends Activity implements
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                if (gen == loadGen) {
+                    // Shows an empty list, and the next pull-up asks for page 1.
+                    pageNum = 0;
+                    NewSerciveHuiflist = new ArrayList<NewSerciveHuif>();
+                    adapter = new MyAdapter(NewSerciveHuiflist);
+                    elsetion_list.setAdapter(adapter);
+                }
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -225,10 +243,14 @@ public class RespondingtoHumanInterfaceActivity extends Activity implements
     }
 
     protected void initMore() {
+        if (NewSerciveHuiflist == null) {
+            return;
+        }
         // Increments before building the request. After a fresh load of page 1, the first pull-up
-        // asks for page 2, which is items 11 to 20 at 10 per page. The number stays incremented
-        // whether or not the request succeeds.
+        // asks for page 2, which is items 11 to 20 at 10 per page. A failed request steps the
+        // number back so the same page is asked for again.
         pageNum++;
+        final int gen = loadGen;
         Request request = NoHttp.createJsonArrayRequest(Urls.SERCICE_HUIFU, RequestMethod.POST);
 
         request.add("pageNumber", pageNum);
@@ -250,6 +272,9 @@ public class RespondingtoHumanInterfaceActivity extends Activity implements
                 }.getType());
                 // Appends to the same list the adapter was built with, so it needs initData to
                 // have succeeded once. The adapter then only needs a refresh.
+                if (gen != loadGen || NewSerciveHuiflist == null) {
+                    return;
+                }
                 NewSerciveHuiflist.addAll(morelist);
                 adapter.notifyDataSetChanged();
 
@@ -257,7 +282,10 @@ public class RespondingtoHumanInterfaceActivity extends Activity implements
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                if (gen == loadGen) {
+                    pageNum--;
+                }
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -380,11 +408,12 @@ public class RespondingtoHumanInterfaceActivity extends Activity implements
      */
     class MyImgAdapter extends BaseAdapter {
 
+        private final List<NewSerciveHuif.Imglist> imgs = imglist;
+
         @Override
         public int getCount() {
-            // Reads the activity-level imglist when the grid asks for its size, not a copy taken
-            // when this adapter was built.
-            return imglist.size();
+            // Reads the image list taken when this adapter was built for its row.
+            return imgs.size();
         }
 
         @Override
@@ -412,7 +441,7 @@ public class RespondingtoHumanInterfaceActivity extends Activity implements
             }
 
 
-            NewSerciveHuif.Imglist imglist1 = imglist.get(position);
+            NewSerciveHuif.Imglist imglist1 = imgs.get(position);
             Glide.with(context).load(imglist1.imgUrl).into(holder.imagee);
             return convertView;
         }
