@@ -136,7 +136,7 @@ public class RestaurantEvaluationStatisticsActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The new range comes back from EvaluationStatisticalTimeActivity in the extras start and
 		// end, and the query reruns at once.
-		if(requestCode==requestOk){
+		if(requestCode==requestOk&&data!=null){
 			starttime=data.getStringExtra("start");
 			endtime=data.getStringExtra("end");
 			initData();
