@@ -150,7 +150,7 @@ public class RestaurantPopularityStatisticsActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The new range comes back in the extras start and end; the chart and list are both
 		// rebuilt from the next response.
-		if(requestCode==requestOk){
+		if(requestCode==requestOk && data!=null){
 			starttime=data.getStringExtra("start");
 			endtime=data.getStringExtra("end");
 			initData();
