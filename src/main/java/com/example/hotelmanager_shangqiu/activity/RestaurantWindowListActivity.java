@@ -130,6 +130,13 @@ public class RestaurantWindowListActivity extends BaseActivity {
 		ImageLoader.getInstance().displayImage(picUrl, imageView, options);
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * No listeners are set, so grid cells only display data.
 	 */
