@@ -114,6 +114,15 @@ public class RevisionEvaluation extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
+    }
+
     class MyAdapter extends BaseAdapter {
         @Override
         public int getCount() {
