@@ -92,6 +92,13 @@ public class SanitationChackActivtiy extends Activity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.cancelAll();
+        queue.stop();
+    }
+
     private void initTitle() {
         title_text.setText("卫生成绩查询");
         title_back.setOnClickListener(new View.OnClickListener() {
@@ -336,8 +343,6 @@ public class SanitationChackActivtiy extends Activity {
             }
 
             SanitationCheckBean sanitationcheckBean = checkBeans.get(position);
-            // Set before the nested adapters are attached, since they look up this row through
-            // nowPosition.
             nowPosition=position;
             holder.text2.setText(sanitationcheckBean.batchCode);
             holder.text3.setText(sanitationcheckBean.checkDate);
@@ -379,12 +384,12 @@ public class SanitationChackActivtiy extends Activity {
                   holder = (ViewH) convertView.getTag();
               }
 
-              SanitationCheckBean.Itempoint itempoint = checkBeans.get(nowPosition).itemPoint.get(position);
+              SanitationCheckBean.Itempoint itempoint = (SanitationCheckBean.Itempoint) data.get(position);
 
               // total and point arrive as strings and must parse as numbers. The maximum is split
               // into five star steps: total 20 gives tal 4, so point 12 shows 3 stars.
               int total = Integer.parseInt(itempoint.total);
-              int tal = total / 5;
+              float tal = total / 5f;
 
               holder.text1.setText(itempoint.name);
 
@@ -425,7 +430,7 @@ class MyGridAdapter extends DefaultListBaseAdapter{
             holder= (ViewHh) convertView.getTag();
         }
 
-        SanitationCheckBean.Newimageurl newImageUrl = checkBeans.get(nowPosition).newImageUrl.get(position);
+        SanitationCheckBean.Newimageurl newImageUrl = (SanitationCheckBean.Newimageurl) data.get(position);
         //图片
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.i_loading) // resource or drawable
