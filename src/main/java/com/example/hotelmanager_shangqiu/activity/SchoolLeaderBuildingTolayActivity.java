@@ -158,6 +158,15 @@ public class SchoolLeaderBuildingTolayActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
+    }
+
     /**
      * One row per building in build_list; getItem and getItemId both return the position.
      */
