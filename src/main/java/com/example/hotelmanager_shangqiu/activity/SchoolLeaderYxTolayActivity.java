@@ -70,6 +70,12 @@ public class SchoolLeaderYxTolayActivity extends BaseActivity {
         queue = NoHttp.newRequestQueue();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
 
     @Override
     public void initView() {
@@ -169,10 +175,13 @@ public class SchoolLeaderYxTolayActivity extends BaseActivity {
                         tv_wei_percount.setText(warningDetails.data.noBack_num);
                         tv_late_count.setText(warningDetails.data.lateBack_num);
 
-                        // The adapter is set only when the list has rows. MyAdapter reads
-                        // warningDetails on each call, so it shows the latest response.
+                        // The adapter is set only when the list has rows; an empty list clears
+                        // the rows. MyAdapter reads warningDetails on each call, so it shows the
+                        // latest response.
                         if (warningDetails.data.build_list.size() > 0) {
                             elsetion_list.setAdapter(new MyAdapter());
+                        } else {
+                            elsetion_list.setAdapter(null);
                         }
                     }
                 }
@@ -230,15 +239,15 @@ public class SchoolLeaderYxTolayActivity extends BaseActivity {
                 // comparison with strDate; without it, equals would never match.
                 sb.append("  ");
 
-                tv_class_time.setText(sb);
-
                 dialog2.cancel();
-                currentTime = tv_class_time.getText().toString().trim();
+                String picked = sb.toString().trim();
                 // Only an exact match with today's date is refused. Any other picked date, earlier
                 // or later, sends a new request.
-                if (strDate.equals(currentTime)) {
+                if (strDate.equals(picked)) {
                     ToastUtils.toast(context, "不能选择当天时间,请选择前一天时间");
                 } else {
+                    tv_class_time.setText(sb);
+                    currentTime = picked;
                     //发起请求
                     initData();
                 }
