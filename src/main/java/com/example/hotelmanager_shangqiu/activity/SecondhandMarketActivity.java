@@ -40,6 +40,13 @@ public class SecondhandMarketActivity extends BaseActivity{
 		queue = NoHttp.newRequestQueue();
 	}
 	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+	@Override
 	public void initView() {
 		back = (LinearLayout) findViewById(R.id.title_back);
 		title_text = (TextView) findViewById(R.id.title_text);
