@@ -66,6 +66,15 @@ public class SelectFacultyWindowActivity extends BaseActivity{
 		userid = SpUtils.getSp(context, "USERID");
 		Log.i("userid", userid);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.cancelAll();
+			queue.stop();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public void initView() {
@@ -120,6 +129,7 @@ public class SelectFacultyWindowActivity extends BaseActivity{
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 					long networkMillis) {
+				ToastUtils.toast(context, "联网失败");
 			}
 		});
 	}
