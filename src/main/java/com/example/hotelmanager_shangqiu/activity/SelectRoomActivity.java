@@ -22,6 +22,7 @@ import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -63,6 +64,12 @@ public class SelectRoomActivity extends Activity{
 		initTitle();
 		initData();
 		initListener();
+	}
+
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
 	}
 	
 	
@@ -110,7 +117,11 @@ public class SelectRoomActivity extends Activity{
 			public void onSucceed(int what, Response<String> response) {
 				String result2 = response.get();
 				Gson gson = new Gson();
-				selectRoomBean = gson.fromJson(result2, new TypeToken<List<SelectRoomBean>>(){}.getType());
+				try {
+					selectRoomBean = gson.fromJson(result2, new TypeToken<List<SelectRoomBean>>(){}.getType());
+				} catch (JsonParseException e) {
+					selectRoomBean = null;
+				}
 				// A null or empty response leaves the grid without an adapter, so no cell exists
 				// to tap.
 				if (selectRoomBean!=null&&selectRoomBean.size()!=0) {
