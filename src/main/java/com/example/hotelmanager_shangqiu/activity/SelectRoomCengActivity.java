@@ -49,8 +49,8 @@ public class SelectRoomCengActivity extends Activity {
 	private String userId;
 	private String louCengId;
 	/**
-	 * Index of the room row most recently bound by MyFangjianAdapter. MyGridAdapter reads
-	 * fangjianBeans.get(numb), so the two adapters are coupled through this field.
+	 * Index of the room row most recently bound by MyFangjianAdapter. MyGridAdapter reads its
+	 * own bed list, not this field.
 	 */
 	private int numb;
 	// 楼层
@@ -69,8 +69,8 @@ public class SelectRoomCengActivity extends Activity {
 	private RequestQueue queue;
 	private int NUM = 9;
 	/**
-	 * One selected flag per floor cell, indexed by grid position. The floor grid can therefore
-	 * hold at most 12 floors before rbtn_state[position] goes out of range.
+	 * One selected flag per floor cell, indexed by grid position. setValue sizes it to the floor
+	 * list.
 	 */
 	boolean[] rbtn_state = { false, false, false, false, false, false, false,
 			false, false, false, false, false };
@@ -95,6 +95,12 @@ public class SelectRoomCengActivity extends Activity {
 		initTitle();
 		initData();
 		initListener();
+	}
+
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
 	}
 
 	private void initTitle() {
@@ -173,6 +179,7 @@ public class SelectRoomCengActivity extends Activity {
 	 * an empty list.
 	 */
 	private void setValue() {
+		rbtn_state = new boolean[SelectRoomCengBeans.size()];
 		adapter = new MyCengAdapter(SelectRoomCengBeans);
 		gridView.setAdapter(adapter);
 	}
@@ -200,8 +207,7 @@ public class SelectRoomCengActivity extends Activity {
 			} else {
 				holde = (ViewHolde) convertView.getTag();
 			}
-			// Recorded before the bed adapter is created so that MyGridAdapter picks up this
-			// room's beds.
+			// Records the room row bound last.
 			numb = position;
 			SelectRoomCengFangjianBean selectRoomCengFangjianBean = fangjianBeans
 					.get(position);
@@ -239,10 +245,8 @@ public class SelectRoomCengActivity extends Activity {
 			} else {
 				holde = (ViewHolde) convertView.getTag();
 			}
-			// Uses numb rather than a position of its own, so it depends on the room row bound
-			// last.
-			SelectRoomCengFangjianBean bean = fangjianBeans.get(numb);
-			SelectRoomCengFangjianBean.Bedinfo bedinfo = bean.bedInfo
+			// Uses the bed list this adapter was created with.
+			SelectRoomCengFangjianBean.Bedinfo bedinfo = (SelectRoomCengFangjianBean.Bedinfo) data
 					.get(position);
 
 			holde.bed_number.setText(bedinfo.name);
@@ -404,6 +408,8 @@ public class SelectRoomCengActivity extends Activity {
 					MyFangjianAdapter myFangjianAdapter = new MyFangjianAdapter(
 							fangjianBeans);
 					elsetion_list.setAdapter(myFangjianAdapter);
+				} else {
+					elsetion_list.setAdapter(null);
 				}
 
 			}
