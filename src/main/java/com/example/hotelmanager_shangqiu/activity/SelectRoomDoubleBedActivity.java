@@ -95,6 +95,13 @@ public class SelectRoomDoubleBedActivity extends Activity implements View.OnClic
 		initListener();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
+	
 	private void initTitle() {
 		title_text.setText("网上选房");
 	
@@ -197,6 +204,8 @@ public class SelectRoomDoubleBedActivity extends Activity implements View.OnClic
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(context, "数据解析失败");
+					initData();
 				}
 			}
 			
