@@ -25,6 +25,7 @@ import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.MyListView;
 import com.example.hotelmanager_shangqiu.view.SetPicImage;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -89,6 +90,12 @@ public class SelectRoomFourBedActivity extends Activity implements OnClickListen
         initTitle();
         initData();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     private void initTitle() {
@@ -242,8 +249,16 @@ public class SelectRoomFourBedActivity extends Activity implements OnClickListen
                 //用Gson解析床位列表
                 Log.i("onSucceed", response.get());
                 Gson gson = new Gson();
-                roomToBeans = gson.fromJson(response.get(), new TypeToken<List<SelectRoomTuBean>>() {
-                }.getType());
+                try {
+                    roomToBeans = gson.fromJson(response.get(), new TypeToken<List<SelectRoomTuBean>>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (roomToBeans == null) {
+                    return;
+                }
                 // The lists are cleared first because initData runs again after every successful
                 // submit. Without this, reloaded beds would be appended to the old rows.
                 names.clear();
