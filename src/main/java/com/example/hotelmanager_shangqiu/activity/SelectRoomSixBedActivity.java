@@ -107,6 +107,12 @@ public class SelectRoomSixBedActivity extends Activity implements OnClickListene
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void initTitle() {
         title_text.setText("网上选房");
         title_back.setOnClickListener(new OnClickListener() {
@@ -283,8 +289,8 @@ public class SelectRoomSixBedActivity extends Activity implements OnClickListene
             public void onSucceed(int what, Response<String> response) {
                 Log.i("onSucceed", response.get());
                 Gson gson = new Gson();
-                // The body is expected to be a JSON array of SelectRoomTuBean. The isEmpty check
-                // below assumes the parse returned a list.
+                // The body is expected to be a JSON array of SelectRoomTuBean. The check below
+                // also covers a body that parses to null.
                 roomToBeans = gson.fromJson(response.get(),
                         new TypeToken<List<SelectRoomTuBean>>() {
                         }.getType());
@@ -301,7 +307,7 @@ public class SelectRoomSixBedActivity extends Activity implements OnClickListene
                 // Only three states are sorted. "网上选房" marks a bed as selectable. "审核中", "已入住" and
                 // "待入住" mark it as occupied and add it to the bottom list. Rows with any other
                 // state are skipped entirely.
-                if (!roomToBeans.isEmpty()) {
+                if (null != roomToBeans && !roomToBeans.isEmpty()) {
                     for (int i = 0; i < roomToBeans.size(); i++) {
 
                         if ("网上选房".equals(roomToBeans.get(i).state)) {
