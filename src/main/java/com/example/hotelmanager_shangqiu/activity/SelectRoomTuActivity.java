@@ -81,6 +81,13 @@ public class SelectRoomTuActivity extends Activity implements OnClickListener {
 		initListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.cancelAll();
+		queue.stop();
+	}
+
 	private void initTitle() {
 		title_text.setText("网上选房");
 
