@@ -239,8 +239,11 @@ public class SelectSenderActivity extends Activity implements
 					allsenders = gson.fromJson(json,
 							new TypeToken<List<AllSendPerson>>() {
 							}.getType());
-					// Sets the existing adapter again so the list reloads from the replaced
-					// allsenders.
+					// Sets the adapter (created here if the full list never made one) so the
+					// list reloads from the replaced allsenders.
+					if (adapter == null) {
+						adapter = new MyAdapter();
+					}
 					listview.setAdapter(adapter);
 				}
 
@@ -334,6 +337,12 @@ public class SelectSenderActivity extends Activity implements
 			adapter.notifyDataSetChanged();
 		}
 		Log.i("count====", "" + count);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
 	}
 
 	@Override
