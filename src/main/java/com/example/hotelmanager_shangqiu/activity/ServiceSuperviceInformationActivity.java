@@ -57,6 +57,10 @@ public class ServiceSuperviceInformationActivity extends Activity implements
      */
     private int pageNum;
     /**
+     * Bumped by initData so that next-page responses sent before it are ignored.
+     */
+    private int loadGeneration;
+    /**
      * The same list object is handed to the adapter, so rows added by initMore show up after
      * notifyDataSetChanged and clicks look up the right row by position.
      */
@@ -93,6 +97,13 @@ public class ServiceSuperviceInformationActivity extends Activity implements
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     /**
      * 初始化view
      */
@@ -121,6 +132,7 @@ public class ServiceSuperviceInformationActivity extends Activity implements
     private void initData() {
         // A fresh load drops all earlier pages; the list and the adapter are both replaced below.
         pageNum = 1;
+        loadGeneration++;
         Request<JSONArray> setMessage = NoHttp.createJsonArrayRequest(
                 Urls.SERCICE_WODE_XX, RequestMethod.POST);
         setMessage.add("pageNumber", pageNum);
@@ -263,8 +275,13 @@ public class ServiceSuperviceInformationActivity extends Activity implements
     }
 
     protected void initMore() {
+        if (WodeXxBeans == null) {
+            return;
+        }
         // Incremented before sending, e.g. after the first load at page 1 this asks for page 2.
         pageNum++;
+        final int page = pageNum;
+        final int generation = loadGeneration;
         Request<JSONArray> setMessage = NoHttp.createJsonArrayRequest(
                 Urls.SERCICE_WODE_XX, RequestMethod.POST);
         setMessage.add("pageNumber", pageNum);
@@ -284,6 +301,9 @@ public class ServiceSuperviceInformationActivity extends Activity implements
                         jsonArray.toString(),
                         new TypeToken<List<WodeXxBean>>() {
                         }.getType());
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // Appends the new rows in place to the list the adapter holds, so no new adapter
                 // is needed.
                 WodeXxBeans.addAll(WodeXxBeans1);
@@ -294,7 +314,9 @@ public class ServiceSuperviceInformationActivity extends Activity implements
             @Override
             public void onFailed(int what, String url, Object tag,
                                  Exception exception, int responseCode, long networkMillis) {
-
+                if (generation == loadGeneration && pageNum == page) {
+                    pageNum--;
+                }
             }
 
             @Override
