@@ -70,6 +70,12 @@ public class ServiceSuperviceMyActivity extends Activity {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
+
 	private void initTitle() {
 		title_text.setText("我发布过的");
 		title_back.setOnClickListener(new View.OnClickListener() {
