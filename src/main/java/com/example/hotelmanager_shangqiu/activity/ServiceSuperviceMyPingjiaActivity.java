@@ -68,6 +68,13 @@ public class ServiceSuperviceMyPingjiaActivity extends Activity {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.cancelAll();
+		queue.stop();
+	}
+
 	private void initTitle() {
 		title_text.setText("我发布过的");
 		title_back.setOnClickListener(new View.OnClickListener() {
