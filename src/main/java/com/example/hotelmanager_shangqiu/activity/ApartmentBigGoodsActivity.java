@@ -147,6 +147,12 @@ public class ApartmentBigGoodsActivity extends Activity {
         new TimeThread().start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void initView() {
         title_text = findViewById(R.id.title_text);                     //text
         firstpage_menu = findViewById(R.id.firstpage_menu);

@@ -91,6 +91,12 @@ public class BorrowKeyActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initView() {
 		this.title_text = (TextView) findViewById(R.id.title_text);
 		this.firstpage_menu = (ImageView) findViewById(R.id.firstpage_menu);

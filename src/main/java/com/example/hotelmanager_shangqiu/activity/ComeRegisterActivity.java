@@ -139,6 +139,12 @@ public class ComeRegisterActivity extends Activity {
 		new TimeThread().start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	// 初始化控件
 	private void initView() {
 		title_text = (TextView) findViewById(R.id.title_text);

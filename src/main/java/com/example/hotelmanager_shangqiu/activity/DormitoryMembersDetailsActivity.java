@@ -79,6 +79,12 @@ public class DormitoryMembersDetailsActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     public void initView() {
         listview = (ListView) findViewById(R.id.listview);
         ll_no = (LinearLayout) findViewById(R.id.ll_no);

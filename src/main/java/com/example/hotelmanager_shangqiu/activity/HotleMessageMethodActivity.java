@@ -56,6 +56,12 @@ public class HotleMessageMethodActivity extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void submit() {
         String number = message_xuehao.getText().toString().trim();
         String start = message_start_time.getText().toString().trim();

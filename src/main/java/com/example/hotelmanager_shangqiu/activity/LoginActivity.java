@@ -46,6 +46,12 @@ public class LoginActivity extends Activity {
                 v -> startActivity(new Intent(context, RegistrationOfnewUsersActivity.class)));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void login() {
         String number = et_user_number.getText().toString().trim();
         String password = et_password.getText().toString().trim();

@@ -63,6 +63,12 @@ public class LookOptionsDetaisActivity extends Activity {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initView() {
 		title_back = (LinearLayout) findViewById(R.id.title_back);
 		title_text = (TextView) findViewById(R.id.title_text);

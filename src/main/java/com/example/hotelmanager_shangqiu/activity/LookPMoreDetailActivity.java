@@ -51,6 +51,12 @@ public class LookPMoreDetailActivity extends Activity {
 		HtmlUtil.getHtml(wv_news_detail, context, url);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initView() {
 		firstpage_menu = (ImageView) findViewById(R.id.firstpage_menu);
 		title_back = (LinearLayout) findViewById(R.id.title_back);

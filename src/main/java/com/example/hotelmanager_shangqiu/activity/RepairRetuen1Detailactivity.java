@@ -71,6 +71,12 @@ public class RepairRetuen1Detailactivity extends Activity{
         initData();
         initListener();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
     /*初始化控件*/
     private void initView(){
         repair_journal_listview = (ListView) findViewById(R.id.repair_journal_listview);

@@ -87,6 +87,12 @@ public class ResponsibleServiceSuperviseActivity extends FragmentActivity{
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		getleibieWorking();

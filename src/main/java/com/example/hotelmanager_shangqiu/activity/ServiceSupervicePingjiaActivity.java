@@ -78,6 +78,12 @@ public class ServiceSupervicePingjiaActivity extends Activity implements RatingB
 		initListenrer();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initTiitle() {
 		title_text.setText("评价");
 		title_back.setOnClickListener(new View.OnClickListener() {

@@ -89,6 +89,12 @@ public class ServiceSuperviceQuerry extends Activity implements PullToRefreshVie
 		mPullToRefreshView.setLastUpdated(new Date().toLocaleString());
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initView() {
 		llout_back = (LinearLayout) findViewById(R.id.title_back);
 		election_ids_query = (LinearLayout) findViewById(R.id.election_ids_query);

@@ -61,6 +61,12 @@ public class ServiceSupervise extends Activity implements View.OnClickListener{
 		initTitle();
 		initListener();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 	@Override
 	protected void onStart() {
 		super.onStart();

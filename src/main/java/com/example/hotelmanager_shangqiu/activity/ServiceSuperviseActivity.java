@@ -72,6 +72,12 @@ public class ServiceSuperviseActivity extends Activity implements View.OnClickLi
 		initTitle();
 		initListener();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 	@Override
 	protected void onStart() {
 		super.onStart();

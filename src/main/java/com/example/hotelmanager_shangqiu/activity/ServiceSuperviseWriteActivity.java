@@ -61,6 +61,12 @@ public class ServiceSuperviseWriteActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     public void initView() {
         title_back = findView(R.id.title_back);
         title_text = findView(R.id.title_text);

@@ -83,6 +83,12 @@ public class ServiceSupserviceListDetailActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
 
     // 标题
     private void initTitle() {

@@ -43,6 +43,12 @@ public class ShoppingHistoryActivity extends BaseActivity {
         queue = NoHttp.newRequestQueue();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     protected String title() {
         return "消费记录";
     }

@@ -44,6 +44,12 @@ public class SixBedRoomActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     public void initView() {
         title_text = (TextView) findViewById(R.id.title_text);
         select_address = (TextView) findViewById(R.id.select_address);

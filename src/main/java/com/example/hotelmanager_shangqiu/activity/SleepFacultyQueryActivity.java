@@ -79,6 +79,12 @@ public class SleepFacultyQueryActivity extends Activity {
 	        initListener();
 	    }
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	 private void getCurrentDate() {
 		// 获取当前日期
 		 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -97,6 +97,12 @@ public class SleepQueryActivity extends Activity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void initView() {
         title_text = (TextView) findViewById(R.id.title_text);
         firstpage_menu = (ImageView) findViewById(R.id.firstpage_menu);

@@ -65,6 +65,12 @@ public class SmallKoufenBedActivity  extends BaseActivity {
 		roomid=getIntent().getStringExtra("roomid");
 		queue = NoHttp.newRequestQueue();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 	
 	@Override
 	public void initView() {

@@ -60,6 +60,12 @@ public class SmallKoufenDmActivity  extends BaseActivity {
 		smallid=getIntent().getStringExtra("smallid");
 		queue = NoHttp.newRequestQueue();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 	
 	@Override
 	public void initView() {

@@ -63,6 +63,12 @@ public class SmallKoufenListActivity  extends BaseActivity {
 		roomid=getIntent().getStringExtra("roomid");
 		queue = NoHttp.newRequestQueue();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 	
 	@Override
 	public void initView() {

@@ -81,6 +81,12 @@ public class StuLouyuWindowsDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
+	@Override
 	public void initView() {
 
 		title_back = (LinearLayout) findView(R.id.title_back);

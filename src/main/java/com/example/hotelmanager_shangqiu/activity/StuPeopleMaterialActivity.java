@@ -70,6 +70,12 @@ public class StuPeopleMaterialActivity extends Activity implements View.OnClickL
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void initView() {
         title_text = (TextView) findViewById(R.id.title_text);
         title_text.setText("个人资料");

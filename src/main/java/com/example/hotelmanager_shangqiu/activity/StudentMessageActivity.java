@@ -80,6 +80,12 @@ public class StudentMessageActivity extends Activity {
 		initListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	// 找控件
 	private void initView() {
 

@@ -51,6 +51,12 @@ public class StudentSingleInfoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     public void initView() {
         title_back = (LinearLayout) findView(R.id.title_back);
         title_text = (TextView) findView(R.id.title_text);

@@ -90,6 +90,12 @@ public class StudentsMessage1Activity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initTitle() {
 		title_text.setText("学生信息");
 		firstpage_menu.setBackgroundResource(R.drawable.back);

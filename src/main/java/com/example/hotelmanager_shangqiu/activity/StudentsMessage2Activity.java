@@ -75,6 +75,12 @@ public class StudentsMessage2Activity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initTitle() {
 		title_text.setText("学生信息");
 		firstpage_menu.setBackgroundResource(R.drawable.back);

@@ -90,6 +90,12 @@ public class TeacherServiceSuperviseActivity extends FragmentActivity {
 		initListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	/**
 	 * Reloads the list each time the screen returns, for example after publishing or replying. On
 	 * first start this follows the load in onCreate, so the list is requested twice.

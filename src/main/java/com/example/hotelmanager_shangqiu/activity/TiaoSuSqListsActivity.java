@@ -42,6 +42,12 @@ public class TiaoSuSqListsActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     public void initView() {
         elsetion_list = findViewById(R.id.elsetion_list);
         title_back = findViewById(R.id.title_back);

@@ -100,6 +100,12 @@ public class TimeTableActivity extends Activity implements OnClickListener,
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initView() {
 
 		hotle_big_tv = (TextView) findViewById(R.id.hotle_big_tv);

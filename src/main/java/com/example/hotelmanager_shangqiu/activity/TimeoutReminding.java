@@ -51,6 +51,12 @@ public class TimeoutReminding extends BaseActivity {
 		userid = SpUtils.getSp(context, "USERID");
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	public void initView() {
 		title_back = (LinearLayout) findViewById(R.id.title_back);
 		title_text = (TextView) findViewById(R.id.title_text);

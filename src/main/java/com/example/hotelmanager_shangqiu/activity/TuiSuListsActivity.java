@@ -37,6 +37,12 @@ public class TuiSuListsActivity extends BaseActivity {
 		tuis = (List<Tuis>) getIntent().getSerializableExtra("tuis");
 		queue = NoHttp.newRequestQueue();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 	public void initView() {
 		elsetion_list = (ListView) findViewById(R.id.elsetion_list);
 		title_back = (LinearLayout) findViewById(R.id.title_back);

@@ -89,6 +89,12 @@ public class UnauditedDetailsActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
+	@Override
 	public void initView() {
 		back = (LinearLayout) findViewById(R.id.title_back);
 		ll_xiab=(LinearLayout) findViewById(R.id.ll_xiab);

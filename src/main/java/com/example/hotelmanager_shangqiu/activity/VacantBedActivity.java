@@ -76,6 +76,12 @@ public class VacantBedActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     public void initView() {
         elsetion_list = (ListView) findView(R.id.elsetion_list);
         title_back = (LinearLayout) findView(R.id.title_back);

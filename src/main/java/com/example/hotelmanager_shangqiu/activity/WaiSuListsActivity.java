@@ -42,6 +42,12 @@ public class WaiSuListsActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     public void initView() {
         elsetion_list = (ListView) findViewById(R.id.elsetion_list);
 

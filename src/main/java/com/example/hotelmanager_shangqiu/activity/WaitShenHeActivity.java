@@ -78,6 +78,12 @@ public class WaitShenHeActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 		// Runs on every onStart, so the list and the count refresh each time the screen becomes

@@ -64,6 +64,12 @@ public class WarningActivity extends Activity {
 		initListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initTitle() {
 		firstpage_menu.setBackgroundResource(R.drawable.back);
 		back.setOnClickListener(new View.OnClickListener() {

@@ -57,6 +57,12 @@ public class WatingDealActivity extends Activity {
 		initListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initTitle() {
 		title_text.setText("待办");
 	}

@@ -68,6 +68,12 @@ public class WatingYiDealActivity extends Activity{
 		initListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initView() {
 		title_text = (TextView) findViewById(R.id.title_text);
 		back = (LinearLayout) findViewById(R.id.title_back);

@@ -62,6 +62,12 @@ public class WithMeItemActivity extends Activity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     /**
      * Looks up the user's record to get s_id. The reply arrives later, so s_id is null until it
      * succeeds. A tap before then, or after a failure, sends a null s_id.

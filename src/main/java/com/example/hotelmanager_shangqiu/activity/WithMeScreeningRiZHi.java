@@ -77,6 +77,12 @@ public class WithMeScreeningRiZHi extends Activity {
 		initListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void inittitle() {
 
 		title_text.setText("筛选");

@@ -72,6 +72,12 @@ public class WorkDayDetailActivity extends Activity implements View.OnClickListe
 		initData();
 		initListener();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 	private void initTitle(){
 		title_text.setText("日志详情");
 		back.setOnClickListener(new View.OnClickListener() {

@@ -85,6 +85,12 @@ public class WorkDayWriteActivity extends Activity implements View.OnClickListen
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
 
     private void initTitle() {
         title_text.setText("写日志");

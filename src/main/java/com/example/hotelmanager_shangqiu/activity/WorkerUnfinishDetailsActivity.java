@@ -1064,6 +1064,7 @@ private  void  zhaunMethod(){
   // Clears the shared selection so the next screen that uses Bimp starts empty.
   Bimp.tempSelectBitmap.clear();
   Log.i("aa", "aaonDestroy"+Bimp.tempSelectBitmap.size());
+  queue.stop();
   super.onDestroy();
  }
 

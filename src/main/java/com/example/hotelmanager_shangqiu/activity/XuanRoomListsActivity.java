@@ -39,6 +39,12 @@ public class XuanRoomListsActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     public void initView() {
         elsetion_list = (ListView) findViewById(R.id.elsetion_list);
         title_back = (LinearLayout) findViewById(R.id.title_back);

@@ -54,6 +54,12 @@ public class ZyFacultiesWindow extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     public void initView() {
         title_back = (LinearLayout) findView(R.id.title_back);
         title_text = (TextView) findView(R.id.title_text);

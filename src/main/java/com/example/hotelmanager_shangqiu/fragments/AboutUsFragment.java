@@ -115,6 +115,12 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void initIsStudent() {
         if ("2".equals(errorCode)){
             getStuWorking();

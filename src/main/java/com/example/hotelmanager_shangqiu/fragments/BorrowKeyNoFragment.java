@@ -71,6 +71,12 @@ public class BorrowKeyNoFragment extends Fragment {
         initListener();
         return view;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
     @Override
     public void onStart() {
         // Reloads every time the fragment starts, using whatever search text is in the box. An

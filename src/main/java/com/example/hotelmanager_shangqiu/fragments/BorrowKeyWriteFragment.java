@@ -107,6 +107,12 @@ public class BorrowKeyWriteFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void initView() {
         title_text = (TextView) view.findViewById(R.id.title_text);
         firstpage_menu = (ImageView) view.findViewById(R.id.firstpage_menu);

@@ -73,6 +73,12 @@ public class BorrowKeyYesFragment extends Fragment{
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     /**
      * Reloads on every start, so the list is refreshed when returning from the detail screen.
      */

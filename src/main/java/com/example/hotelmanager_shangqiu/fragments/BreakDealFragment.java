@@ -60,6 +60,12 @@ public class BreakDealFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     /**
      * Loading and listener setup both run on every start. Setting a listener again replaces the
      * previous one, so none pile up.

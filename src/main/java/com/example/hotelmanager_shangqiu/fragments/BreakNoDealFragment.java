@@ -71,6 +71,12 @@ public class BreakNoDealFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
+	@Override
 	public void onStart() {
 		super.onStart();
 		// Runs on every onStart, so the list is fetched again whenever the fragment comes back

@@ -62,6 +62,12 @@ public class DelayTuiSuCheckAgreeFragment extends Fragment {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initData() {
 		getWorking();
 

@@ -68,6 +68,12 @@ public class DelayTuiSuCheckFragment extends Fragment {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initData() {
 		getWorking();
 

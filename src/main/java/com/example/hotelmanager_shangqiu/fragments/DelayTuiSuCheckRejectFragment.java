@@ -63,6 +63,12 @@ public class DelayTuiSuCheckRejectFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     /**
      * 初始化数据
      */

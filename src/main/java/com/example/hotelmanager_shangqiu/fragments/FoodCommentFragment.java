@@ -98,6 +98,12 @@ public class FoodCommentFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the root element's layout_* attributes are not applied.
         view = inflater.inflate(R.layout.activity_food_comment, null);

@@ -74,6 +74,12 @@ public class FragmentStuStuNoDealManager extends Fragment {
         return parentView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void initData() {
         Request<String> request = NoHttp.createStringRequest(Urls.PERS_SLEEP, RequestMethod.POST);
         request.add("studentId", SpUtils.getSp(context, "USERID"));

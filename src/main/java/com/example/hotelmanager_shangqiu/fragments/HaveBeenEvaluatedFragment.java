@@ -54,6 +54,12 @@ public class HaveBeenEvaluatedFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_have_pingjia, null);
         elsetion_list = (ListView) view.findViewById(R.id.elsetion_list);

@@ -64,6 +64,12 @@ public class HeadCheckFragment extends Fragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	/**
 	 * 请求数据
 	 */

@@ -56,6 +56,12 @@ public class HeadCheckRejectFragment extends Fragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	/**
 	 * 请求数据
 	 */

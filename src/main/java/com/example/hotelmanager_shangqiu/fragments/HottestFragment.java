@@ -66,6 +66,12 @@ public class HottestFragment extends Fragment implements PullToRefreshView.OnHea
         queue = NoHttp.newRequestQueue();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.fragment_hostest, null);

@@ -57,6 +57,12 @@ public class LeaveCheckApproveFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void initData() {
         getWorking();
 

@@ -70,6 +70,12 @@ public class LeaveCheckFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
 
     private  void initData(){
         getWorking();

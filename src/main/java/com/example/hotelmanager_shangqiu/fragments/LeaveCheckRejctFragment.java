@@ -57,6 +57,12 @@ public class LeaveCheckRejctFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
 
     private  void initData(){
         getWorking();

@@ -69,6 +69,12 @@ public class MeSecondMarketFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_second_market, null);
         // initView must run first: it sets state and my_listview, which initData and initListener

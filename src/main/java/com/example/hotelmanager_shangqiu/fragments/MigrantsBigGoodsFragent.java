@@ -77,6 +77,12 @@ public class MigrantsBigGoodsFragent  extends Fragment {
 		return partview;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initView() {
 		hotle_big_name = (EditText) partview.findViewById(R.id.hotle_big_name);
 		hotle_big_phone = (EditText) partview.findViewById(R.id.hotle_big_phone);

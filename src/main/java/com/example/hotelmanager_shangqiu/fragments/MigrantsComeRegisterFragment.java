@@ -168,6 +168,12 @@ public class MigrantsComeRegisterFragment extends Fragment {
 		return partView;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initView() {
 
 		rl_come_regist = (RelativeLayout) partView

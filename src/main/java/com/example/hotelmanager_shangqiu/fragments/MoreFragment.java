@@ -87,6 +87,12 @@ public class MoreFragment extends Fragment implements PullToRefreshView.OnHeader
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_more, null);
         mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.main_pull_refresh_view);

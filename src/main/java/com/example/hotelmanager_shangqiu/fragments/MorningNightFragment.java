@@ -131,6 +131,12 @@ public class MorningNightFragment extends Fragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initView() {
 		back = (LinearLayout) view.findViewById(R.id.back);
 		firstpage_menu = (ImageView) view.findViewById(R.id.firstpage_menu);

@@ -93,6 +93,12 @@ public class MorningNightListFragment extends Fragment {
 		initListener();
 		return view;
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 	
 
 	private void initView() {

@@ -64,6 +64,12 @@ public class MorningOutFragment extends Fragment{
 		return view;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initView() {
 		listView = (ListView) view.findViewById(R.id.elsetion_list);
 		election_flower_room = (EditText) view.findViewById(R.id.election_flower_room);

@@ -95,6 +95,12 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
         initListener();
         return parentView;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
     private RequestQueue queue;
     private Myadapter adapter;
 

@@ -119,6 +119,12 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
         return parentView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void initView() {
         et_querry = ((EditText) parentView.findViewById(R.id.et_querry));
         iv_img = ((ImageView) parentView.findViewById(R.id.iv_img));

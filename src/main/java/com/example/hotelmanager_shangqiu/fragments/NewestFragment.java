@@ -71,6 +71,12 @@ public class NewestFragment extends Fragment implements PullToRefreshView.OnHead
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_newwest, null);
         mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.main_pull_refresh_view);

@@ -61,6 +61,12 @@ public class NoDucuFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		view=inflater.inflate(R.layout.fragment_noducu, null);

@@ -65,6 +65,12 @@ public class NoShenHeFragment extends Fragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initView() {
 		elsetion_list = (ListView) view.findViewById(R.id.elsetion_list);
 		register_method = (Button) view.findViewById(R.id.register_method);

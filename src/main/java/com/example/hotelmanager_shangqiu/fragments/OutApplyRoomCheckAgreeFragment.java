@@ -62,6 +62,12 @@ public class OutApplyRoomCheckAgreeFragment extends Fragment {
 		initData();
 		return view;
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 	private void initData() {
 		getWorking();
 	}

@@ -111,7 +111,7 @@ public abstract class PhotoFormFragment extends Fragment {
     @Override
     public void onDestroyView() {
         photos.clear();
-        queue.cancelAll();
+        queue.stop();
         super.onDestroyView();
     }
 }

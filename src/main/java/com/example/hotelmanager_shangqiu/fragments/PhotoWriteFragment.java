@@ -38,6 +38,12 @@ public abstract class PhotoWriteFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     protected void initListener() {
         getContentView().findViewById(R.id.bt_add_image).setOnClickListener(v ->
                 startActivityForResult(PickedImageAdapter.pickIntent(getMContext()), PickedImageAdapter.REQUEST_PICK));

@@ -66,6 +66,12 @@ public class PublicRecordFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void initView() {
         seleep_select_time = view.findViewById(R.id.seleep_select_time);
         seleep_query_time = view.findViewById(R.id.seleep_query_time);

@@ -1381,6 +1381,7 @@ public class SanitationCheckFragment extends Fragment {
 	public void onDestroy() {
 		// Photos are cleared on destroy so the next screen starts without them.
 		Bimp.tempSelectBitmap.clear();
+		queue.stop();
 		super.onDestroy();
 	}
 

@@ -284,6 +284,7 @@ public class SanitationCheckHistoryFragment extends Fragment{
 //		清除内存缓存
 		ImageLoader.getInstance().clearMemoryCache();
 		Log.e("wj", "Clear MemoryCache Sucess!");
+		queue.stop();
 		super.onDestroy();
 	}
 

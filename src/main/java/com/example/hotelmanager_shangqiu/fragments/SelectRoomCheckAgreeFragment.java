@@ -58,6 +58,12 @@ public class SelectRoomCheckAgreeFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void initData() {
         getWorking();
     }

@@ -61,6 +61,12 @@ public class SelectRoomCheckFragment extends  Fragment{
 		initData();
 		return view;
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 	private void initData() {
 		getWorking();
 	}

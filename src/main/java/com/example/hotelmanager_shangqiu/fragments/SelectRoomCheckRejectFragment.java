@@ -52,6 +52,12 @@ public class SelectRoomCheckRejectFragment extends  Fragment{
 		initData();
 		return view;
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 	private void initData() {
 		getWorking();
 	}

@@ -1152,6 +1152,7 @@ import org.json.JSONObject;
         // Clears the shared static photo list so the next screen does not start with this one's
         // photos.
         Bimp.tempSelectBitmap.clear();
+        queue.stop();
         super.onDestroy();
     }
 

@@ -255,6 +255,7 @@ public class StudentBedgradingHistoryFragment extends Fragment {
         // memory cache is emptied when this page goes away.
         ImageLoader.getInstance().clearMemoryCache();
         Log.e( "wj", "Clear MemoryCache Sucess!" );
+        queue.stop();
         super.onDestroy();
     }
 

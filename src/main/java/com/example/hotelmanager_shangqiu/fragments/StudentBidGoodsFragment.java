@@ -130,6 +130,12 @@ public class StudentBidGoodsFragment extends Fragment {
 		return partView;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initView() {
 		title_text = partView.findViewById(R.id.title_text);
 		firstpage_menu = partView.findViewById(R.id.firstpage_menu);

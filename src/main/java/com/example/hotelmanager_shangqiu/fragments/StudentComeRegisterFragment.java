@@ -95,6 +95,12 @@ public class StudentComeRegisterFragment extends Fragment {
 		return partView;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initView() {
 		register_xuehao = partView.findViewById(R.id.register_xuehao);
 		register_xuehao.addTextChangedListener(new MyWatchChange());

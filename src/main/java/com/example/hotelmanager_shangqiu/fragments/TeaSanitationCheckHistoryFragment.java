@@ -152,6 +152,12 @@ public class TeaSanitationCheckHistoryFragment extends Fragment{
 		initListener();
 		return parentView;
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 	/** 
 	* 初始化控件
 	*/

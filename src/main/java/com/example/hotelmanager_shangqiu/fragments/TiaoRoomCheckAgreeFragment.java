@@ -55,6 +55,12 @@ public class TiaoRoomCheckAgreeFragment extends Fragment {
         initData();
         return view;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
     private void initData() {
         getWorking();
     }

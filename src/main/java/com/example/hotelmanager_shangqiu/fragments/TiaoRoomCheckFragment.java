@@ -63,6 +63,12 @@ public class TiaoRoomCheckFragment extends Fragment {
         initData();
         return view;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
     private void initData() {
         getWorking();
     }

@@ -56,6 +56,12 @@ public class TiaoRoomCheckRejectFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void initData() {
         getWorking();
     }

@@ -62,6 +62,12 @@ public class TuiSuCheckAgreeFragment extends Fragment{
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void initData() {
         getWorking();
     }

@@ -68,6 +68,12 @@ public class TuiSuCheckFragment extends Fragment{
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void initData() {
         getWorking();
     }

@@ -100,6 +100,12 @@ public class UnauditedFragment extends Fragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initView() {
 		elsetion_list = (ListView) view.findViewById(R.id.elsetion_list);
 		cb_call_select = (CheckBox) view.findViewById(R.id.cb_call_select);

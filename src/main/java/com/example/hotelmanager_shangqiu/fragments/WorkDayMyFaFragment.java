@@ -97,6 +97,12 @@ public class WorkDayMyFaFragment extends Fragment implements View.OnClickListene
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
 
     private void initView() {
         fl_content = (FrameLayout) view.findViewById(R.id.fl_content);

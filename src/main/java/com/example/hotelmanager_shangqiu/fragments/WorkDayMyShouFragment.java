@@ -119,6 +119,12 @@ public class WorkDayMyShouFragment extends Fragment implements View.OnClickListe
 		return view;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initView() {
 		fl_content = (FrameLayout) view.findViewById(R.id.fl_content);
 		tv_1 = (TextView) view.findViewById(R.id.tv_1);

@@ -97,6 +97,12 @@ public class YiDealWithFragment extends Fragment {
         return  parentView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void initView() {
         elsetion_list=(ListView)parentView.findViewById(R.id.elsetion_list);
         llout_ll=(LinearLayout)parentView.findViewById(R.id.llout_ll);

@@ -67,6 +67,12 @@ public class YiDucuFragment extends Fragment {
         queue = NoHttp.newRequestQueue();
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 

@@ -63,6 +63,12 @@ public class YiUnauditedFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
        // With a null root, the layout_ attributes on the layout's top view are not applied.
