@@ -115,6 +115,10 @@ public class DormApplyFormsTest extends DormTest {
         activity.findViewById(R.id.hotle_delay_time_ll1).performClick();
         pickDate(2020, 7, 1);
         activity.findViewById(R.id.hotle_delay_time_ll).performClick();
+        pickDate(2020, 6, 30);
+        assertEquals("所选日期超过最大天数", toast());
+        assertEquals("", ((TextView) activity.findViewById(R.id.hotle_delay_time)).getText().toString());
+        activity.findViewById(R.id.hotle_delay_time_ll).performClick();
         pickDate(2020, 7, 31);
         assertEquals("所选日期超过最大天数", toast());
         activity.findViewById(R.id.hotle_delay_time_ll).performClick();
