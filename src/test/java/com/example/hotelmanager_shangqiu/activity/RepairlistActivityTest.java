@@ -255,6 +255,28 @@ public class RepairlistActivityTest extends RepairTestBase {
     }
 
     @Test
+    public void workerSelectsAllMaterialsButOne() throws Exception {
+        String id = repairIn("水管漏水", "已派工");
+        RepairlistActivity list = tapIn(WORKER, "待完工", WorkerUnfInishPager.class, "水管漏水");
+        ActivityController<WorkerUnfinishDetailsActivity> report = Robolectric.buildActivity(
+                WorkerUnfinishDetailsActivity.class, started(list, WorkerUnfinishDetailsActivity.class)).setup();
+        WorkerUnfinishDetailsActivity form = steps(report.get());
+        lastRow(form).findViewById(R.id.ufin_btn_wan).performClick();
+        Intent materials = started(form, RepairBalanceActivity.class);
+        Activity chooser = open(RepairBalanceActivity.class, materials);
+        ListView rows = (ListView) chooser.findViewById(R.id.cart_shopping_listview);
+        await(rows, "LED灯管");
+        chooser.findViewById(R.id.cb_call_select).performClick();
+        tapRow(rows, "LED灯管");
+        chooser.findViewById(R.id.jiesuan_button).performClick();
+        assertTrue(chooser.isFinishing());
+        shadowOf(form).receiveResult(materials, Activity.RESULT_CANCELED, null);
+        submit(form, "更换水管接头", R.id.mine_repair_upload_btn);
+        waitUntil(form::isFinishing);
+        assertEquals("水龙头×1，生料带×1，门锁×1", last(id).getString("wuliao"));
+    }
+
+    @Test
     public void workerTransfersOnlyWithAReasonAndMayReportWithoutPhotos() throws Exception {
         String back = repairIn("水管漏水", "已派工");
         String plain = repairIn("插座松了", "已派工");
