@@ -906,9 +906,9 @@ private  void  zhaunMethod(){
     holder.image.setImageBitmap(BitmapFactory.decodeResource(
       context.getResources(),
       R.drawable.icon_addpic_unfocused));
-    // The add cell sits at the index equal to the photo count. When six photos are already chosen,
-    // that index is 6 and the cell is kept but its image is hidden.
-    if (position == 6) {
+    // The add cell sits at the index equal to the photo count. When nine photos are already chosen,
+    // that index is 9 and the cell is kept but its image is hidden.
+    if (position == 9) {
      holder.image.setVisibility(View.GONE);
     }else{
      holder.image.setVisibility(View.VISIBLE);

@@ -1290,8 +1290,8 @@ public class SanitationCheckFragment extends Fragment {
 			if (position == Bimp.tempSelectBitmap.size()) {
 				holder.image.setImageBitmap(BitmapFactory.decodeResource(
 						getResources(), R.drawable.icon_addpic_unfocused));
-				// With exactly 6 photos the add tile's image is hidden.
-				if (position == 6) {
+				// With 9 photos the add tile's image is hidden.
+				if (position == 9) {
 					holder.image.setVisibility(View.GONE);
 				}
 			} else {

@@ -673,9 +673,9 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				// Rows come from the itemPoint list of the history entry at nowPosition. The row
 				// index arg0 selects the item within that entry.
 				SanitationCheckHostoryBean.Itempoint item = checkhistoryBean.get(nowPosition).itemPoint.get(arg0);
-				// The integer total is divided by 5 in integer arithmetic. For example, a total of
-				// 20 gives 4, and a point of 12 then shows 3 of 5 stars.
-				int total = Integer.parseInt(item.total)/5;
+				// The total is divided into five star steps. For example, a total of 20 gives 4,
+				// and a point of 12 then shows 3 of 5 stars.
+				float total = Integer.parseInt(item.total)/5f;
 				vh.text1.setText(item.name);
 				vh.rating.setRating(Float.parseFloat(item.point)/total);
 			return convertView;

@@ -1045,8 +1045,8 @@ import org.json.JSONObject;
             if (position == Bimp.tempSelectBitmap.size()) {
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(getResources(),
                         R.drawable.icon_addpic_unfocused));
-                // When exactly six photos are selected, the add cell is hidden.
-                if (position == 6) {
+                // When nine photos are selected, the add cell is hidden.
+                if (position == 9) {
                     holder.image.setVisibility(View.GONE);
                 }
             } else {

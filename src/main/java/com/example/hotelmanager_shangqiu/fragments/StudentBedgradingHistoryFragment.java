@@ -120,7 +120,6 @@ public class StudentBedgradingHistoryFragment extends Fragment {
     private int bed_number;
     private int glass_number;
 
-    private int nowPosition;
     private List<SanitationCheckHostoryBean> checkhistoryBean;//卫生检查历史记录的集合
     private static final int msgKey1 = 1;
     private View parentView;
@@ -675,15 +674,13 @@ public class StudentBedgradingHistoryFragment extends Fragment {
             } else {
                 holder = ( ViewH ) convertView.getTag();
             }
-            // Rows are taken from the history record at nowPosition, not from the list given to
-            // the constructor. The outer adapter sets that index just before it builds this
-            // adapter.
-            SanitationCheckHostoryBean.Itempoint beack = checkhistoryBean.get( nowPosition ).itemPoint.get( position );
-            // Integer division maps the item's maximum onto five stars. For example, total "100"
-            // gives p = 20, and point "80" then shows 4.0 stars; total "10" gives p = 2, and point
-            // "7" shows 3.5. Both strings must parse as numbers, or parseInt/parseFloat throws
+            // Rows are taken from the list given to the constructor: the record's itemPoint.
+            SanitationCheckHostoryBean.Itempoint beack = ( SanitationCheckHostoryBean.Itempoint ) data.get( position );
+            // The item's maximum is mapped onto five stars. For example, total "100" gives p = 20,
+            // and point "80" then shows 4.0 stars; total "10" gives p = 2, and point "7" shows 3.5.
+            // Both strings must parse as numbers, or parseInt/parseFloat throws
             // NumberFormatException.
-            int p = Integer.parseInt( beack.total ) / 5;
+            float p = Integer.parseInt( beack.total ) / 5f;
             holder.text1.setText( beack.name );
             holder.rating.setRating( Float.parseFloat( beack.point ) / p );
             return convertView;
@@ -740,9 +737,6 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                 holder = ( ViewcheckHolder ) convertView.getTag();
             }
             SanitationCheckHostoryBean beack = checkhistoryBean.get( position );
-            // This must be set before MyAdapter and MyGridAdapter are created below, because both
-            // index checkhistoryBean by nowPosition when they draw their rows.
-            nowPosition = position;
             holder.text1.setText( beack.roomInfor );//房间信息
             holder.text2.setText( beack.batchCode );//班级
             holder.text3.setText( beack.createDate );//时间
@@ -772,7 +766,7 @@ public class StudentBedgradingHistoryFragment extends Fragment {
     }
 
     /**
-     * Shows the photos of the history record at nowPosition, loaded asynchronously by the shared
+     * Shows the photos of the list given to the constructor, loaded asynchronously by the shared
      * ImageLoader.
      */
     class MyGridAdapter extends DefaultListBaseAdapter {
@@ -804,7 +798,7 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                     .displayer( new RoundedBitmapDisplayer( 10 ) )//设置圆角
                     .build();
             //获取图片地址
-            String img = checkhistoryBean.get(nowPosition).newImageUrl.get(position).imgUrl;
+            String img = ( ( SanitationCheckHostoryBean.Newimageurl ) data.get( position ) ).imgUrl;
             ImageLoader.getInstance().displayImage( img, holder.imagee, options );
             return convertView;
         }
