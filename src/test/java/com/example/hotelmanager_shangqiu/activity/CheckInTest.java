@@ -84,4 +84,24 @@ public class CheckInTest extends DormTest {
         waitUntil(() -> "张三".equals(((TextView) student.findViewById(R.id.student_message_name)).getText().toString()));
         assertTrue(((TextView) student.findViewById(R.id.student_message_adress)).getText().toString().startsWith("东区1号楼101室"));
     }
+
+    @Test
+    public void areaPickedAgainDropsTheBuildingFilter() throws Exception {
+        login("T1003");
+        ElectionFlowerActivity roster = open(ElectionFlowerActivity.class);
+        ListView list = (ListView) roster.findViewById(R.id.elsetion_list);
+        roster.findViewById(R.id.elect_flower_area_ll).performClick();
+        pickInDialog("东区");
+        waitUntil(() -> text(list).contains("刘敏"));
+        roster.findViewById(R.id.elect_flower_lou_ll).performClick();
+        pickInDialog("1号楼");
+        waitUntil(() -> !text(list).contains("刘敏"));
+        roster.findViewById(R.id.elect_flower_area_ll).performClick();
+        pickInDialog("东区");
+        waitUntil(() -> text(list).contains("刘敏"));
+        Object shown = list.getAdapter();
+        roster.findViewById(R.id.election_ids_query).performClick();
+        waitUntil(() -> list.getAdapter() != shown);
+        assertTrue(text(list).contains("刘敏") && text(list).contains("张三"));
+    }
 }
