@@ -24,22 +24,29 @@ public class GraduatingAndLodgingActivityTest extends BackendTest {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
-    @Test
-    public void inventoriesRoomWithPhoto() throws Exception {
-        login("T1009");
-        GraduatingAndLodgingActivity activity = Robolectric.buildActivity(GraduatingAndLodgingActivity.class).setup().get();
+    private static void pickRoom101(GraduatingAndLodgingActivity activity, String building) throws InterruptedException {
         activity.findViewById(R.id.sanitation_quyu_ll).performClick();
         waitUntil(() -> chooseInDialog("东区"));
         activity.findViewById(R.id.sanitation_louyu_ll).performClick();
-        waitUntil(() -> chooseInDialog("1号楼"));
+        waitUntil(() -> chooseInDialog(building));
         activity.findViewById(R.id.sanitation_louceng_ll).performClick();
         waitUntil(() -> chooseInDialog("1"));
         activity.findViewById(R.id.sanitation_check_ll).performClick();
         waitUntil(() -> chooseInDialog("101"));
+    }
 
+    @Test
+    public void inventoriesRoomWithPhoto() throws Exception {
+        login("T1009");
+        GraduatingAndLodgingActivity activity = Robolectric.buildActivity(GraduatingAndLodgingActivity.class).setup().get();
         GridView assets = (GridView) activity.findViewById(R.id.elsetion_gg_goods);
         GridView members = (GridView) activity.findViewById(R.id.elsetion_bed_per);
-        waitUntil(() -> assets.getAdapter() != null && members.getAdapter() != null);
+        // An asset ticked in room 101 of 2号楼 (two public assets) is not sent with the room chosen after it.
+        pickRoom101(activity, "2号楼");
+        waitUntil(() -> assets.getAdapter() != null && assets.getAdapter().getCount() == 2);
+        tap(assets, 0);
+        pickRoom101(activity, "1号楼");
+        waitUntil(() -> assets.getAdapter() != null && assets.getAdapter().getCount() == 3 && members.getAdapter() != null);
         assertEquals(3, members.getAdapter().getCount());
         tap(assets, 0);
         tap(assets, 1);
