@@ -162,6 +162,15 @@ public class DormApplyFormsTest extends DormTest {
         assertEquals("2020-08-20", stay.getString("endTime"));
     }
 
+    @Test
+    public void endDatePickedBeforeAHolidayAsksForTheHoliday() throws Exception {
+        login("20170102");
+        HotleStaySchoolActivity activity = open(HotleStaySchoolActivity.class);
+        activity.findViewById(R.id.holday_time_ll1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        pickStayDate(2020, 8, 20);
+        waitForToast("请先选择假期");
+    }
+
     private static Object field(Object owner, String name) {
         try {
             java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
