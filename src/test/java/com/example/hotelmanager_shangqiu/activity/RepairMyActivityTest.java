@@ -73,4 +73,15 @@ public class RepairMyActivityTest extends RepairTestBase {
         rated.findViewById(R.id.zhongjian).performClick();
         await((ListView) rated.findViewById(R.id.gridView1), "柜门坏了");
     }
+
+    @Test
+    public void journalOfARequestWithoutPhotosShowsNoEmptyPhoto() throws Exception {
+        repairIn("窗户关不上", "已完工");
+        RepairMyActivity mine = open(RepairMyActivity.class);
+        tapRow((ListView) mine.findViewById(R.id.gridView1), "窗户关不上");
+        RepairJournalDetailActivity detail = follow(mine, RepairJournalDetailActivity.class);
+        ListView journal = (ListView) detail.findViewById(R.id.repair_journal_listview);
+        await(journal, "申报");
+        assertEquals(View.GONE, row(journal, "申报").findViewById(R.id.hotle_stay_dormitory).getVisibility());
+    }
 }
