@@ -173,6 +173,13 @@ public class ApartmentWindowTest extends WindowSteps {
 
             String vacant = vacantBed(ROOM);
             pick(adjust, R.id.ll_check_bed, vacant);
+            pick(adjust, R.id.ll_check_louyu, "1号楼");
+            adjust.findViewById(R.id.bt_confirm).performClick();
+            assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+            pick(adjust, R.id.ll_check_louyu, "2号楼");
+            pick(adjust, R.id.ll_check_louceng, "1");
+            pick(adjust, R.id.ll_check_room, "101");
+            pick(adjust, R.id.ll_check_bed, vacant);
             adjust.findViewById(R.id.bt_confirm).performClick();
             waitUntil(details::isFinishing);
             assertEquals("调宿成功", ShadowToast.getTextOfLatestToast());
