@@ -73,4 +73,20 @@ public class ApproveFindingActivityTest extends BackendTest {
         assertEquals(false, post("Hall/api/lostUncheckList").contains("灰色围巾"));
         assertEquals(false, listed("报失", "灰色围巾"));
     }
+
+    @Test
+    public void staffRejectsEveryRowTickedOneByOne() throws Exception {
+        report("灰色围巾");
+        login("T1003");
+        ApproveFindingActivity activity = Robolectric.buildActivity(ApproveFindingActivity.class).setup().get();
+        ListView list = loaded(activity, "灰色围巾");
+        for (int row = 0; row < list.getAdapter().getCount(); row++) {
+            ((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.pro_checkbox)).setChecked(true);
+        }
+        activity.findViewById(R.id.tv_balance_counts).performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals("驳回成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, post("Hall/api/lostUncheckList").contains("灰色围巾"));
+        assertEquals(false, post("Hall/api/lostUncheckList").contains("宿舍钥匙"));
+    }
 }
