@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.R;
+import com.example.hotelmanager_shangqiu.info.WorkerUnfinishDetailsBean;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,6 +99,20 @@ public class RepairChainTest extends RepairTestBase {
         assertEquals(String.valueOf(RepairTimeActivity.pCount), completion.getString("gongshi"));
         assertArrayEquals(PNG, get(completion.getJSONArray("repairH").getJSONObject(0).getString("imgUrl")));
         assertEquals("非常满意", steps.getJSONObject(5).getString("reson"));
+    }
+
+    @Test
+    public void uncheckingOneHourItemTakesOnlyItsPriceOffTheTotal() throws Exception {
+        RepairTimeActivity.setJieSuanMessage(new Gson().fromJson("{\"hourList\":[{\"name\":\"普通维修\",\"price\":\"30\"},"
+                + "{\"name\":\"高空作业\",\"price\":\"50\"}]}", WorkerUnfinishDetailsBean.class));
+        RepairTimeActivity.pCount = 1;
+        RepairTimeActivity hours = Robolectric.buildActivity(RepairTimeActivity.class).setup().get();
+        ListView rows = (ListView) hours.findViewById(R.id.cart_shopping_listview);
+        waitUntil(() -> rows.getChildCount() == 2);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        assertEquals("合计:￥30", ((TextView) hours.findViewById(R.id.tv_balance_counts)).getText().toString());
     }
 
     /**
