@@ -171,6 +171,7 @@ public class ReturnMonitoringTest extends WindowSteps {
         assertEquals("1", cell(list(faculties, R.id.elsetion_list), "外国语学院", R.id.tv_wei_percount));
         pickDate(faculties, R.id.ll_time, TODAY);
         assertEquals("不能选择当天时间,请选择前一天时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(YESTERDAY.toString(), text(faculties, R.id.tv_class_time));
     }
 
     @Test
