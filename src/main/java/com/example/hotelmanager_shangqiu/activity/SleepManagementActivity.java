@@ -105,7 +105,7 @@ private void initData() {
 	//加载规寝老师权限
 	private void findGuiRole() {
 		// A new queue is created on every tap, so repeated taps send repeated requests.
-		RequestQueue mRequestQueue= NoHttp.newRequestQueue();
+		final RequestQueue mRequestQueue= NoHttp.newRequestQueue();
 		String userId= SpUtils.getSp(context,"USERID");
 		Request<String> mRequest= NoHttp.createStringRequest(Urls.GQ_FIND_ROLE, RequestMethod.POST);
 		mRequest.add("userId",userId);
@@ -145,7 +145,7 @@ private void initData() {
 
 			@Override
 			public void onFinish(int what) {
-
+				mRequestQueue.stop();
 			}
 		});
 	}

@@ -82,7 +82,7 @@ public class TiaoSuSqActivity extends Activity{
     }
 
     private void initData() {
-        RequestQueue queue = NoHttp.newRequestQueue();
+        final RequestQueue queue = NoHttp.newRequestQueue();
         Request<String> request = NoHttp.createStringRequest(Urls.MEFAQI_DETAILS, RequestMethod.POST);
         // Server takes both values in one "applyId" parameter joined by a comma, e.g. Id "12" and
         // Type "1" give "12,1". A missing extra is concatenated as the text "null".
@@ -125,6 +125,7 @@ public class TiaoSuSqActivity extends Activity{
             @Override
             public void onFinish(int what) {
                 dialog.dismiss();
+                queue.stop();
             }
         });
     }

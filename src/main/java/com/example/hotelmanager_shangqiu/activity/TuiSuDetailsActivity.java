@@ -76,7 +76,7 @@ public class TuiSuDetailsActivity extends Activity{
 	}
 	private void initData() {
 		// A new queue is made per call; this activity sends only this one request.
-		RequestQueue queue = NoHttp.newRequestQueue();
+		final RequestQueue queue = NoHttp.newRequestQueue();
 		String url = Urls.MEFAQI_DETAILS;
 		Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
 		// The server takes id and type as one comma-joined value, e.g. Id "12" and Type "3" give
@@ -115,6 +115,7 @@ public class TuiSuDetailsActivity extends Activity{
 			@Override
 			public void onFinish(int what) {
 				LoadDialog.dismiss(context);
+				queue.stop();
 			}
 		});
 		

@@ -97,7 +97,7 @@ public class WaiSuDetailsActivity extends Activity {
 
     private void initData() {
         // A new queue is created on every call.
-        RequestQueue queue = NoHttp.newRequestQueue();
+        final RequestQueue queue = NoHttp.newRequestQueue();
 
         Request<String> request = NoHttp.createStringRequest(Urls.MEFAQI_DETAILS, RequestMethod.POST);
         // Id and Type are joined with a comma in one parameter. For example, Id "12" and Type "2"
@@ -140,6 +140,7 @@ public class WaiSuDetailsActivity extends Activity {
             @Override
             public void onFinish(int what) {
                 LoadDialog.dismiss(context);
+                queue.stop();
             }
         });
     }

@@ -72,7 +72,7 @@ public class WithMyActivity extends Activity {
 	}
 
 	private void initData() {
-		RequestQueue queue = NoHttp.newRequestQueue();
+		final RequestQueue queue = NoHttp.newRequestQueue();
 		String studentId = SpUtils.getSp(context, "USERID");
 		Log.i("studentId", studentId);
 		Request<String> request = NoHttp.createStringRequest(Urls.WITHME,
@@ -98,6 +98,7 @@ public class WithMyActivity extends Activity {
 
 			public void onFinish(int arg0) {
 				LoadDialog.dismiss(context);
+				queue.stop();
 			}
 
 			public void onFailed(int arg0, String arg1, Object arg2,

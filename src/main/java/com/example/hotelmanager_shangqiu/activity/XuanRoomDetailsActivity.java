@@ -88,7 +88,7 @@ public class XuanRoomDetailsActivity extends Activity {
     }
 
     private void initData() {
-        RequestQueue queue = NoHttp.newRequestQueue();
+        final RequestQueue queue = NoHttp.newRequestQueue();
         Request<String> request = NoHttp.createStringRequest(Urls.MEFAQI_DETAILS, RequestMethod.POST);
         // Id and Type travel as one comma-joined value, e.g. Id "12" and Type "3" send "12,3". A
         // null extra is sent as the text "null".
@@ -127,6 +127,7 @@ public class XuanRoomDetailsActivity extends Activity {
             @Override
             public void onFinish(int what) {
                 LoadDialog.dismiss(context);
+                queue.stop();
             }
         });
     }

@@ -89,7 +89,7 @@ public class XuanShizDetailsActivity extends Activity {
     }
 
     private void initData() {
-        RequestQueue queue = NoHttp.newRequestQueue();
+        final RequestQueue queue = NoHttp.newRequestQueue();
         Request<String> request = NoHttp.createStringRequest(Urls.MEFAQI_DETAILS, RequestMethod.POST);
         // Same comma-joined form as the room details request, e.g. Id "7" and Type "2" send "7,2",
         // and it posts to the same URL. The server tells the two kinds apart only by Type.
@@ -128,6 +128,7 @@ public class XuanShizDetailsActivity extends Activity {
             @Override
             public void onFinish(int what) {
                 LoadDialog.dismiss(context);
+                queue.stop();
             }
         });
     }

@@ -57,7 +57,7 @@ public class LookConsultationReplyFragment extends BaseFragment {
     @Override
     protected void initData() {
         // A new queue is created for each load.
-        RequestQueue queue = NoHttp.newRequestQueue();
+        final RequestQueue queue = NoHttp.newRequestQueue();
         Request<String> request = NoHttp.createStringRequest(Urls.ZX_LIST,RequestMethod.POST);
         request.add("userId",userid);
         request.add("tag","1");
@@ -89,6 +89,7 @@ public class LookConsultationReplyFragment extends BaseFragment {
             @Override
             public void onFinish(int what) {
                 LoadDialog.dismiss(getActivity());
+                queue.stop();
             }
         });
     }

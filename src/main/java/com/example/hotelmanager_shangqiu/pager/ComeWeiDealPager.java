@@ -121,7 +121,7 @@ public class ComeWeiDealPager extends BasePager
         Log.i("comeweiurl", "comeweiurl:" + url);
 
         Log.i("name", "name:" + name);
-        RequestQueue mqueue = NoHttp.newRequestQueue();
+        final RequestQueue mqueue = NoHttp.newRequestQueue();
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
         request.add("stuName", name);
         mqueue.add(0, request, new OnResponseListener<String>() {//第一个参数，作为请求标签，标签相同，可以取消
@@ -162,6 +162,7 @@ public class ComeWeiDealPager extends BasePager
             @Override
             public void onFinish(int i) {
                 dialog.dismiss();
+                mqueue.stop();
             }
         });
     }

@@ -104,7 +104,7 @@ public class ComeYiDealPager extends BasePager
     private void getWorking()
     {
 
-        RequestQueue mqueue = NoHttp.newRequestQueue();
+        final RequestQueue mqueue = NoHttp.newRequestQueue();
 
         // A GET request with time as the only query parameter. It uses its own queue and tag 0.
         String mineurl = Urls.Sleep_YI_QUERY + "?time=" + tim;
@@ -146,6 +146,7 @@ public class ComeYiDealPager extends BasePager
             @Override
             public void onFinish(int i) {
                 dialog.dismiss();
+                mqueue.stop();
             }
         });
     }
