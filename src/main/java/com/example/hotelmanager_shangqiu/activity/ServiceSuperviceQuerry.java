@@ -210,7 +210,8 @@ public class ServiceSuperviceQuerry extends Activity implements PullToRefreshVie
 
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+				pageNum--;
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override

@@ -21,6 +21,7 @@ import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.activity.AdvisoryReplyActivity;
 import com.example.hotelmanager_shangqiu.adapter.DefaultListBaseAdapter;
 import com.example.hotelmanager_shangqiu.info.NewServData;
+import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.MyListView;
 import com.example.hotelmanager_shangqiu.view.PullToRefreshView;
@@ -215,7 +216,8 @@ public class HottestFragment extends Fragment implements PullToRefreshView.OnHea
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                pageNum--;
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override

@@ -266,7 +266,8 @@ public class MoreFragment extends Fragment implements PullToRefreshView.OnHeader
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                pageNum--;
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override

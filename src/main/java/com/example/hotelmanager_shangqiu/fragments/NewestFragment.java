@@ -221,7 +221,8 @@ public class NewestFragment extends Fragment implements PullToRefreshView.OnHead
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                pageNum=pageNum-1;
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
