@@ -259,8 +259,8 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
      */
     protected void getSelectWorking() {
             Request<String> request = NoHttp.createStringRequest(Urls.PUBLIC_WEISHENG, RequestMethod.POST);
-            // Sends whatever region, building and floor were last picked. A level that was never
-            // picked still goes out as its current field value.
+            // Sends whatever region, building and floor were last picked. Picking a region clears
+            // the building and floor, so a level not picked since then goes out as null.
             request.add("areaId", quyuId);
             request.add("buildId", this.louyuId);
             request.add("floornum", this.loucengId);
@@ -468,6 +468,10 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
                 // quyuId is taken from quyuBean at the same position as the name shown in
                 // quyuList.
                 quyuId = quyuBean.get(position).id;
+                louyuId = null;
+                loucengId = null;
+                sanitation_louyu_tv.setText("请选择");
+                sanitation_louceng_tv.setText("请选择");
                 Log.i("mingc", "banjiminng:" + quyuBean.get(position).name);
                 Log.i("mingc", "banjiid:" + quyuId);
                 dialog2.dismiss();

@@ -958,6 +958,8 @@ public class SanitationCheckFragment extends Fragment {
 				// loucengId.
 				sanitation_louceng_tv.setText(loucengBean.get(position).name + "层");
 				loucengId = loucengBean.get(position).name;
+				roomNumberId = null;
+				sanitation_check_tv.setText("");
 				dialog2.dismiss();
 
 			}
@@ -983,6 +985,10 @@ public class SanitationCheckFragment extends Fragment {
 									long id) {
 				sanitation_louyu_tv.setText(louyuBean.get(position).name);
 				louyuId = louyuBean.get(position).id;
+				loucengId = null;
+				roomNumberId = null;
+				sanitation_louceng_tv.setText("");
+				sanitation_check_tv.setText("");
 				dialog2.dismiss();
 
 			}
@@ -1009,6 +1015,12 @@ public class SanitationCheckFragment extends Fragment {
 									long id) {
 				sanitation_quyu_tv.setText(quyuBean.get(position).name);
 				quyuId = quyuBean.get(position).id;
+				louyuId = null;
+				loucengId = null;
+				roomNumberId = null;
+				sanitation_louyu_tv.setText("");
+				sanitation_louceng_tv.setText("");
+				sanitation_check_tv.setText("");
 				dialog2.dismiss();
 
 			}

@@ -233,8 +233,8 @@ public class SanitationCheckHistoryFragment extends Fragment{
 	}
 	
 	/**
-	 * Every filter sent is whatever was picked last in its dialog. A level never picked keeps its
-	 * field's initial value.
+	 * Every filter sent is whatever was picked last in its dialog. A level not picked since the
+	 * level above it was last picked is sent as null.
 	 */
 	protected void getNetWorking() {
 		String hostoryUrl = Urls.SANITATION_CHECK_CLASS;
@@ -306,6 +306,12 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				// order.
 				sanitation_quyu_tv.setText(quyuBean.get(position).name);
 				quyuId = quyuBean.get(position). id;
+				louyuId = null;
+				loucengId = null;
+				roomNumberId = null;
+				sanitation_louyu_tv.setText("");
+				sanitation_louceng_tv.setText("");
+				sanitation_check_tv.setText("卫生检查");
 				qyName = quyuBean.get(position).name;
 				Log.i("mingc", "banjiminng:"+quyuBean.get(position).name);
 				Log.i("mingc", "banjiid:"+quyuId);
@@ -386,6 +392,10 @@ public class SanitationCheckHistoryFragment extends Fragment{
 									int position, long id) {
 				sanitation_louyu_tv.setText(louyuBean.get(position).name);
 				louyuId = louyuBean.get(position). id;
+				loucengId = null;
+				roomNumberId = null;
+				sanitation_louceng_tv.setText("");
+				sanitation_check_tv.setText("卫生检查");
 				Log.i("aaa", "beack:"+louyuBean.get(position).name);
 				Log.i("aaa", "checkId:"+louyuId);
 				lyName = louyuBean.get(position).name;
@@ -600,6 +610,8 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				// sent as floorNum for rooms and as floor for the history query. The label adds
 				// "层" only on screen.
 				loucengId = loucengBean.get(position). name;
+				roomNumberId = null;
+				sanitation_check_tv.setText("卫生检查");
 				Log.i("aaa", "beack:"+ loucengBean.get(position).name);
 				Log.i("aaa", "loucengId:"+loucengId);
 				lcName = loucengBean.get(position).name;

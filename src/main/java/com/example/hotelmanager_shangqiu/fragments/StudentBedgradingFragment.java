@@ -754,6 +754,8 @@ import org.json.JSONObject;
                 // Storing the name instead of id is what later requests expect as the floor value.
                 // The label adds "层" only for display.
                 loucengId = loucengBean.get(position).name;
+                roomNumberId = null;
+                sanitation_check_tv.setText("");
                 Log.i("aaa", "beack:" + loucengBean.get(position).name);
                 Log.i("aaa", "loucengId:" + loucengId);
                 dialog2.dismiss();
@@ -776,6 +778,10 @@ import org.json.JSONObject;
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 sanitation_louyu_tv.setText(louyuBean.get(position).name);
                 louyuId = louyuBean.get(position).id;
+                loucengId = null;
+                roomNumberId = null;
+                sanitation_louceng_tv.setText("");
+                sanitation_check_tv.setText("");
                 Log.i("aaa", "beack:" + louyuBean.get(position).name);
                 Log.i("aaa", "checkId:" + louyuId);
                 dialog2.dismiss();
@@ -798,6 +804,12 @@ import org.json.JSONObject;
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 sanitation_quyu_tv.setText(quyuBean.get(position).name);
                 quyuId = quyuBean.get(position).id;
+                louyuId = null;
+                loucengId = null;
+                roomNumberId = null;
+                sanitation_louyu_tv.setText("");
+                sanitation_louceng_tv.setText("");
+                sanitation_check_tv.setText("");
                 Log.i("mingc", "banjiminng:" + quyuBean.get(position).name);
                 Log.i("mingc", "banjiid:" + quyuId);
                 dialog2.dismiss();

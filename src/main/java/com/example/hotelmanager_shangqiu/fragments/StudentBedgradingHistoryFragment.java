@@ -348,6 +348,12 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                 // Position indexes quyuBean because quyuList was filled from it in the same order.
                 sanitation_quyu_tv.setText( quyuBean.get( position ).name );
                 quyuId = quyuBean.get( position ).id;
+                louyuId = null;
+                loucengId = null;
+                roomNumberId = null;
+                sanitation_louyu_tv.setText( "卫生楼宇" );
+                sanitation_louceng_tv.setText( "卫生楼层" );
+                sanitation_check_tv.setText( "卫生检查" );
                 qyName = quyuBean.get( position ).name;
                 Log.i( "mingc", "banjiminng:" + quyuBean.get( position ).name );
                 Log.i( "mingc", "banjiid:" + quyuId );
@@ -422,6 +428,10 @@ public class StudentBedgradingHistoryFragment extends Fragment {
             public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
                 sanitation_louyu_tv.setText( louyuBean.get( position ).name );
                 louyuId = louyuBean.get( position ).id;
+                loucengId = null;
+                roomNumberId = null;
+                sanitation_louceng_tv.setText( "卫生楼层" );
+                sanitation_check_tv.setText( "卫生检查" );
                 Log.i( "aaa", "beack:" + louyuBean.get( position ).name );
                 Log.i( "aaa", "checkId:" + louyuId );
                 lyName = louyuBean.get( position ).name;
@@ -604,6 +614,8 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                 // query and as "floorNum" in the room lookup, and the label adds the "层" suffix
                 // only for display.
                 loucengId = loucengBean.get( position ).name;
+                roomNumberId = null;
+                sanitation_check_tv.setText( "卫生检查" );
                 Log.i( "aaa", "beack:" + loucengBean.get( position ).name );
                 Log.i( "aaa", "loucengId:" + loucengId );
                 lcName = loucengBean.get( position ).name;
