@@ -154,6 +154,19 @@ public class WorkerFinishDetailsActivity extends Activity {
         }
 
         @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            if (fbeans.get(position).type.equals("未审核")) {
+                return 1;
+            }
+            return 0;
+        }
+
+        @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view;
             ViewHolder vh;
