@@ -89,6 +89,12 @@ public class ServiceSuperviceQuerry extends Activity implements PullToRefreshVie
 		mPullToRefreshView.setLastUpdated(new Date().toLocaleString());
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	private void initView() {
 		llout_back = (LinearLayout) findViewById(R.id.title_back);
 		election_ids_query = (LinearLayout) findViewById(R.id.election_ids_query);
@@ -204,7 +210,8 @@ public class ServiceSuperviceQuerry extends Activity implements PullToRefreshVie
 
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+				pageNum--;
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override

@@ -87,6 +87,12 @@ public class MoreFragment extends Fragment implements PullToRefreshView.OnHeader
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_more, null);
         mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.main_pull_refresh_view);
@@ -260,7 +266,8 @@ public class MoreFragment extends Fragment implements PullToRefreshView.OnHeader
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                pageNum--;
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override

@@ -958,6 +958,8 @@ public class SanitationCheckFragment extends Fragment {
 				// loucengId.
 				sanitation_louceng_tv.setText(loucengBean.get(position).name + "层");
 				loucengId = loucengBean.get(position).name;
+				roomNumberId = null;
+				sanitation_check_tv.setText("");
 				dialog2.dismiss();
 
 			}
@@ -983,6 +985,10 @@ public class SanitationCheckFragment extends Fragment {
 									long id) {
 				sanitation_louyu_tv.setText(louyuBean.get(position).name);
 				louyuId = louyuBean.get(position).id;
+				loucengId = null;
+				roomNumberId = null;
+				sanitation_louceng_tv.setText("");
+				sanitation_check_tv.setText("");
 				dialog2.dismiss();
 
 			}
@@ -1009,6 +1015,12 @@ public class SanitationCheckFragment extends Fragment {
 									long id) {
 				sanitation_quyu_tv.setText(quyuBean.get(position).name);
 				quyuId = quyuBean.get(position).id;
+				louyuId = null;
+				loucengId = null;
+				roomNumberId = null;
+				sanitation_louyu_tv.setText("");
+				sanitation_louceng_tv.setText("");
+				sanitation_check_tv.setText("");
 				dialog2.dismiss();
 
 			}
@@ -1290,8 +1302,8 @@ public class SanitationCheckFragment extends Fragment {
 			if (position == Bimp.tempSelectBitmap.size()) {
 				holder.image.setImageBitmap(BitmapFactory.decodeResource(
 						getResources(), R.drawable.icon_addpic_unfocused));
-				// With exactly 6 photos the add tile's image is hidden.
-				if (position == 6) {
+				// With 9 photos the add tile's image is hidden.
+				if (position == 9) {
 					holder.image.setVisibility(View.GONE);
 				}
 			} else {
@@ -1381,6 +1393,7 @@ public class SanitationCheckFragment extends Fragment {
 	public void onDestroy() {
 		// Photos are cleared on destroy so the next screen starts without them.
 		Bimp.tempSelectBitmap.clear();
+		queue.stop();
 		super.onDestroy();
 	}
 

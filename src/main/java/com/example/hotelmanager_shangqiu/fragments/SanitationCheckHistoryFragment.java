@@ -233,8 +233,8 @@ public class SanitationCheckHistoryFragment extends Fragment{
 	}
 	
 	/**
-	 * Every filter sent is whatever was picked last in its dialog. A level never picked keeps its
-	 * field's initial value.
+	 * Every filter sent is whatever was picked last in its dialog. A level not picked since the
+	 * level above it was last picked is sent as null.
 	 */
 	protected void getNetWorking() {
 		String hostoryUrl = Urls.SANITATION_CHECK_CLASS;
@@ -284,6 +284,7 @@ public class SanitationCheckHistoryFragment extends Fragment{
 //		清除内存缓存
 		ImageLoader.getInstance().clearMemoryCache();
 		Log.e("wj", "Clear MemoryCache Sucess!");
+		queue.stop();
 		super.onDestroy();
 	}
 
@@ -305,6 +306,12 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				// order.
 				sanitation_quyu_tv.setText(quyuBean.get(position).name);
 				quyuId = quyuBean.get(position). id;
+				louyuId = null;
+				loucengId = null;
+				roomNumberId = null;
+				sanitation_louyu_tv.setText("");
+				sanitation_louceng_tv.setText("");
+				sanitation_check_tv.setText("卫生检查");
 				qyName = quyuBean.get(position).name;
 				Log.i("mingc", "banjiminng:"+quyuBean.get(position).name);
 				Log.i("mingc", "banjiid:"+quyuId);
@@ -385,6 +392,10 @@ public class SanitationCheckHistoryFragment extends Fragment{
 									int position, long id) {
 				sanitation_louyu_tv.setText(louyuBean.get(position).name);
 				louyuId = louyuBean.get(position). id;
+				loucengId = null;
+				roomNumberId = null;
+				sanitation_louceng_tv.setText("");
+				sanitation_check_tv.setText("卫生检查");
 				Log.i("aaa", "beack:"+louyuBean.get(position).name);
 				Log.i("aaa", "checkId:"+louyuId);
 				lyName = louyuBean.get(position).name;
@@ -599,6 +610,8 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				// sent as floorNum for rooms and as floor for the history query. The label adds
 				// "层" only on screen.
 				loucengId = loucengBean.get(position). name;
+				roomNumberId = null;
+				sanitation_check_tv.setText("卫生检查");
 				Log.i("aaa", "beack:"+ loucengBean.get(position).name);
 				Log.i("aaa", "loucengId:"+loucengId);
 				lcName = loucengBean.get(position).name;
@@ -672,9 +685,9 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				// Rows come from the itemPoint list of the history entry at nowPosition. The row
 				// index arg0 selects the item within that entry.
 				SanitationCheckHostoryBean.Itempoint item = checkhistoryBean.get(nowPosition).itemPoint.get(arg0);
-				// The integer total is divided by 5 in integer arithmetic. For example, a total of
-				// 20 gives 4, and a point of 12 then shows 3 of 5 stars.
-				int total = Integer.parseInt(item.total)/5;
+				// The total is divided into five star steps. For example, a total of 20 gives 4,
+				// and a point of 12 then shows 3 of 5 stars.
+				float total = Integer.parseInt(item.total)/5f;
 				vh.text1.setText(item.name);
 				vh.rating.setRating(Float.parseFloat(item.point)/total);
 			return convertView;

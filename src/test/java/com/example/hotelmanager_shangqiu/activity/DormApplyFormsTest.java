@@ -115,6 +115,10 @@ public class DormApplyFormsTest extends DormTest {
         activity.findViewById(R.id.hotle_delay_time_ll1).performClick();
         pickDate(2020, 7, 1);
         activity.findViewById(R.id.hotle_delay_time_ll).performClick();
+        pickDate(2020, 6, 30);
+        assertEquals("所选日期超过最大天数", toast());
+        assertEquals("", ((TextView) activity.findViewById(R.id.hotle_delay_time)).getText().toString());
+        activity.findViewById(R.id.hotle_delay_time_ll).performClick();
         pickDate(2020, 7, 31);
         assertEquals("所选日期超过最大天数", toast());
         activity.findViewById(R.id.hotle_delay_time_ll).performClick();
@@ -156,6 +160,15 @@ public class DormApplyFormsTest extends DormTest {
         JSONObject stay = mine(userId, "jiaqlx").getJSONObject(0);
         assertEquals("2020年暑假", stay.getString("name"));
         assertEquals("2020-08-20", stay.getString("endTime"));
+    }
+
+    @Test
+    public void endDatePickedBeforeAHolidayAsksForTheHoliday() throws Exception {
+        login("20170102");
+        HotleStaySchoolActivity activity = open(HotleStaySchoolActivity.class);
+        activity.findViewById(R.id.holday_time_ll1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        pickStayDate(2020, 8, 20);
+        waitForToast("请先选择假期");
     }
 
     private static Object field(Object owner, String name) {
