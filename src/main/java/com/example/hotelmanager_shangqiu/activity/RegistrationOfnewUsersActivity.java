@@ -179,15 +179,12 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
                 //绑定楼宇
                 if (falg1) {
                     falg2 = true;
-                    // Cleared on every click, and again by the success handler before refilling.
-                    louyuList.clear();
                     selectGetWoring1();
                 }
                 break;
             case R.id.sanitation_louceng_ll:
                 // Unlike the building picker, the floor and room pickers open with no check on
                 // earlier choices.
-                louCengList.clear();
                 getLouCWorking();
                 break;
             case R.id.sanitation_check_ll:
