@@ -64,7 +64,6 @@ public class HotleChangeCengActivity extends Activity{
 	private List<SelectRoomCengFangjianBean> fangjianBeans;
 	private List<String>roomNumber = new ArrayList<String>();
 	private String louCengId,cengName,userId,louName;
-	private int numb;
 	private HorizontalScrollView horizontalScrollView;
 
 	@Override
@@ -338,9 +337,6 @@ public class HotleChangeCengActivity extends Activity{
 				holde = (ViewHolde) convertView.getTag();
 				
 			}
-			// Records the room being bound. MyGridAdapter, created just below, reads its beds
-			// from the list it is given.
-			numb = position;
 			SelectRoomCengFangjianBean fangjianBeanLists = fangjianBeans.get(position);
 			holde.select_room_fangjian_hao_1.setText(cengName);
 			holde.select_room_fangjian_hao.setText(fangjianBeanLists.name+"室");

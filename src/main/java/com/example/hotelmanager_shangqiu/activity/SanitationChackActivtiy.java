@@ -57,11 +57,6 @@ public class SanitationChackActivtiy extends Activity {
     private TextView election_ids_query, election_flower_room,sushe_name;
     private ListView elsetion_list;
     private List<SanitationCheckBean> checkBeans ;
-    /**
-     * Row index last bound by MyCheckAdapter. The nested item and photo adapters read checkBeans
-     * through it to find their row.
-     */
-    private int nowPosition;
     private List<CheckBeackBean> beackBean;
     /**
      * Names for the batch picker, appended in the same order as beackBean so that one dialog
@@ -343,7 +338,6 @@ public class SanitationChackActivtiy extends Activity {
             }
 
             SanitationCheckBean sanitationcheckBean = checkBeans.get(position);
-            nowPosition=position;
             holder.text2.setText(sanitationcheckBean.batchCode);
             holder.text3.setText(sanitationcheckBean.checkDate);
             holder.text4.setText(sanitationcheckBean.grade+"");

@@ -48,11 +48,6 @@ public class SelectRoomCengActivity extends Activity {
 	private String louyuId;
 	private String userId;
 	private String louCengId;
-	/**
-	 * Index of the room row most recently bound by MyFangjianAdapter. MyGridAdapter reads its
-	 * own bed list, not this field.
-	 */
-	private int numb;
 	// 楼层
 	private List<SelectRoomCengBean> SelectRoomCengBeans;
 	private List<SelectRoomCengFangjianBean> fangjianBeans;
@@ -207,8 +202,6 @@ public class SelectRoomCengActivity extends Activity {
 			} else {
 				holde = (ViewHolde) convertView.getTag();
 			}
-			// Records the room row bound last.
-			numb = position;
 			SelectRoomCengFangjianBean selectRoomCengFangjianBean = fangjianBeans
 					.get(position);
 			holde.select_room_fangjian_hao_1.setText(cengName);
