@@ -110,7 +110,6 @@ public class HealthPerformanceActivtiy extends Activity {
     private String reason;
     private PopupWindow pop;
     private ImageView firstpage_menu;
-    private int posit;
     public static Bitmap bimap;
     private View parentView;
     private List<SanitationCheckHostoryBean.Newimageurl> newImageUrls;
@@ -724,8 +723,6 @@ public class HealthPerformanceActivtiy extends Activity {
         ban_ji_lis2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                // posit records the index of the room chosen last.
-                posit = i;
                 sanitation_check_tv2.setText(roomNumberBean.get(i).name);
                 roomNumberId = roomNumberBean.get(i).id;
                 Log.i("aaa", "beack:" + roomNumberBean.get(i).name);
