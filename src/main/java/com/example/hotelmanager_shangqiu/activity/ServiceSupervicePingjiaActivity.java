@@ -163,7 +163,7 @@ public class ServiceSupervicePingjiaActivity extends Activity implements RatingB
 
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
