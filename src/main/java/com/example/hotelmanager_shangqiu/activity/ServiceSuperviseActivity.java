@@ -353,7 +353,7 @@ public class ServiceSuperviseActivity extends Activity implements View.OnClickLi
 			holder.tv_dianji_count.setText(bean.click_rate);
 			holder.tv_type.setText(bean.checkType);
 			// Putting the literal first keeps a null checkType from throwing. A type outside these
-			// four sets no background, so a recycled row keeps the background of its previous
+			// four clears the background, so a recycled row does not keep that of its previous
 			// entry.
 			if ("表扬".equals(bean.checkType)) {
 				holder.llout_bg.setBackgroundResource(R.drawable.shape_kuang);
@@ -363,6 +363,8 @@ public class ServiceSuperviseActivity extends Activity implements View.OnClickLi
 				holder.llout_bg.setBackgroundResource(R.drawable.shape_green);
 			} else if ("建议".equals(bean.checkType)) {
 				holder.llout_bg.setBackgroundResource(R.drawable.shape_blue);
+			} else {
+				holder.llout_bg.setBackgroundResource(0);
 			}
 			return convertView;
 		}
@@ -399,7 +401,12 @@ public class ServiceSuperviseActivity extends Activity implements View.OnClickLi
 				xingmBean=gson.fromJson(response.get(), new TypeToken<List<ServiceSuperviceListBean>>(){}.getType());
 				// notifyDataSetChanged is enough here because MyAdapter reads the xingmBean field
 				// on every call, so it sees the newly assigned list without being rebuilt.
-				adapter.notifyDataSetChanged();
+				if (adapter == null) {
+					adapter = new MyAdapter();
+					elsetion_list.setAdapter(adapter);
+				} else {
+					adapter.notifyDataSetChanged();
+				}
 			}
 
 			@Override
