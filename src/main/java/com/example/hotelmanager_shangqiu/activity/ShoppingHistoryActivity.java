@@ -82,7 +82,7 @@ public class ShoppingHistoryActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        String date = format.format(day.getTime());
+        final String date = format.format(day.getTime());
         tv_date.setText(date);
         // 只能查到今天为止
         tv_next.setEnabled(!date.equals(format.format(Calendar.getInstance().getTime())));
@@ -97,6 +97,9 @@ public class ShoppingHistoryActivity extends BaseActivity {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
+                if (!date.equals(tv_date.getText().toString())) {
+                    return;
+                }
                 OneCardBean oneCardBean = new Gson().fromJson(response.get(), OneCardBean.class);
                 List<OneCardBean.ListBean> records = new ArrayList<OneCardBean.ListBean>();
                 if ("2".equals(oneCardBean.errorCode)) {
