@@ -167,8 +167,8 @@ public class SleepFacultyQueryActivity extends Activity {
 					ToastUtils.toast(context,"请选择院系信息和时间");
 				}else {
 					// The picker text is trimmed above, so it matches the "yyyy-MM-dd" of strDate
-					// for the same day. Only today is rejected; any other date passes.
-					if (strDate.equals(time)){
+					// for the same day. Today and later dates are rejected; earlier dates pass.
+					if (strDate.compareTo(time) <= 0){
 						ToastUtils.toast(context,"不能选择当天时间,请选择前一天时间");
 					}else {
 						Intent intent=new Intent();
