@@ -16,6 +16,7 @@ import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.info.AllMinuteCheckItem;
 import com.example.hotelmanager_shangqiu.info.KouFenTagBean;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
+import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -104,6 +105,9 @@ public class SmallKoufenBedActivity  extends BaseActivity {
 					//如果是“1”的话，checked就是true,即勾上了
 					if ("1".equals(minuteCheckItemlist.get(i).state)){
 						arrayList.add(true);
+						if(!koufenList.contains(minuteCheckItemlist.get(i))){
+							koufenList.add(minuteCheckItemlist.get(i));
+						}
 					}else {
 						arrayList.add(false);
 					}
@@ -118,7 +122,10 @@ public class SmallKoufenBedActivity  extends BaseActivity {
 			public void onFinish(int arg0) {}
 			
 			@Override
-			public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {}
+			public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {
+				ToastUtils.toast(context, "联网失败");
+				finish();
+			}
 		});
 	}
 
@@ -200,8 +207,8 @@ public class SmallKoufenBedActivity  extends BaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(REQUEST_FOR_BED, new Intent());
+		super.onBackPressed();
 		finish();
 	}
 
@@ -243,7 +250,7 @@ public class SmallKoufenBedActivity  extends BaseActivity {
 			
 	        AllMinuteCheckItem item=minuteCheckItemlist.get(position);
 			// koufenList is synced here as well as in the click handler. An item the server marked
-			// "1" joins it only once its row has been drawn.
+			// "1" joins it as soon as the response arrives.
 			Boolean b = arrayList.get(position);
 
             item.isChecked=b;
