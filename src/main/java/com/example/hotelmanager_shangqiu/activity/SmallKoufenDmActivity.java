@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.info.KouFenTagBean;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
+import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -100,7 +101,10 @@ public class SmallKoufenDmActivity  extends BaseActivity {
 			public void onFinish(int arg0) {}
 			
 			@Override
-			public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {}
+			public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {
+				Log.e("onFailed扣分列表", String.valueOf(arg3));
+				ToastUtils.toast(context, "联网失败");
+			}
 		});
 	}
 
@@ -157,8 +161,8 @@ public class SmallKoufenDmActivity  extends BaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(REQUEST_FOR_DM, new Intent());
+		super.onBackPressed();
 		finish();
 	}
 
