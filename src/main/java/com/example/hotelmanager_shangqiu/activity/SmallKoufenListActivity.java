@@ -16,6 +16,7 @@ import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.info.AllMinuteCheckItem;
 import com.example.hotelmanager_shangqiu.info.KouFenTagBean;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
+import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -95,6 +96,7 @@ public class SmallKoufenListActivity  extends BaseActivity {
 				// The per-position keys are shared by every item's list: start this one unticked.
 				for (int i = 0; i < minuteCheckItemlist.size(); i++) {
 					SpUtils.putBoolean(context, i + "", false);
+					minuteCheckItemlist.get(i).isChecked = false;
 				}
 				myAdapter=new MyAdapter();
 				taglist.setAdapter(myAdapter);
@@ -107,7 +109,9 @@ public class SmallKoufenListActivity  extends BaseActivity {
 			public void onFinish(int arg0) {}
 			
 			@Override
-			public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {}
+			public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {
+				ToastUtils.toast(context, "联网失败");
+			}
 		});
 	}
 
@@ -117,8 +121,8 @@ public class SmallKoufenListActivity  extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
 				AllMinuteCheckItem item=(AllMinuteCheckItem)taglist.getItemAtPosition(position);
-				// The toggle starts from the bean's isChecked, which begins as the JSON value. The
-				// row itself shows the saved preference.
+				// The toggle starts from the bean's isChecked, which is reset to unticked along with
+				// the saved preference. The row itself shows the saved preference.
 				if (item.isChecked) {
 					item.isChecked=false;
 					// This is the same per-position key that getView reads, so the saved value is
