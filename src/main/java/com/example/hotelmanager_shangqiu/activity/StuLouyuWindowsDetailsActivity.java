@@ -30,6 +30,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -118,6 +119,9 @@ public class StuLouyuWindowsDetailsActivity extends BaseActivity implements
 		// succeeds.
 		switch (v.getId()) {
 		case R.id.bt_duidiao:
+			if (kBedStuInfo == null) {
+				break;
+			}
 			intent.setClass(context, BedsideActivity.class);
 			intent.putExtra("bedId", bedId);
 			intent.putExtra("s_name", kBedStuInfo.s_name);
@@ -129,6 +133,9 @@ public class StuLouyuWindowsDetailsActivity extends BaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.bt_tiaosu:
+			if (kBedStuInfo == null) {
+				break;
+			}
 			intent.setClass(context, AdjustablePlacesActivity.class);
 			intent.putExtra("bedId", bedId);
 			intent.putExtra("s_name", kBedStuInfo.s_name);
@@ -279,9 +286,10 @@ public class StuLouyuWindowsDetailsActivity extends BaseActivity implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
 				try {
 					URL url = new URL(pic_url);
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.setRequestMethod("GET");
 					// 10000 ms is a 10 s connect limit. No read timeout is set, so a stalled body
@@ -291,8 +299,9 @@ public class StuLouyuWindowsDetailsActivity extends BaseActivity implements
 					// Only HTTP 200 is decoded; any other code shows a toast and keeps the current
 					// image.
 					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-						Bitmap pic = BitmapFactory.decodeStream(conn
-								.getInputStream());
+						InputStream in = conn.getInputStream();
+						Bitmap pic = BitmapFactory.decodeStream(in);
+						in.close();
 						// The bitmap is handed to the main-thread handler, because views may only
 						// be touched from the UI thread.
 						Message msg = handler.obtainMessage();
@@ -312,6 +321,10 @@ public class StuLouyuWindowsDetailsActivity extends BaseActivity implements
 					// A null or malformed URL or an I/O error is only printed; the image stays
 					// unchanged.
 					e.printStackTrace();
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}).start();
