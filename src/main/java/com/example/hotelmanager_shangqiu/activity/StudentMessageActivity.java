@@ -209,10 +209,11 @@ public class StudentMessageActivity extends Activity {
 
 					@Override
 					public void run() {
+						HttpURLConnection conn = null;
 						try {
 							URL url = new URL(pic_url);
 							// 获得连接
-							HttpURLConnection conn = (HttpURLConnection) url
+							conn = (HttpURLConnection) url
 									.openConnection();
 							// 设置超时时间为10000
 							conn.setRequestMethod("GET");
@@ -230,7 +231,12 @@ public class StudentMessageActivity extends Activity {
 								InputStream in = conn.getInputStream();
 								// 把流信息转化为Bitmap
 
-								Bitmap bitmap = BitmapFactory.decodeStream(in);
+								Bitmap bitmap;
+								try {
+									bitmap = BitmapFactory.decodeStream(in);
+								} finally {
+									in.close();
+								}
 
 								// 给出Handler信息
 								Message message = handler.obtainMessage();
@@ -239,13 +245,22 @@ public class StudentMessageActivity extends Activity {
 								handler.sendMessage(message);
 
 							} else {
-								Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT)
-										.show();
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT)
+												.show();
+									}
+								});
 							}
 						} catch (Exception e) {
 							// Any failure, including a malformed or null URL, is only printed, and
 							// the image stays as it was.
 							e.printStackTrace();
+						} finally {
+							if (conn != null) {
+								conn.disconnect();
+							}
 						}
 					}
 				}).start();
