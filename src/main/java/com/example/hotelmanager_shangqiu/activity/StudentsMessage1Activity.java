@@ -25,6 +25,7 @@ import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -32,6 +33,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -237,7 +239,12 @@ public class StudentsMessage1Activity extends Activity {
 				Gson gson = new Gson();
 				// An empty body gives null, and the views then keep their layout text. Note that
 				// bedName fills the faculty view and schoolInfo fills the address view.
-				messageWarningBeans = gson.fromJson(response.get(), StudentsBean1.class);
+				try {
+					messageWarningBeans = gson.fromJson(response.get(), StudentsBean1.class);
+				} catch (JsonParseException e) {
+					e.printStackTrace();
+					messageWarningBeans = null;
+				}
 				if (messageWarningBeans!=null) {
 					setPicBitmap(student_mess_image, messageWarningBeans.imgUrl);
 					student_message_name.setText(messageWarningBeans.studentName);
@@ -318,6 +325,17 @@ public class StudentsMessage1Activity extends Activity {
 					// A null or malformed pic_url, or any IO error, is only logged and the image
 					// stays unchanged.
 					e.printStackTrace();
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (httpURLConnection != null) {
+						httpURLConnection.disconnect();
+					}
 				}
 
 			}
