@@ -198,6 +198,17 @@ public class StudentsMessage2Activity extends Activity {
 				} catch (Exception e) {
 					// Exceptions are only logged, and the image is left as it was.
 					e.printStackTrace();
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					if (httpURLConnection != null) {
+						httpURLConnection.disconnect();
+					}
 				}
 
 			}
