@@ -257,6 +257,17 @@ public class StudentsMessageActivity extends Activity {
 				} catch (Exception e) {
 					// A bad URL or an IO error is only logged, and the image is left as it was.
 					e.printStackTrace();
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					if (httpURLConnection != null) {
+						httpURLConnection.disconnect();
+					}
 				}
 
 			}
