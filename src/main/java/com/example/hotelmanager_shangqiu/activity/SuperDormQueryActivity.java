@@ -23,6 +23,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -111,7 +112,15 @@ public class SuperDormQueryActivity extends BaseActivity{
 				// Cleared first so a repeated load replaces the names instead of appending
 				// duplicates.
 				checkName.clear();
-				SugLyInfo sugLyInfo=new Gson().fromJson(response.get(),SugLyInfo.class);
+				SugLyInfo sugLyInfo;
+				try {
+					sugLyInfo=new Gson().fromJson(response.get(),SugLyInfo.class);
+				} catch (JsonSyntaxException e) {
+					return;
+				}
+				if (sugLyInfo == null || sugLyInfo.data == null){
+					return;
+				}
 				datalists = sugLyInfo.data;
 				if (datalists.size()>0){
 					for (int i = 0;i<datalists.size();i++){
