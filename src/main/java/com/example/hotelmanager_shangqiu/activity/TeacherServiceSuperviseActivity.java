@@ -3,6 +3,7 @@ package com.example.hotelmanager_shangqiu.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -357,7 +358,12 @@ public class TeacherServiceSuperviseActivity extends FragmentActivity {
 				}.getType());
 			    // Reassigning replyBeanlist is enough, since MyAdapter reads the field on every
 			    // call.
-			    adapter.notifyDataSetChanged();
+			    if (adapter == null) {
+			        adapter = new MyAdapter();
+			        elsetion_list.setAdapter(adapter);
+			    } else {
+			        adapter.notifyDataSetChanged();
+			    }
 			}
 
 			@Override
@@ -475,6 +481,7 @@ public class TeacherServiceSuperviseActivity extends FragmentActivity {
 				viewholder.tv_dianji_count=(TextView) convertView.findViewById(R.id.tv_dianji_count);
 				viewholder.tv_type=(TextView) convertView.findViewById(R.id.tv_type);
 				viewholder.llout_bg=(LinearLayout) convertView.findViewById(R.id.llout_bg);
+				viewholder.defaultBg=viewholder.llout_bg.getBackground();
 				convertView.setTag(viewholder);
 			}else{
 				viewholder=(ViewHolder) convertView.getTag();
@@ -488,8 +495,8 @@ public class TeacherServiceSuperviseActivity extends FragmentActivity {
 			viewholder.tv_content.setText(replyPersonBean.content);
 			viewholder.tv_gentie_count.setText(replyPersonBean.thread_rate);
 			viewholder.tv_dianji_count.setText(replyPersonBean.click_rate);
-			// Background colour follows checkType. Any value other than the four listed leaves
-			// llout_bg's current background unchanged.
+			// Background colour follows checkType. Any value other than the four listed restores
+			// llout_bg's original background.
 			String checkType = replyPersonBean.checkType;
 			viewholder.tv_type.setText(checkType);
 			if ("表扬".equals(checkType)) {
@@ -500,6 +507,8 @@ public class TeacherServiceSuperviseActivity extends FragmentActivity {
 				viewholder.llout_bg.setBackgroundResource(R.drawable.shape_green);
 			} else if ("建议".equals(checkType)) {
 				viewholder.llout_bg.setBackgroundResource(R.drawable.shape_blue);
+			} else {
+				viewholder.llout_bg.setBackgroundDrawable(viewholder.defaultBg);
 			}
 
 			return convertView;
@@ -514,6 +523,7 @@ public class TeacherServiceSuperviseActivity extends FragmentActivity {
 			public TextView tv_gentie_count;
 			public TextView tv_type;
 			public LinearLayout llout_bg;
+			public Drawable defaultBg;
 
 		}
 
