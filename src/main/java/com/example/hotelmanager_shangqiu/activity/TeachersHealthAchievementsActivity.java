@@ -221,7 +221,7 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 				@Override
 				public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 						long networkMillis) {
-
+					ToastUtils.toast(context, "联网失败");
 				}
 
 				@Override
@@ -302,6 +302,8 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 				// lId must be set before getqydata(), because that request reads the field when it
 				// is built.
 				lId = data.get(position).lId;
+				lyList.clear();
+				lcList.clear();
 				getqydata();
 				dialog2.dismiss();
 			}
@@ -419,10 +421,11 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 			public void onSucceed(int what, Response<JSONObject> response) {
 				Log.i("\u00a5\ufffd\ufffd", response.get().toString());
 				Gson gson = new Gson();
-				aAllByConditions = gson.fromJson(response.get().toString(), aAllByConditions.class);
+				aAllByConditions result = gson.fromJson(response.get().toString(), aAllByConditions.class);
 				// When the response has no data, lyList keeps its previous entries and the
 				// building picker is not rewired.
-				if (aAllByConditions.data != null) {
+				if (result.data != null) {
+					aAllByConditions = result;
 					lyList.clear();
 					for (int i = 0; i < aAllByConditions.data.size(); i++) {
 						lyList.add(aAllByConditions.data.get(i).hbHousbuildingname);
