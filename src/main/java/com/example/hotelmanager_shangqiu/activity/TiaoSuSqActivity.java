@@ -32,6 +32,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -139,15 +140,22 @@ public class TiaoSuSqActivity extends Activity{
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(pic_url);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     // Connecting may take up to 10 seconds before the attempt fails.
                     conn.setConnectTimeout(10000);
                     conn.connect();
                     if (conn.getResponseCode() == 200) {
-                        Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                        InputStream in = conn.getInputStream();
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         // obtainMessage takes a pooled Message already targeted at this handler.
                         Message message = handler.obtainMessage();
                         message.obj = bitmap;
@@ -165,6 +173,10 @@ public class TiaoSuSqActivity extends Activity{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
             }
