@@ -34,6 +34,7 @@ import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.example.hotelmanager_shangqiu.view.SliderView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -43,6 +44,7 @@ import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -141,9 +143,16 @@ public class TimeTableActivity extends Activity implements OnClickListener,
 				// The loading dialog is dismissed here and again in onFinish.
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
-				scheduleBeans = gson.fromJson(response.get(),
-						new TypeToken<List<ScheduleLookBean>>() {
-						}.getType());
+				try {
+					scheduleBeans = gson.fromJson(response.get(),
+							new TypeToken<List<ScheduleLookBean>>() {
+							}.getType());
+				} catch (JsonParseException e) {
+					scheduleBeans = null;
+				}
+				if (scheduleBeans == null) {
+					scheduleBeans = new ArrayList<ScheduleLookBean>();
+				}
 				if (scheduleBeans.size() != 0) {
 					// 有日程时显示列表
 					iv_no_content.setVisibility(View.GONE);
@@ -398,9 +407,16 @@ public class TimeTableActivity extends Activity implements OnClickListener,
 				Gson gson = new Gson();
 				// The whole list is replaced and a new adapter is set, so rows always reflect the
 				// latest response. With an empty list the placeholder image is shown instead.
-				scheduleBeans = gson.fromJson(response.get(),
-						new TypeToken<List<ScheduleLookBean>>() {
-						}.getType());
+				try {
+					scheduleBeans = gson.fromJson(response.get(),
+							new TypeToken<List<ScheduleLookBean>>() {
+							}.getType());
+				} catch (JsonParseException e) {
+					scheduleBeans = null;
+				}
+				if (scheduleBeans == null) {
+					scheduleBeans = new ArrayList<ScheduleLookBean>();
+				}
 				if (scheduleBeans.size() != 0) {
 					// 有日程时显示列表
 					iv_no_content.setVisibility(View.GONE);
