@@ -295,7 +295,7 @@ public class UnauditedDetailsActivity extends BaseActivity {
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 					long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
