@@ -33,6 +33,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -116,7 +117,7 @@ public class VacantBedActivity extends BaseActivity {
         request.add("buildId", buildId);
         request.add("roomLc", roomLc);
         // roomName is kept in a field, so once a room has been queried every later reload,
-        // including on resume, sends the same room filter.
+        // including on resume, sends the same room filter until an empty query clears it.
         request.add("roomName", roomName);
 
         queue.add(1, request, new OnResponseListener<String>() {
@@ -133,12 +134,12 @@ public class VacantBedActivity extends BaseActivity {
                 KongBedBeanList = gson.fromJson(response.get(), new TypeToken<List<KongBedBean>>() {
                 }.getType());
 
-                // An empty result leaves the previously set adapter in place.
-                if (KongBedBeanList.size() != 0) {
-
-                    Myadapter myadapter = new Myadapter();
-                    elsetion_list.setAdapter(myadapter);
+                if (KongBedBeanList == null) {
+                    KongBedBeanList = new ArrayList<KongBedBean>();
                 }
+                // An empty result also replaces the previously set adapter.
+                Myadapter myadapter = new Myadapter();
+                elsetion_list.setAdapter(myadapter);
             }
 
             @Override
@@ -182,8 +183,8 @@ public class VacantBedActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // perAdapter reads the shared kongBedBean field, so that field must point at this row
-            // before the grid adapter is set.
+            // perAdapter takes the shared kongBedBean field when created, so that field must point
+            // at this row before the grid adapter is created.
             if (KongBedBeanList.size() != 0) {
                 kongBedBean = KongBedBeanList.get(position);
                 holder.tv_address.setText(kongBedBean.roomInfo);
@@ -236,6 +237,8 @@ public class VacantBedActivity extends BaseActivity {
     }
 
     class perAdapter extends BaseAdapter {
+        private final KongBedBean kongBedBean = VacantBedActivity.this.kongBedBean;
+
         @Override
         public int getCount() {
             return kongBedBean.bedList.size();
@@ -313,8 +316,8 @@ public class VacantBedActivity extends BaseActivity {
     }
 
     /**
-     * Each edit of the student number sends a lookup, and the reply fills in the name and class. A
-     * failed lookup leaves the previous values on screen.
+     * Each edit of the student number clears the name and class and sends a lookup, and the reply
+     * for the current text fills them in.
      */
     class MyWatchChange implements TextWatcher {
         @Override
@@ -329,8 +332,12 @@ public class VacantBedActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(final Editable editable) {
+            final String sId = editable.toString();
+            studentMessageBean = null;
+            et_name.setText("");
+            et_yx_info.setText("");
             Request<String> request = NoHttp.createStringRequest(Urls.STUDENT_MESSAGE, RequestMethod.POST);
-            request.add("s_id", editable.toString());
+            request.add("s_id", sId);
 
             queue.add(2, request, new OnResponseListener<String>() {
                 @Override
@@ -341,6 +348,9 @@ public class VacantBedActivity extends BaseActivity {
                 @Override
                 public void onSucceed(int what, Response<String> response) {
                     Log.i("onSucceed学生信息", response.get());
+                    if (!sId.equals(et_xuehao.getText().toString())) {
+                        return;
+                    }
                     Gson gson = new Gson();
                     // Kept in a field because the assignment takes the student id from this reply,
                     // not from the typed text.
@@ -376,8 +386,7 @@ public class VacantBedActivity extends BaseActivity {
         }
 
         Request<String> request = NoHttp.createStringRequest(Urls.FP_BED, RequestMethod.POST);
-        // A lookup reply that arrives late may belong to an earlier keystroke than the text now in
-        // the box.
+        // Only a lookup reply for the text now in the box is kept.
         request.add("studentId", studentMessageBean.studentId);
         request.add("bedId", bedId);
         queue.add(3, request, new OnResponseListener<String>() {
@@ -430,7 +439,8 @@ public class VacantBedActivity extends BaseActivity {
     protected void QuerryLouyu() {
         roomName = election_flower_room.getText().toString().trim();
         if (TextUtils.isEmpty(roomName)) {
-            ToastUtils.toast(context, "请输入房间号查询");
+            roomName = null;
+            initData();
         } else {
             initData();
             // The box is cleared after the query, but the filter stays in roomName.
