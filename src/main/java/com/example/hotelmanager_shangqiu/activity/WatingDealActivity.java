@@ -89,6 +89,9 @@ public class WatingDealActivity extends Activity {
 					Gson gson = new Gson();
 					dealbanList = gson.fromJson(response.get(), new TypeToken<List<DealBanBean>>() {
 					}.getType());
+					if (dealbanList == null) {
+						return;
+					}
 
 					Mydapter mydapter = new Mydapter();
 					listview.setAdapter(mydapter);
@@ -214,7 +217,7 @@ public class WatingDealActivity extends Activity {
 			} else if ("需要回访的".equals(lists.name)) {
 				vh.iv_img.setBackgroundResource(R.drawable.repairs_comeback);
 
-			} else if ("需要报失去审核的数据".equals(lists.name)) {
+			} else if ("需要报失审核的数据".equals(lists.name)) {
 				vh.iv_img.setBackgroundResource(R.drawable.repairs_comeback);
 
 			}
