@@ -114,6 +114,9 @@ public class WatingYiDealActivity extends Activity{
 				// getCount never sees a null list, and rows (and so clicks) exist only after a
 				// successful load.
 				dealbanList = gson.fromJson(response.get(), new TypeToken<List<DealBanBean>>(){}.getType());
+				if (dealbanList == null) {
+					return;
+				}
 
 				Myadapter myadapter = new Myadapter();
 				listview.setAdapter(myadapter);
