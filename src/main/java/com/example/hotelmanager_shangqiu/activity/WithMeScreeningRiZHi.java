@@ -159,10 +159,10 @@ public class WithMeScreeningRiZHi extends Activity {
 				}
 			}
 
-			// Failures are ignored and nothing is shown.
+			// Failures show a toast.
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+				ToastUtils.toast(context,"联网失败");
 			}
 
 			@Override
@@ -278,7 +278,7 @@ public class WithMeScreeningRiZHi extends Activity {
 
 			WithMeFaRiZhi.Datas withMeFaRiZhi = listRizhi.get(position);
 			Log.i("我发出日志withMeFaRiZhi-----",withMeFaRiZhi.toString());
-			Log.i("我发出日志username-----",withMeFaRiZhi.userName);
+			Log.i("我发出日志username-----",String.valueOf(withMeFaRiZhi.userName));
 
 			mHolder.work_name.setText(withMeFaRiZhi.userName);
 			mHolder.work_time.setText(withMeFaRiZhi.sendTime);
