@@ -198,6 +198,8 @@ public class WorkDayWriteActivity extends Activity implements View.OnClickListen
                         adapter = new MyAdapter();
                         //设置适配器
                         service_all_person.setAdapter(adapter);
+                    } else if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 break;
