@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -48,6 +49,7 @@ public class WorkerFinishDetailsActivity extends Activity {
     private TextView repair_details;
      private TextView title;
     boolean hide = true;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +126,8 @@ public class WorkerFinishDetailsActivity extends Activity {
                 ToastUtils.toast(WorkerFinishDetailsActivity.this, "联网失败");
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -261,6 +264,7 @@ public class WorkerFinishDetailsActivity extends Activity {
                 vh.vh_tv3.setText("挂起人："+fbeans.get(position).person);
                 vh.vh_tv4.setText("挂起原因："+fbeans.get(position).reson);
                 vh.vh_tv1.setTextColor(Color.parseColor("#58cc58"));
+                vh.fin_tv_lou.setVisibility(View.GONE);
                 vh.vh_tv5.setVisibility(View.GONE);
                 vh.vh_tv6.setVisibility(View.GONE);
                 vh.myGridView.setVisibility(View.GONE);
@@ -270,6 +274,7 @@ public class WorkerFinishDetailsActivity extends Activity {
                 vh.vh_tv3.setText("驳回人："+fbeans.get(position).person);
                 vh.vh_tv4.setText("驳回原因："+fbeans.get(position).reson);
                 vh.vh_tv1.setTextColor(Color.parseColor("#ff5000"));
+                vh.fin_tv_lou.setVisibility(View.GONE);
                 vh.vh_tv5.setVisibility(View.GONE);
                 vh.vh_tv6.setVisibility(View.GONE);
                 vh.myGridView.setVisibility(View.GONE);
@@ -293,7 +298,7 @@ public class WorkerFinishDetailsActivity extends Activity {
 
             }else{
                 vh.vh_tv1.setText("回访");
-                vh.vh_tv2.setText("回访人："+fbeans.get(position).date);
+                vh.vh_tv2.setText(fbeans.get(position).date);
                 vh.vh_tv3.setText("回访人："+fbeans.get(position).person);
                 vh.vh_tv4.setText("回访原因："+fbeans.get(position).reson);
                 vh.myGridView.setVisibility(View.GONE);
@@ -427,6 +432,14 @@ public class WorkerFinishDetailsActivity extends Activity {
             finish();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
