@@ -68,7 +68,9 @@ public class WorkingOpinionsActivity extends FragmentActivity {
         arrayList.add(new WriteOPtionsFragment());
         arrayList.add(new LookOPtionsFragment());
         // The write tab is shown first without going through the radio listener.
-        manager.beginTransaction().add(R.id.fllout, arrayList.get(0)).commit();
+        if (manager.findFragmentById(R.id.fllout) == null) {
+            manager.beginTransaction().add(R.id.fllout, arrayList.get(0)).commit();
+        }
         rgTab.setOnCheckedChangeListener(listener);
     }
 
