@@ -51,6 +51,7 @@ import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.RoundImageView;
 import com.google.gson.Gson;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -64,10 +65,9 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
     private long out = 0;
     private SharedPreferences sp;
     /**
-     * Static, so the image handler always writes to whichever fragment instance last ran initView,
-     * not necessarily the one that started the download.
+     * Set by initView; the image handler writes to this fragment instance's avatar view.
      */
-    private static RoundImageView personal_head_message;
+    private RoundImageView personal_head_message;
     private String userId, errorCode;
     private RequestQueue queue;
     private Context context;
@@ -115,12 +115,6 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
         return view;
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        queue.stop();
-    }
-
     private void initIsStudent() {
         if ("2".equals(errorCode)){
             getStuWorking();
@@ -139,8 +133,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
         StringRequest request = new StringRequest(url, res -> {
             Gson gson = new Gson();
             PeopleMaterialStuBean data = gson.fromJson(res, PeopleMaterialStuBean.class);
-            // Gson returns null for an empty body. The staff variant has no such guard and would
-            // throw here.
+            // Gson returns null for an empty body, so both variants check for it.
             if (data != null){
                 btn_login.setText(data.s_name);
                 setPicBitmap(personal_head_message,data.imgUrl);
@@ -163,6 +156,14 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (queue != null) {
+            queue.stop();
+        }
+    }
+
     private void initView() {
         btn_login = (Button) view.findViewById(R.id.btn_login);
         common_btn = (Button) view.findViewById(R.id.common_btn);
@@ -182,8 +183,10 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
         StringRequest request = new StringRequest(url, res -> {
             Gson gson = new Gson();
             PeopleMaterialBean data = gson.fromJson(res, PeopleMaterialBean.class);
-            btn_login.setText(data.name);
-            setPicBitmap(personal_head_message,data.imgUrl);
+            if (data != null) {
+                btn_login.setText(data.name);
+                setPicBitmap(personal_head_message,data.imgUrl);
+            }
         }, error -> ToastUtils.toast(context, "联网失败"));
         queue.add(request);
     }
@@ -205,7 +208,10 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
                 //判断请求Url是否成功
                 if (conn.getResponseCode() == 200) {
                     //使用handler更新UI
-                    Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                    Bitmap bitmap;
+                    try (InputStream in = conn.getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                     // The Bitmap crosses to the main thread in msg.obj, because views may only be
                     // updated there.
                     Message message = handler.obtainMessage();
@@ -217,6 +223,10 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }).start();
     }
@@ -274,6 +284,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initData() {
+        out = 0;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             try {
                 out = DataCleanManager.getFolderSize(context.getExternalCacheDir());
@@ -282,9 +293,8 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
             }
         }
         try {
-            // Overwrites the external-cache size measured above, so the label shows the internal
-            // cache size only.
-            out = DataCleanManager.getFolderSize(context.getCacheDir());
+            // Adds the internal cache size to the external-cache size measured above.
+            out += DataCleanManager.getFolderSize(context.getCacheDir());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -303,7 +313,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.clean_cache://点击清除缓存
 
-                if ("0".equals(show_caches.getText())) {
+                if (out == 0) {
                     ToastUtils.toast(context, "您的应用很干净，无需清理");
                 }else {
                     onClickCleanCache();
@@ -344,6 +354,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
                     DataCleanManager.cleanInternalCache(context);
                     DataCleanManager.cleanExternalCache(context);
                     show_caches.setText("(0M)");
+                    out = 0;
                     cleanCacheDialog.dismiss();
 
                 }).setNegativeButton("取消", null)
