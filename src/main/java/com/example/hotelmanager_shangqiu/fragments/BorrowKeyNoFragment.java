@@ -73,10 +73,13 @@ public class BorrowKeyNoFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        queue.stop();
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
     }
+
     @Override
     public void onStart() {
         // Reloads every time the fragment starts, using whatever search text is in the box. An
