@@ -74,9 +74,10 @@ public class BorrowKeyYesFragment extends Fragment{
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        queue.cancelAll();
         queue.stop();
+        super.onDestroyView();
     }
 
     /**
@@ -118,13 +119,12 @@ public class BorrowKeyYesFragment extends Fragment{
                         comeBeans2 = gson.fromJson(response.get(),new TypeToken<List<ComeBean>>(){}.getType());
 
                         // MyAdapter reads comeBeans2 directly, so it always sees the latest list.
-                        // It is attached, and the list redrawn, only when the result has at least
-                        // one entry.
+                        // It is attached, and the list redrawn, after every result, even an empty one.
                         if (comeBeans2.size()>0){
 
                             Log.i("comeBee","comeBena:" + comeBeans2.size());
-                            listview.setAdapter(adapter);
                         }
+                        listview.setAdapter(adapter);
                     }
 
                     @Override
