@@ -92,19 +92,22 @@ public class BreakCheckFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        queue.stop();
-    }
-
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         photos.onResult(requestCode, resultCode, data);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
+    }
+
     /** Shows the student of the number; an unknown number clears the fields. */
     private void findStudent(String number) {
+        check_name.setText("");
+        check_class.setText("");
+        check_bed.setText("");
         Request<String> request = NoHttp.createStringRequest(Urls.STUDENT_MESSAGE, RequestMethod.POST);
         request.add("s_id", number);
         queue.add(1, request, new ReplyListener(context, false) {
