@@ -61,8 +61,8 @@ public class BreakDealFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         queue.stop();
     }
 
