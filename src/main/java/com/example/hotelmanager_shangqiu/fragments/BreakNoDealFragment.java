@@ -71,9 +71,11 @@ public class BreakNoDealFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		queue.stop();
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (queue != null) {
+			queue.stop();
+		}
 	}
 
 	@Override
