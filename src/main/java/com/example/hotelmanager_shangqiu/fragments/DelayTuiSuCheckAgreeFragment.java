@@ -63,9 +63,11 @@ public class DelayTuiSuCheckAgreeFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		queue.stop();
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (queue != null) {
+			queue.stop();
+		}
 	}
 
 	private void initData() {
