@@ -69,8 +69,8 @@ public class DelayTuiSuCheckFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		queue.stop();
 	}
 
