@@ -64,9 +64,11 @@ public class DelayTuiSuCheckRejectFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        queue.stop();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 
     /**
