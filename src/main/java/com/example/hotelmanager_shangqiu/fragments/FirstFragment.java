@@ -161,14 +161,14 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
     private String errorCode;
     /**
      * Cancel signs per request: sign4 for CheckRoom, sign3 for public news, sign2 for school news,
-     * sign1 for the service grid and sign for initRole. sign2, sign3 and sign all hold 0, so
-     * cancelBySign with any of them also reaches requests tagged with the other two.
+     * sign1 for the service grid and sign for initRole. Each holds its own value, so
+     * cancelBySign with one of them reaches only requests tagged with it.
      */
     int sign4 = 1;
-    int sign3 = 0;
-    int sign2 = 0;
+    int sign3 = 3;
+    int sign2 = 4;
     int sign1 = 2;
-    private int sign = 0;
+    private int sign = 5;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -182,7 +182,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflate = inflater.inflate(R.layout.fragment_firstpage, null);
         manager = getFragmentManager();
-        // A new queue is made each time the view is created. onDestroyOptionsMenu cancels and
+        // A new queue is made each time the view is created. onDestroyView cancels and
         // stops it.
         queue = NoHttp.newRequestQueue();
         // initView must run first, because initAdapter and initListener attach listeners to views
@@ -334,15 +334,13 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
     public static Boolean isTrueUrl(String url) {
         // Opens a real connection and blocks until the response stream is available, so this must
         // not run on the main thread, where Android throws NetworkOnMainThreadException. It
-        // returns true whenever the stream opens; the URL comparison only decides whether the
-        // stream is closed. Any exception, such as a malformed URL or an HTTP error, yields false.
+        // returns true whenever the stream opens, and closes it. Any exception, such as a malformed
+        // URL or an HTTP error, yields false.
         try {
             URL u = new URL(url);
             URLConnection con = u.openConnection();
             InputStream in = con.getInputStream();
-            if (url.equalsIgnoreCase(con.getURL().toString())) {
-                in.close();
-            }
+            in.close();
         } catch (Exception e) {
             return false;
         }
@@ -352,7 +350,10 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
     }
 
     @Override
@@ -501,12 +502,14 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
             public void onSucceed(int what, Response<String> response) {
                 Gson gson = new Gson();
                 firstNewsBean = gson.fromJson(response.get(), FirstNewsBean.class);
-                // This path has no null check. An empty rows list replaces the list with an empty
+                // A null bean is skipped. An empty rows list replaces the list with an empty
                 // adapter, unlike getData.
-                rows = firstNewsBean.rows;
-                Log.i("firstNewsBean", "rows:" + rows.size());
-                Log.i("新闻动态", response.get());
-                first_listview.setAdapter(new MyListViewAdapter());
+                if (firstNewsBean != null) {
+                    rows = firstNewsBean.rows;
+                    Log.i("firstNewsBean", "rows:" + rows.size());
+                    Log.i("新闻动态", response.get());
+                    first_listview.setAdapter(new MyListViewAdapter());
+                }
                 queue.cancelBySign(sign3);
             }
 
@@ -545,8 +548,8 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
                 // empty rows list also skips, so the previous adapter and the previous news stay
                 // on screen.
                 if (firstNewsBean != null) {
-                    rows = firstNewsBean.rows;
-                    if (rows.size() > 0) {
+                    if (firstNewsBean.rows.size() > 0) {
+                        rows = firstNewsBean.rows;
                         first_listview.setAdapter(new MyListViewAdapter());
                     }
                 }
@@ -1032,7 +1035,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
 
     @Override
     public void onDestroyOptionsMenu() {
-        // This is the only place the class cancels and stops the queue. cancelAll drops pending
+        // onDestroyView also cancels and stops the queue. cancelAll drops pending
         // requests and stop ends its dispatching. The null guard covers the time before
         // onCreateView.
         if (queue != null) {
