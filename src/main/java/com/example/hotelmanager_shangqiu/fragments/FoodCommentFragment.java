@@ -187,7 +187,7 @@ public class FoodCommentFragment extends Fragment {
                 FoodComments = gson.fromJson(response.get().toString(), new TypeToken<List<FoodComment>>() {
                 }.getType());
                 // Clearing before the refill keeps positions aligned with FoodComments. The
-                // ArrayAdapter in popCtrting wraps this same list object.
+                // ArrayAdapter in popCtrting wraps a copy of this list.
                 cartings.clear();
                 for (int i = 0; i < FoodComments.size(); i++) {
                     cartings.add(FoodComments.get(i).drName);
@@ -406,7 +406,7 @@ public class FoodCommentFragment extends Fragment {
 
     /**
      * Sends the last value chosen in each picker. An id that was never picked is still null, and
-     * changing an earlier picker does not reset later ids.
+     * picking a restaurant again clears the floor and window ids.
      */
     protected void getDishesList() {
         // drName here is the restaurant label, not the search box text.
@@ -449,7 +449,7 @@ public class FoodCommentFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.ban_ji_list, null);
         ListView ban_ji_lis = (ListView) view.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, cartings);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, new ArrayList<String>(cartings));
         ban_ji_lis.setAdapter(adapter);
         ban_ji_lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -457,6 +457,10 @@ public class FoodCommentFragment extends Fragment {
                 sanitation_restaurant_tv.setText(cartings.get(position));
                 // Valid because cartings was built from FoodComments in the same order.
                 ctId = FoodComments.get(position).drId;
+                floorId = null;
+                wId = null;
+                sanitation_ceng_tv.setText("请先选择餐厅");
+                sanitation_window_tv.setText("请先选择楼层");
                 dialog2.dismiss();
                 // Only from this point does the floor row respond to taps.
                 clickCeng();
