@@ -75,9 +75,12 @@ public class FragmentStuStuNoDealManager extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        queue.stop();
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
+        super.onDestroyView();
     }
 
     private void initData() {
