@@ -17,6 +17,7 @@ import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.activity.DetailsHaveBeenEvaluatedActivity;
 import com.example.hotelmanager_shangqiu.info.WantEvaluateBean;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
+import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.SetPicImage;
 import com.google.gson.Gson;
@@ -91,7 +92,7 @@ public class HaveBeenEvaluatedFragment extends Fragment {
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
