@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
+import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.Response;
 
@@ -34,6 +35,7 @@ public class HeadCheckAgreeFragment extends Fragment {
 
     private Context context;
     private ListView elsetion_list;
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -43,7 +45,8 @@ public class HeadCheckAgreeFragment extends Fragment {
         Request<String> request = NoHttp.createStringRequest(Urls.HEAD_CHECK_LIST, RequestMethod.POST);
         request.add("userId", SpUtils.getSp(context, "USERID"));
         request.add("state", 2);
-        NoHttp.newRequestQueue().add(0, request, new OnResponseListener<String>() {
+        requestQueue = NoHttp.newRequestQueue();
+        requestQueue.add(0, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
                 LoadDialog.show(context);
@@ -70,6 +73,15 @@ public class HeadCheckAgreeFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     class Myadapter extends DefaultListBaseAdapter<HeadCheckFragmentBean> {
