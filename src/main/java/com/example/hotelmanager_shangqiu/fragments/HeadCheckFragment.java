@@ -65,9 +65,10 @@ public class HeadCheckFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		queue.cancelAll();
 		queue.stop();
+		super.onDestroyView();
 	}
 
 	/**
