@@ -57,9 +57,13 @@ public class HeadCheckRejectFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		queue.stop();
+	public void onDestroyView() {
+		if (queue != null) {
+			queue.cancelAll();
+			queue.stop();
+			queue = null;
+		}
+		super.onDestroyView();
 	}
 
 	/**
