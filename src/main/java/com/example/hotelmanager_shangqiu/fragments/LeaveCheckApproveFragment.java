@@ -58,9 +58,13 @@ public class LeaveCheckApproveFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        queue.stop();
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroyView();
     }
 
     private void initData() {
