@@ -71,9 +71,10 @@ public class LeaveCheckFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        queue.cancelAll();
         queue.stop();
+        super.onDestroyView();
     }
 
 
