@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
+import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.Response;
 
@@ -32,6 +33,7 @@ public class LookOPtionsFragment extends BaseFragment {
 
     private ListView elsetion_list;
     private List<GzLookYjBean> opinions;
+    private RequestQueue requestQueue;
 
     @Override
     protected void initView() {
@@ -42,7 +44,10 @@ public class LookOPtionsFragment extends BaseFragment {
     protected void initData() {
         Request<String> request = NoHttp.createStringRequest(Urls.GZ_YJLIST, RequestMethod.POST);
         request.add("userId", SpUtils.getSp(getMContext(), "USERID"));
-        NoHttp.newRequestQueue().add(1, request, new OnResponseListener<String>() {
+        if (requestQueue == null) {
+            requestQueue = NoHttp.newRequestQueue();
+        }
+        requestQueue.add(1, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
             }
@@ -76,6 +81,15 @@ public class LookOPtionsFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
