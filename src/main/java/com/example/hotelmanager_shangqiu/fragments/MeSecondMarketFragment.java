@@ -122,8 +122,9 @@ public class MeSecondMarketFragment extends Fragment {
         Request<String> request = NoHttp.createStringRequest(Urls.QIUGOU, RequestMethod.POST);
         request.add("type", state);
         request.add("userId", userid);
-        // All requests use what = 1, so responses cannot be told apart by it; whichever arrives
-        // last sets the list.
+        // All requests use what = 1, so responses cannot be told apart by it; a response sets
+        // the list only if its type is still the selected one.
+        final String requestedState = state;
         queue.add(1, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -133,6 +134,9 @@ public class MeSecondMarketFragment extends Fragment {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Log.i("onSucceed-----", response.get());
+                if (!requestedState.equals(state)) {
+                    return;
+                }
                 Gson gson = new Gson();
                 // The body is parsed as a JSON array of PurchaseListBean and replaces the whole
                 // list. A new adapter is set rather than notifying the old one, so the rows and
@@ -218,8 +222,8 @@ public class MeSecondMarketFragment extends Fragment {
             // Comma-separated URLs, e.g. "a.jpg,b.jpg" gives two grid cells. Splitting an empty
             // string gives one empty element, so the grid still has one cell.
             arrimgs = imgList.split(",");
-            // ImagAdapter keeps no copy of the URLs; it reads the shared arrimgs field each time
-            // the grid queries it.
+            // ImagAdapter keeps its own reference to the URLs taken from arrimgs when it is
+            // created.
             viewHolder.gridview.setAdapter(new ImagAdapter());
             return convertView;
         }
@@ -236,13 +240,16 @@ public class MeSecondMarketFragment extends Fragment {
     }
 
     /**
-     * One grid cell per entry of arrimgs; position indexes that array directly.
+     * One grid cell per entry of arrimgs as it was when the adapter was created; position indexes
+     * that array directly.
      */
     class ImagAdapter extends BaseAdapter {
 
+        private final String[] imgs = arrimgs;
+
         @Override
         public int getCount() {
-            return arrimgs.length;
+            return imgs.length;
         }
 
         @Override
@@ -280,7 +287,7 @@ public class MeSecondMarketFragment extends Fragment {
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .displayer(new RoundedBitmapDisplayer(10)) // 是否设置为圆角，弧度为多少
                     .build(); // 创建配置过得DisplayImageOption对象
-            ImageLoader.getInstance().displayImage(arrimgs[position], ViewHh.imagee, options);
+            ImageLoader.getInstance().displayImage(imgs[position], ViewHh.imagee, options);
             return mView;
         }
 
