@@ -54,6 +54,7 @@ public class MigrantsBigGoodsFragent  extends Fragment {
 	private RequestQueue queue;
 	private Context context;
 	private AlertDialog dialog2;
+	private TimeThread timeThread;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -70,11 +71,21 @@ public class MigrantsBigGoodsFragent  extends Fragment {
 		initView();
 		initListener();
 		// 启动每秒刷新时间的线程
-		TimeThread timeThread = new TimeThread();
-		// The thread loops without end, posting msgKey1 to mHandler once a second, and a new one
-		// starts on every onCreateView.
+		timeThread = new TimeThread();
+		// The thread posts msgKey1 to mHandler once a second until onDestroyView interrupts it,
+		// and a new one starts on every onCreateView.
 		timeThread.start();
 		return partview;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (timeThread != null) {
+			timeThread.interrupt();
+			timeThread = null;
+		}
+		mHandler.removeMessages(msgKey1);
 	}
 
 	@Override
@@ -122,7 +133,7 @@ public class MigrantsBigGoodsFragent  extends Fragment {
 			// Whole-string match of 11 characters starting with 1, e.g. 13812345678 passes and
 			// 12812345678 fails.
 			Pattern pattern = Pattern
-					.compile("^((1[3,4,7,5,8][0-9]))\\d{8}$");
+					.compile("^((1[34758][0-9]))\\d{8}$");
 			Matcher matcher = pattern.matcher(phone);
 			if (matcher.matches()) {
 					// 15 or 18 characters, the last a digit or X/x, e.g. 11010119900101123X
@@ -265,6 +276,7 @@ public class MigrantsBigGoodsFragent  extends Fragment {
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			} while (true);
 		}
