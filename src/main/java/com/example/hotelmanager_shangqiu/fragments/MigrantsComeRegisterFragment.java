@@ -106,8 +106,8 @@ public class MigrantsComeRegisterFragment extends Fragment {
 	}
 
 	/**
-	 * Posts msgKey1 once a second so the handler refreshes the arrival-time label. The loop has no
-	 * exit, and an interrupt is only printed before the loop continues.
+	 * Posts msgKey1 once a second so the handler refreshes the arrival-time label. The loop ends
+	 * when the thread is interrupted.
 	 */
 	public class TimeThread extends Thread {
 		@Override
@@ -120,10 +120,13 @@ public class MigrantsComeRegisterFragment extends Fragment {
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			} while (true);
 		}
 	}
+
+	private TimeThread timeThread;
 
 	/**
 	 * A Handler built without a Looper binds to the thread that creates the fragment, so
@@ -163,9 +166,20 @@ public class MigrantsComeRegisterFragment extends Fragment {
 		// 添加监听
 		initListener();
 		// A new TimeThread starts each time the view is created.
-		new TimeThread().start();
+		timeThread = new TimeThread();
+		timeThread.start();
 
 		return partView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (timeThread != null) {
+			timeThread.interrupt();
+			timeThread = null;
+		}
+		mHandler.removeMessages(msgKey1);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -348,7 +362,13 @@ public class MigrantsComeRegisterFragment extends Fragment {
 			return;
 		}
 		if (!TextUtils.isEmpty(visitCount)) {
-			int count = Integer.parseInt(visitCount);
+			int count;
+			try {
+				count = Integer.parseInt(visitCount);
+			} catch (NumberFormatException e) {
+				ToastUtils.toast(context, "同行人数输入有误");
+				return;
+			}
 			// Companion counts of 100 or more are rejected, so 99 is the largest allowed.
 			if (count >= 100) {
 				ToastUtils.toast(context, "同行人数不能大于等于100");
@@ -361,6 +381,12 @@ public class MigrantsComeRegisterFragment extends Fragment {
 		if (godsNames.size() != numCounts.size()) {
 			ToastUtils.toast(context, "物品与数量列表要保持一致，没有请填 0");
 			return;
+		}
+		for (String goodsName : godsNames) {
+			if (goodsName.contains(",")) {
+				ToastUtils.toast(context, "物品名称不能包含逗号");
+				return;
+			}
 		}
 
 		Request<String> request = NoHttp.createStringRequest(Urls.OUT_WRITE,
@@ -396,8 +422,8 @@ public class MigrantsComeRegisterFragment extends Fragment {
 				// body shows the failure toast.
 				if (json.contains("1")) {
 					ToastUtils.toast(context, "保存成功");
-					// tijiaoHou() leaves godsNames and numCounts as they are, so the next
-					// submission sends the same goods unless the goods dialog is confirmed again.
+					// tijiaoHou() also clears godsNames and numCounts, so the next submission
+					// sends goods only if the goods dialog is confirmed again.
 					tijiaoHou(); // 提交之后同时清空内容
 				} else
 					ToastUtils.toast(context, "保存失败");
@@ -407,7 +433,7 @@ public class MigrantsComeRegisterFragment extends Fragment {
 			@Override
 			public void onFailed(int what, String url, Object tag,
 					Exception exception, int responseCode, long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -439,6 +465,8 @@ public class MigrantsComeRegisterFragment extends Fragment {
 		come_register_IDcard.setText("");
 		WpNames = null;
 		NumNames = null;
+		godsNames.clear();
+		numCounts.clear();
 	}
 
 	protected void addGoods() {
