@@ -102,6 +102,7 @@ public class MorningNightFragment extends Fragment {
 	private int heig;
 	private AlertDialog dialog2;
 	private TextView check_break_tv;
+	private TimeThread timeThread;
 	
 	/**
 	 * The chosen label text, not its index, is read back from check_break_tv and sent as the
@@ -125,10 +126,17 @@ public class MorningNightFragment extends Fragment {
 		initTitle();
 		initData();
 		initListener();
-		// The loop has no exit: it posts a tick every 1000 ms, and an interrupt is only printed
-		// before the loop continues.
-		new TimeThread().start();
+		// The loop posts a tick every 1000 ms until onDestroyView interrupts it.
+		timeThread = new TimeThread();
+		timeThread.start();
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		timeThread.interrupt();
+		mHandler.removeMessages(hand1);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -228,12 +236,16 @@ public class MorningNightFragment extends Fragment {
 		public void afterTextChanged(Editable s) {
 			// Every edit sends its own lookup. Uri.encode escapes characters such as & or spaces
 			// so they stay inside the s_id value.
-			String student_url = Urls.STUDENT_MESSAGE + "?s_id="+ Uri.encode(s.toString());
+			final String sid = s.toString();
+			String student_url = Urls.STUDENT_MESSAGE + "?s_id="+ Uri.encode(sid);
 			Log.i("student", "studenturl:" + student_url);
 			StringRequest request = new StringRequest(student_url,
 					new Listener<String>() {
 						@Override
 						public void onResponse(String response) {
+							if (!sid.equals(xue_hao.getText().toString())) {
+								return;
+							}
 							Gson gson = new Gson();
 							studentbean = gson.fromJson(response,
 									StudentMessageBean.class);
@@ -298,6 +310,7 @@ public class MorningNightFragment extends Fragment {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.toast(context, "提交失败");
 						}
 
 					}
@@ -347,6 +360,7 @@ public class MorningNightFragment extends Fragment {
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			} while (true);
 		}
@@ -394,9 +408,10 @@ public class MorningNightFragment extends Fragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
 				try {
 					URL url = new URL(pic_url);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("GET");
 					// Only the connect phase is bounded, to 10 000 ms.
 					conn.setConnectTimeout(10 * 1000);
@@ -407,6 +422,7 @@ public class MorningNightFragment extends Fragment {
 						// decodeStream returns null for data it cannot decode, and setting a null
 						// bitmap clears the image.
 						Bitmap bmap = BitmapFactory.decodeStream(is);
+						is.close();
 						handler.obtainMessage().obj = bmap;
 						handler.obtainMessage(msgKey1, bmap).sendToTarget();
 					} else {
@@ -420,6 +436,10 @@ public class MorningNightFragment extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}).start();
