@@ -94,12 +94,6 @@ public class MorningNightListFragment extends Fragment {
 		return view;
 	}
 
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		queue.stop();
-	}
-	
 
 	private void initView() {
 		listView = (ListView) view.findViewById(R.id.elsetion_list);
@@ -175,9 +169,10 @@ public class MorningNightListFragment extends Fragment {
 			public void onSucceed(int what, Response<String> response) {
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
-				moringNightBeans = gson.fromJson(response.get(), new TypeToken<List<MorningNightListBean>>() {}.getType());
+				List<MorningNightListBean> beans = gson.fromJson(response.get(), new TypeToken<List<MorningNightListBean>>() {}.getType());
 				// An unparsable result leaves the previous adapter and rows on screen.
-				if (moringNightBeans != null) {
+				if (beans != null) {
+					moringNightBeans = beans;
 					MyAdapter adapter = new MyAdapter(moringNightBeans);
 					listView.setAdapter(adapter);
 				}
@@ -295,6 +290,14 @@ public class MorningNightListFragment extends Fragment {
 		}
 
 	private void initTitle() {
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroyView();
 	}
 	
 }
