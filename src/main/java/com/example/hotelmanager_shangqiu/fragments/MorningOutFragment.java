@@ -65,9 +65,11 @@ public class MorningOutFragment extends Fragment{
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		queue.stop();
+	public void onDestroyView() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroyView();
 	}
 
 	private void initView() {
@@ -104,9 +106,10 @@ public class MorningOutFragment extends Fragment{
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
 				// Gson yields null for an empty body, so the list on screen then stays as it was.
-				moringNightBeans = gson.fromJson(response.get(), new TypeToken<List<MorningNightListBean>>(){}.getType());
+				List<MorningNightListBean> beans = gson.fromJson(response.get(), new TypeToken<List<MorningNightListBean>>(){}.getType());
 				// an empty list is still shown so that earlier results are cleared
-				if (moringNightBeans != null) {
+				if (beans != null) {
+					moringNightBeans = beans;
 					MyAdapter adapter = new MyAdapter(moringNightBeans);
 					listView.setAdapter(adapter);
 					
