@@ -120,8 +120,9 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.cancelAll();
         queue.stop();
     }
 
@@ -265,8 +266,12 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
                 sanitation_cshool_tv.setText(xqList.get(position));
                 // Valid because xqList was filled from data in the same order.
                 lId = data.get(position).lId;
-                // Only lId changes here. fId, hbId, roomid and the lower labels keep their earlier
-                // values until those levels are chosen again.
+                sanitation_quyu_ll.setOnClickListener(null);
+                sanitation_louyu_ll.setOnClickListener(null);
+                sanitation_louceng_ll.setOnClickListener(null);
+                sanitation_check_ll.setOnClickListener(null);
+                // Only lId changes here. The lower rows are disabled until they load again, and
+                // fId, hbId, roomid and the lower labels keep their earlier values until then.
                 getqydata();
                 // The region request is asynchronous, so closing the dialog does not wait for it.
                 dialog2.dismiss();
@@ -347,6 +352,9 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
                 sanitation_quyu_tv.setText(qyList.get(position));
                 // Valid because qyList is built from areaByCondition.data in the same order.
                 fId=areaByCondition.data.get(position).fId;
+                sanitation_louyu_ll.setOnClickListener(null);
+                sanitation_louceng_ll.setOnClickListener(null);
+                sanitation_check_ll.setOnClickListener(null);
                 getlydata();
                 dialog2.dismiss();
             }
@@ -379,8 +387,8 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
             public void onSucceed(int what, Response<JSONObject> response) {
                 Gson gson=new Gson();
                 aAllByConditions = gson.fromJson(response.get().toString(), aAllByConditions.class);
-                // With no data the method returns early. lyList keeps its earlier contents, and
-                // the building row gets no listener if it never had one.
+                // With no data the method returns early. lyList keeps its earlier contents and
+                // the building row stays without a listener.
                 if (aAllByConditions.data==null){
                     return;
                 }else {
@@ -533,7 +541,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
                 Gson gson=new Gson();
                 allRoomBean= gson.fromJson(response.get().toString(), AllRoomBean.class);
                 roomList.clear();
-                for(int i=0;i<allRoomBean.data.size();i++){
+                for(int i=0;allRoomBean.data!=null&&i<allRoomBean.data.size();i++){
                     roomList.add(allRoomBean.data.get(i).hrRoomname);
                 }
                 // Enables the room row only after at least one room list has loaded.
@@ -639,7 +647,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
     class Myadapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return selectDormitory.data.size();
+            return selectDormitory.data==null?0:selectDormitory.data.size();
         }
 
         @Override
