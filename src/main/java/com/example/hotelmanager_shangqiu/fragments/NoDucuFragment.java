@@ -100,6 +100,7 @@ public class NoDucuFragment extends Fragment {
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 					long networkMillis) {
+				ToastUtils.toast(context, "联网失败");
 			}
 			@Override
 			public void onFinish(int what) {
@@ -175,7 +176,7 @@ public class NoDucuFragment extends Fragment {
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 					long networkMillis) {
-				
+				ToastUtils.toast(context, "联网失败");
 			}
 			
 			@Override
@@ -252,7 +253,7 @@ public class NoDucuFragment extends Fragment {
 				holder.llout_bg.setBackgroundResource(R.drawable.shape_blue_kuang);
 				holder.tv_type.setTextColor(Color.parseColor("#20A9F2"));
 			}
-			MyImgAdapter imgAdapter=new MyImgAdapter();
+			MyImgAdapter imgAdapter=new MyImgAdapter(imglist);
 			holder.grid_imgs.setAdapter(imgAdapter);
 			return convertView;
 		}
@@ -271,6 +272,11 @@ public class NoDucuFragment extends Fragment {
 		}
 	}
 	class MyImgAdapter extends BaseAdapter{
+		private final List<NewSerciveHuif.Imglist> imglist;
+
+		MyImgAdapter(List<NewSerciveHuif.Imglist> imglist) {
+			this.imglist = imglist;
+		}
 
 		@Override
 		public int getCount() {
