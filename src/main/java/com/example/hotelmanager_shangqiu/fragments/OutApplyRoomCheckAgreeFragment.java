@@ -62,11 +62,13 @@ public class OutApplyRoomCheckAgreeFragment extends Fragment {
 		initData();
 		return view;
 	}
-
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		queue.stop();
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (queue != null) {
+			queue.stop();
+			queue = null;
+		}
 	}
 	private void initData() {
 		getWorking();
