@@ -63,10 +63,9 @@ public class OutApplyRoomCheckFragment extends Fragment {
 		initData();
 		return view;
 	}
-
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		queue.stop();
 	}
 	private void initData() {
