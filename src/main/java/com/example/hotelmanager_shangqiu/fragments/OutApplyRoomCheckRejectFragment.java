@@ -64,11 +64,15 @@ public class OutApplyRoomCheckRejectFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		queue.stop();
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (queue != null) {
+			queue.cancelAll();
+			queue.stop();
+			queue = null;
+		}
 	}
-	
+
 	private void initData() {
 		getWorking();
 	}
