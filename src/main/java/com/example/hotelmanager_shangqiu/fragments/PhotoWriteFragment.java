@@ -38,16 +38,19 @@ public abstract class PhotoWriteFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        queue.stop();
-    }
-
-    @Override
     protected void initListener() {
         getContentView().findViewById(R.id.bt_add_image).setOnClickListener(v ->
                 startActivityForResult(PickedImageAdapter.pickIntent(getMContext()), PickedImageAdapter.REQUEST_PICK));
         getContentView().findViewById(R.id.bt_submit).setOnClickListener(v -> submit());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
+        super.onDestroyView();
     }
 
     @Override
