@@ -67,9 +67,12 @@ public class PublicRecordFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        queue.stop();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
     }
 
     private void initView() {
