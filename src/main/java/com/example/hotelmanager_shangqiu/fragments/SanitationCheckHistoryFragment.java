@@ -284,8 +284,15 @@ public class SanitationCheckHistoryFragment extends Fragment{
 //		清除内存缓存
 		ImageLoader.getInstance().clearMemoryCache();
 		Log.e("wj", "Clear MemoryCache Sucess!");
-		queue.stop();
 		super.onDestroy();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroyView();
 	}
 
 	/*
@@ -893,7 +900,7 @@ public class SanitationCheckHistoryFragment extends Fragment{
 					.displayer(new RoundedBitmapDisplayer(10))	// 设置成圆角图片
 					.build();													// 创建配置过得DisplayImageOption对象
 			String strr = data.get(position).imgUrl;
-			Log.i("ingUrl----------", strr);
+			Log.i("ingUrl----------", "" + strr);
 			// ImageLoader loads the image in the background and shows i_loading until it arrives.
 			// It shows i_error when the URL is empty.
 			ImageLoader.getInstance().displayImage(strr, vh.imagee,options);	
