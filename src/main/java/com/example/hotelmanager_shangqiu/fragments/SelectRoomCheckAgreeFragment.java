@@ -19,6 +19,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -59,9 +60,12 @@ public class SelectRoomCheckAgreeFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        queue.stop();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
     }
 
     private void initData() {
@@ -91,8 +95,13 @@ public class SelectRoomCheckAgreeFragment extends Fragment {
                 LoadDialog.dismiss(context);
                 Gson gson = new Gson();
                 // Replaces the previous list on each load, and a fresh adapter is attached for it.
-                weiBeans = gson.fromJson(response.get(), new TypeToken<List<SelecctRoomCheckBean>>() {
-                }.getType());
+                try {
+                    weiBeans = gson.fromJson(response.get(), new TypeToken<List<SelecctRoomCheckBean>>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    ToastUtils.toast(context, "加载失败");
+                    return;
+                }
                 Myadapter myadapter=new Myadapter(weiBeans);
                 elsetion_list.setAdapter(myadapter);
             }
