@@ -20,6 +20,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -63,9 +64,9 @@ public class SelectRoomCheckFragment extends  Fragment{
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
 		queue.stop();
+		super.onDestroyView();
 	}
 	private void initData() {
 		getWorking();
@@ -95,8 +96,13 @@ public class SelectRoomCheckFragment extends  Fragment{
 				String result=response.get();				
 				Gson gson=new Gson();				
 				// The body must be a top-level JSON array of SelecctRoomCheckBean objects. Any
-				// other JSON shape makes Gson throw instead of returning a list.
-				weiBeans = gson.fromJson(result, new TypeToken<List<SelecctRoomCheckBean>>(){}.getType());
+				// other JSON shape shows a load failure and keeps the list.
+				try {
+					weiBeans = gson.fromJson(result, new TypeToken<List<SelecctRoomCheckBean>>(){}.getType());
+				} catch (JsonSyntaxException e) {
+					ToastUtils.toast(context, "加载失败");
+					return;
+				}
 				// A new adapter replaces the old one on every load, so a reload after agree or
 				// reject redraws the whole list.
 				Myadapter myadapter=new Myadapter(weiBeans);
@@ -218,9 +224,11 @@ public class SelectRoomCheckFragment extends  Fragment{
 						}
 
 					} catch (JSONException e) {
-						// A body that is not the expected JSON is only logged, with no toast and
-						// no reload.
+						// A body that is not the expected JSON is logged, shown to the user and
+						// the list is reloaded.
 						e.printStackTrace();
+						ToastUtils.toast(context, "提交失败");
+						getWorking();
 					}
 
 				}
@@ -281,6 +289,8 @@ public class SelectRoomCheckFragment extends  Fragment{
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.toast(context, "提交失败");
+						getWorking();
 					}
 
 				}
