@@ -54,9 +54,11 @@ public class SelectRoomCheckRejectFragment extends  Fragment{
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		queue.stop();
+	public void onDestroyView() {
+		super.onDestroyView();
+		if(queue!=null){
+			queue.stop();
+		}
 	}
 	private void initData() {
 		getWorking();
