@@ -45,6 +45,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.google.gson.Gson;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -82,6 +83,7 @@ public class StudentBidGoodsFragment extends Fragment {
 	private SharedPreferences sp;
 	private String beizhu;
 	private String userId;
+	private TimeThread timeThread;
 	
 	/**
 	 * 动态的显示时间
@@ -126,8 +128,16 @@ public class StudentBidGoodsFragment extends Fragment {
 		initView();
 		initData();
 		initListener();
-		new TimeThread().start();;
+		timeThread = new TimeThread();
+		timeThread.start();
 		return partView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		timeThread.interrupt();
+		mHandler.removeMessages(msgKey1);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -170,9 +180,10 @@ public class StudentBidGoodsFragment extends Fragment {
 	        new Thread(new Runnable() {
 	            @Override
 	            public void run() {
+	                HttpURLConnection conn = null;
 	                try {
 	                    URL url = new URL(pic_url);
-	                    HttpURLConnection conn= (HttpURLConnection)url.openConnection();
+	                    conn= (HttpURLConnection)url.openConnection();
 	                    conn.setRequestMethod("GET");
 	                    // 10000 ms means the connect attempt gives up after 10 seconds; no read
 	                    // timeout is set.
@@ -183,7 +194,13 @@ public class StudentBidGoodsFragment extends Fragment {
 	                    if(conn.getResponseCode() == 200){
 	                        // decodeStream returns null for data it cannot decode, and a null
 	                        // bitmap then clears the avatar.
-	                        Bitmap bit = BitmapFactory.decodeStream(conn.getInputStream());
+	                        InputStream in = conn.getInputStream();
+	                        Bitmap bit;
+	                        try {
+	                            bit = BitmapFactory.decodeStream(in);
+	                        } finally {
+	                            in.close();
+	                        }
 	                        //获取消息对象
 	                        Message msg = handler.obtainMessage();
 	                        msg.obj = bit;
@@ -201,6 +218,10 @@ public class StudentBidGoodsFragment extends Fragment {
 	                    }
 	                } catch (Exception e) {
 	                    e.printStackTrace();
+	                } finally {
+	                    if (conn != null) {
+	                        conn.disconnect();
+	                    }
 	                }
 	            }
 	        }).start();
@@ -356,8 +377,8 @@ public class StudentBidGoodsFragment extends Fragment {
 						try {
 							JSONObject jsonObject = new JSONObject(response);
 							int errorCode = jsonObject.getInt("errorCode");
-							// A response without "errorMessage" throws here, so neither toast
-							// appears.
+							// A response without "errorMessage" throws here and is reported as
+							// a failure.
 							jsonObject.getString("errorMessage");
 							// The server uses errorCode 1 for success.
 							if (1==errorCode) {
@@ -376,6 +397,7 @@ public class StudentBidGoodsFragment extends Fragment {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.toast(context, "提交失败");
 						}
 						
 					}
@@ -472,7 +494,7 @@ public class StudentBidGoodsFragment extends Fragment {
 		                
 		                
 		            } catch (InterruptedException e) {     
-		                e.printStackTrace();     
+		                return;
 		            }     
 		        }while(true);         
 		    }     
