@@ -59,8 +59,8 @@ public class TeaSanitationCheckHistoryFragment extends Fragment{
 
 		@Override
 		public int getCount() {
-			// A response without a data array makes this throw while the list lays out its rows.
-			return selectDormitory.data.size();
+			// A response without a data array shows an empty list.
+			return selectDormitory.data==null?0:selectDormitory.data.size();
 		}
 
 		@Override
@@ -154,8 +154,9 @@ public class TeaSanitationCheckHistoryFragment extends Fragment{
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
+		queue.cancelAll();
 		queue.stop();
 	}
 	/** 
@@ -282,7 +283,8 @@ public class TeaSanitationCheckHistoryFragment extends Fragment{
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 					long networkMillis) {
-				
+				ToastUtils.toast(context, "联网失败");
+				elsetion_list.setAdapter(null);
 			}
 		});
 	}
