@@ -57,9 +57,13 @@ public class TiaoRoomCheckAgreeFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        queue.stop();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+            queue = null;
+        }
     }
     private void initData() {
         getWorking();
