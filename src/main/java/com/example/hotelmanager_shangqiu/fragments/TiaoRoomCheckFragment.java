@@ -65,9 +65,12 @@ public class TiaoRoomCheckFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        queue.stop();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
     }
     private void initData() {
         getWorking();
