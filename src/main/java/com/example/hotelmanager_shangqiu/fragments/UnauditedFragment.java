@@ -101,9 +101,9 @@ public class UnauditedFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
 		queue.stop();
+		super.onDestroyView();
 	}
 
 	private void initView() {
@@ -142,7 +142,7 @@ public class UnauditedFragment extends Fragment {
 
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -191,6 +191,10 @@ public class UnauditedFragment extends Fragment {
 	 * list. When unchecked, it clears ids, every sumsmm slot and the row states.
 	 */
 	protected void doCheckAll() {
+		if (replyBeanlist == null) {
+			cb_call_select.setChecked(false);
+			return;
+		}
 		if (cb_call_select.isChecked()) {
 			if (replyBeanlist != null) {
 				mSelectState.clear();
@@ -384,7 +388,7 @@ public class UnauditedFragment extends Fragment {
 			doCheckAll();
 		} else {
 			ids = null;
-			for (int i = 0; i < sumsmm.length; i++) {
+			for (int i = 0; sumsmm != null && i < sumsmm.length; i++) {
 				if (sumsmm[i] == null) {
 					ids = ids;
 				} else {
@@ -430,7 +434,7 @@ public class UnauditedFragment extends Fragment {
 
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
