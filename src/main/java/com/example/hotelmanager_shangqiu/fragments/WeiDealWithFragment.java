@@ -85,9 +85,12 @@ public class WeiDealWithFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        queue.stop();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
     }
 
     private void initView() {
@@ -275,7 +278,9 @@ public class WeiDealWithFragment extends Fragment {
 
     private void getSousuo() {
         //清空集合，放置数据混乱
-        weideals.clear();
+        if (weideals != null) {
+            weideals.clear();
+        }
         // The trimmed text goes in stuinfo. An empty field is sent as an empty string.
         String checkcont = check_rname.getText().toString().trim();
 
@@ -334,12 +339,17 @@ public class WeiDealWithFragment extends Fragment {
             public void onSucceed(int what, Response<String> response) {
                 LoadDialog.dismiss(context);
                 Gson gson=new Gson();
-                // Replacing weideals is enough here. MyAdapter reads the field on every call, so
-                // notifying shows the new list without building a new adapter.
+                // MyAdapter reads the field on every call, so notifying shows the new list. The
+                // adapter is built and attached here if the first load never created it.
                 weideals = gson.fromJson(response.get(),new TypeToken<List<GuiDealWithBean>>(){}.getType());
-                if (myAdapter!=null) {
-                    myAdapter.notifyDataSetChanged();
+                if (myAdapter==null) {
+                    myAdapter = new MyAdapter();
+                    elsetion_list.setAdapter(myAdapter);
+                    if (partview != null) {
+                        partview.setAdapter(myAdapter);
+                    }
                 }
+                myAdapter.notifyDataSetChanged();
             }
 
             @Override
