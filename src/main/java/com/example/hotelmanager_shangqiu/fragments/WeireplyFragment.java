@@ -65,9 +65,12 @@ public class WeireplyFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        queue.stop();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
     }
 
     private void initView() {
@@ -158,7 +161,7 @@ public class WeireplyFragment extends Fragment {
         Log.i("一键督促全部url",path);
         Request<String> request=NoHttp.createStringRequest(path, RequestMethod.POST);
         request.add("userId",userid);
-        // No loading dialog here, and only success gives feedback. A failed request shows nothing.
+        // No loading dialog here. Success and failure each show a toast.
         queue.add(222, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -172,7 +175,7 @@ public class WeireplyFragment extends Fragment {
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                ToastUtils.toast(context,"联网失败");
             }
 
             @Override
