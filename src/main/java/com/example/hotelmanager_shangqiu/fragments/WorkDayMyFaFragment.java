@@ -87,6 +87,7 @@ public class WorkDayMyFaFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = View.inflate(context, R.layout.work_day_my_fa_activity, null);
         queue = NoHttp.newRequestQueue();
+        flag = 0;
         usid = SpUtils.getSp(context, "USERID");
         Log.i("我发出人-----",usid);
 
@@ -98,9 +99,12 @@ public class WorkDayMyFaFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        queue.stop();
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
+        super.onDestroyView();
     }
 
 
