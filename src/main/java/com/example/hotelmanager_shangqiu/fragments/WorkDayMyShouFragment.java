@@ -105,6 +105,7 @@ public class WorkDayMyShouFragment extends Fragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = View.inflate(context, R.layout.work_day_my_show_activity, null);
+		flag=0;
 		queue = NoHttp.newRequestQueue();
 		// Every request sends this value as userId.
 		usid = SpUtils.getSp(context, "USERID");
@@ -120,8 +121,8 @@ public class WorkDayMyShouFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		queue.stop();
 	}
 
@@ -202,6 +203,8 @@ public class WorkDayMyShouFragment extends Fragment implements View.OnClickListe
 				fl_content.removeAllViews();
 				list_v = View.inflate(context, R.layout.list_view, null);
 				fl_content.addView(list_v);
+				ll_work_write = (LinearLayout) list_v.findViewById(R.id.ll_work_write);
+				ll_work_write.setOnClickListener(this);
 				getWeiRead();
 				flag=1;
 			}else{
@@ -428,9 +431,8 @@ public class WorkDayMyShouFragment extends Fragment implements View.OnClickListe
 
 	private final class OnMyItemClickListener implements AdapterView.OnItemClickListener {
 		public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-			// Positions index listRizhi, so it must be the same list the adapter draws from;
-			// otherwise the wrong id is opened.
-			WithMeFaRiZhi.Datas datas = listRizhi.get(position);
+			// The row is read from the adapter, so it is the entry drawn at that position.
+			WithMeFaRiZhi.Datas datas = (WithMeFaRiZhi.Datas) parent.getItemAtPosition(position);
 			Intent intent = new Intent(context, WorkDayDetailActivity.class);
 			intent.putExtra("id", datas.id);
 			startActivity(intent);
@@ -468,9 +470,9 @@ public class WorkDayMyShouFragment extends Fragment implements View.OnClickListe
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// Rows are read from the listRizhi field, not from the list given to the constructor,
-			// so each response that replaces listRizhi changes what is shown at each position.
-			WithMeFaRiZhi.Datas datas = listRizhi.get(position);
+			// Rows are read from the list given to the constructor, so a response that replaces
+			// listRizhi does not change what this adapter shows.
+			WithMeFaRiZhi.Datas datas = (WithMeFaRiZhi.Datas) data.get(position);
 			holder.work_name.setText(datas.userName);
 			holder.work_time.setText(datas.sendTime);
 			holder.work_title.setText(datas.title);
