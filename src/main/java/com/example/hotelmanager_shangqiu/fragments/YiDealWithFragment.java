@@ -98,8 +98,10 @@ public class YiDealWithFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue is created again in onCreateView, so it is stopped with the view.
+        queue.cancelAll();
         queue.stop();
     }
 
@@ -130,8 +132,8 @@ public class YiDealWithFragment extends Fragment {
                 // The whole field is replaced, not filled in place. MyAdapter reads the field on
                 // every call, so any adapter built earlier sees the new list.
                 weideals = gson.fromJson(response.get(), new TypeToken<List<GuiDealWithBean>>() {}.getType());
-                myAdapter = new MyAdapter();
-                    if(myAdapter!=null){
+                    if(weideals!=null){
+                        myAdapter = new MyAdapter();
                         elsetion_list.setAdapter(myAdapter);
                     }else {
                         ToastUtils.toast(context,"没有已处理数据");
@@ -340,7 +342,12 @@ public class YiDealWithFragment extends Fragment {
     private void getSousuo() {
         // The list is emptied in place before the request. Until the response replaces the field,
         // the adapter reports zero rows.
-        weideals.clear();
+        if(weideals!=null){
+            weideals.clear();
+            if(myAdapter!=null){
+                myAdapter.notifyDataSetChanged();
+            }
+        }
         // Trimmed text is sent as stuinfo, so surrounding spaces never reach the server. An
         // all-blank entry is sent as an empty string.
         String checkcont = check_rname.getText().toString().trim();
@@ -362,8 +369,13 @@ public class YiDealWithFragment extends Fragment {
                 // attaching it to partview shows these results.
                 weideals = gson.fromJson(response.get(), new TypeToken<List<GuiDealWithBean>>() {}.getType());
 
-                if(myAdapter!=null){
+                if(weideals!=null){
+                    if(myAdapter==null){
+                        myAdapter = new MyAdapter();
+                    }
                     partview.setAdapter(myAdapter);
+                }else {
+                    ToastUtils.toast(context,"没有已处理数据");
                 }
             }
 
