@@ -81,17 +81,19 @@ public class HangPager extends BasePager{
                 intent.putExtra("hang",hangbeans.get(position).url);//把url传递给其他的页面
                 intent.putExtra("reparId",hangbeans.get(position).id);
                 intent.putExtra("document_number",hangbeans.get(position).document_number);//报修单
-                // After the detail screen starts, the shared list is cleared. Because setMessage
-                // keeps the caller's reference, this also empties the caller's list.
+                // After the detail screen starts, the page drops its reference to the shared list
+                // and shows no rows until setMessage supplies a list again.
                 context.startActivity(intent);
                 //清空数组，避免重复添加
-                hangbeans.clear();
+                hangbeans = new ArrayList<>();
+                adapter.notifyDataSetChanged();
             }
         });
     }
 
     /**
-     * Stores the given list itself, not a copy. Later changes on either side affect the other.
+     * Stores the given list itself, not a copy. The caller's later changes reach the pager until
+     * a row tap swaps in an empty list; the pager never changes the caller's list.
      */
     public static void setMessage(ArrayList<RepairZongBean> hangbeans) {//把return的所有请求的数据集合传递过来
         HangPager.hangbeans = hangbeans;
