@@ -58,7 +58,7 @@ public class PressPager extends BasePager
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                pressBean = pressBeans.get(position);
+                pressBean = (PressBean) adapter.getItem(position);
                 Intent intent = new Intent(context,PressDetailActivity.class);
                 intent.putExtra("press",pressBean.url);
                 intent.putExtra("pressId",pressBean.id);
@@ -86,6 +86,7 @@ public class PressPager extends BasePager
                 handler.sendEmptyMessage(1);
             }else {
                 handler.removeMessages(1);
+                adapter.shown = new ArrayList<>(pressBeans);
                 listview.setAdapter(adapter);
             }
         }
@@ -100,16 +101,18 @@ public class PressPager extends BasePager
 
     class MyAdapter extends BaseAdapter {
 
+        private ArrayList<PressBean> shown = new ArrayList<>();
+
         @Override
         public int getCount() {
-            return pressBeans.size();
+            return shown.size();
         }
 
         @Override
         public Object getItem(int position) {
             // Unlike the other pages, this adapter returns the bean and uses its position as the
             // id.
-            return pressBeans.get(position);
+            return shown.get(position);
         }
 
         @Override
@@ -133,11 +136,11 @@ public class PressPager extends BasePager
             }
             // Text size is 13 sp. The state text and colour are the same for every row.
             holderpress.vh_tv_type.setTextSize(13);
-            holderpress.vh_tv_type.setText(pressBeans.get(position).description_img);
+            holderpress.vh_tv_type.setText(shown.get(position).description_img);
             holderpress.vh_tv_state.setText("催促");
             holderpress.vh_tv_state.setTextColor(Color.parseColor("#00bb9c"));
-            holderpress.vh_tv_worker.setText("报修人:"+pressBeans.get(position).applyPerson);
-            holderpress.vh_tv_time.setText(pressBeans.get(position).createDate);
+            holderpress.vh_tv_worker.setText("报修人:"+shown.get(position).applyPerson);
+            holderpress.vh_tv_time.setText(shown.get(position).createDate);
             return convertView;
         }
     }
