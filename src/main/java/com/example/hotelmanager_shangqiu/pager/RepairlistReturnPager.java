@@ -82,7 +82,8 @@ public class RepairlistReturnPager extends BasePager {
                 context.startActivity(intent);
                 // Runs after the bean at position has been read. The shared list stays empty
                 // afterwards until setMessage supplies another one.
-                returnbeans.clear();
+                returnbeans = new ArrayList<>();
+                adapter.notifyDataSetChanged();
             }
         });
     }
