@@ -82,6 +82,7 @@ public class RepairlistReviewPager extends BasePager {
                 // Clearing comes after both get(position) calls. Afterwards the shared list is
                 // empty until setMessage is called again.
                 reviewbeans.clear();
+                adapter.notifyDataSetChanged();
 
             }
         });
