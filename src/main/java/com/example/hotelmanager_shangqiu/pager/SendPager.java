@@ -87,6 +87,7 @@ public class SendPager extends BasePager{
                 // Leaves the shared list empty after launching. Another setMessage call is needed
                 // before this pager has rows again.
                 sendbeans.clear();
+                adapter.notifyDataSetChanged();
             }
         });
     }
