@@ -71,13 +71,14 @@ public class WorkerUnfInishPager extends BasePager {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, WorkerUnfinishDetailsActivity.class);
                 intent.putExtra("hang", ufbeans.get(position).url);
-                // Items are read before ufbeans is cleared on the following lines.
+                // Items are read before ufbeans is replaced on the following lines.
                 intent.putExtra("ufinishId", ufbeans.get(position).id);
                 intent.putExtra("document_number", ufbeans.get(position).document_number);
                 context.startActivity(intent);
-                // Empties the shared list after the launch. The pager needs another setMessage
-                // call to hold rows again.
-                ufbeans.clear();
+                // Drops the rows after the launch without touching the caller's list. The pager
+                // needs another setMessage call to hold rows again.
+                ufbeans = new ArrayList<>();
+                adapter.notifyDataSetChanged();
             }
         });
     }
