@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import java.util.Properties;
 
 public class PermissionManager {
     private static PermissionManager instance;
+    private static final String PREFS_NAME = "permission_manager_requested";
 
     private PermissionManager() {
     }
@@ -48,19 +50,21 @@ public class PermissionManager {
     }
 
     /**
-     * Returns a dialog only when every missing permission has a false rationale flag, and the
-     * caller must show it; otherwise it returns null, having either requested permissions or found
-     * all of them granted.
+     * Returns a dialog only when every missing permission has a false rationale flag and was
+     * requested before, and the caller must show it; otherwise it returns null, having either
+     * requested permissions or found all of them granted.
      */
     public AlertDialog checkPermission(Activity activity, List<String> allPermission) {
         List<String> permissions = isOpenPermissions(activity, allPermission);
         if (permissions.size() > 0) {
             List<String> requestPermission = new ArrayList<>();
             List<String> enterPermission = new ArrayList<>();
+            SharedPreferences prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             for (String permission : permissions) {
-                // This is false after "don't ask again", and also for a permission never requested
-                // before, so such permissions go to the dialog instead of a system request.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                // The rationale flag is false after "don't ask again", and also for a permission
+                // never requested before, so a permission not yet requested gets a system request.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+                        || !prefs.getBoolean(permission, false)) {
                     requestPermission.add(permission);
                 } else {
                     enterPermission.add(permission);
@@ -69,9 +73,14 @@ public class PermissionManager {
             // Re-requesting takes priority: while any permission can still be requested, the
             // others are not reported this round.
             if (requestPermission.size() > 0) {
-                //shouldShowRequestPermissionRationale返回true的权限，再次申请
+                //shouldShowRequestPermissionRationale返回true或从未申请过的权限，申请
                 String[] permissionArr = requestPermission.toArray(new String[0]);
                 if (permissionArr != null) {
+                    SharedPreferences.Editor editor = prefs.edit();
+                    for (String permission : permissionArr) {
+                        editor.putBoolean(permission, true);
+                    }
+                    editor.apply();
                     // Request code 0; the result comes back through the activity's
                     // onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(activity, permissionArr, 0);
