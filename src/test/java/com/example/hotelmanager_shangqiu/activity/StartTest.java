@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.BackendTest;
 import com.example.hotelmanager_shangqiu.R;
@@ -121,6 +122,14 @@ public class StartTest extends BackendTest {
         String served = post("upload/update.apk");
         waitUntil(() -> apk.length() == served.length());
         assertEquals(served, new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void updatePromptOffersMinorVersionTenOverNine() throws Exception {
+        shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName()).versionName = "1.9";
+        post("standin/appVersion", "version_code", "1.10", "title", "发现新版本", "content", "修复已知问题", "appUrl", "/upload/update.apk");
+        login("20170101");
+        assertEquals("发现新版本", ((TextView) updatePrompt(null).findViewById(R.id.tv_version_update_title)).getText().toString());
     }
 
     @Test

@@ -72,11 +72,11 @@ public class MyRequestVersionListener implements RequestVersionListener {
             String versionCode = versionInfo.getVersion_code();
             // An empty code or "0" means no published version.
             if (!TextUtils.isEmpty(versionCode) && !versionCode.equals("0")) {
-                // A dotted code is compared as a string against the installed version name. A
+                // A dotted code is compared part by part against the installed version name. A
                 // plain number is compared against the installed version code.
                 if (versionCode.contains(".")) {
                     String versionName = Tools.getVersionName(context);
-                    if (versionCode.compareTo(versionName) > 0) {
+                    if (compareVersionNames(versionCode, versionName) > 0) {
                         return createUIData(versionInfo);
                     }
                 } else {
@@ -92,6 +92,25 @@ public class MyRequestVersionListener implements RequestVersionListener {
             ToastUtils.toast(mContext,"已经是最新版本");
         }
         return null;
+    }
+
+    private static int compareVersionNames(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private static UIData createUIData(VersionInfo versionInfo) {
