@@ -69,6 +69,7 @@ public class BargraphView extends View {
                 mLinePaint.setARGB(255, 223, 233, 231);
             }
             canvas.drawLine(70 * mScale, 30 * mScale + y_height * i, weight + 70 * mScale, 30 * mScale + y_height * i, mLinePaint);
+            mTextPaint.setARGB(255, 130, 130, 130);
             mTextPaint.setTextAlign(Paint.Align.RIGHT);
             mTextPaint.setTextSize(10 * mScale);
             canvas.drawText(y_title[i], 60 * mScale, 30 * mScale + y_height * i + 2 * mScale, mTextPaint);
