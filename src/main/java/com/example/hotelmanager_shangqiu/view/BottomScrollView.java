@@ -24,7 +24,7 @@ public class BottomScrollView extends ScrollView {
     }
 
     public BottomScrollView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
     /**
      * Fires on every scroll change, so listeners get repeated calls while at or away from the
