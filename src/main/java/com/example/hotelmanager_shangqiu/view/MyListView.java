@@ -25,7 +25,7 @@ public class MyListView extends ListView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //使ListView重写父类的测量高度方法,从而在XML文件中可以用warp_content
         //以AT_MOST模式给出一个较大的高度上限来实现该功能
-        int expandSpec = MeasureSpec.makeMeasureSpec(65535, MeasureSpec.AT_MOST);
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
 
     }
