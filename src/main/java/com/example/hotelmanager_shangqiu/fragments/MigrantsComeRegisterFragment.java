@@ -346,7 +346,7 @@ public class MigrantsComeRegisterFragment extends Fragment {
 
 		// 手机号校验
 		Pattern pt = Pattern
-				.compile("^((1[3,4,7,5,8][0-9]))\\d{8}$");
+				.compile("^((1[34758][0-9]))\\d{8}$");
 		Matcher ms = pt.matcher(visitMobile);
 		if (!ms.matches()) {
 			Toast.makeText(context, "手机号输入有误", 1).show();
