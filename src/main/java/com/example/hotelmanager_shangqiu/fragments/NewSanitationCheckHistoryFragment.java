@@ -166,7 +166,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -244,7 +244,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
 
                 @Override
                 public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                    ToastUtils.toast(context, "联网失败");
                 }
 
                 @Override
@@ -322,6 +322,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
             }
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -402,6 +403,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -474,6 +476,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -550,6 +553,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -629,7 +633,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
