@@ -433,6 +433,8 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 sanitation_louyu_tv.setText(lyList.get(position));
                 hbId = aAllByConditions.data.get(position).hbId;
+                sanitation_louceng_ll.setOnClickListener(null);
+                sanitation_check_ll.setOnClickListener(null);
                 getLcdata();
                 dialog2.dismiss();
             }
@@ -507,6 +509,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
                 // Must come before getRoomdata, which reads the floor from this label.
                 sanitation_louceng_tv.setText(lcList.get(position));
                 String floor = Allfloorlist.get(position).id;
+                sanitation_check_ll.setOnClickListener(null);
                 getRoomdata();
                 dialog2.dismiss();
             }
@@ -531,8 +534,6 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
         final String lc = sanitation_louceng_tv.getText().toString().trim();
         Request<JSONObject> roomRequest =NoHttp.createJsonObjectRequest(Urls.ALL_BYROOMS, RequestMethod.POST);
         roomRequest.add("buildId",hbId);
-        // hbId comes from the last building choice, which may be older than the current floor
-        // label.
         roomRequest.add("floor",lc);
         queue.add(5, roomRequest, new OnResponseListener<JSONObject>() {
             @Override
@@ -611,8 +612,8 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
         // The floor is sent as label text, as in getRoomdata.
         String floor = sanitation_louceng_tv.getText().toString().trim();
         Request<JSONObject> selectrequest = NoHttp.createJsonObjectRequest(Urls.SELECT_DORMITORY, RequestMethod.POST);
-        // Every level's id goes into the request. A level not re-chosen since a higher one changed
-        // still carries its earlier value.
+        // Every level's id goes into the request. The room row opens only once every level above
+        // it has been chosen again, so the ids belong together.
         selectrequest.add("school",lId);
         selectrequest.add("region",fId);
         selectrequest.add("building", hbId);
