@@ -230,14 +230,10 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sanitation_quyu_ll:
-                // This is set when the region picker opens, not when a region is picked, so the
-                // building picker can open while quyuId is still unset.
-                falg1 = true;
                 popQY();
                 break;
             case R.id.sanitation_louyu_ll:
                 if (falg1) {
-                    falg2 = true;
                     // Cleared here, before the request, because onSucceed appends. Without it,
                     // opening the picker twice would list each building twice.
                     louyuList.clear();
@@ -245,10 +241,12 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
                 }
                 break;
             case R.id.sanitation_louceng_ll:
-                // Cleared for the same reason as louyuList: the floor callback appends rather than
-                // replaces.
-                louCengList.clear();
-                getLouCWorking();
+                if (falg2) {
+                    // Cleared for the same reason as louyuList: the floor callback appends rather than
+                    // replaces.
+                    louCengList.clear();
+                    getLouCWorking();
+                }
                 break;
 
         }
@@ -303,7 +301,7 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
      * Fetches the floors of the current building and opens the floor picker when they arrive.
      */
     private void getLouCWorking() {
-        // The floor list is scoped to the building picked last; this branch does not check that a
+        // The floor list is scoped to the building picked last; onClick calls this only once a
         // building was picked.
         String louccurl = Urls.GET_Ceng + "?buildingId=" + louyuId;
         Log.i("楼层", "louccurl:" + louccurl);
@@ -432,6 +430,7 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
                 sanitation_louyu_tv.setText(louyuBean.get(position).name);
                 // Unlike the floor, the building is stored by id.
                 louyuId = louyuBean.get(position).id;
+                falg2 = true;
                 Log.i("aaa", "beack:" + louyuBean.get(position).name);
                 Log.i("aaa", "checkId:" + louyuId);
                 dialog2.dismiss();
@@ -468,7 +467,9 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
                 // quyuId is taken from quyuBean at the same position as the name shown in
                 // quyuList.
                 quyuId = quyuBean.get(position).id;
+                falg1 = true;
                 louyuId = null;
+                falg2 = false;
                 loucengId = null;
                 sanitation_louyu_tv.setText("请选择");
                 sanitation_louceng_tv.setText("请选择");
