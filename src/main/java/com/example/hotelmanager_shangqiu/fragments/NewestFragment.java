@@ -190,10 +190,13 @@ public class NewestFragment extends Fragment implements PullToRefreshView.OnHead
     }
 
     /**
-     * Expects page 1 to have loaded already. It appends to NewServDatalist and notifies adapter,
-     * and both are set only in initData's success callback.
+     * Appends to NewServDatalist and notifies adapter, and both are set only in initData's success
+     * callback, so it does nothing until page 1 has loaded.
      */
     protected void initMore(){
+        if (NewServDatalist == null || adapter == null) {
+            return;
+        }
         pageNum=pageNum+1;
 
         Request<JSONArray> request = NoHttp.createJsonArrayRequest(Urls.SERCICE_NEW_DATA, RequestMethod.POST);
