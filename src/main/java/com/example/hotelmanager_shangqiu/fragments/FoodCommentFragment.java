@@ -375,7 +375,7 @@ public class FoodCommentFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.ban_ji_list, null);
         ListView ban_ji_lis = (ListView) view.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, dishlists);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, new ArrayList<String>(dishlists));
         ban_ji_lis.setAdapter(adapter);
         ban_ji_lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
