@@ -184,7 +184,9 @@ public class HottestFragment extends Fragment implements PullToRefreshView.OnHea
 
     //上拉刷新
     protected void initMore() {
-
+        if (NewServDatalist == null) {
+            return;
+        }
         // Incremented before the request is built. After initData has loaded page 1, the first
         // footer pull asks for page 2, the next for 3. initData resets it to 1, so a header
         // refresh restarts paging.
