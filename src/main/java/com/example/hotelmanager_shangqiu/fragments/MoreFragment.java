@@ -238,12 +238,19 @@ public class MoreFragment extends Fragment implements PullToRefreshView.OnHeader
 
     //加载更多数据的数据
     protected void initMore() {
+        if (NewServDatalist == null) {
+            initData();
+            return;
+        }
         // pageNum is increased before the request is built, so after initData has set it to 1 the
         // first load-more asks for page 2, the next for page 3, and so on.
         pageNum++;
         Request<JSONArray> request = NoHttp.createJsonArrayRequest(Urls.SERCICE_MORE, RequestMethod.POST);
         request.add("pageNumber", pageNum);
         request.add("pageSize", "10");
+        request.add("servieceTypeId", fwlxid);
+        request.add("itemType", xxlxid);
+        request.add("defaultType", strpx);
         queue.add(1, request, new OnResponseListener<JSONArray>() {
             @Override
             public void onStart(int what) {
@@ -484,7 +491,7 @@ public class MoreFragment extends Fragment implements PullToRefreshView.OnHeader
             // newServData only holds the row currently being bound; it is overwritten on every
             // getView call.
             newServData = NewServDatalist.get(position);
-            // MyImgAdapter reads this shared conmentImg field rather than holding its own list, so
+            // MyImgAdapter keeps the value of this conmentImg field from when it is created, so
             // it must be assigned before the grid adapter is attached at the end of this method.
             conmentImg = newServData.conmentImg;
 
@@ -542,10 +549,12 @@ public class MoreFragment extends Fragment implements PullToRefreshView.OnHeader
      */
     class MyImgAdapter extends BaseAdapter {
 
+        private final List<NewServData.Conmentimg> conmentImg = MoreFragment.this.conmentImg;
+
         @Override
         public int getCount() {
-            // The count comes from whatever conmentImg held when the grid asks for it, which is
-            // the image list of the row most recently bound in MyAdapter.getView.
+            // The count comes from the conmentImg list captured when this adapter was created,
+            // which is the image list of the row it was created for in MyAdapter.getView.
             return conmentImg.size();
         }
 
