@@ -84,6 +84,18 @@ public class BorrowRepayActivityTest extends BackendTest {
     }
 
     @Test
+    public void searchFindingNoReturnedKeyEmptiesTheList() throws Exception {
+        BorrowRepayActivity activity = open();
+        activity.findViewById(R.id.rbt_yi_deal).performClick();
+        waitUntil(() -> activity.findViewById(R.id.go_listview) != null);
+        ListView list = (ListView) activity.findViewById(R.id.go_listview);
+        waitUntil(() -> list.getCount() > 0);
+        ((EditText) activity.findViewById(R.id.election_flower_room)).setText("无此人");
+        activity.findViewById(R.id.query_student).performClick();
+        waitUntil(() -> list.getCount() == 0);
+    }
+
+    @Test
     public void refusesSecondKeyAndSecondReturn() throws Exception {
         login("T1009");
         post("buildsx/api/keyRegister?userId=19", "s_id", "20180202", "keyDate", "2020-06-21  09:00:00", "remarks", "");
