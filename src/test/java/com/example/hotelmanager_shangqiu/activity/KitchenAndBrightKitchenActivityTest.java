@@ -180,12 +180,7 @@ public class KitchenAndBrightKitchenActivityTest extends BackendTest {
         assertFalse(submit.isFinishing());
     }
 
-    @Test
-    public void dishIsPickedThroughHallFloorWindowAndTypeAndReviewed() throws Exception {
-        loginAs("20180202");
-        Activity host = tile("菜品点评", CommentsOnDishesActivity.class);
-        ListView dishes = (ListView) host.findViewById(R.id.elsetion_list);
-        waitUntil(() -> row(dishes, "红烧排骨饭") >= 0);
+    private static void pickNoodlesThroughHallFloorWindowAndType(Activity host) throws Exception {
         host.findViewById(R.id.sanitation_food_ll).performClick();
         pick("第一食堂");
         host.findViewById(R.id.sanitation_ceng_ll).performClick();
@@ -196,6 +191,15 @@ public class KitchenAndBrightKitchenActivityTest extends BackendTest {
         pick("面食窗口");
         host.findViewById(R.id.sanitation_classification_ll).performClick();
         pick("面食");
+    }
+
+    @Test
+    public void dishIsPickedThroughHallFloorWindowAndTypeAndReviewed() throws Exception {
+        loginAs("20180202");
+        Activity host = tile("菜品点评", CommentsOnDishesActivity.class);
+        ListView dishes = (ListView) host.findViewById(R.id.elsetion_list);
+        waitUntil(() -> row(dishes, "红烧排骨饭") >= 0);
+        pickNoodlesThroughHallFloorWindowAndType(host);
         waitUntil(() -> row(dishes, "红烧排骨饭") < 0 && dishes.getAdapter().getCount() == 2);
         click(dishes, "西红柿鸡蛋面");
         EvaluationOfDishesActivity review = next(host, EvaluationOfDishesActivity.class);
@@ -213,6 +217,21 @@ public class KitchenAndBrightKitchenActivityTest extends BackendTest {
         JSONObject stored = new JSONObject(post("catering/api/evaluatefooddetails", "frId", mine.getString("frId")));
         assertEquals("面食窗口", stored.getString("wName"));
         assertEquals(3, stored.getInt("frDeal"));
+    }
+
+    @Test
+    public void anotherHallPickedAfterTheChainListsItsOwnDishes() throws Exception {
+        loginAs("20180202");
+        Activity host = tile("菜品点评", CommentsOnDishesActivity.class);
+        ListView dishes = (ListView) host.findViewById(R.id.elsetion_list);
+        waitUntil(() -> row(dishes, "红烧排骨饭") >= 0);
+        pickNoodlesThroughHallFloorWindowAndType(host);
+        waitUntil(() -> row(dishes, "牛肉面") >= 0 && dishes.getAdapter().getCount() == 2);
+        host.findViewById(R.id.sanitation_food_ll).performClick();
+        pick("清真餐厅");
+        host.findViewById(R.id.sanitation_classification_ll).performClick();
+        pick("面食");
+        waitUntil(() -> row(dishes, "兰州拉面") >= 0 && dishes.getAdapter().getCount() == 1);
     }
 
     @Test
