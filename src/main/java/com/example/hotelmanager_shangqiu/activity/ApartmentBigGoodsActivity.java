@@ -96,6 +96,7 @@ public class ApartmentBigGoodsActivity extends Activity {
     //post请求需要的参数
     private SharedPreferences sp;
     private String userId;                      //登录用户的工号
+    private TimeThread timeThread;
 
     //handler
     private Handler mHandler = new Handler() {
@@ -144,13 +145,16 @@ public class ApartmentBigGoodsActivity extends Activity {
         initListener();
 
         //开启线程每秒刷新时间
-        new TimeThread().start();
+        timeThread = new TimeThread();
+        timeThread.start();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         queue.stop();
+        timeThread.interrupt();
+        mHandler.removeMessages(msgKey1);
     }
 
     private void initView() {
@@ -437,8 +441,8 @@ public class ApartmentBigGoodsActivity extends Activity {
         @Override
         public void run() {
 
-            // Loops for the life of the process and posts one tick every 1000 ms. An interrupt is
-            // only logged, and the loop carries on.
+            // Posts one tick every 1000 ms until onDestroy interrupts the thread, which ends the
+            // loop.
             while (true) {
                 try {
                     Thread.sleep(1000);
@@ -447,6 +451,7 @@ public class ApartmentBigGoodsActivity extends Activity {
                     mHandler.sendMessage(message);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 

@@ -73,6 +73,7 @@ public class BorrowKeyActivity extends Activity {
 	private String userId;
 	private static final int msgKey1 = 1;
 	private String keyId;
+	private TimeThread timeThread;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,8 @@ public class BorrowKeyActivity extends Activity {
 		initListener();
 		// The first tick lands one second after start, so the return-time field stays empty until
 		// then. method() refuses to submit while it is empty.
-		new TimeThread().start();
+		timeThread = new TimeThread();
+		timeThread.start();
 
 	}
 
@@ -95,6 +97,8 @@ public class BorrowKeyActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		queue.stop();
+		timeThread.interrupt();
+		mHandler.removeMessages(msgKey1);
 	}
 
 	private void initView() {
@@ -294,8 +298,8 @@ public class BorrowKeyActivity extends Activity {
 	public class TimeThread extends Thread {
 		@Override
 		public void run() {
-			// This sends a refresh message once per second. An interrupt is printed and the loop
-			// carries on.
+			// This sends a refresh message once per second until onDestroy interrupts the thread,
+			// which ends the loop.
 			while (true) {
 				try {
 					Thread.sleep(1000); // 休眠1秒
@@ -309,6 +313,7 @@ public class BorrowKeyActivity extends Activity {
 				} catch (InterruptedException e) {
 
 					e.printStackTrace();
+					return;
 				}
 			}
 		}

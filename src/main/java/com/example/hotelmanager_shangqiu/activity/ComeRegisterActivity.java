@@ -121,6 +121,7 @@ public class ComeRegisterActivity extends Activity {
 	private String classifyId;
 	private List<String> classifyName = new ArrayList<String>();
 	private AlertDialog dialog2;
+	private TimeThread timeThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,13 +137,16 @@ public class ComeRegisterActivity extends Activity {
 		initListener();
 
 		// 获得当前时间，在控件上显示
-		new TimeThread().start();
+		timeThread = new TimeThread();
+		timeThread.start();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		queue.stop();
+		timeThread.interrupt();
+		mHandler.removeMessages(msgKey1);
 	}
 
 	// 初始化控件
@@ -818,7 +822,8 @@ public class ComeRegisterActivity extends Activity {
 		@Override
 		public void run() {
 			// Sends msgKey1 about once a second. The handler then writes the current time into the
-			// visit-time field, which is what gets submitted as visitDate.
+			// visit-time field, which is what gets submitted as visitDate. onDestroy interrupts it,
+			// which ends the loop.
 			do {
 				try {
 					Thread.sleep(1000);
@@ -827,6 +832,7 @@ public class ComeRegisterActivity extends Activity {
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			} while (true);
 		}

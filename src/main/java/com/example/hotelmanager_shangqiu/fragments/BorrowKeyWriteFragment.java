@@ -79,6 +79,7 @@ public class BorrowKeyWriteFragment extends Fragment {
     private String reason;
 
     private RequestQueue queue;
+    private TimeThread timeThread;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,11 +101,22 @@ public class BorrowKeyWriteFragment extends Fragment {
         /**
          * 设置系统时间
          */
-        TimeThread timeThread = new TimeThread();
-        // The ticker fills hotle_big_time_tv with the current time once per second. Until the
-        // first tick, about 1 s after creation, the time text is empty and submit is refused.
+        timeThread = new TimeThread();
+        // The ticker fills hotle_big_time_tv with the current time once per second until
+        // onDestroyView interrupts it. Until the first tick, about 1 s after creation, the time
+        // text is empty and submit is refused.
         timeThread.start();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timeThread != null) {
+            timeThread.interrupt();
+            timeThread = null;
+        }
+        mHandler.removeMessages(msgKey1);
     }
 
     @Override
@@ -321,8 +333,7 @@ public class BorrowKeyWriteFragment extends Fragment {
     public class TimeThread extends Thread {
         @Override
         public void run() {
-            // Interrupting does not end the loop: the exception is caught and the next tick
-            // follows.
+            // Interrupting ends the loop, which onDestroyView does.
             do {
                 try {
                     Thread.sleep(1000);
@@ -333,6 +344,7 @@ public class BorrowKeyWriteFragment extends Fragment {
                     mHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             } while (true);
         }

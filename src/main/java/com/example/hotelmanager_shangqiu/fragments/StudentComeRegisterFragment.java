@@ -74,6 +74,7 @@ public class StudentComeRegisterFragment extends Fragment {
 	private List<String> godsNames = new ArrayList<>();
 	private List<String> numCounts = new ArrayList<>();
 	private String WpNames,NumNames;
+	private TimeThread timeThread;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -89,10 +90,21 @@ public class StudentComeRegisterFragment extends Fragment {
 		initView();
 		initListener();
 		/////////////////// 获取系统时间 //////////////////
-		TimeThread thread = new TimeThread();
-		// Keeps the arrival-time field showing the current time. See mHandler.
-		thread.start();
+		timeThread = new TimeThread();
+		// Keeps the arrival-time field showing the current time until onDestroyView interrupts it.
+		// See mHandler.
+		timeThread.start();
 		return partView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (timeThread != null) {
+			timeThread.interrupt();
+			timeThread = null;
+		}
+		mHandler.removeMessages(msgKey1);
 	}
 
 	@Override
@@ -544,6 +556,7 @@ public class StudentComeRegisterFragment extends Fragment {
 					mHandler.sendMessage(msg);
 				}catch(InterruptedException e){
 					e.printStackTrace();
+					return;
 				}
 			}while(true);
 		}
