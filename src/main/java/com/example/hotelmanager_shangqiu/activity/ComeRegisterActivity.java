@@ -341,7 +341,7 @@ public class ComeRegisterActivity extends Activity {
 			} else {
 				// The number must start with 1, then one of the listed digits, then nine more
 				// digits, for 11 characters in total.
-				String regEx = "^((1[3,4,7,5,8][0-9]))\\d{8}$";
+				String regEx = "^((1[34758][0-9]))\\d{8}$";
 				Pattern p = Pattern.compile(regEx);
 				Matcher m = p.matcher(comePhone);
 				if (!m.matches()) {

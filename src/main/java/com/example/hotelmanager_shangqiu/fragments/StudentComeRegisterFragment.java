@@ -195,7 +195,7 @@ public class StudentComeRegisterFragment extends Fragment {
 				return;
 			}
 			//判断手机号是否输入正确
-			String regex2 = "^((1[3,4,7,5,8][0-9]))\\d{8}$";
+			String regex2 = "^((1[34758][0-9]))\\d{8}$";
 			Pattern pattern2 = Pattern.compile(regex2);
 			Matcher matcher2 = pattern2.matcher(comePhone);
 			if(!matcher2.matches()){
