@@ -357,9 +357,16 @@ public class ComeRegisterActivity extends Activity {
 						ToastUtils.toast(context, "身份证号输入有误");
 					} else {
 						if (!TextUtils.isEmpty(number)) {
-							// The companion count must be below 100. Anything that is not plain
-							// digits is never checked before parsing.
-							if (Integer.parseInt(number) >= 100) {
+							// The companion count must be below 100. A count that is no int is
+							// refused.
+							int count;
+							try {
+								count = Integer.parseInt(number);
+							} catch (NumberFormatException e) {
+								ToastUtils.toast(context, "同行人数输入有误");
+								return;
+							}
+							if (count >= 100) {
 								ToastUtils.toast(context, "同行人数不能大于等于100");
 							} else {
 								// The goods fields "name" and "count" are sent only when at least

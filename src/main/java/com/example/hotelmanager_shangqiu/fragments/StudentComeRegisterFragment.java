@@ -212,9 +212,16 @@ public class StudentComeRegisterFragment extends Fragment {
                 return;
 			}
 			if(!TextUtils.isEmpty(number)){
-				// Arrives here non-empty from the check above. parseInt needs a plain decimal
-				// integer, and the value must be below 100.
-				if(Integer.parseInt(number)>=100){
+				// Arrives here non-empty from the check above. A count that is no int is refused,
+				// and the value must be below 100.
+				int count;
+				try {
+					count = Integer.parseInt(number);
+				} catch (NumberFormatException e) {
+					ToastUtils.toast(context, "同行人数输入有误");
+					return;
+				}
+				if(count>=100){
 					ToastUtils.toast(context,"同行人数不能大于等于100");
 					return;
 				}
