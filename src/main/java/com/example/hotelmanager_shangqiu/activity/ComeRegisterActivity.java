@@ -369,6 +369,12 @@ public class ComeRegisterActivity extends Activity {
 							if (count >= 100) {
 								ToastUtils.toast(context, "同行人数不能大于等于100");
 							} else {
+								for (String goodsName : lisss) {
+									if (goodsName.contains(",")) {
+										ToastUtils.toast(context, "物品名称不能包含逗号");
+										return;
+									}
+								}
 								// The goods fields "name" and "count" are sent only when at least
 								// one item name was entered. Otherwise the second request, which
 								// leaves them out, is used.

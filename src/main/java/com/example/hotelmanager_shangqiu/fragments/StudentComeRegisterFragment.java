@@ -194,6 +194,12 @@ public class StudentComeRegisterFragment extends Fragment {
 				ToastUtils.toast(context,"物品与数量列表要保持一致，没有请填 0");
 				return;
 			}
+			for (String goodsName : godsNames) {
+				if (goodsName.contains(",")) {
+					ToastUtils.toast(context, "物品名称不能包含逗号");
+					return;
+				}
+			}
 			//判断手机号是否输入正确
 			String regex2 = "^((1[34758][0-9]))\\d{8}$";
 			Pattern pattern2 = Pattern.compile(regex2);
