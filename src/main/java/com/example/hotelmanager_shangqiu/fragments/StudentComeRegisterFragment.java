@@ -272,7 +272,7 @@ public class StudentComeRegisterFragment extends Fragment {
 
 				@Override
 				public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+					ToastUtils.toast(context,"联网失败");
 				}
 
 				@Override
