@@ -73,6 +73,14 @@ public class NewComeRegisterActivityTest extends BackendTest {
     }
 
     @Test
+    public void refusesStudentVisitorCompanionCountTooLongForANumber() throws Exception {
+        NewComeRegisterActivity activity = studentVisit("20170102", "10000000000");
+        activity.findViewById(R.id.common_btn).performClick();
+        assertEquals("同行人数输入有误", ShadowToast.getTextOfLatestToast());
+        assertEquals("张建国", ((EditText) activity.findViewById(R.id.register_come_name)).getText().toString());
+    }
+
+    @Test
     public void registersOutsideVisitor() throws Exception {
         login("T1009");
         NewComeRegisterActivity activity = Robolectric.buildActivity(NewComeRegisterActivity.class).setup().get();
