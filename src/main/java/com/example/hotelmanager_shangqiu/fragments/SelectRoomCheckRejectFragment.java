@@ -19,6 +19,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -88,7 +89,12 @@ public class SelectRoomCheckRejectFragment extends  Fragment{
 					Gson gson=new Gson();				
 					// The body must be a JSON array of SelecctRoomCheckBean objects, the same
 					// shape SelectRoomCheckFragment reads.
-					weiBeans = gson.fromJson(result, new TypeToken<List<SelecctRoomCheckBean>>(){}.getType());
+					try {
+						weiBeans = gson.fromJson(result, new TypeToken<List<SelecctRoomCheckBean>>(){}.getType());
+					} catch (JsonSyntaxException e) {
+						ToastUtils.toast(context, "加载失败");
+						return;
+					}
 					Myadapter myadapter=new Myadapter(weiBeans);
 					elsetion_list.setAdapter(myadapter);
 				}
