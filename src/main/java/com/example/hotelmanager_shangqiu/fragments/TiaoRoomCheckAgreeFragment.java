@@ -19,6 +19,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -149,8 +150,13 @@ public class TiaoRoomCheckAgreeFragment extends Fragment {
                 Gson gson = new Gson();
                 // The body is parsed as a JSON array of beans. A reload replaces the whole list
                 // and the adapter instead of updating rows.
-                weiBeans = gson.fromJson(response.get(), new TypeToken<List<TiaoRoomCheckFragmentBean>>() {
-                }.getType());
+                try {
+                    weiBeans = gson.fromJson(response.get(), new TypeToken<List<TiaoRoomCheckFragmentBean>>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    ToastUtils.toast(context, "加载失败");
+                    return;
+                }
 
 
 
