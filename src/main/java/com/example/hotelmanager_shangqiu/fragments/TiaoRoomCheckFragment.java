@@ -20,6 +20,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -115,6 +116,8 @@ public class TiaoRoomCheckFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.toast(context, "提交失败");
+                    getWorking();
                 }
 
             }
@@ -171,6 +174,8 @@ public class TiaoRoomCheckFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.toast(context, "提交失败");
+                    getWorking();
                 }
 
             }
@@ -285,8 +290,13 @@ public class TiaoRoomCheckFragment extends Fragment {
             public void onSucceed(int i, Response<String> response) {
                 LoadDialog.dismiss(context);
                 Gson gson = new Gson();
-                weiBeans = gson.fromJson(response.get(), new TypeToken<List<TiaoRoomCheckFragmentBean>>() {
-                }.getType());
+                try {
+                    weiBeans = gson.fromJson(response.get(), new TypeToken<List<TiaoRoomCheckFragmentBean>>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    ToastUtils.toast(context, "加载失败");
+                    return;
+                }
 
 
 
