@@ -19,6 +19,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -147,8 +148,13 @@ public class TiaoRoomCheckRejectFragment extends Fragment {
                 Gson gson = new Gson();
                 // The body is parsed as a JSON array of beans. Each load replaces the list and the
                 // adapter.
-                weiBeans = gson.fromJson(response.get(), new TypeToken<List<TiaoRoomCheckFragmentBean>>() {
-                }.getType());
+                try {
+                    weiBeans = gson.fromJson(response.get(), new TypeToken<List<TiaoRoomCheckFragmentBean>>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    ToastUtils.toast(context, "加载失败");
+                    return;
+                }
 
 
 
