@@ -20,6 +20,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -97,9 +98,14 @@ public class TuiSuCheckRejectFragment extends Fragment{
             public void onSucceed(int what, Response<String> response) {
                 LoadDialog.dismiss(context);
                 Gson gson = new Gson();
-                // The body must be a JSON array of TuiSuCheckFragmentBean. Other JSON throws here,
-                // and an empty body yields null.
-                weiBeans = gson.fromJson(response.get(), new TypeToken<List<TuiSuCheckFragmentBean>>() {}.getType());
+                // The body must be a JSON array of TuiSuCheckFragmentBean. Other JSON shows a load
+                // failure and keeps the list, and an empty body yields null.
+                try {
+                    weiBeans = gson.fromJson(response.get(), new TypeToken<List<TuiSuCheckFragmentBean>>() {}.getType());
+                } catch (JsonSyntaxException e) {
+                    ToastUtils.toast(context, "加载失败");
+                    return;
+                }
                 // getView reads weiBeans directly, so this field must stay the same list the
                 // adapter was given.
                 Myadapter myadapter = new Myadapter(weiBeans);
