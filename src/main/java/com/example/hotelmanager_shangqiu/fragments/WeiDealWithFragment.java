@@ -280,6 +280,9 @@ public class WeiDealWithFragment extends Fragment {
         //清空集合，放置数据混乱
         if (weideals != null) {
             weideals.clear();
+            if (myAdapter != null) {
+                myAdapter.notifyDataSetChanged();
+            }
         }
         // The trimmed text goes in stuinfo. An empty field is sent as an empty string.
         String checkcont = check_rname.getText().toString().trim();
@@ -300,12 +303,13 @@ public class WeiDealWithFragment extends Fragment {
             public void onSucceed(int what, Response<String> response) {
                 LoadDialog.dismiss(context);
                 Gson gson=new Gson();
-                // partview gets the existing adapter, which reads the newly assigned weideals.
-                // myAdapter exists only once the first load has succeeded.
+                // partview gets the adapter, which reads the newly assigned weideals. It is built
+                // here if the first load never created it.
                 weideals = gson.fromJson(response.get(),new TypeToken<List<GuiDealWithBean>>(){}.getType());
-                if (myAdapter!=null) {
-                    partview.setAdapter(myAdapter);
+                if (myAdapter==null) {
+                    myAdapter = new MyAdapter();
                 }
+                partview.setAdapter(myAdapter);
             }
 
             @Override
@@ -427,8 +431,8 @@ public class WeiDealWithFragment extends Fragment {
 
         @Override
         public int getCount() {
-            // weideals must be non-null whenever this adapter is attached.
-            return weideals.size();
+            // A null list (an empty response body) shows no rows.
+            return weideals == null ? 0 : weideals.size();
         }
 
         @Override
