@@ -162,7 +162,7 @@ public class YiDealWithFragment extends Fragment {
 
         @Override
         public int getCount() {
-            return weideals.size();
+            return weideals==null?0:weideals.size();
         }
 
         @Override
@@ -491,15 +491,15 @@ public class YiDealWithFragment extends Fragment {
             public void onSucceed(int what, Response<String> response) {
                 LoadDialog.dismiss(context);
                 Gson gson = new Gson();
-                // The field is replaced and then the adapter built by initData is notified. That
-                // adapter is the one on elsetion_list, the list the results appear in.
+                // The field is replaced and then the adapter is notified. It is built and put on
+                // elsetion_list here if the first load never created it.
                 weideals = gson.fromJson(response.get(), new TypeToken<List<GuiDealWithBean>>() {}.getType());
 
-                if(myAdapter!=null){
-                    myAdapter.notifyDataSetChanged();
-                }else {
-                    ToastUtils.toast(context,"没有未处理数据");
+                if(myAdapter==null){
+                    myAdapter = new MyAdapter();
+                    elsetion_list.setAdapter(myAdapter);
                 }
+                myAdapter.notifyDataSetChanged();
 
             }
 
