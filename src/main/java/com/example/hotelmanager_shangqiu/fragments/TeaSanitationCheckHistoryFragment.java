@@ -629,7 +629,8 @@ public class TeaSanitationCheckHistoryFragment extends Fragment{
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 					long networkMillis) {
-				
+				ToastUtils.toast(context, "联网失败");
+				elsetion_list.setAdapter(null);
 			}
 		});
 	}
