@@ -103,6 +103,7 @@ public class SanitationCheckFragment extends Fragment {
 	private List<CheckBeackBean>  beackBean;
 	private List<BedInfoBean> bedinfolist;
 	private RequestQueue queue;
+	private TimeThread timeThread;
 	private AlertDialog   dialog2;
 	private int posit;//位置
 	private static final int TAKE_PICTURE = 0x000001;//照相
@@ -205,7 +206,7 @@ public class SanitationCheckFragment extends Fragment {
 		sanitation_check_tv =(TextView) parentView.findViewById(R.id.sanitation_check_tv);
 		delay_method = (Button) parentView.findViewById(R.id.common_btn);
 		delay_reason = (EditText) parentView.findViewById(R.id.delay_reason);
-		TimeThread timeThread=  new SanitationCheckFragment.TimeThread();
+		timeThread=  new SanitationCheckFragment.TimeThread();
 		timeThread.start();
 	}
 
@@ -386,7 +387,7 @@ public class SanitationCheckFragment extends Fragment {
 		dlg.show();
 
 	}
-	private StringBuffer buffer;//标签
+	private StringBuffer buffer = new StringBuffer();//标签
 	private ArrayList<String> listids = new ArrayList<String>();
 	/**
 	 * Submits the check for the selected room. The area, building, floor and room ids, the time
@@ -570,10 +571,6 @@ public class SanitationCheckFragment extends Fragment {
 	 */
 	private void tijiaoHou() {
 
-		// This label request is built from roomNumberId before posit and roomNumberId change
-		// below.
-		showHygieniclabel();
-
 		if(posit <roomNumberBean.size()-1){
 			++posit;
 			sanitation_check_tv.setText(roomNumberBean.get(posit).name);
@@ -582,6 +579,14 @@ public class SanitationCheckFragment extends Fragment {
 		}else{
 			ToastUtils.toast(context, "已是最后的房间");
 		}
+		// This label request is built from roomNumberId after posit and roomNumberId change
+		// above.
+		showHygieniclabel();
+		listids.clear();
+		buffer = new StringBuffer();
+		bed_id = null;
+		gview.setVisibility(View.GONE);
+		check_bed_dafen.setVisibility(View.VISIBLE);
 		delay_reason.setText("");
 		// Bimp.max goes back to 0 together with the photo list, so the loading thread in
 		// GridAdapter counts up from an empty list again.
@@ -1393,8 +1398,14 @@ public class SanitationCheckFragment extends Fragment {
 	public void onDestroy() {
 		// Photos are cleared on destroy so the next screen starts without them.
 		Bimp.tempSelectBitmap.clear();
-		queue.stop();
 		super.onDestroy();
+	}
+
+	@Override
+	public void onDestroyView() {
+		timeThread.interrupt();
+		queue.stop();
+		super.onDestroyView();
 	}
 
 	class ViewHolder {
@@ -1585,7 +1596,7 @@ public class SanitationCheckFragment extends Fragment {
 	}
 
 	/**
-	 * Posts msgKey1 about once a second without end. The handler then writes the current time on
+	 * Posts msgKey1 about once a second until interrupted. The handler then writes the current time on
 	 * the main thread, because the text view cannot be changed from this thread.
 	 */
 	public class TimeThread extends Thread {
@@ -1599,6 +1610,7 @@ public class SanitationCheckFragment extends Fragment {
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					break;
 				}
 			} while (true);
 		}
