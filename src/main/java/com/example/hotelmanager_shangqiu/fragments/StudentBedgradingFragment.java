@@ -177,6 +177,7 @@ import org.json.JSONObject;
      * Message code TimeThread sends to mHandler to refresh the clock.
      */
     private static final int msgKey1 = 1;
+    private TimeThread timeThread;
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
@@ -225,7 +226,7 @@ import org.json.JSONObject;
         delay_reason = (EditText) parentView.findViewById(R.id.delay_reason);
         // Posts a tick every 1000 ms. mHandler turns each tick into the current time on
         // check_time_tv.
-        TimeThread timeThread = new TimeThread();
+        timeThread = new TimeThread();
         timeThread.start();
     }
 
@@ -447,6 +448,7 @@ import org.json.JSONObject;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.toast(context,"提交失败");
                     }
                 }
 
@@ -496,6 +498,7 @@ import org.json.JSONObject;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.toast(context,"提交失败");
                     }
                 }
                 @Override public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
@@ -722,6 +725,18 @@ import org.json.JSONObject;
                 Gson gson = new Gson();
                 checkBean = gson.fromJson(response.get(), new TypeToken<List<SanitationCheckBean>>() {
                 }.getType());
+                floor_number = 0;
+                glass_number = 0;
+                bed_number = 0;
+                Number4 = 0;
+                Number5 = 0;
+                Number6 = 0;
+                Number7 = 0;
+                Number8 = 0;
+                Number9 = 0;
+                Number10 = 0;
+                countNumber = 0;
+                sanitation_count.setText("总分:" + countNumber);
 
 
                     initAdapter();
@@ -1160,6 +1175,11 @@ import org.json.JSONObject;
             }
         }
     }
+    @Override public void onDestroyView() {
+        timeThread.interrupt();
+        mHandler.removeMessages(msgKey1);
+        super.onDestroyView();
+    }
     @Override public void onDestroy() {
         // Clears the shared static photo list so the next screen does not start with this one's
         // photos.
@@ -1210,8 +1230,8 @@ import org.json.JSONObject;
                         floor_number = 0;
                         countNumber = 0;
                         floor_number = (int) rating * number;
-                        // The total always adds all ten slots. A slot that no row in the current
-                        // list sets keeps the value it last received.
+                        // The total always adds all ten slots. All slots are reset to 0 whenever
+                        // a room's check items load.
                         countNumber = glass_number + bed_number + floor_number+Number4+Number5+Number6+Number7+Number8+Number9+Number10;
                         sanitation_count.setText("总分:" + countNumber);
                     }
@@ -1359,6 +1379,7 @@ import org.json.JSONObject;
                     mHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
             } while (true);
         }
