@@ -179,4 +179,31 @@ public class WorkDayLogTest extends BackendTest {
             assertEquals(sent.getJSONObject(i).getString("id").equals(first.id) ? "1" : "0", sent.getJSONObject(i).getString("readNum"));
         }
     }
+
+    @Test
+    public void receivedListStillDrawsAfterAnEmptyFilter() throws Exception {
+        String sender = login("T1007").getString("userId");
+        post("buildsx/api/saveWorklog", "userId", sender, "title", "辅导员例会", "sendText", "周五下午开会", "ids", "18");
+        login("T1008");
+        WorkDayLogActivity activity = Robolectric.buildActivity(WorkDayLogActivity.class).setup().get();
+        waitUntil(() -> showsRows(activity, 1));
+
+        activity.findViewById(R.id.tv_2).performClick();
+        ((EditText) activity.findViewById(R.id.et_title)).setText("没有这样的日志");
+        ((EditText) activity.findViewById(R.id.et_gonghao)).setText("T1007");
+        ((EditText) activity.findViewById(R.id.et_name)).setText("郑院长");
+        activity.findViewById(R.id.el_start_time).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        pickToday();
+        activity.findViewById(R.id.el_end_time).performClick();
+        pickToday();
+        activity.findViewById(R.id.el_yes_or_no).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ban_ji_lis)).performItemClick(null, 1, 1);
+        activity.findViewById(R.id.common_btn).performClick();
+        waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Back on the list, its rows draw before the reload arrives.
+        activity.findViewById(R.id.tv_2).performClick();
+        assertEquals("辅导员例会", rowText(activity, 0, R.id.work_title));
+        waitUntil(() -> showsRows(activity, 1));
+    }
 }
