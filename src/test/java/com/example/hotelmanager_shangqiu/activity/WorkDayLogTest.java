@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -205,5 +206,27 @@ public class WorkDayLogTest extends BackendTest {
         activity.findViewById(R.id.tv_2).performClick();
         assertEquals("辅导员例会", rowText(activity, 0, R.id.work_title));
         waitUntil(() -> showsRows(activity, 1));
+    }
+
+    private static boolean shows(WorkDayLogActivity activity, Class<?> tab) {
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        return tab.isInstance(shown) && shown.getView() != null;
+    }
+
+    @Test
+    public void sentTabOpensTheFilterFormAgainAfterATabSwitch() throws Exception {
+        login("T1006");
+        WorkDayLogActivity activity = Robolectric.buildActivity(WorkDayLogActivity.class).setup().get();
+        activity.findViewById(R.id.zhongjian).performClick();
+        waitUntil(() -> shows(activity, WorkDayMyFaFragment.class));
+        activity.findViewById(R.id.tv_2).performClick();
+        assertTrue(activity.findViewById(R.id.et_content) != null);
+
+        activity.findViewById(R.id.dialUp).performClick();
+        waitUntil(() -> shows(activity, WorkDayMyShouFragment.class));
+        activity.findViewById(R.id.zhongjian).performClick();
+        waitUntil(() -> shows(activity, WorkDayMyFaFragment.class));
+        activity.findViewById(R.id.tv_2).performClick();
+        assertTrue(activity.findViewById(R.id.et_content) != null);
     }
 }
