@@ -189,6 +189,7 @@ public class ServiceSuperviceQuerry extends Activity implements PullToRefreshVie
 		createJsonArrayRequest.add("pageNumber", pageNum);
 		createJsonArrayRequest.add("pageSize", "10");
 		createJsonArrayRequest.add("userId", userid);
+		createJsonArrayRequest.add("title", content);
 		queue.add(1, createJsonArrayRequest, new OnResponseListener<JSONArray>() {
 
 			@Override
