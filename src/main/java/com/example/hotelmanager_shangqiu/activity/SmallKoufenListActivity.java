@@ -174,8 +174,8 @@ public class SmallKoufenListActivity  extends BaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(REQUEST_FOR_KOUFEN, new Intent());
+		super.onBackPressed();
 		finish();
 	}
 
