@@ -251,6 +251,9 @@ public class StuLouyuWindowsDetailsActivity extends BaseActivity implements
 					Gson gson = new Gson();
 					kBedStuInfo = gson.fromJson(response.get(),
 							KBedStuInfo.class);
+					if (kBedStuInfo == null) {
+						return;
+					}
 					// The photo loads on a background thread; the text fields are filled without
 					// waiting for it.
 					setPicBitmap(student_mess_image, kBedStuInfo.imgUrl);
