@@ -23,6 +23,7 @@ import com.example.hotelmanager_shangqiu.info.StudentMessageWarningBean;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -169,7 +170,12 @@ public class StudentsMessageActivity extends Activity {
 				Gson gson = new Gson();
 				// An empty body gives null and nothing is filled in. Note that schoolInfo goes
 				// into the faculty view and home_address goes into the address view.
-				messageWarningBeans = gson.fromJson(response.get(),StudentMessageWarningBean.class);
+				try {
+					messageWarningBeans = gson.fromJson(response.get(),StudentMessageWarningBean.class);
+				} catch (JsonParseException e) {
+					e.printStackTrace();
+					messageWarningBeans = null;
+				}
 				if (messageWarningBeans!=null) {
 					setPicBitmap(student_mess_image, messageWarningBeans.imgUrl);
 					student_message_name.setText(messageWarningBeans.studentName);
