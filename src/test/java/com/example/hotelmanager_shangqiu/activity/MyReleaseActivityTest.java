@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class MyReleaseActivityTest extends ListScreenTest {
 
@@ -47,5 +50,32 @@ public class MyReleaseActivityTest extends ListScreenTest {
         querry.findViewById(R.id.election_ids_query).performClick();
         waitUntil(() -> found.getAdapter().getCount() == 1);
         assertEquals(praise, text(row(found, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void theNextPageOfASearchKeepsToTheSearch() throws Exception {
+        login("20180201");
+        String word = title("漏水");
+        for (int i = 0; i < 11; i++) {
+            publish("5", "投诉" + word + "-" + i, "2", "2", "3");
+        }
+        publish("5", title("表扬保洁阿姨"), "4", "3", "4");
+        ServiceSuperviceQuerry querry = Robolectric.buildActivity(ServiceSuperviceQuerry.class).setup().get();
+        ListView found = (ListView) querry.findViewById(R.id.elsetion_list);
+        waitUntil(() -> found.getAdapter() != null);
+        Object all = found.getAdapter();
+        ((EditText) querry.findViewById(R.id.election_flower_room)).setText(word);
+        querry.findViewById(R.id.election_ids_query).performClick();
+        waitUntil(() -> found.getAdapter() != all);
+        assertEquals(10, found.getAdapter().getCount());
+
+        // The user pulls up for more.
+        querry.onFooterRefresh(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> found.getAdapter().getCount() > 10);
+        assertEquals(11, found.getAdapter().getCount());
+        for (int i = 0; i < 11; i++) {
+            assertTrue(text(row(found, i), R.id.tv_title).contains(word));
+        }
     }
 }
