@@ -85,7 +85,7 @@ public class NewSleepFacultyQueryActivity extends Activity {
         seleep_query_faculty_tv=(TextView) findViewById(R.id.seleep_query_faculty_tv);
         seleep_query_time_tv=(TextView) findViewById(R.id.seleep_query_time_tv);
         // strDate is today in yyyy-MM-dd, the same shape the date picker writes. The query button
-        // compares the two to reject today.
+        // compares the two to reject today and later dates.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         strDate = formatter.format(curDate);
@@ -149,7 +149,7 @@ public class NewSleepFacultyQueryActivity extends Activity {
                 String dateTime=seleep_query_time_tv.getText().toString().trim();
                 if(TextUtils.isEmpty(dateTime)){
                     ToastUtils.toast(context,"请选择时间");
-                }else if(strDate.equals(dateTime)){
+                }else if(strDate.compareTo(dateTime)<=0){
                     ToastUtils.toast(context,"不能选择当天时间,请选择前一天时间");
                 }else if(TextUtils.isEmpty(sdept_id)){
                     ToastUtils.toast(context,"获取院系失败");

@@ -101,7 +101,7 @@ public class SchoolLeaderYxTolayActivity extends BaseActivity {
         // 获取当前时间的前一天
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         // This uses the same yyyy-MM-dd pattern as strDate, so the two strings can be compared
-        // with equals.
+        // with compareTo.
         currentTime = format.format(DateUtils.getQianDay(new Date(System.currentTimeMillis())));
     }
 
@@ -114,8 +114,8 @@ public class SchoolLeaderYxTolayActivity extends BaseActivity {
                 finish();
             }
         });
-        // strDate must be set before any picker date is confirmed, since the OK handler calls
-        // strDate.equals on it.
+        // strDate must be set before any picker date is confirmed, since the OK handler compares
+        // it with the picked date.
         getCurrentDate();
     }
 
@@ -236,14 +236,13 @@ public class SchoolLeaderYxTolayActivity extends BaseActivity {
                         datePicker.getMonth() + 1,
                         datePicker.getDayOfMonth()));
                 // Two trailing spaces are appended here. The trim below removes them before the
-                // comparison with strDate; without it, equals would never match.
+                // comparison with strDate.
                 sb.append("  ");
 
                 dialog2.cancel();
                 String picked = sb.toString().trim();
-                // Only an exact match with today's date is refused. Any other picked date, earlier
-                // or later, sends a new request.
-                if (strDate.equals(picked)) {
+                // Today and later dates are refused; an earlier picked date sends a new request.
+                if (strDate.compareTo(picked) <= 0) {
                     ToastUtils.toast(context, "不能选择当天时间,请选择前一天时间");
                 } else {
                     tv_class_time.setText(sb);
