@@ -20,6 +20,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -97,9 +98,14 @@ public class TuiSuCheckFragment extends Fragment{
             public void onSucceed(int what, Response<String> response) {
                 LoadDialog.dismiss(context);
                 Gson gson = new Gson();
-                // The body must be a JSON array of TuiSuCheckFragmentBean. Other JSON throws here,
-                // and an empty body yields null.
-                weiBeans = gson.fromJson(response.get(), new TypeToken<List<TuiSuCheckFragmentBean>>() {}.getType());
+                // The body must be a JSON array of TuiSuCheckFragmentBean. Other JSON shows a load
+                // failure and keeps the list, and an empty body yields null.
+                try {
+                    weiBeans = gson.fromJson(response.get(), new TypeToken<List<TuiSuCheckFragmentBean>>() {}.getType());
+                } catch (JsonSyntaxException e) {
+                    ToastUtils.toast(context, "加载失败");
+                    return;
+                }
                 Myadapter myadapter = new Myadapter(weiBeans);
                 elsetion_list.setAdapter(myadapter);
             }
@@ -219,8 +225,8 @@ public class TuiSuCheckFragment extends Fragment{
                     Log.i("message", "message:" + message);
 
                     // Only errorCode 1 reloads the list; any other code just shows the server's
-                    // message. A body without errorCode or errorMessage is only logged, with no
-                    // toast.
+                    // message. A body that is not JSON or lacks errorCode or errorMessage shows
+                    // 提交失败 and reloads the list.
                     if (1 == errorCode){
                         ToastUtils.toast(context,message);
                         getWorking();
@@ -230,6 +236,8 @@ public class TuiSuCheckFragment extends Fragment{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.toast(context, "提交失败");
+                    getWorking();
                 }
             }
 
@@ -292,6 +300,8 @@ public class TuiSuCheckFragment extends Fragment{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.toast(context, "提交失败");
+                    getWorking();
                 }
 
             }
