@@ -21,6 +21,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -102,9 +103,14 @@ public class DelayTuiSuCheckFragment extends Fragment {
 				LoadDialog.dismiss(context);
 				Log.i("延缓退宿---", response.get());
 				Gson gson = new Gson();
-				weiBeans = gson.fromJson(response.get(),
-						new TypeToken<List<DelayTuiSuCheckFragmentBean>>() {
-						}.getType());
+				try {
+					weiBeans = gson.fromJson(response.get(),
+							new TypeToken<List<DelayTuiSuCheckFragmentBean>>() {
+							}.getType());
+				} catch (JsonSyntaxException e) {
+					ToastUtils.toast(context, "加载失败");
+					return;
+				}
 
 				Myadapter myadapter = new Myadapter(weiBeans);
 				elsetion_list.setAdapter(myadapter);
@@ -244,8 +250,8 @@ public class DelayTuiSuCheckFragment extends Fragment {
 					String message = object.getString("errorMessage");
 					Log.i("errorCode", "errorCode:" + errorCode);
 					Log.i("message", "message:" + message);
-					// errorCode 1 means the action went through, and only then is the list fetched
-					// again. Any other code shows the server message and leaves the list as is.
+					// errorCode 1 (the action went through) and a non-JSON reply fetch the list again.
+					// Any other code shows the server message and leaves the list as is.
 					if (1 == errorCode) {
 						ToastUtils.toast(context, message);
 						getWorking();
@@ -254,6 +260,8 @@ public class DelayTuiSuCheckFragment extends Fragment {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(context, "提交失败");
+					getWorking();
 				}
 
 			}
@@ -311,6 +319,8 @@ public class DelayTuiSuCheckFragment extends Fragment {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.toast(context, "提交失败");
+					getWorking();
 				}
 
 			}
