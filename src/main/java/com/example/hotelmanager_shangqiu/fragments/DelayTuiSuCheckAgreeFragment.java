@@ -20,6 +20,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -99,9 +100,14 @@ public class DelayTuiSuCheckAgreeFragment extends Fragment {
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
 				// The parsed list is kept in weiBeans because getView indexes it by position.
-				weiBeans = gson.fromJson(response.get(),
-						new TypeToken<List<DelayTuiSuCheckFragmentBean>>() {
-						}.getType());
+				try {
+					weiBeans = gson.fromJson(response.get(),
+							new TypeToken<List<DelayTuiSuCheckFragmentBean>>() {
+							}.getType());
+				} catch (JsonSyntaxException e) {
+					ToastUtils.toast(context, "加载失败");
+					return;
+				}
 
 				Myadapter myadapter = new Myadapter(weiBeans);
 				elsetion_list.setAdapter(myadapter);
