@@ -20,6 +20,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -112,7 +113,12 @@ public class DelayTuiSuCheckRejectFragment extends Fragment {
                 }.getType();
                 // getView reads rows from this field, not from the list handed to the adapter, so
                 // both must stay the same list.
-                weiBeans = gson.fromJson(response.get(), type);
+                try {
+                    weiBeans = gson.fromJson(response.get(), type);
+                } catch (JsonSyntaxException e) {
+                    ToastUtils.toast(context, "加载失败");
+                    return;
+                }
                 // A fresh adapter is set on each response instead of updating the old one.
                 Myadapter myadapter = new Myadapter(weiBeans);
                 elsetion_list.setAdapter(myadapter);
