@@ -203,16 +203,19 @@ public class ApartmentBigGoodsActivity extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(pic_url);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(10*1000);
                     conn.connect();
                     int responseCode = conn.getResponseCode();
                     if (responseCode == 200) {
-                        InputStream stream = conn.getInputStream();
-                        Bitmap bitmap=BitmapFactory.decodeStream(stream);
+                        Bitmap bitmap;
+                        try (InputStream stream = conn.getInputStream()) {
+                            bitmap=BitmapFactory.decodeStream(stream);
+                        }
                         // The Bitmap goes through handler because views may only be touched on the
                         // main thread.
                         Message message=handler.obtainMessage();
@@ -229,6 +232,10 @@ public class ApartmentBigGoodsActivity extends Activity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();

@@ -33,6 +33,7 @@ import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.RoundImageView;
 import com.google.gson.Gson;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -174,9 +175,10 @@ public class BorrowKeyActivity extends Activity {
         // which draws it on the UI thread.
         new Thread(new Runnable() {
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(pic_url);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     // The connect timeout is 10000 ms, which is 10 seconds.
                     conn.setConnectTimeout(10000);
@@ -185,7 +187,10 @@ public class BorrowKeyActivity extends Activity {
                     // Only HTTP 200 is decoded. Other status codes show a toast, while exceptions
                     // such as a bad or null URL are only printed.
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                        Bitmap bitmap;
+                        try (InputStream in = conn.getInputStream()) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
                         Message message = handler.obtainMessage();
                         message.obj = bitmap;
                         handler.sendMessage(message);
@@ -201,6 +206,10 @@ public class BorrowKeyActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();

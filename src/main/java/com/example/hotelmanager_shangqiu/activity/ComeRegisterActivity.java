@@ -53,6 +53,7 @@ import com.example.hotelmanager_shangqiu.view.MyListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -553,16 +554,20 @@ public class ComeRegisterActivity extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
 				try {
 					URL url = new URL(pic_url);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("GET");
 					conn.setConnectTimeout(10 * 1000);
 					conn.connect();
 					// Only HTTP 200 is decoded. Any other status shows a toast on the UI thread.
 					// Exceptions such as a timeout after 10 seconds are only printed.
 					if (conn.getResponseCode() == 200) {
-						Bitmap b = BitmapFactory.decodeStream(conn.getInputStream());
+						Bitmap b;
+						try (InputStream in = conn.getInputStream()) {
+							b = BitmapFactory.decodeStream(in);
+						}
 							android.os.Message msg = handler.obtainMessage();
 							msg.obj = b;
 							handler.sendMessage(msg);
@@ -578,6 +583,10 @@ public class ComeRegisterActivity extends Activity {
 	
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}).start();

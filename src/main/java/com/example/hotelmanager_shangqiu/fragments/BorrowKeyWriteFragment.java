@@ -201,9 +201,10 @@ public class BorrowKeyWriteFragment extends Fragment {
         new Thread(
                 new Runnable() {
                     public void run() {
+                        HttpURLConnection conn = null;
                         try {
                             URL url = new URL(path);
-                            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                            conn = (HttpURLConnection) url.openConnection();
                             conn.setRequestMethod("GET");
                             // Only connecting is limited to 10000 ms; reading the body has no
                             // timeout set here.
@@ -213,8 +214,10 @@ public class BorrowKeyWriteFragment extends Fragment {
                             // Only HTTP 200 is decoded. decodeStream returns null for undecodable
                             // data, and a null bitmap clears the image.
                             if (code == 200) {
-                                InputStream is = conn.getInputStream();
-                                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                                Bitmap bitmap;
+                                try (InputStream is = conn.getInputStream()) {
+                                    bitmap = BitmapFactory.decodeStream(is);
+                                }
                                 Message message = handler.obtainMessage();
                                 message.obj = bitmap;
                                 handler.sendMessage(message);
@@ -223,6 +226,10 @@ public class BorrowKeyWriteFragment extends Fragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (conn != null) {
+                                conn.disconnect();
+                            }
                         }
                     }
                 }
