@@ -77,7 +77,7 @@ public class RepairOnline1Activity extends Activity implements android.view.View
     private ImageView firstpage_menu;
     private TextView title_text;
     private RequestQueue queue;
-    private static ImageView repair_pic;
+    private ImageView repair_pic;
     private static Bitmap bit;
     public static Bitmap bimap;
     private static final int TAKE_PICTURE = 1;
@@ -91,7 +91,7 @@ public class RepairOnline1Activity extends Activity implements android.view.View
     private RelativeLayout repair_project;
     private RelativeLayout repair_ordertime;
     private TextView repair_type_name, repair_project_name;
-    private static TextView repair_ordertime_tv;
+    private TextView repair_ordertime_tv;
     private ArrayAdapter type_adapter;
     private PopupWindow pop;
     private ListView listview;
