@@ -222,7 +222,12 @@ public class BorrowKeyWriteFragment extends Fragment {
                                 message.obj = bitmap;
                                 handler.sendMessage(message);
                             } else {
-                                Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
