@@ -390,6 +390,8 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 				// qyList and areaByCondition.data share order, so the same position picks the
 				// matching fId.
 				fId = areaByCondition.data.get(position).fId;
+				lyList.clear();
+				lcList.clear();
 				getlydata();
 				dialog2.dismiss();
 			}
@@ -422,7 +424,7 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 				Log.i("\u00a5\ufffd\ufffd", response.get().toString());
 				Gson gson = new Gson();
 				aAllByConditions result = gson.fromJson(response.get().toString(), aAllByConditions.class);
-				// When the response has no data, lyList keeps its previous entries and the
+				// When the response has no data, lyList stays empty from the area pick and the
 				// building picker is not rewired.
 				if (result.data != null) {
 					aAllByConditions = result;
