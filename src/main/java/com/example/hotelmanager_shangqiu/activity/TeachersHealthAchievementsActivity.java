@@ -603,7 +603,7 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 					long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
