@@ -525,6 +525,7 @@ private  void  zhaunMethod(){
      mHolder.vh_tv2.setText(ufbeans.repairList.get(i).date);
      mHolder.vh_tv3.setText("转单人：" + ufbeans.repairList.get(i).person);
      mHolder.vh_tv4.setText("转单原因：" + ufbeans.repairList.get(i).reson);
+     mHolder.ufin_tv_lou.setVisibility(View.GONE);
      mHolder.vh_tv1.setTextColor(Color.parseColor("#FFB100"));
      mHolder.vh_tv1.setVisibility(View.VISIBLE);
      mHolder.vh_tv2.setVisibility(View.VISIBLE);
@@ -543,6 +544,7 @@ private  void  zhaunMethod(){
      mHolder.vh_tv3.setText("挂起人：" + ufbeans.repairList.get(i).person);
      mHolder.vh_tv4.setText("挂起原因：" + ufbeans.repairList.get(i).reson);
      mHolder.vh_tv1.setTextColor(Color.parseColor("#58cc58"));
+     mHolder.myGridView.setVisibility(View.GONE);
      mHolder.vh_tv1.setVisibility(View.VISIBLE);
      mHolder.vh_tv2.setVisibility(View.VISIBLE);
      mHolder.vh_tv3.setVisibility(View.VISIBLE);
