@@ -19,6 +19,7 @@ import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.example.hotelmanager_shangqiu.view.RoundImageView;
 import com.example.hotelmanager_shangqiu.view.SetPicImage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -109,7 +110,15 @@ public class XuanRoomDetailsActivity extends Activity {
                 LoadDialog.dismiss(context);
                 // The whole body is read as one XuanRoomDetailsBean; JSON keys with no matching
                 // field are ignored, and fields with no key stay at their defaults.
-                XuanRoomDetailsBean  xuanRoomDetailsBean  = new Gson().fromJson(response.get(), XuanRoomDetailsBean.class);
+                XuanRoomDetailsBean  xuanRoomDetailsBean;
+                try {
+                    xuanRoomDetailsBean = new Gson().fromJson(response.get(), XuanRoomDetailsBean.class);
+                } catch (JsonParseException e) {
+                    xuanRoomDetailsBean = null;
+                }
+                if (xuanRoomDetailsBean == null) {
+                    return;
+                }
                 SetPicImage.setPicBitmap(context, personal_head_message, xuanRoomDetailsBean.imgUrl);
                 tv_name.setText(xuanRoomDetailsBean.s_name);
                 tv_xuehao.setText(xuanRoomDetailsBean.s_id);
