@@ -25,6 +25,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.RoundImageView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -103,7 +104,15 @@ public class TiaoSuSqActivity extends Activity{
                 dialog.dismiss();
                 // Gson fills TiaoSuDetailsBean fields whose names match the JSON keys. Keys with
                 // no matching field are ignored.
-                TiaoSuDetailsBean info = new Gson().fromJson(response.get(), TiaoSuDetailsBean.class);
+                TiaoSuDetailsBean info;
+                try {
+                    info = new Gson().fromJson(response.get(), TiaoSuDetailsBean.class);
+                } catch (JsonParseException e) {
+                    info = null;
+                }
+                if (info == null) {
+                    return;
+                }
                 String headimge = info.stuimgUrl;
                 // The avatar loads on its own thread, so the text fields below fill in without
                 // waiting for the image.
