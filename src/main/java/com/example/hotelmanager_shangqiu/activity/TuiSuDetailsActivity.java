@@ -18,6 +18,7 @@ import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.example.hotelmanager_shangqiu.view.RoundImageView;
 import com.example.hotelmanager_shangqiu.view.SetPicImage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -95,7 +96,15 @@ public class TuiSuDetailsActivity extends Activity{
 				LoadDialog.dismiss(context);
 				// The body is parsed as a single object, and its fields go straight into the
 				// views.
-				MeFaQiDetailsBean info = new Gson().fromJson(response.get(), MeFaQiDetailsBean.class);
+				MeFaQiDetailsBean info;
+				try {
+					info = new Gson().fromJson(response.get(), MeFaQiDetailsBean.class);
+				} catch (JsonParseException e) {
+					info = null;
+				}
+				if (info == null) {
+					return;
+				}
 				tv_name.setText(info.s_name);
 				tv_xuehao.setText(info.s_id);
 				tv_applyState.setText(info.applyState);
