@@ -19,6 +19,7 @@ import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.example.hotelmanager_shangqiu.view.RoundImageView;
 import com.example.hotelmanager_shangqiu.view.SetPicImage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -118,7 +119,15 @@ public class WaiSuDetailsActivity extends Activity {
                 LoadDialog.dismiss(context);
                 Gson gson = new Gson();
 
-                WaiSuDetailsBean waiSuDetailsBean = gson.fromJson(response.get(), WaiSuDetailsBean.class);
+                WaiSuDetailsBean waiSuDetailsBean;
+                try {
+                    waiSuDetailsBean = gson.fromJson(response.get(), WaiSuDetailsBean.class);
+                } catch (JsonParseException e) {
+                    waiSuDetailsBean = null;
+                }
+                if (waiSuDetailsBean == null) {
+                    return;
+                }
 
                 tv_name.setText(waiSuDetailsBean.s_name);
                 tv_xuehao.setText(waiSuDetailsBean.s_id);
