@@ -108,6 +108,17 @@ public class ApartmentWindowTest extends WindowSteps {
     }
 
     @Test
+    public void eachRoomOfAFloorShowsItsOwnBeds() throws Exception {
+        login("T1009");
+        VacantBedActivity beds = floor("1", "1");
+        ListView rooms = list(beds);
+        View first = rooms.getAdapter().getView(0, null, rooms);
+        rooms.getAdapter().getView(1, null, rooms);
+        assertEquals("101室（四人间）", ((TextView) first.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals(4, ((GridView) first.findViewById(R.id.service_all_per)).getAdapter().getCount());
+    }
+
+    @Test
     public void aVacantBedIsGivenToAStudentWithoutOne() throws Exception {
         login("T1009");
         JSONObject chen = student("20180202");
