@@ -101,6 +101,29 @@ public class WorkDayLogTest extends BackendTest {
     }
 
     @Test
+    public void pickingNoOneAgainEmptiesTheRecipients() throws Exception {
+        login("T1001");
+        WorkDayWriteActivity write = Robolectric.buildActivity(WorkDayWriteActivity.class).setup().get();
+        write.findViewById(R.id.iv_per).performClick();
+        Intent pickIntent = shadowOf(write).getNextStartedActivity();
+        SelectSenderActivity pick = Robolectric.buildActivity(SelectSenderActivity.class, pickIntent).setup().get();
+        ListView people = (ListView) pick.findViewById(R.id.listview);
+        waitUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 11);
+        people.performItemClick(null, 0, 0);
+        pick.findViewById(R.id.bt_yes).performClick();
+        shadowOf(write).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        GridView grid = (GridView) write.findViewById(R.id.service_all_person);
+        assertEquals(1, grid.getCount());
+
+        write.findViewById(R.id.iv_per).performClick();
+        Intent again = shadowOf(write).getNextStartedActivity();
+        SelectSenderActivity none = Robolectric.buildActivity(SelectSenderActivity.class, again).setup().get();
+        none.findViewById(R.id.title_back).performClick();
+        shadowOf(write).receiveResult(again, shadowOf(none).getResultCode(), shadowOf(none).getResultIntent());
+        assertEquals(0, grid.getCount());
+    }
+
+    @Test
     public void sentLogsShowReadCountsFilterByTitleAndOpen() throws Exception {
         String userId = login("T1006").getString("userId");
         post("buildsx/api/saveWorklog", "userId", userId, "title", "院系周报", "sendText", "本周工作", "ids", "19, 20");
