@@ -19,6 +19,7 @@ import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.RoundImageView;
 import com.example.hotelmanager_shangqiu.view.SetPicImage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -121,7 +122,15 @@ public class JiaQilxDetailsActivity extends Activity {
 				dialog.dismiss();
 				Log.i("onSucceed假期留校===", response.get());
 				//JSON解析
-				JiaQlxDetailBean JsonBean = new Gson().fromJson(response.get(), JiaQlxDetailBean.class);
+				JiaQlxDetailBean JsonBean;
+				try {
+					JsonBean = new Gson().fromJson(response.get(), JiaQlxDetailBean.class);
+				} catch (JsonParseException e) {
+					JsonBean = null;
+				}
+				if (JsonBean == null) {
+					return;
+				}
 				tv_name.setText(JsonBean.s_name);
 				tv_xuehao.setText(JsonBean.s_id);
 				tv_applyState.setText(JsonBean.applyState);

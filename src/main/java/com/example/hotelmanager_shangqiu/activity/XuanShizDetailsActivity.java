@@ -18,6 +18,7 @@ import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.LoadDialog;
 import com.example.hotelmanager_shangqiu.view.RoundImageView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -109,7 +110,15 @@ public class XuanShizDetailsActivity extends Activity {
                 LoadDialog.dismiss(context);
                 // Parsed into XuanshizDetailsBean, which has its own field set, for example
                 // roomInfo and haveMontitor.
-                XuanshizDetailsBean xuanshizDetailsBean = new Gson().fromJson(response.get(), XuanshizDetailsBean.class);
+                XuanshizDetailsBean xuanshizDetailsBean;
+                try {
+                    xuanshizDetailsBean = new Gson().fromJson(response.get(), XuanshizDetailsBean.class);
+                } catch (JsonParseException e) {
+                    xuanshizDetailsBean = null;
+                }
+                if (xuanshizDetailsBean == null) {
+                    return;
+                }
                 tv_name.setText(xuanshizDetailsBean.s_name);
                 tv_xuehao.setText(xuanshizDetailsBean.s_id);
                 tv_applyState.setText(xuanshizDetailsBean.applyState);
