@@ -80,8 +80,7 @@ public class NewComeRegisterActivityTest extends BackendTest {
         assertEquals("张建国", ((EditText) activity.findViewById(R.id.register_come_name)).getText().toString());
     }
 
-    @Test
-    public void registersOutsideVisitor() throws Exception {
+    private static NewComeRegisterActivity outsideVisit(String companions) throws Exception {
         login("T1009");
         NewComeRegisterActivity activity = Robolectric.buildActivity(NewComeRegisterActivity.class).setup().get();
         activity.findViewById(R.id.rell_fenlei).performClick();
@@ -90,24 +89,21 @@ public class NewComeRegisterActivityTest extends BackendTest {
         activity.findViewById(R.id.rl_come_regist).performClick();
         waitUntil(() -> chooseInDialog("维修"));
         type(activity, R.id.come_register_address, "1号楼水房");
-        fillVisitor(activity, "1");
+        fillVisitor(activity, companions);
         activity.findViewById(R.id.common_btn).performClick();
+        return activity;
+    }
+
+    @Test
+    public void registersOutsideVisitor() throws Exception {
+        NewComeRegisterActivity activity = outsideVisit("1");
         waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((EditText) activity.findViewById(R.id.come_register_address)).getText().toString());
     }
 
     @Test
     public void refusesOutsideVisitorCompanionCountTooLongForANumber() throws Exception {
-        login("T1009");
-        NewComeRegisterActivity activity = Robolectric.buildActivity(NewComeRegisterActivity.class).setup().get();
-        activity.findViewById(R.id.rell_fenlei).performClick();
-        waitUntil(() -> chooseInDialog("外来人员"));
-        waitUntil(() -> activity.findViewById(R.id.come_register_address) != null);
-        activity.findViewById(R.id.rl_come_regist).performClick();
-        waitUntil(() -> chooseInDialog("维修"));
-        type(activity, R.id.come_register_address, "1号楼水房");
-        fillVisitor(activity, "10000000000");
-        activity.findViewById(R.id.common_btn).performClick();
+        NewComeRegisterActivity activity = outsideVisit("10000000000");
         assertEquals("同行人数输入有误", ShadowToast.getTextOfLatestToast());
         assertEquals("张建国", ((EditText) activity.findViewById(R.id.register_come_name)).getText().toString());
     }
