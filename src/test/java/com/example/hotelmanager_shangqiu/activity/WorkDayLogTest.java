@@ -66,6 +66,19 @@ public class WorkDayLogTest extends BackendTest {
         return new JSONObject(post("buildsx/api/findReceiveWorklog", "userId", userId)).getJSONArray("Data");
     }
 
+    /** Fills the filter form: title, sender T1007 郑院长, today to today, and read state row. */
+    private static void fillFilterFromT1007Today(WorkDayLogActivity activity, String title, int readRow) {
+        ((EditText) activity.findViewById(R.id.et_title)).setText(title);
+        ((EditText) activity.findViewById(R.id.et_gonghao)).setText("T1007");
+        ((EditText) activity.findViewById(R.id.et_name)).setText("郑院长");
+        activity.findViewById(R.id.el_start_time).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        pickToday();
+        activity.findViewById(R.id.el_end_time).performClick();
+        pickToday();
+        activity.findViewById(R.id.el_yes_or_no).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ban_ji_lis)).performItemClick(null, readRow, readRow);
+    }
+
     @Test
     public void writesALogAndSendsItToAColleagueFoundByJobNumber() throws Exception {
         login("T1001");
@@ -184,15 +197,7 @@ public class WorkDayLogTest extends BackendTest {
 
         activity.findViewById(R.id.tv_1).performClick();
         activity.findViewById(R.id.tv_2).performClick();
-        ((EditText) activity.findViewById(R.id.et_title)).setText(first.title);
-        ((EditText) activity.findViewById(R.id.et_gonghao)).setText("T1007");
-        ((EditText) activity.findViewById(R.id.et_name)).setText("郑院长");
-        activity.findViewById(R.id.el_start_time).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        pickToday();
-        activity.findViewById(R.id.el_end_time).performClick();
-        pickToday();
-        activity.findViewById(R.id.el_yes_or_no).performClick();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ban_ji_lis)).performItemClick(null, 0, 0);
+        fillFilterFromT1007Today(activity, first.title, 0);
         assertEquals("已读", ((TextView) activity.findViewById(R.id.tv_yidu)).getText().toString());
         activity.findViewById(R.id.common_btn).performClick();
         waitUntil(() -> showsRows(activity, 1));
@@ -213,15 +218,7 @@ public class WorkDayLogTest extends BackendTest {
         waitUntil(() -> showsRows(activity, 1));
 
         activity.findViewById(R.id.tv_2).performClick();
-        ((EditText) activity.findViewById(R.id.et_title)).setText("没有这样的日志");
-        ((EditText) activity.findViewById(R.id.et_gonghao)).setText("T1007");
-        ((EditText) activity.findViewById(R.id.et_name)).setText("郑院长");
-        activity.findViewById(R.id.el_start_time).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        pickToday();
-        activity.findViewById(R.id.el_end_time).performClick();
-        pickToday();
-        activity.findViewById(R.id.el_yes_or_no).performClick();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ban_ji_lis)).performItemClick(null, 1, 1);
+        fillFilterFromT1007Today(activity, "没有这样的日志", 1);
         activity.findViewById(R.id.common_btn).performClick();
         waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
 
