@@ -117,11 +117,6 @@ public class BorrowKeyWriteFragment extends Fragment {
             timeThread = null;
         }
         mHandler.removeMessages(msgKey1);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         queue.stop();
     }
 

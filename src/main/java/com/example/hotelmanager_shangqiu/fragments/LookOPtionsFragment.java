@@ -84,12 +84,12 @@ public class LookOPtionsFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (requestQueue != null) {
             requestQueue.stop();
             requestQueue = null;
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

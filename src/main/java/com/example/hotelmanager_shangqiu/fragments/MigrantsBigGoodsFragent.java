@@ -86,11 +86,6 @@ public class MigrantsBigGoodsFragent  extends Fragment {
 			timeThread = null;
 		}
 		mHandler.removeMessages(msgKey1);
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
 		queue.stop();
 	}
 

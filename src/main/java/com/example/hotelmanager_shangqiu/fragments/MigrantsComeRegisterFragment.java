@@ -179,13 +179,8 @@ public class MigrantsComeRegisterFragment extends Fragment {
 			timeThread = null;
 		}
 		mHandler.removeMessages(msgKey1);
-		super.onDestroyView();
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
 		queue.stop();
+		super.onDestroyView();
 	}
 
 	private void initView() {

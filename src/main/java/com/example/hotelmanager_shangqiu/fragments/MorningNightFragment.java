@@ -136,13 +136,8 @@ public class MorningNightFragment extends Fragment {
 	public void onDestroyView() {
 		timeThread.interrupt();
 		mHandler.removeMessages(hand1);
-		super.onDestroyView();
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
 		queue.stop();
+		super.onDestroyView();
 	}
 
 	private void initView() {

@@ -97,8 +97,8 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         queue.stop();
     }
     private RequestQueue queue;

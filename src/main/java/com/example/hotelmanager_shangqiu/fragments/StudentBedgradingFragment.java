@@ -1178,13 +1178,13 @@ import org.json.JSONObject;
     @Override public void onDestroyView() {
         timeThread.interrupt();
         mHandler.removeMessages(msgKey1);
+        queue.stop();
         super.onDestroyView();
     }
     @Override public void onDestroy() {
         // Clears the shared static photo list so the next screen does not start with this one's
         // photos.
         Bimp.tempSelectBitmap.clear();
-        queue.stop();
         super.onDestroy();
     }
 

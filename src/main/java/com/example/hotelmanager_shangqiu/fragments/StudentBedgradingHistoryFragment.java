@@ -254,8 +254,13 @@ public class StudentBedgradingHistoryFragment extends Fragment {
         // memory cache is emptied when this page goes away.
         ImageLoader.getInstance().clearMemoryCache();
         Log.e( "wj", "Clear MemoryCache Sucess!" );
-        queue.stop();
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
     }
 
     //弹出查询的pop

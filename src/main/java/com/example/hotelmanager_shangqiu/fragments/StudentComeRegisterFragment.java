@@ -105,11 +105,6 @@ public class StudentComeRegisterFragment extends Fragment {
 			timeThread = null;
 		}
 		mHandler.removeMessages(msgKey1);
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
 		queue.stop();
 	}
 

@@ -70,8 +70,8 @@ public class TuiSuCheckFragment extends Fragment{
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         queue.stop();
     }
 
