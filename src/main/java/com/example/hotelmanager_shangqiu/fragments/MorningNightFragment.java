@@ -229,6 +229,10 @@ public class MorningNightFragment extends Fragment {
 
 		@Override
 		public void afterTextChanged(Editable s) {
+			hotle_big_name.setText("");
+			hotle_big_adress.setText("");
+			hotle_big_adress_ad.setText("");
+			hotle_big_phone.setText("");
 			// Every edit sends its own lookup. Uri.encode escapes characters such as & or spaces
 			// so they stay inside the s_id value.
 			final String sid = s.toString();
@@ -244,8 +248,8 @@ public class MorningNightFragment extends Fragment {
 							Gson gson = new Gson();
 							studentbean = gson.fromJson(response,
 									StudentMessageBean.class);
-							// Gson returns null for an empty body; in that case the fields keep
-							// whatever the previous lookup put there.
+							// Gson returns null for an empty body; in that case the fields stay
+							// empty.
 							if (studentbean != null) {
 								hotle_big_name.setText(studentbean.s_name);
 								hotle_big_adress.setText(studentbean.classinfo);
