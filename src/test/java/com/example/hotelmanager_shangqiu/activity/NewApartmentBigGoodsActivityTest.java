@@ -45,29 +45,22 @@ public class NewApartmentBigGoodsActivityTest extends BackendTest {
         assertEquals("", ((EditText) activity.findViewById(R.id.hotle_big_goods)).getText().toString());
     }
 
-    private static NewApartmentBigGoodsActivity outsiderCarrying(String phone) throws Exception {
+    @Test
+    public void registersOutsiderCarryingGoods() throws Exception {
         login("T1009");
         NewApartmentBigGoodsActivity activity = Robolectric.buildActivity(NewApartmentBigGoodsActivity.class).setup().get();
         activity.findViewById(R.id.rell_fenlei).performClick();
         waitUntil(() -> chooseInDialog("外来人员"));
         waitUntil(() -> activity.findViewById(R.id.hotle_big_idcard) != null);
         type(activity, R.id.hotle_big_name, "孙师傅");
-        type(activity, R.id.hotle_big_phone, phone);
+        type(activity, R.id.hotle_big_phone, "1,312345678");
         type(activity, R.id.hotle_big_idcard, "410101198001011234");
         fillGoods(activity);
         activity.findViewById(R.id.common_btn).performClick();
-        return activity;
-    }
-
-    @Test
-    public void registersOutsiderCarryingGoods() throws Exception {
-        outsiderCarrying("13712345678");
-        waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void refusesOutsiderPhoneWithACommaAsSecondCharacter() throws Exception {
-        outsiderCarrying("1,312345678");
         assertEquals("联系方式输入有误", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.hotle_big_phone, "13712345678");
+        activity.findViewById(R.id.common_btn).performClick();
+        waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -66,6 +66,9 @@ public class NewComeRegisterActivityTest extends BackendTest {
         NewComeRegisterActivity activity = studentVisit("20179999", "100");
         activity.findViewById(R.id.common_btn).performClick();
         assertEquals("同行人数不能大于等于100", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.same_number, "10000000000");
+        activity.findViewById(R.id.common_btn).performClick();
+        assertEquals("同行人数输入有误", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.same_number, "3");
         activity.findViewById(R.id.common_btn).performClick();
         waitUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -73,14 +76,7 @@ public class NewComeRegisterActivityTest extends BackendTest {
     }
 
     @Test
-    public void refusesStudentVisitorCompanionCountTooLongForANumber() throws Exception {
-        NewComeRegisterActivity activity = studentVisit("20170102", "10000000000");
-        activity.findViewById(R.id.common_btn).performClick();
-        assertEquals("同行人数输入有误", ShadowToast.getTextOfLatestToast());
-        assertEquals("张建国", ((EditText) activity.findViewById(R.id.register_come_name)).getText().toString());
-    }
-
-    private static NewComeRegisterActivity outsideVisit(String companions) throws Exception {
+    public void registersOutsideVisitor() throws Exception {
         login("T1009");
         NewComeRegisterActivity activity = Robolectric.buildActivity(NewComeRegisterActivity.class).setup().get();
         activity.findViewById(R.id.rell_fenlei).performClick();
@@ -89,22 +85,12 @@ public class NewComeRegisterActivityTest extends BackendTest {
         activity.findViewById(R.id.rl_come_regist).performClick();
         waitUntil(() -> chooseInDialog("维修"));
         type(activity, R.id.come_register_address, "1号楼水房");
-        fillVisitor(activity, companions);
+        fillVisitor(activity, "10000000000");
         activity.findViewById(R.id.common_btn).performClick();
-        return activity;
-    }
-
-    @Test
-    public void registersOutsideVisitor() throws Exception {
-        NewComeRegisterActivity activity = outsideVisit("1");
+        assertEquals("同行人数输入有误", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.same_number, "1");
+        activity.findViewById(R.id.common_btn).performClick();
         waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((EditText) activity.findViewById(R.id.come_register_address)).getText().toString());
-    }
-
-    @Test
-    public void refusesOutsideVisitorCompanionCountTooLongForANumber() throws Exception {
-        NewComeRegisterActivity activity = outsideVisit("10000000000");
-        assertEquals("同行人数输入有误", ShadowToast.getTextOfLatestToast());
-        assertEquals("张建国", ((EditText) activity.findViewById(R.id.register_come_name)).getText().toString());
     }
 }

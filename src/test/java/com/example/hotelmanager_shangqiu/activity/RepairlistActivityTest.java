@@ -304,14 +304,6 @@ public class RepairlistActivityTest extends RepairTestBase {
                 WorkerFinishDetailsActivity.class);
         ListView steps = (ListView) detail.findViewById(R.id.pager_repairlist_listview);
         assertTrue(rowOf(steps, "完工用料：LED灯管×1") >= 0);
-    }
-
-    @Test
-    public void aReturnVisitStepShowsItsDate() throws Exception {
-        repairIn("水管漏水", "已派工");
-        WorkerFinishDetailsActivity detail = detailOf(WORKER, "已完工", WorkerFinishPager.class, "灯管不亮",
-                WorkerFinishDetailsActivity.class);
-        ListView steps = (ListView) detail.findViewById(R.id.pager_repairlist_listview);
         View visit = steps.getAdapter().getView(rowOf(steps, "回访人：钱管理"), null, steps);
         assertEquals("2020-06-11 15:00:00", ((TextView) visit.findViewById(R.id.fin_tv_2)).getText().toString());
     }

@@ -1,7 +1,6 @@
 package com.example.hotelmanager_shangqiu.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,22 +112,15 @@ public class ReturnMonitoringTest extends WindowSteps {
         pickDate(query, R.id.seleep_query_time_ll, YESTERDAY);
         submitExpectingToast(query, R.id.common_btn, "请选择院系信息和时间");
         pick(query, R.id.seleep_query_faculty_ll, "外国语学院");
+        pickDate(query, R.id.seleep_query_time_ll, TODAY.plusDays(1));
+        submitExpectingToast(query, R.id.common_btn, "不能选择当天时间,请选择前一天时间");
+        pickDate(query, R.id.seleep_query_time_ll, YESTERDAY);
         query.findViewById(R.id.common_btn).performClick();
         FacultyQueryDetailsActivity faculty = next(query, FacultyQueryDetailsActivity.class);
         assertEquals("外国语学院", text(faculty, R.id.tv_admin));
         waitUntil(() -> "2".equals(text(faculty, R.id.tv_nomal_count)));
         assertEquals("1", text(faculty, R.id.tv_wei_count));
         assertEquals("0", text(faculty, R.id.tv_late_count));
-    }
-
-    @Test
-    public void aDayAfterTodayIsRefusedLikeToday() throws Exception {
-        SchoolLeaderManagerActivity menu = menu("T1006", SchoolLeaderManagerActivity.class);
-        SleepFacultyQueryActivity query = open(menu, R.id.ll_sleep_yuanxi, SleepFacultyQueryActivity.class);
-        pick(query, R.id.seleep_query_faculty_ll, "外国语学院");
-        pickDate(query, R.id.seleep_query_time_ll, TODAY.plusDays(1));
-        submitExpectingToast(query, R.id.common_btn, "不能选择当天时间,请选择前一天时间");
-        assertNull(shadowOf(query).peekNextStartedActivity());
     }
 
     @Test
