@@ -96,6 +96,7 @@ public class ApartmentBigGoodsActivity extends Activity {
     //post请求需要的参数
     private SharedPreferences sp;
     private String userId;                      //登录用户的工号
+    private TimeThread timeThread;
 
     //handler
     private Handler mHandler = new Handler() {
@@ -144,13 +145,16 @@ public class ApartmentBigGoodsActivity extends Activity {
         initListener();
 
         //开启线程每秒刷新时间
-        new TimeThread().start();
+        timeThread = new TimeThread();
+        timeThread.start();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         queue.stop();
+        timeThread.interrupt();
+        mHandler.removeMessages(msgKey1);
     }
 
     private void initView() {
@@ -199,16 +203,19 @@ public class ApartmentBigGoodsActivity extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(pic_url);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(10*1000);
                     conn.connect();
                     int responseCode = conn.getResponseCode();
                     if (responseCode == 200) {
-                        InputStream stream = conn.getInputStream();
-                        Bitmap bitmap=BitmapFactory.decodeStream(stream);
+                        Bitmap bitmap;
+                        try (InputStream stream = conn.getInputStream()) {
+                            bitmap=BitmapFactory.decodeStream(stream);
+                        }
                         // The Bitmap goes through handler because views may only be touched on the
                         // main thread.
                         Message message=handler.obtainMessage();
@@ -225,6 +232,10 @@ public class ApartmentBigGoodsActivity extends Activity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
@@ -437,8 +448,8 @@ public class ApartmentBigGoodsActivity extends Activity {
         @Override
         public void run() {
 
-            // Loops for the life of the process and posts one tick every 1000 ms. An interrupt is
-            // only logged, and the loop carries on.
+            // Posts one tick every 1000 ms until onDestroy interrupts the thread, which ends the
+            // loop.
             while (true) {
                 try {
                     Thread.sleep(1000);
@@ -447,6 +458,7 @@ public class ApartmentBigGoodsActivity extends Activity {
                     mHandler.sendMessage(message);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 

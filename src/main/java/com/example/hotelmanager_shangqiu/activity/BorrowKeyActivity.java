@@ -33,6 +33,7 @@ import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.RoundImageView;
 import com.google.gson.Gson;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -73,6 +74,7 @@ public class BorrowKeyActivity extends Activity {
 	private String userId;
 	private static final int msgKey1 = 1;
 	private String keyId;
+	private TimeThread timeThread;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -87,7 +89,8 @@ public class BorrowKeyActivity extends Activity {
 		initListener();
 		// The first tick lands one second after start, so the return-time field stays empty until
 		// then. method() refuses to submit while it is empty.
-		new TimeThread().start();
+		timeThread = new TimeThread();
+		timeThread.start();
 
 	}
 
@@ -95,6 +98,8 @@ public class BorrowKeyActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		queue.stop();
+		timeThread.interrupt();
+		mHandler.removeMessages(msgKey1);
 	}
 
 	private void initView() {
@@ -170,9 +175,10 @@ public class BorrowKeyActivity extends Activity {
         // which draws it on the UI thread.
         new Thread(new Runnable() {
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(pic_url);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     // The connect timeout is 10000 ms, which is 10 seconds.
                     conn.setConnectTimeout(10000);
@@ -181,7 +187,10 @@ public class BorrowKeyActivity extends Activity {
                     // Only HTTP 200 is decoded. Other status codes show a toast, while exceptions
                     // such as a bad or null URL are only printed.
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                        Bitmap bitmap;
+                        try (InputStream in = conn.getInputStream()) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
                         Message message = handler.obtainMessage();
                         message.obj = bitmap;
                         handler.sendMessage(message);
@@ -197,6 +206,10 @@ public class BorrowKeyActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
@@ -294,8 +307,8 @@ public class BorrowKeyActivity extends Activity {
 	public class TimeThread extends Thread {
 		@Override
 		public void run() {
-			// This sends a refresh message once per second. An interrupt is printed and the loop
-			// carries on.
+			// This sends a refresh message once per second until onDestroy interrupts the thread,
+			// which ends the loop.
 			while (true) {
 				try {
 					Thread.sleep(1000); // 休眠1秒
@@ -309,6 +322,7 @@ public class BorrowKeyActivity extends Activity {
 				} catch (InterruptedException e) {
 
 					e.printStackTrace();
+					return;
 				}
 			}
 		}

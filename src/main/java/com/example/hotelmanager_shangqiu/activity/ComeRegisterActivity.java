@@ -53,6 +53,7 @@ import com.example.hotelmanager_shangqiu.view.MyListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -121,6 +122,7 @@ public class ComeRegisterActivity extends Activity {
 	private String classifyId;
 	private List<String> classifyName = new ArrayList<String>();
 	private AlertDialog dialog2;
+	private TimeThread timeThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,13 +138,16 @@ public class ComeRegisterActivity extends Activity {
 		initListener();
 
 		// 获得当前时间，在控件上显示
-		new TimeThread().start();
+		timeThread = new TimeThread();
+		timeThread.start();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		queue.stop();
+		timeThread.interrupt();
+		mHandler.removeMessages(msgKey1);
 	}
 
 	// 初始化控件
@@ -337,7 +342,7 @@ public class ComeRegisterActivity extends Activity {
 			} else {
 				// The number must start with 1, then one of the listed digits, then nine more
 				// digits, for 11 characters in total.
-				String regEx = "^((1[3,4,7,5,8][0-9]))\\d{8}$";
+				String regEx = "^((1[34758][0-9]))\\d{8}$";
 				Pattern p = Pattern.compile(regEx);
 				Matcher m = p.matcher(comePhone);
 				if (!m.matches()) {
@@ -353,11 +358,24 @@ public class ComeRegisterActivity extends Activity {
 						ToastUtils.toast(context, "身份证号输入有误");
 					} else {
 						if (!TextUtils.isEmpty(number)) {
-							// The companion count must be below 100. Anything that is not plain
-							// digits is never checked before parsing.
-							if (Integer.parseInt(number) >= 100) {
+							// The companion count must be below 100. A count that is no int is
+							// refused.
+							int count;
+							try {
+								count = Integer.parseInt(number);
+							} catch (NumberFormatException e) {
+								ToastUtils.toast(context, "同行人数输入有误");
+								return;
+							}
+							if (count >= 100) {
 								ToastUtils.toast(context, "同行人数不能大于等于100");
 							} else {
+								for (String goodsName : lisss) {
+									if (goodsName.contains(",")) {
+										ToastUtils.toast(context, "物品名称不能包含逗号");
+										return;
+									}
+								}
 								// The goods fields "name" and "count" are sent only when at least
 								// one item name was entered. Otherwise the second request, which
 								// leaves them out, is used.
@@ -536,16 +554,20 @@ public class ComeRegisterActivity extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
 				try {
 					URL url = new URL(pic_url);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("GET");
 					conn.setConnectTimeout(10 * 1000);
 					conn.connect();
 					// Only HTTP 200 is decoded. Any other status shows a toast on the UI thread.
 					// Exceptions such as a timeout after 10 seconds are only printed.
 					if (conn.getResponseCode() == 200) {
-						Bitmap b = BitmapFactory.decodeStream(conn.getInputStream());
+						Bitmap b;
+						try (InputStream in = conn.getInputStream()) {
+							b = BitmapFactory.decodeStream(in);
+						}
 							android.os.Message msg = handler.obtainMessage();
 							msg.obj = b;
 							handler.sendMessage(msg);
@@ -561,6 +583,10 @@ public class ComeRegisterActivity extends Activity {
 	
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}).start();
@@ -818,7 +844,8 @@ public class ComeRegisterActivity extends Activity {
 		@Override
 		public void run() {
 			// Sends msgKey1 about once a second. The handler then writes the current time into the
-			// visit-time field, which is what gets submitted as visitDate.
+			// visit-time field, which is what gets submitted as visitDate. onDestroy interrupts it,
+			// which ends the loop.
 			do {
 				try {
 					Thread.sleep(1000);
@@ -827,6 +854,7 @@ public class ComeRegisterActivity extends Activity {
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			} while (true);
 		}

@@ -221,7 +221,7 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 				@Override
 				public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 						long networkMillis) {
-
+					ToastUtils.toast(context, "联网失败");
 				}
 
 				@Override
@@ -302,6 +302,8 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 				// lId must be set before getqydata(), because that request reads the field when it
 				// is built.
 				lId = data.get(position).lId;
+				lyList.clear();
+				lcList.clear();
 				getqydata();
 				dialog2.dismiss();
 			}
@@ -388,6 +390,8 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 				// qyList and areaByCondition.data share order, so the same position picks the
 				// matching fId.
 				fId = areaByCondition.data.get(position).fId;
+				lyList.clear();
+				lcList.clear();
 				getlydata();
 				dialog2.dismiss();
 			}
@@ -419,10 +423,11 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 			public void onSucceed(int what, Response<JSONObject> response) {
 				Log.i("\u00a5\ufffd\ufffd", response.get().toString());
 				Gson gson = new Gson();
-				aAllByConditions = gson.fromJson(response.get().toString(), aAllByConditions.class);
-				// When the response has no data, lyList keeps its previous entries and the
+				aAllByConditions result = gson.fromJson(response.get().toString(), aAllByConditions.class);
+				// When the response has no data, lyList stays empty from the area pick and the
 				// building picker is not rewired.
-				if (aAllByConditions.data != null) {
+				if (result.data != null) {
+					aAllByConditions = result;
 					lyList.clear();
 					for (int i = 0; i < aAllByConditions.data.size(); i++) {
 						lyList.add(aAllByConditions.data.get(i).hbHousbuildingname);
@@ -598,7 +603,7 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
 					long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override

@@ -25,6 +25,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.RoundImageView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -32,6 +33,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -102,7 +104,15 @@ public class TiaoSuSqActivity extends Activity{
                 dialog.dismiss();
                 // Gson fills TiaoSuDetailsBean fields whose names match the JSON keys. Keys with
                 // no matching field are ignored.
-                TiaoSuDetailsBean info = new Gson().fromJson(response.get(), TiaoSuDetailsBean.class);
+                TiaoSuDetailsBean info;
+                try {
+                    info = new Gson().fromJson(response.get(), TiaoSuDetailsBean.class);
+                } catch (JsonParseException e) {
+                    info = null;
+                }
+                if (info == null) {
+                    return;
+                }
                 String headimge = info.stuimgUrl;
                 // The avatar loads on its own thread, so the text fields below fill in without
                 // waiting for the image.
@@ -139,15 +149,22 @@ public class TiaoSuSqActivity extends Activity{
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(pic_url);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     // Connecting may take up to 10 seconds before the attempt fails.
                     conn.setConnectTimeout(10000);
                     conn.connect();
                     if (conn.getResponseCode() == 200) {
-                        Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                        InputStream in = conn.getInputStream();
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         // obtainMessage takes a pooled Message already targeted at this handler.
                         Message message = handler.obtainMessage();
                         message.obj = bitmap;
@@ -165,6 +182,10 @@ public class TiaoSuSqActivity extends Activity{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
             }

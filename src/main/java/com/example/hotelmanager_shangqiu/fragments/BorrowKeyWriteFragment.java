@@ -79,6 +79,7 @@ public class BorrowKeyWriteFragment extends Fragment {
     private String reason;
 
     private RequestQueue queue;
+    private TimeThread timeThread;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,16 +101,22 @@ public class BorrowKeyWriteFragment extends Fragment {
         /**
          * 设置系统时间
          */
-        TimeThread timeThread = new TimeThread();
-        // The ticker fills hotle_big_time_tv with the current time once per second. Until the
-        // first tick, about 1 s after creation, the time text is empty and submit is refused.
+        timeThread = new TimeThread();
+        // The ticker fills hotle_big_time_tv with the current time once per second until
+        // onDestroyView interrupts it. Until the first tick, about 1 s after creation, the time
+        // text is empty and submit is refused.
         timeThread.start();
         return view;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timeThread != null) {
+            timeThread.interrupt();
+            timeThread = null;
+        }
+        mHandler.removeMessages(msgKey1);
         queue.stop();
     }
 
@@ -189,9 +196,10 @@ public class BorrowKeyWriteFragment extends Fragment {
         new Thread(
                 new Runnable() {
                     public void run() {
+                        HttpURLConnection conn = null;
                         try {
                             URL url = new URL(path);
-                            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                            conn = (HttpURLConnection) url.openConnection();
                             conn.setRequestMethod("GET");
                             // Only connecting is limited to 10000 ms; reading the body has no
                             // timeout set here.
@@ -201,16 +209,27 @@ public class BorrowKeyWriteFragment extends Fragment {
                             // Only HTTP 200 is decoded. decodeStream returns null for undecodable
                             // data, and a null bitmap clears the image.
                             if (code == 200) {
-                                InputStream is = conn.getInputStream();
-                                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                                Bitmap bitmap;
+                                try (InputStream is = conn.getInputStream()) {
+                                    bitmap = BitmapFactory.decodeStream(is);
+                                }
                                 Message message = handler.obtainMessage();
                                 message.obj = bitmap;
                                 handler.sendMessage(message);
                             } else {
-                                Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (conn != null) {
+                                conn.disconnect();
+                            }
                         }
                     }
                 }
@@ -321,8 +340,7 @@ public class BorrowKeyWriteFragment extends Fragment {
     public class TimeThread extends Thread {
         @Override
         public void run() {
-            // Interrupting does not end the loop: the exception is caught and the next tick
-            // follows.
+            // Interrupting ends the loop, which onDestroyView does.
             do {
                 try {
                     Thread.sleep(1000);
@@ -333,6 +351,7 @@ public class BorrowKeyWriteFragment extends Fragment {
                     mHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             } while (true);
         }

@@ -102,6 +102,7 @@ public class MorningNightFragment extends Fragment {
 	private int heig;
 	private AlertDialog dialog2;
 	private TextView check_break_tv;
+	private TimeThread timeThread;
 	
 	/**
 	 * The chosen label text, not its index, is read back from check_break_tv and sent as the
@@ -125,16 +126,18 @@ public class MorningNightFragment extends Fragment {
 		initTitle();
 		initData();
 		initListener();
-		// The loop has no exit: it posts a tick every 1000 ms, and an interrupt is only printed
-		// before the loop continues.
-		new TimeThread().start();
+		// The loop posts a tick every 1000 ms until onDestroyView interrupts it.
+		timeThread = new TimeThread();
+		timeThread.start();
 		return view;
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		timeThread.interrupt();
+		mHandler.removeMessages(hand1);
 		queue.stop();
+		super.onDestroyView();
 	}
 
 	private void initView() {
@@ -226,19 +229,27 @@ public class MorningNightFragment extends Fragment {
 
 		@Override
 		public void afterTextChanged(Editable s) {
+			hotle_big_name.setText("");
+			hotle_big_adress.setText("");
+			hotle_big_adress_ad.setText("");
+			hotle_big_phone.setText("");
 			// Every edit sends its own lookup. Uri.encode escapes characters such as & or spaces
 			// so they stay inside the s_id value.
-			String student_url = Urls.STUDENT_MESSAGE + "?s_id="+ Uri.encode(s.toString());
+			final String sid = s.toString();
+			String student_url = Urls.STUDENT_MESSAGE + "?s_id="+ Uri.encode(sid);
 			Log.i("student", "studenturl:" + student_url);
 			StringRequest request = new StringRequest(student_url,
 					new Listener<String>() {
 						@Override
 						public void onResponse(String response) {
+							if (!sid.equals(xue_hao.getText().toString())) {
+								return;
+							}
 							Gson gson = new Gson();
 							studentbean = gson.fromJson(response,
 									StudentMessageBean.class);
-							// Gson returns null for an empty body; in that case the fields keep
-							// whatever the previous lookup put there.
+							// Gson returns null for an empty body; in that case the fields stay
+							// empty.
 							if (studentbean != null) {
 								hotle_big_name.setText(studentbean.s_name);
 								hotle_big_adress.setText(studentbean.classinfo);
@@ -298,6 +309,7 @@ public class MorningNightFragment extends Fragment {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.toast(context, "提交失败");
 						}
 
 					}
@@ -347,6 +359,7 @@ public class MorningNightFragment extends Fragment {
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			} while (true);
 		}
@@ -394,9 +407,10 @@ public class MorningNightFragment extends Fragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
 				try {
 					URL url = new URL(pic_url);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("GET");
 					// Only the connect phase is bounded, to 10 000 ms.
 					conn.setConnectTimeout(10 * 1000);
@@ -407,6 +421,7 @@ public class MorningNightFragment extends Fragment {
 						// decodeStream returns null for data it cannot decode, and setting a null
 						// bitmap clears the image.
 						Bitmap bmap = BitmapFactory.decodeStream(is);
+						is.close();
 						handler.obtainMessage().obj = bmap;
 						handler.obtainMessage(msgKey1, bmap).sendToTarget();
 					} else {
@@ -420,6 +435,10 @@ public class MorningNightFragment extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}).start();

@@ -120,8 +120,9 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.cancelAll();
         queue.stop();
     }
 
@@ -165,7 +166,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -243,7 +244,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
 
                 @Override
                 public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                    ToastUtils.toast(context, "联网失败");
                 }
 
                 @Override
@@ -265,8 +266,12 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
                 sanitation_cshool_tv.setText(xqList.get(position));
                 // Valid because xqList was filled from data in the same order.
                 lId = data.get(position).lId;
-                // Only lId changes here. fId, hbId, roomid and the lower labels keep their earlier
-                // values until those levels are chosen again.
+                sanitation_quyu_ll.setOnClickListener(null);
+                sanitation_louyu_ll.setOnClickListener(null);
+                sanitation_louceng_ll.setOnClickListener(null);
+                sanitation_check_ll.setOnClickListener(null);
+                // Only lId changes here. The lower rows are disabled until they load again, and
+                // fId, hbId, roomid and the lower labels keep their earlier values until then.
                 getqydata();
                 // The region request is asynchronous, so closing the dialog does not wait for it.
                 dialog2.dismiss();
@@ -317,6 +322,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
             }
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -347,6 +353,9 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
                 sanitation_quyu_tv.setText(qyList.get(position));
                 // Valid because qyList is built from areaByCondition.data in the same order.
                 fId=areaByCondition.data.get(position).fId;
+                sanitation_louyu_ll.setOnClickListener(null);
+                sanitation_louceng_ll.setOnClickListener(null);
+                sanitation_check_ll.setOnClickListener(null);
                 getlydata();
                 dialog2.dismiss();
             }
@@ -379,8 +388,8 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
             public void onSucceed(int what, Response<JSONObject> response) {
                 Gson gson=new Gson();
                 aAllByConditions = gson.fromJson(response.get().toString(), aAllByConditions.class);
-                // With no data the method returns early. lyList keeps its earlier contents, and
-                // the building row gets no listener if it never had one.
+                // With no data the method returns early. lyList keeps its earlier contents and
+                // the building row stays without a listener.
                 if (aAllByConditions.data==null){
                     return;
                 }else {
@@ -394,6 +403,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -423,6 +433,8 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 sanitation_louyu_tv.setText(lyList.get(position));
                 hbId = aAllByConditions.data.get(position).hbId;
+                sanitation_louceng_ll.setOnClickListener(null);
+                sanitation_check_ll.setOnClickListener(null);
                 getLcdata();
                 dialog2.dismiss();
             }
@@ -466,6 +478,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -496,6 +509,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
                 // Must come before getRoomdata, which reads the floor from this label.
                 sanitation_louceng_tv.setText(lcList.get(position));
                 String floor = Allfloorlist.get(position).id;
+                sanitation_check_ll.setOnClickListener(null);
                 getRoomdata();
                 dialog2.dismiss();
             }
@@ -520,8 +534,6 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
         final String lc = sanitation_louceng_tv.getText().toString().trim();
         Request<JSONObject> roomRequest =NoHttp.createJsonObjectRequest(Urls.ALL_BYROOMS, RequestMethod.POST);
         roomRequest.add("buildId",hbId);
-        // hbId comes from the last building choice, which may be older than the current floor
-        // label.
         roomRequest.add("floor",lc);
         queue.add(5, roomRequest, new OnResponseListener<JSONObject>() {
             @Override
@@ -533,7 +545,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
                 Gson gson=new Gson();
                 allRoomBean= gson.fromJson(response.get().toString(), AllRoomBean.class);
                 roomList.clear();
-                for(int i=0;i<allRoomBean.data.size();i++){
+                for(int i=0;allRoomBean.data!=null&&i<allRoomBean.data.size();i++){
                     roomList.add(allRoomBean.data.get(i).hrRoomname);
                 }
                 // Enables the room row only after at least one room list has loaded.
@@ -542,6 +554,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -599,8 +612,8 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
         // The floor is sent as label text, as in getRoomdata.
         String floor = sanitation_louceng_tv.getText().toString().trim();
         Request<JSONObject> selectrequest = NoHttp.createJsonObjectRequest(Urls.SELECT_DORMITORY, RequestMethod.POST);
-        // Every level's id goes into the request. A level not re-chosen since a higher one changed
-        // still carries its earlier value.
+        // Every level's id goes into the request. The room row opens only once every level above
+        // it has been chosen again, so the ids belong together.
         selectrequest.add("school",lId);
         selectrequest.add("region",fId);
         selectrequest.add("building", hbId);
@@ -621,7 +634,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -639,7 +652,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
     class Myadapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return selectDormitory.data.size();
+            return selectDormitory.data==null?0:selectDormitory.data.size();
         }
 
         @Override

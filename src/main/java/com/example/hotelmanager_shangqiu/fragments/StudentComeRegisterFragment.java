@@ -74,6 +74,7 @@ public class StudentComeRegisterFragment extends Fragment {
 	private List<String> godsNames = new ArrayList<>();
 	private List<String> numCounts = new ArrayList<>();
 	private String WpNames,NumNames;
+	private TimeThread timeThread;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -89,15 +90,21 @@ public class StudentComeRegisterFragment extends Fragment {
 		initView();
 		initListener();
 		/////////////////// 获取系统时间 //////////////////
-		TimeThread thread = new TimeThread();
-		// Keeps the arrival-time field showing the current time. See mHandler.
-		thread.start();
+		timeThread = new TimeThread();
+		// Keeps the arrival-time field showing the current time until onDestroyView interrupts it.
+		// See mHandler.
+		timeThread.start();
 		return partView;
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (timeThread != null) {
+			timeThread.interrupt();
+			timeThread = null;
+		}
+		mHandler.removeMessages(msgKey1);
 		queue.stop();
 	}
 
@@ -182,8 +189,14 @@ public class StudentComeRegisterFragment extends Fragment {
 				ToastUtils.toast(context,"物品与数量列表要保持一致，没有请填 0");
 				return;
 			}
+			for (String goodsName : godsNames) {
+				if (goodsName.contains(",")) {
+					ToastUtils.toast(context, "物品名称不能包含逗号");
+					return;
+				}
+			}
 			//判断手机号是否输入正确
-			String regex2 = "^((1[3,4,7,5,8][0-9]))\\d{8}$";
+			String regex2 = "^((1[34758][0-9]))\\d{8}$";
 			Pattern pattern2 = Pattern.compile(regex2);
 			Matcher matcher2 = pattern2.matcher(comePhone);
 			if(!matcher2.matches()){
@@ -200,9 +213,16 @@ public class StudentComeRegisterFragment extends Fragment {
                 return;
 			}
 			if(!TextUtils.isEmpty(number)){
-				// Arrives here non-empty from the check above. parseInt needs a plain decimal
-				// integer, and the value must be below 100.
-				if(Integer.parseInt(number)>=100){
+				// Arrives here non-empty from the check above. A count that is no int is refused,
+				// and the value must be below 100.
+				int count;
+				try {
+					count = Integer.parseInt(number);
+				} catch (NumberFormatException e) {
+					ToastUtils.toast(context, "同行人数输入有误");
+					return;
+				}
+				if(count>=100){
 					ToastUtils.toast(context,"同行人数不能大于等于100");
 					return;
 				}
@@ -247,7 +267,7 @@ public class StudentComeRegisterFragment extends Fragment {
 
 				@Override
 				public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+					ToastUtils.toast(context,"联网失败");
 				}
 
 				@Override
@@ -544,6 +564,7 @@ public class StudentComeRegisterFragment extends Fragment {
 					mHandler.sendMessage(msg);
 				}catch(InterruptedException e){
 					e.printStackTrace();
+					return;
 				}
 			}while(true);
 		}

@@ -85,9 +85,12 @@ public class WeiDealWithFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        queue.stop();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (queue != null) {
+            queue.cancelAll();
+            queue.stop();
+        }
     }
 
     private void initView() {
@@ -275,7 +278,12 @@ public class WeiDealWithFragment extends Fragment {
 
     private void getSousuo() {
         //清空集合，放置数据混乱
-        weideals.clear();
+        if (weideals != null) {
+            weideals.clear();
+            if (myAdapter != null) {
+                myAdapter.notifyDataSetChanged();
+            }
+        }
         // The trimmed text goes in stuinfo. An empty field is sent as an empty string.
         String checkcont = check_rname.getText().toString().trim();
 
@@ -295,12 +303,13 @@ public class WeiDealWithFragment extends Fragment {
             public void onSucceed(int what, Response<String> response) {
                 LoadDialog.dismiss(context);
                 Gson gson=new Gson();
-                // partview gets the existing adapter, which reads the newly assigned weideals.
-                // myAdapter exists only once the first load has succeeded.
+                // partview gets the adapter, which reads the newly assigned weideals. It is built
+                // here if the first load never created it.
                 weideals = gson.fromJson(response.get(),new TypeToken<List<GuiDealWithBean>>(){}.getType());
-                if (myAdapter!=null) {
-                    partview.setAdapter(myAdapter);
+                if (myAdapter==null) {
+                    myAdapter = new MyAdapter();
                 }
+                partview.setAdapter(myAdapter);
             }
 
             @Override
@@ -334,12 +343,17 @@ public class WeiDealWithFragment extends Fragment {
             public void onSucceed(int what, Response<String> response) {
                 LoadDialog.dismiss(context);
                 Gson gson=new Gson();
-                // Replacing weideals is enough here. MyAdapter reads the field on every call, so
-                // notifying shows the new list without building a new adapter.
+                // MyAdapter reads the field on every call, so notifying shows the new list. The
+                // adapter is built and attached here if the first load never created it.
                 weideals = gson.fromJson(response.get(),new TypeToken<List<GuiDealWithBean>>(){}.getType());
-                if (myAdapter!=null) {
-                    myAdapter.notifyDataSetChanged();
+                if (myAdapter==null) {
+                    myAdapter = new MyAdapter();
+                    elsetion_list.setAdapter(myAdapter);
+                    if (partview != null) {
+                        partview.setAdapter(myAdapter);
+                    }
                 }
+                myAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -417,8 +431,8 @@ public class WeiDealWithFragment extends Fragment {
 
         @Override
         public int getCount() {
-            // weideals must be non-null whenever this adapter is attached.
-            return weideals.size();
+            // A null list (an empty response body) shows no rows.
+            return weideals == null ? 0 : weideals.size();
         }
 
         @Override

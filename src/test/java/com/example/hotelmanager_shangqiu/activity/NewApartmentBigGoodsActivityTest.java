@@ -53,9 +53,13 @@ public class NewApartmentBigGoodsActivityTest extends BackendTest {
         waitUntil(() -> chooseInDialog("外来人员"));
         waitUntil(() -> activity.findViewById(R.id.hotle_big_idcard) != null);
         type(activity, R.id.hotle_big_name, "孙师傅");
-        type(activity, R.id.hotle_big_phone, "13712345678");
+        type(activity, R.id.hotle_big_phone, "1,312345678");
         type(activity, R.id.hotle_big_idcard, "410101198001011234");
         fillGoods(activity);
+        activity.findViewById(R.id.common_btn).performClick();
+        assertEquals("联系方式输入有误", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.hotle_big_phone, "13712345678");
         activity.findViewById(R.id.common_btn).performClick();
         waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -66,6 +66,9 @@ public class NewComeRegisterActivityTest extends BackendTest {
         NewComeRegisterActivity activity = studentVisit("20179999", "100");
         activity.findViewById(R.id.common_btn).performClick();
         assertEquals("同行人数不能大于等于100", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.same_number, "10000000000");
+        activity.findViewById(R.id.common_btn).performClick();
+        assertEquals("同行人数输入有误", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.same_number, "3");
         activity.findViewById(R.id.common_btn).performClick();
         waitUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -82,7 +85,10 @@ public class NewComeRegisterActivityTest extends BackendTest {
         activity.findViewById(R.id.rl_come_regist).performClick();
         waitUntil(() -> chooseInDialog("维修"));
         type(activity, R.id.come_register_address, "1号楼水房");
-        fillVisitor(activity, "1");
+        fillVisitor(activity, "10000000000");
+        activity.findViewById(R.id.common_btn).performClick();
+        assertEquals("同行人数输入有误", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.same_number, "1");
         activity.findViewById(R.id.common_btn).performClick();
         waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((EditText) activity.findViewById(R.id.come_register_address)).getText().toString());

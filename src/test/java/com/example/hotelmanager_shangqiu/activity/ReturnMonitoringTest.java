@@ -112,6 +112,9 @@ public class ReturnMonitoringTest extends WindowSteps {
         pickDate(query, R.id.seleep_query_time_ll, YESTERDAY);
         submitExpectingToast(query, R.id.common_btn, "请选择院系信息和时间");
         pick(query, R.id.seleep_query_faculty_ll, "外国语学院");
+        pickDate(query, R.id.seleep_query_time_ll, TODAY.plusDays(1));
+        submitExpectingToast(query, R.id.common_btn, "不能选择当天时间,请选择前一天时间");
+        pickDate(query, R.id.seleep_query_time_ll, YESTERDAY);
         query.findViewById(R.id.common_btn).performClick();
         FacultyQueryDetailsActivity faculty = next(query, FacultyQueryDetailsActivity.class);
         assertEquals("外国语学院", text(faculty, R.id.tv_admin));

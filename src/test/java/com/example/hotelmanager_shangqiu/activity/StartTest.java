@@ -11,9 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.BackendTest;
 import com.example.hotelmanager_shangqiu.R;
@@ -77,6 +79,24 @@ public class StartTest extends BackendTest {
     }
 
     @Test
+    public void grantingThePermissionsAskedForMakesTheAppFolder() throws Exception {
+        File download = new File(context().getExternalFilesDir(null), "download");
+        download.delete();
+        Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertEquals(4, asked.length);
+        assertFalse(download.exists());
+
+        // The user grants them in the system prompt.
+        shadowOf((android.app.Application) context()).grantPermissions(asked);
+        splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
+                        PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(download.isDirectory());
+    }
+
+    @Test
     public void loginRefusesEmptyFieldsAndAWrongPassword() throws Exception {
         LoginActivity login = logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "T1001", "");
         assertEquals("用户名和密码不能为空", ShadowToast.getTextOfLatestToast());
@@ -121,6 +141,14 @@ public class StartTest extends BackendTest {
         String served = post("upload/update.apk");
         waitUntil(() -> apk.length() == served.length());
         assertEquals(served, new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void updatePromptOffersMinorVersionTenOverNine() throws Exception {
+        shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName()).versionName = "1.9";
+        post("standin/appVersion", "version_code", "1.10", "title", "发现新版本", "content", "修复已知问题", "appUrl", "/upload/update.apk");
+        login("20170101");
+        assertEquals("发现新版本", ((TextView) updatePrompt(null).findViewById(R.id.tv_version_update_title)).getText().toString());
     }
 
     @Test

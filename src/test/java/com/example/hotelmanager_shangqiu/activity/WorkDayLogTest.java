@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -65,6 +66,19 @@ public class WorkDayLogTest extends BackendTest {
         return new JSONObject(post("buildsx/api/findReceiveWorklog", "userId", userId)).getJSONArray("Data");
     }
 
+    /** Fills the filter form: title, sender T1007 郑院长, today to today, and read state row. */
+    private static void fillFilterFromT1007Today(WorkDayLogActivity activity, String title, int readRow) {
+        ((EditText) activity.findViewById(R.id.et_title)).setText(title);
+        ((EditText) activity.findViewById(R.id.et_gonghao)).setText("T1007");
+        ((EditText) activity.findViewById(R.id.et_name)).setText("郑院长");
+        activity.findViewById(R.id.el_start_time).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        pickToday();
+        activity.findViewById(R.id.el_end_time).performClick();
+        pickToday();
+        activity.findViewById(R.id.el_yes_or_no).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ban_ji_lis)).performItemClick(null, readRow, readRow);
+    }
+
     @Test
     public void writesALogAndSendsItToAColleagueFoundByJobNumber() throws Exception {
         login("T1001");
@@ -97,6 +111,29 @@ public class WorkDayLogTest extends BackendTest {
         JSONObject log = received("12").getJSONObject(0);
         assertEquals("维修周报", log.getString("title"));
         assertEquals("王受理", log.getString("userName"));
+    }
+
+    @Test
+    public void pickingNoOneAgainEmptiesTheRecipients() throws Exception {
+        login("T1001");
+        WorkDayWriteActivity write = Robolectric.buildActivity(WorkDayWriteActivity.class).setup().get();
+        write.findViewById(R.id.iv_per).performClick();
+        Intent pickIntent = shadowOf(write).getNextStartedActivity();
+        SelectSenderActivity pick = Robolectric.buildActivity(SelectSenderActivity.class, pickIntent).setup().get();
+        ListView people = (ListView) pick.findViewById(R.id.listview);
+        waitUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 11);
+        people.performItemClick(null, 0, 0);
+        pick.findViewById(R.id.bt_yes).performClick();
+        shadowOf(write).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        GridView grid = (GridView) write.findViewById(R.id.service_all_person);
+        assertEquals(1, grid.getCount());
+
+        write.findViewById(R.id.iv_per).performClick();
+        Intent again = shadowOf(write).getNextStartedActivity();
+        SelectSenderActivity none = Robolectric.buildActivity(SelectSenderActivity.class, again).setup().get();
+        none.findViewById(R.id.title_back).performClick();
+        shadowOf(write).receiveResult(again, shadowOf(none).getResultCode(), shadowOf(none).getResultIntent());
+        assertEquals(0, grid.getCount());
     }
 
     @Test
@@ -160,15 +197,7 @@ public class WorkDayLogTest extends BackendTest {
 
         activity.findViewById(R.id.tv_1).performClick();
         activity.findViewById(R.id.tv_2).performClick();
-        ((EditText) activity.findViewById(R.id.et_title)).setText(first.title);
-        ((EditText) activity.findViewById(R.id.et_gonghao)).setText("T1007");
-        ((EditText) activity.findViewById(R.id.et_name)).setText("郑院长");
-        activity.findViewById(R.id.el_start_time).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        pickToday();
-        activity.findViewById(R.id.el_end_time).performClick();
-        pickToday();
-        activity.findViewById(R.id.el_yes_or_no).performClick();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ban_ji_lis)).performItemClick(null, 0, 0);
+        fillFilterFromT1007Today(activity, first.title, 0);
         assertEquals("已读", ((TextView) activity.findViewById(R.id.tv_yidu)).getText().toString());
         activity.findViewById(R.id.common_btn).performClick();
         waitUntil(() -> showsRows(activity, 1));
@@ -178,5 +207,46 @@ public class WorkDayLogTest extends BackendTest {
         for (int i = 0; i < sent.length(); i++) {
             assertEquals(sent.getJSONObject(i).getString("id").equals(first.id) ? "1" : "0", sent.getJSONObject(i).getString("readNum"));
         }
+    }
+
+    @Test
+    public void receivedListStillDrawsAfterAnEmptyFilter() throws Exception {
+        String sender = login("T1007").getString("userId");
+        post("buildsx/api/saveWorklog", "userId", sender, "title", "辅导员例会", "sendText", "周五下午开会", "ids", "18");
+        login("T1008");
+        WorkDayLogActivity activity = Robolectric.buildActivity(WorkDayLogActivity.class).setup().get();
+        waitUntil(() -> showsRows(activity, 1));
+
+        activity.findViewById(R.id.tv_2).performClick();
+        fillFilterFromT1007Today(activity, "没有这样的日志", 1);
+        activity.findViewById(R.id.common_btn).performClick();
+        waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Back on the list, its rows draw before the reload arrives.
+        activity.findViewById(R.id.tv_2).performClick();
+        assertEquals("辅导员例会", rowText(activity, 0, R.id.work_title));
+        waitUntil(() -> showsRows(activity, 1));
+    }
+
+    private static boolean shows(WorkDayLogActivity activity, Class<?> tab) {
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        return tab.isInstance(shown) && shown.getView() != null;
+    }
+
+    @Test
+    public void sentTabOpensTheFilterFormAgainAfterATabSwitch() throws Exception {
+        login("T1006");
+        WorkDayLogActivity activity = Robolectric.buildActivity(WorkDayLogActivity.class).setup().get();
+        activity.findViewById(R.id.zhongjian).performClick();
+        waitUntil(() -> shows(activity, WorkDayMyFaFragment.class));
+        activity.findViewById(R.id.tv_2).performClick();
+        assertTrue(activity.findViewById(R.id.et_content) != null);
+
+        activity.findViewById(R.id.dialUp).performClick();
+        waitUntil(() -> shows(activity, WorkDayMyShouFragment.class));
+        activity.findViewById(R.id.zhongjian).performClick();
+        waitUntil(() -> shows(activity, WorkDayMyFaFragment.class));
+        activity.findViewById(R.id.tv_2).performClick();
+        assertTrue(activity.findViewById(R.id.et_content) != null);
     }
 }
