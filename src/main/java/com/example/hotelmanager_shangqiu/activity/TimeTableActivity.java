@@ -143,16 +143,7 @@ public class TimeTableActivity extends Activity implements OnClickListener,
 				// The loading dialog is dismissed here and again in onFinish.
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
-				try {
-					scheduleBeans = gson.fromJson(response.get(),
-							new TypeToken<List<ScheduleLookBean>>() {
-							}.getType());
-				} catch (JsonParseException e) {
-					scheduleBeans = null;
-				}
-				if (scheduleBeans == null) {
-					scheduleBeans = new ArrayList<ScheduleLookBean>();
-				}
+				scheduleBeans = parseSchedules(gson, response.get());
 				if (scheduleBeans.size() != 0) {
 					// 有日程时显示列表
 					iv_no_content.setVisibility(View.GONE);
@@ -407,16 +398,7 @@ public class TimeTableActivity extends Activity implements OnClickListener,
 				Gson gson = new Gson();
 				// The whole list is replaced and a new adapter is set, so rows always reflect the
 				// latest response. With an empty list the placeholder image is shown instead.
-				try {
-					scheduleBeans = gson.fromJson(response.get(),
-							new TypeToken<List<ScheduleLookBean>>() {
-							}.getType());
-				} catch (JsonParseException e) {
-					scheduleBeans = null;
-				}
-				if (scheduleBeans == null) {
-					scheduleBeans = new ArrayList<ScheduleLookBean>();
-				}
+				scheduleBeans = parseSchedules(gson, response.get());
 				if (scheduleBeans.size() != 0) {
 					// 有日程时显示列表
 					iv_no_content.setVisibility(View.GONE);
@@ -440,6 +422,18 @@ public class TimeTableActivity extends Activity implements OnClickListener,
 				LoadDialog.dismiss(context);
 			}
 		});
+	}
+
+	/** An empty or non-list reply reads as no schedules. */
+	private List<ScheduleLookBean> parseSchedules(Gson gson, String body) {
+		List<ScheduleLookBean> beans;
+		try {
+			beans = gson.fromJson(body, new TypeToken<List<ScheduleLookBean>>() {
+			}.getType());
+		} catch (JsonParseException e) {
+			beans = null;
+		}
+		return beans == null ? new ArrayList<ScheduleLookBean>() : beans;
 	}
 
 	class Myadapter extends BaseAdapter {
