@@ -196,18 +196,16 @@ public class UnauditedFragment extends Fragment {
 			return;
 		}
 		if (cb_call_select.isChecked()) {
-			if (replyBeanlist != null) {
-				mSelectState.clear();
-				int size = replyBeanlist.size();
-				// With no rows it returns before touching ids or sumsmm, so both keep their
-				// previous values.
-				if (size == 0)
-					return;
-				for (int i = 0; i < size; i++) {
-					mSelectState.put(i, true);
-				}
-				adapter.notifyDataSetChanged();
+			mSelectState.clear();
+			int size = replyBeanlist.size();
+			// With no rows it returns before touching ids or sumsmm, so both keep their
+			// previous values.
+			if (size == 0)
+				return;
+			for (int i = 0; i < size; i++) {
+				mSelectState.put(i, true);
 			}
+			adapter.notifyDataSetChanged();
 			// Rebuilt from scratch so the trailing-comma format holds. Three rows a, b, c give
 			// "a,b,c,".
 			ids = null;
