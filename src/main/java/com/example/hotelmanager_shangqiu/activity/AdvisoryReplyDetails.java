@@ -77,7 +77,7 @@ public class AdvisoryReplyDetails extends BaseActivity {
             Log.i("图片url", imgList.get(i));
         }
         // The logged-in user id read here is sent as replyUserId when posting.
-        userid = (String) SpUtils.getSp(context, "USERID");
+        userid = SpUtils.getSp(context, "USERID");
         queue = NoHttp.newRequestQueue();
     }
 

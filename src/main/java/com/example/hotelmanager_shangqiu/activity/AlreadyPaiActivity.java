@@ -107,7 +107,7 @@ public class AlreadyPaiActivity extends Activity {
     private void initData() {
         // The user id is read again on every load; if it is absent, string concatenation puts
         // "null" into the URL.
-        userid = (String) SpUtils.getSp(context, "USERID");
+        userid = SpUtils.getSp(context, "USERID");
         String content = Urls.MY_REPAIR_CON + "?userId=" + userid + "&tag=1";
         Log.i("content", "content:" + content);
         Request<String> request = NoHttp.createStringRequest(content, RequestMethod.GET);
@@ -136,7 +136,7 @@ public class AlreadyPaiActivity extends Activity {
     }
 
     private void selectMethod() {
-        userid = (String) SpUtils.getSp(context, "USERID");
+        userid = SpUtils.getSp(context, "USERID");
         String typeName = Urls.NOT_SEND + userid;
         Log.i("Urls.REPAIR_SETBACK", "Urls.REPAIR_SETBACK:" + typeName);
         Log.i("Urls.REPAIR_SETBACK", "Urls.typeName:" + "已派工");

@@ -70,8 +70,8 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
         context = ApproveFindingDetailActivity.this; // 赋值上下文
         // Null if the extra is missing. The poster's id: sent to the STU_OR_TEA check and to the
         // profile lookups.
-        lostUserId = (String) getIntent().getStringExtra("lostUserId");
-        id = (String) getIntent().getStringExtra("id");
+        lostUserId = getIntent().getStringExtra("lostUserId");
+        id = getIntent().getStringExtra("id");
         queue = NoHttp.newRequestQueue();
         // Two queues are used: NoHttp for the role check and the review submit, and Volley for the
         // profile fetches.
@@ -165,18 +165,18 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
      */
     protected void initStuData() {
         // 从上一个Activity 接收数据
-        String title = (String) getIntent().getStringExtra("title");
-        String description = (String) getIntent().getStringExtra("description");
-        String time = (String) getIntent().getStringExtra("time");
+        String title = getIntent().getStringExtra("title");
+        String description = getIntent().getStringExtra("description");
+        String time = getIntent().getStringExtra("time");
         // id is first assigned in onCreate and again here and in initData. aggreeMethod sends it
         // as lostId.
-        id = (String) getIntent().getStringExtra("id");
-        String contactAddress = (String) getIntent().getStringExtra("contactAddress");
-        String contactPerson = (String) getIntent().getStringExtra("contactPerson");
-        String contactPhone = (String) getIntent().getStringExtra("contactPhone");
-        String type = (String) getIntent().getStringExtra("type");
-        String place = (String) getIntent().getStringExtra("place");
-        String imgUrl = (String) getIntent().getStringExtra("imgUrl");
+        id = getIntent().getStringExtra("id");
+        String contactAddress = getIntent().getStringExtra("contactAddress");
+        String contactPerson = getIntent().getStringExtra("contactPerson");
+        String contactPhone = getIntent().getStringExtra("contactPhone");
+        String type = getIntent().getStringExtra("type");
+        String place = getIntent().getStringExtra("place");
+        String imgUrl = getIntent().getStringExtra("imgUrl");
 
         text1.setText(title);
         text2.setText(description);
@@ -278,16 +278,16 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
      */
     private void initData() {
         // 从上一个Activity 接收数据
-        String title = (String) getIntent().getStringExtra("title");
-        String description = (String) getIntent().getStringExtra("description");
-        String time = (String) getIntent().getStringExtra("time");
-        id = (String) getIntent().getStringExtra("id");
-        String contactAddress = (String) getIntent().getStringExtra("contactAddress");
-        String contactPerson = (String) getIntent().getStringExtra("contactPerson");
-        String contactPhone = (String) getIntent().getStringExtra("contactPhone");
-        String type = (String) getIntent().getStringExtra("type");
-        String place = (String) getIntent().getStringExtra("place");
-        String imgUrl = (String) getIntent().getStringExtra("imgUrl");
+        String title = getIntent().getStringExtra("title");
+        String description = getIntent().getStringExtra("description");
+        String time = getIntent().getStringExtra("time");
+        id = getIntent().getStringExtra("id");
+        String contactAddress = getIntent().getStringExtra("contactAddress");
+        String contactPerson = getIntent().getStringExtra("contactPerson");
+        String contactPhone = getIntent().getStringExtra("contactPhone");
+        String type = getIntent().getStringExtra("type");
+        String place = getIntent().getStringExtra("place");
+        String imgUrl = getIntent().getStringExtra("imgUrl");
 
         text1.setText(title);
         text2.setText(description);

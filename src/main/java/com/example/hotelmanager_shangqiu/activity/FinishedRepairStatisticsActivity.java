@@ -129,7 +129,7 @@ public class FinishedRepairStatisticsActivity extends BaseActivity {
 		        }
 		        // Passing an array of the exact size means toArray fills it and does not allocate
 		        // another.
-		        arraycart = (String[]) cartings.toArray(new String[cartings.size()]);
+		        arraycart = cartings.toArray(new String[cartings.size()]);
 		        //传入数据
 		        lineChart = new ChartDrawing(" ", " ", " ", arraycart);
 		        lineChart.set_XYSeries(valArray, " ");

@@ -344,7 +344,7 @@ public class GuiReeorDetailsActivity extends Activity {
         int s_width = m.widthPixels;
         int s_height = m.heightPixels;
 
-        android.view.WindowManager.LayoutParams p = (android.view.WindowManager.LayoutParams) dialog.getWindow()
+        android.view.WindowManager.LayoutParams p = dialog.getWindow()
                 .getAttributes();
         p.width = (int) (s_width * 0.66); //宽度为屏幕的66%
         p.height = (int) (s_height * 0.55); //高度为屏幕的55%

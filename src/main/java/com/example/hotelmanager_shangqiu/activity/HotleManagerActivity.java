@@ -51,7 +51,7 @@ public class HotleManagerActivity extends FragmentActivity
 		fragments = new ArrayList<Fragment>();
 		// 提交事务
 		FragmentTransaction transaction = fm.beginTransaction();
-		transaction.replace(R.id.fl_content, (Fragment) fragments.get(0));
+		transaction.replace(R.id.fl_content, fragments.get(0));
 		transaction.commit();
 		
 		rgTab.setOnCheckedChangeListener(new OnCheckedChangeListenerImplementation());

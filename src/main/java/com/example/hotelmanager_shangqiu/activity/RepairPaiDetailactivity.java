@@ -226,7 +226,7 @@ private HangDetailsBean hangbean;
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder = null;
             if (convertView == null) {
-                convertView = (View) View.inflate(RepairPaiDetailactivity.this, R.layout.listview_reapir_journal, null);
+                convertView = View.inflate(RepairPaiDetailactivity.this, R.layout.listview_reapir_journal, null);
                 viewHolder = new ViewHolder();
                 viewHolder.vh_tv_1 = (TextView) convertView.findViewById(R.id.rev_tv_1);
                 viewHolder.vh_tv_2 = (TextView) convertView.findViewById(R.id.rev_tv_2);

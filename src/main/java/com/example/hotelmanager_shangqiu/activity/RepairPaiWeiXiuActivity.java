@@ -385,7 +385,7 @@ public class RepairPaiWeiXiuActivity extends Activity {
 		@Override  
 		public Object getItem(int position) { // 返回position对应的元素  
 	
-			return (WeiXiuBean) weixiugs.get(position);  
+			return weixiugs.get(position);  
 		}  
 		@Override  
 		public long getItemId(int arg0) {

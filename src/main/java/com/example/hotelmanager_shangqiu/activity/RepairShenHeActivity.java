@@ -428,7 +428,7 @@ public class RepairShenHeActivity extends Activity implements PullToRefreshView.
 			} else {
 				holder = (ViewHolder) view.getTag();
 			}
-			bean = (RepairZongBean) hangbeans.get(position);
+			bean = hangbeans.get(position);
 			// Set on every bind so a recycled row always shows the applicant.
 			holder.text4.setVisibility(View.VISIBLE);
 			holder.text1.setText(bean.description);

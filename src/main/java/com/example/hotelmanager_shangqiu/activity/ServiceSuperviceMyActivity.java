@@ -179,7 +179,7 @@ public class ServiceSuperviceMyActivity extends Activity {
 			}
 			// Reads xingmBean, the list this adapter was built from, so positions line up with the
 			// click handler.
-			ServiceSuperviceListBean bean = (ServiceSuperviceListBean) xingmBean.get(position);
+			ServiceSuperviceListBean bean = xingmBean.get(position);
 			Log.i("aa", "typeName:"+xingmBean.get(position).checkType);
 			holder.text1.setText(bean.checkType);
 			holder.text2.setText(bean.checkDate);

@@ -109,7 +109,7 @@ public class WorkerFinishDetailsActivity extends Activity {
                         Gson gson = new Gson();
                         // Replaces the initial empty list with the parsed records; the server
                         // reply must be a JSON array of WorkerFinishDetailsBean.
-                        fbeans = gson.fromJson((String)response,
+                        fbeans = gson.fromJson(response,
                                 new com.google.gson.reflect.TypeToken<List<WorkerFinishDetailsBean>>() {
                                 }.getType());
                        System.out.println(fbeans.size());

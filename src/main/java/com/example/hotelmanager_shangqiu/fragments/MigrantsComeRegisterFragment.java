@@ -271,7 +271,7 @@ public class MigrantsComeRegisterFragment extends Fragment {
 				String date = sDateFormat.format(d);
 				// The picker starts from the current time, formatted as "yyyy年MM月dd日    HH:mm".
 				DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(
-						(Activity) context, (String) date);
+						(Activity) context, date);
 				dateTimePicKDialog.dateTimePicKDialog(register_valid_time_tv);
 			}
 		});
