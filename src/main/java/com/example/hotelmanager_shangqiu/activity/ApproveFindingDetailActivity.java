@@ -399,7 +399,7 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. It does the same as the title back button, and the event is
         // still passed to super afterwards.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent=new Intent(context,ApproveFindingActivity.class);
             startActivity(intent);
             finish();

@@ -380,7 +380,7 @@ public class ComeRegisterActivity extends Activity {
 								// one item name was entered. Otherwise the second request, which
 								// leaves them out, is used.
 								if (goodsNames != null) {
-									sp = context.getSharedPreferences("userid", 0);
+									sp = context.getSharedPreferences("userid", Context.MODE_PRIVATE);
 									// If no user id was stored, the lookup returns null and the
 									// URL ends in "userId=null".
 									userId = sp.getString("USERID", null);
@@ -445,7 +445,7 @@ public class ComeRegisterActivity extends Activity {
 									};
 									queue.add(sr);
 								} else {
-									sp = context.getSharedPreferences("userid", 0);
+									sp = context.getSharedPreferences("userid", Context.MODE_PRIVATE);
 									userId = sp.getString("USERID", null);
 
 									String url_come_write = Urls.COME_WRITE + "?userId=" + userId;

@@ -275,36 +275,36 @@ public class HotleChangeFourBedActivity extends Activity implements OnClickListe
 	protected void imagestayColor(int i) {
 		if("1号床位".equals(roomToBeans.get(i).bedName)){
 			// 0 is View.VISIBLE. Bed names other than "1号床位" to "4号床位" change no image.
-			imageView3.setVisibility(0);
+			imageView3.setVisibility(View.VISIBLE);
 			// If two entries share a bed name, the later id replaces the earlier one.
 			id1=roomToBeans.get(i).id;
 		}else if ("2号床位".equals(roomToBeans.get(i).bedName)){
-			imageView2.setVisibility(0);
+			imageView2.setVisibility(View.VISIBLE);
 			id2=roomToBeans.get(i).id;
 		}else if ("3号床位".equals(roomToBeans.get(i).bedName)){
-			imageView01.setVisibility(0);
+			imageView01.setVisibility(View.VISIBLE);
 			id3=roomToBeans.get(i).id;
 		}else if ("4号床位".equals(roomToBeans.get(i).bedName)){
-			imageView02.setVisibility(0);
+			imageView02.setVisibility(View.VISIBLE);
 			id4=roomToBeans.get(i).id;
 		}
 	}
 	protected void imgaeColors(int k) {
 		if("1号床位".equals(roomToBeans.get(k).bedName)){
-			imageView3.setVisibility(0);
+			imageView3.setVisibility(View.VISIBLE);
 			// The red background shows the bed as blocked, matching the flag set below.
 			imageView3.setBackgroundResource(R.drawable.addres_red);
 			judje1=1;
 		}else if ("2号床位".equals(roomToBeans.get(k).bedName)){
-			imageView2.setVisibility(0);
+			imageView2.setVisibility(View.VISIBLE);
 			imageView2.setBackgroundResource(R.drawable.addres_red);
 			judje2=1;
 		}else if ("3号床位".equals(roomToBeans.get(k).bedName)){
-			imageView01.setVisibility(0);
+			imageView01.setVisibility(View.VISIBLE);
 			imageView01.setBackgroundResource(R.drawable.addres_red);
 			judje3=1;
 		}else if ("4号床位".equals(roomToBeans.get(k).bedName)){
-			imageView02.setVisibility(0);
+			imageView02.setVisibility(View.VISIBLE);
 			imageView02.setBackgroundResource(R.drawable.addres_red);
 			judje4=1;
 		}

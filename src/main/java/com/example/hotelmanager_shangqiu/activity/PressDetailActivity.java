@@ -324,7 +324,7 @@ public class PressDetailActivity extends Activity {
          * and on success returns to the repair list.
          */
         private void PressMethod() {
-            SharedPreferences sp = getSharedPreferences("userid", 0);
+            SharedPreferences sp = getSharedPreferences("userid", Context.MODE_PRIVATE);
             // Reads "USERID" from the "userid" preferences file. If it was never saved this is
             // null, and string concatenation puts the text "null" into the URL.
             userid = sp.getString("USERID", null);

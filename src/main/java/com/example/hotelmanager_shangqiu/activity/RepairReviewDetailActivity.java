@@ -301,7 +301,7 @@ public class RepairReviewDetailActivity extends Activity{
 
     
 	private void agree(){
-		SharedPreferences sp = getSharedPreferences("userid",0);
+		SharedPreferences sp = getSharedPreferences("userid", Context.MODE_PRIVATE);
 		userid2 = sp.getString("USERID",null);
 		// The id is copied into a field because Volley calls getParams later, when the request is
 		// dispatched. The user id is null when the "userid" preferences hold no USERID entry.
@@ -344,7 +344,7 @@ public class RepairReviewDetailActivity extends Activity{
 	}
 	
 	private void disagree(){
-		SharedPreferences sp = getSharedPreferences("userid",0);
+		SharedPreferences sp = getSharedPreferences("userid", Context.MODE_PRIVATE);
 		userid = sp.getString("USERID",null);
 		// This string is built only for the log. The request itself posts to the base address and
 		// carries the user, repair id and reason as form fields.

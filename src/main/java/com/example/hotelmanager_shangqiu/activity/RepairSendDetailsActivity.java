@@ -238,7 +238,7 @@ public class RepairSendDetailsActivity extends Activity {
         if (TextUtils.isEmpty(hangReason2) || TextUtils.isEmpty(depname)) {
             ToastUtils.toast(context, "请完善提交信息");
         } else {
-            userid = getSharedPreferences("userid", 0).getString("USERID", null);
+            userid = getSharedPreferences("userid", Context.MODE_PRIVATE).getString("USERID", null);
             Intent intent = getIntent();
             reapirId = intent.getStringExtra("reparId");
             // mesReason[0] is filled only by the list's reason box, so this is null if nothing was
@@ -294,7 +294,7 @@ public class RepairSendDetailsActivity extends Activity {
         if (TextUtils.isEmpty(guaReason)) {
             ToastUtils.toast(context, "请填写原因");
         } else {
-            userid = getSharedPreferences("userid", 0).getString("USERID", null);
+            userid = getSharedPreferences("userid", Context.MODE_PRIVATE).getString("USERID", null);
             Intent intent = getIntent();
             reapirId = intent.getStringExtra("reparId");
             // Only logged. The posted body carries the map from getParams.
@@ -341,7 +341,7 @@ public class RepairSendDetailsActivity extends Activity {
     public void initData() {
         // If USERID is not stored, userid is null and string concatenation appends the text
         // "null".
-        userid = getSharedPreferences("userid", 0).getString("USERID", null);
+        userid = getSharedPreferences("userid", Context.MODE_PRIVATE).getString("USERID", null);
         Intent intent = getIntent();
         String number = intent.getStringExtra("document_number");
         title.setText("报修编号：" + number);
@@ -364,7 +364,7 @@ public class RepairSendDetailsActivity extends Activity {
                     departments.add(sendbean.zhuanList.get(i).name);
                     reapidId.add(sendbean.zhuanList.get(i).id);
                 }
-                SharedPreferences sp = getSharedPreferences("userid", 0);
+                SharedPreferences sp = getSharedPreferences("userid", Context.MODE_PRIVATE);
                 String id = sp.getString("USERID", null);
                 Log.i("id", "id:" + id);
                 // The worker list is loaded only after the details succeed. Until then workers is
@@ -482,7 +482,7 @@ public class RepairSendDetailsActivity extends Activity {
      * 提交
      */
     public void submitMethod() {
-        userid = getSharedPreferences("userid", 0).getString("USERID", null);
+        userid = getSharedPreferences("userid", Context.MODE_PRIVATE).getString("USERID", null);
         Intent intent = getIntent();
         reapirId = intent.getStringExtra("reparId");
         repairReason2 = mesReason[0];
@@ -529,7 +529,7 @@ public class RepairSendDetailsActivity extends Activity {
     public void PaiMethod() {
         // Sends the worker picked in showWorkPop (paiGongId) for this repair. The dispatch row's
         // send button calls it only after a worker is chosen.
-        userid = getSharedPreferences("userid", 0).getString("USERID", null);
+        userid = getSharedPreferences("userid", Context.MODE_PRIVATE).getString("USERID", null);
         Intent intent = getIntent();
         reapirId = intent.getStringExtra("reparId");
         // Only logged. The body comes from getParams.
@@ -572,7 +572,7 @@ public class RepairSendDetailsActivity extends Activity {
      * 挂起
      */
     public void HangUpMethod() {
-        userid = getSharedPreferences("userid", 0).getString("USERID", null);
+        userid = getSharedPreferences("userid", Context.MODE_PRIVATE).getString("USERID", null);
         Intent intent = getIntent();
         reapirId = intent.getStringExtra("reparId");
         String reapirUrl = Urls.WORKER_Hang + userid + "&lmworker=" + reapirId + "&completion=" + hangReason;

@@ -1015,7 +1015,7 @@ public class RepairWeiWanActivity extends Activity {
 				// -1 is Activity.RESULT_OK. The same request code is used for the camera and for
 				// AlbumActivity, and this branch reads a camera-style "data" bitmap from the
 				// extras. A photo is added only while fewer than nine are held.
-				if (Bimp.tempSelectBitmap.size() < 9 && resultCode == -1) {
+				if (Bimp.tempSelectBitmap.size() < 9 && resultCode == Activity.RESULT_OK) {
 					String fileName = String.valueOf(System.currentTimeMillis());
 					Bitmap bm = (Bitmap) data.getExtras().get("data");
 					FileUtils.saveBitmap(bm, fileName);

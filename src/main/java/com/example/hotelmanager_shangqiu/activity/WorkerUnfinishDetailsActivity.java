@@ -980,7 +980,7 @@ private  void  zhaunMethod(){
     Log.i("dsfds","dsfdsdsfsf");
     // Camera and album both return with TAKE_PICTUR, and -1 is RESULT_OK. A result is only added
     // while fewer than 9 photos are selected, matching the grid's cap.
-    if (Bimp.tempSelectBitmap.size() < 9 && resultCode == -1) {
+    if (Bimp.tempSelectBitmap.size() < 9 && resultCode == Activity.RESULT_OK) {
      String fileName = String.valueOf(System.currentTimeMillis());
      // When no output file is given, the camera returns a bitmap in the "data" extra. It is saved
      // to storage because the upload sends files, not bitmaps.

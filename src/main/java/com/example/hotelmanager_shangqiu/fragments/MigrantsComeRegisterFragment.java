@@ -344,7 +344,7 @@ public class MigrantsComeRegisterFragment extends Fragment {
 				.compile("^((1[34758][0-9]))\\d{8}$");
 		Matcher ms = pt.matcher(visitMobile);
 		if (!ms.matches()) {
-			Toast.makeText(context, "手机号输入有误", 1).show();
+			Toast.makeText(context, "手机号输入有误", Toast.LENGTH_LONG).show();
 			return;
 		}
 		// 身份证 校验
@@ -353,7 +353,7 @@ public class MigrantsComeRegisterFragment extends Fragment {
 		Matcher mm = ppp.matcher(visitIdcard);
 		System.out.println(mm.matches() + "---");
 		if (!mm.matches()) {
-			Toast.makeText(context, "身份证号输入有误", 1).show();
+			Toast.makeText(context, "身份证号输入有误", Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (!TextUtils.isEmpty(visitCount)) {

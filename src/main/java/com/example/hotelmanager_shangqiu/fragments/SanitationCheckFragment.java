@@ -397,7 +397,7 @@ public class SanitationCheckFragment extends Fragment {
 	 */
 	protected	void TiJiaomethod() {
 
-		SharedPreferences sp = context.getSharedPreferences("userid",0);
+		SharedPreferences sp = context.getSharedPreferences("userid", Context.MODE_PRIVATE);
 		String userId = sp.getString("USERID", null);
 		time = check_time_tv.getText().toString().trim();
 		reason = delay_reason.getText().toString().trim();
@@ -1376,7 +1376,7 @@ public class SanitationCheckFragment extends Fragment {
 		if (requestCode == TAKE_PICTURE) {
 			// resultCode -1 is Activity.RESULT_OK. Once 9 photos are held, further results are
 			// dropped, which matches the grid cap.
-			if (Bimp.tempSelectBitmap.size() < 9 && resultCode == -1) {
+			if (Bimp.tempSelectBitmap.size() < 9 && resultCode == Activity.RESULT_OK) {
 				String fileName = String.valueOf(System.currentTimeMillis());
 
 				// The camera's "data" extra holds the bitmap, which is saved under the current

@@ -1157,7 +1157,7 @@ import org.json.JSONObject;
             // -1 is Activity.RESULT_OK. Photos are capped at nine, matching the grid's cell limit.
             // Camera and album both use TAKE_PICTURE, so this branch handles either result the
             // same way.
-            if (Bimp.tempSelectBitmap.size() < 9 && resultCode == -1) {
+            if (Bimp.tempSelectBitmap.size() < 9 && resultCode == Activity.RESULT_OK) {
                 String fileName = String.valueOf(System.currentTimeMillis());
                 // The "data" extra from ACTION_IMAGE_CAPTURE holds only a small thumbnail bitmap.
                 // That thumbnail is what gets saved and uploaded.

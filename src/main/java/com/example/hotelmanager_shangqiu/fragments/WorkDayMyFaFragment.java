@@ -384,7 +384,7 @@ public class WorkDayMyFaFragment extends Fragment implements View.OnClickListene
     public boolean onTouch(View v, MotionEvent event) {
         // Action 0 is MotionEvent.ACTION_DOWN. Only the down event opens a picker, so one tap,
         // with its move and up events, opens one dialog.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View dialogView = View.inflate(context, R.layout.work_datepicker_layout, null);
             final DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.datePicker);// 初始化日期选择器
