@@ -14,7 +14,7 @@ import com.example.hotelmanager_shangqiu.R;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Check-in (J15.1, J15.2) and the electronic roster (J15.3). */
+/** Check-in and the electronic roster. */
 public class CheckInTest extends DormTest {
 
     private static String checkinState(String number) throws Exception {

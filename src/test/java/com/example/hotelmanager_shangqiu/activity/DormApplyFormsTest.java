@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The student's dormitory application forms (jobs J12.1 to J12.7). */
+/** The student's dormitory application forms. */
 public class DormApplyFormsTest extends DormTest {
 
     private static void type(android.app.Activity activity, int id, String text) {

@@ -13,7 +13,7 @@ import com.example.hotelmanager_shangqiu.R;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The staff's approval tabs (J14.1, J14.3, J14.4, J14.6, J14.7) and what the student then sees. */
+/** The staff's approval tabs and what the student then sees. */
 public class DormApprovalsTest extends DormTest {
 
     /** In the host's pending tab, taps agree (ll_leave2) or reject (ll_leave1) on the row with the text. */

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** A student's own applications (J04.1, J04.2) and the repairs related to him (J04.3). */
+/** A student's own applications and the repairs related to him. */
 public class MyApplicationsTest extends DormTest {
 
     private static String shown(android.app.Activity activity, int id) {

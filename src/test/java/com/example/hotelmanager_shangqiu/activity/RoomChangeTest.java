@@ -12,7 +12,7 @@ import com.example.hotelmanager_shangqiu.R;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Room change (J12.8) and its approval (J14.2): two students of room 101 swap beds. */
+/** Room change and its approval: two students of room 101 swap beds. */
 public class RoomChangeTest extends DormTest {
 
     private static String bedOf(String number) throws Exception {

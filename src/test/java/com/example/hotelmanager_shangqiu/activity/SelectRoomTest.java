@@ -12,7 +12,7 @@ import com.example.hotelmanager_shangqiu.R;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Online room selection (J13.1, J13.2) and its approval (J14.5). */
+/** Online room selection and its approval. */
 public class SelectRoomTest extends DormTest {
 
     /** Picks the bed behind the view in the room screen and confirms it. */

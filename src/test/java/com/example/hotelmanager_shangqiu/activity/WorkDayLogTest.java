@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 工作日志: writing and sending (J05.3), the sent list (J05.4), the received list and comments (J05.5). */
+/** 工作日志: writing and sending, the sent list, the received list and comments. */
 public class WorkDayLogTest extends BackendTest {
 
     @Before
