@@ -54,7 +54,7 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 	private TextView title_text;
 	private Button bt_cancel;//取消
 	private Button bt_confirm;//确认
-	private AlertDialog dialog2;
+	private AlertDialog pickerDialog;
 	private RequestQueue queue;
 	private List<QuYuBean> quyuBean;
 	private List<LouyuBean> louyuBean;
@@ -73,11 +73,11 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 	private String bedIdGo;
 	private String s_name, stuNo, s_sex, xlName, classInfo, bedInfo;
 	/**
-	 * falg1 becomes true once the area picker has been opened, even if no area was picked. Only
+	 * quyuPickerOpened becomes true once the area picker has been opened, even if no area was picked. Only
 	 * after that does a tap on the building row fetch buildings.
 	 */
-	private boolean falg1 = false;
-	private boolean falg2 = false;
+	private boolean quyuPickerOpened = false;
+	private boolean louyuPickerOpened = false;
 	private String louyuId;
 	private String loucengId;
 	private String roomNumberId;
@@ -178,19 +178,19 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 				// Opening the area picker is what unlocks the building row. The area list is
 				// loaded only once, in initData, so a tap before that response arrives shows an
 				// empty list.
-				falg1 = true;
+				quyuPickerOpened = true;
 				popQY();
 				break;
 
 			//选择目标楼宇
 			case R.id.ll_check_louyu:
-				if (falg1) {
-					falg2 = true;
+				if (quyuPickerOpened) {
+					louyuPickerOpened = true;
 					// louyuList is cleared before each fetch because the success callback appends
 					// to it. Without this, repeated taps would list the same buildings several
 					// times.
 					louyuList.clear();
-					selectGetWoring1();
+					loadLouyu();
 				}
 				break;
 			//选择目标楼层
@@ -198,11 +198,11 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 				// The floor callback also appends, so louCengList must be cleared before each
 				// fetch.
 				louCengList.clear();
-				getWorking2();
+				loadLouceng();
 				break;
 			//选择目标寝室号
 			case R.id.ll_check_room:
-				getWoring3();
+				loadRooms();
 				break;
 			//选择目标床位
 			case R.id.ll_check_bed:
@@ -280,20 +280,20 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 				// same order. bedIdGo is assigned only here.
 				student_message_bedaddress.setText(bedinfolist.get(position).name);
 				bedIdGo = bedinfolist.get(position).id;
-				// dialog2 is shared by all five pickers and holds the most recently created
+				// pickerDialog is shared by all five pickers and holds the most recently created
 				// dialog. This matches the dialog that was clicked as long as only one picker is
 				// open at a time.
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 	}
 
 	/**
 	 * 加载四级页面
 	 */
-	private void getWoring3() {
+	private void loadRooms() {
 		// Unlike bedList, roomList is cleared before the request is sent. On a failed request it
 		// stays empty.
 		roomList.clear();
@@ -364,18 +364,18 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 				roomNumberId = roomNumberBean.get(position).id;
 				bedIdGo = null;
 				student_message_bedaddress.setText("");
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 
 	}
 
 	/**
 	 * 加载三级页面
 	 */
-	private void getWorking2() {
+	private void loadLouceng() {
 		// The building id goes straight into the query string. louyuId is set only by the building
 		// picker.
 		String louccurl = Urls.GET_Ceng + "?buildingId=" + louyuId;
@@ -445,17 +445,17 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 				bedIdGo = null;
 				student_message_room.setText("");
 				student_message_bedaddress.setText("");
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 	}
 
 	/**
 	 * 加载二级页面
 	 */
-	private void selectGetWoring1() {
+	private void loadLouyu() {
 
 		// quyuId is set only by the area picker.
 		String louyuurl = Urls.GET_BUild + "?areaId=" + quyuId;
@@ -527,11 +527,11 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 				student_message_louceng.setText("");
 				student_message_room.setText("");
 				student_message_bedaddress.setText("");
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 
 	}
 
@@ -566,11 +566,11 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
 				student_message_louceng.setText("");
 				student_message_room.setText("");
 				student_message_bedaddress.setText("");
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 
 	}
 
