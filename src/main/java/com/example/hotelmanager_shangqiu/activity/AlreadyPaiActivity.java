@@ -189,13 +189,13 @@ public class AlreadyPaiActivity extends Activity {
 
     class ViewHolder {
         ImageView repair_setback_pic;
-        TextView text1;
-        TextView text2;
-        TextView text3;
-        TextView text4;
+        TextView descriptionText;
+        TextView descriptionImgText;
+        TextView dateText;
+        TextView applicantText;
         LinearLayout ll_bg;
         TextView text5;
-        TextView text6;
+        TextView stateText;
     }
 
     class MyAdapter extends DefaultListBaseAdapter {
@@ -214,11 +214,11 @@ public class AlreadyPaiActivity extends Activity {
             if (v == null) {
                 v = View.inflate(context, R.layout.repair_my_fragment_listiitem, null);
                 holder = new ViewHolder();
-                holder.text1 = v.findViewById(R.id.text1);
-                holder.text2 = v.findViewById(R.id.text2);
-                holder.text3 = v.findViewById(R.id.text3);
-                holder.text4 = v.findViewById(R.id.text4);
-                holder.text6 = v.findViewById(R.id.text6);
+                holder.descriptionText = v.findViewById(R.id.text1);
+                holder.descriptionImgText = v.findViewById(R.id.text2);
+                holder.dateText = v.findViewById(R.id.text3);
+                holder.applicantText = v.findViewById(R.id.text4);
+                holder.stateText = v.findViewById(R.id.text6);
                 holder.repair_setback_pic = v.findViewById(R.id.repair_setback_pic);
                 v.setTag(holder);
 
@@ -230,12 +230,12 @@ public class AlreadyPaiActivity extends Activity {
             RepairZongBean hangBean = hangbeans.get(i);
             // The visibility is reset on every bind because recycled views may come from elsewhere
             // in the same list.
-            holder.text4.setVisibility(View.VISIBLE);
-            holder.text1.setText(hangBean.description);
-            holder.text2.setText(hangBean.description_img);
-            holder.text3.setText(hangBean.createDate);
-            holder.text4.setText(hangBean.applyPerson);
-            holder.text6.setText(hangBean.state);
+            holder.applicantText.setVisibility(View.VISIBLE);
+            holder.descriptionText.setText(hangBean.description);
+            holder.descriptionImgText.setText(hangBean.description_img);
+            holder.dateText.setText(hangBean.createDate);
+            holder.applicantText.setText(hangBean.applyPerson);
+            holder.stateText.setText(hangBean.state);
             SetPicImage.setListZhiPicImage(hangBean.imgUrl, holder.repair_setback_pic);
             return v;
         }
