@@ -221,11 +221,11 @@ public class AlreadyShenHeActivity extends Activity {
 			if (view == null) {
 				view = View.inflate(AlreadyShenHeActivity.this.context, R.layout.repair_my_fragment_listiitem, null);
 				viewHolder = new ViewHolder();
-				viewHolder.text1 = (TextView) view.findViewById(R.id.text1);
-				viewHolder.text2 = (TextView) view.findViewById(R.id.text2);
-				viewHolder.text3 = (TextView) view.findViewById(R.id.text3);
-				viewHolder.text4 = (TextView) view.findViewById(R.id.text4);
-				viewHolder.text6 = (TextView) view.findViewById(R.id.text6);
+				viewHolder.descriptionText = (TextView) view.findViewById(R.id.text1);
+				viewHolder.descriptionImgText = (TextView) view.findViewById(R.id.text2);
+				viewHolder.dateText = (TextView) view.findViewById(R.id.text3);
+				viewHolder.applicantText = (TextView) view.findViewById(R.id.text4);
+				viewHolder.stateText = (TextView) view.findViewById(R.id.text6);
 				viewHolder.repair_setback_pic = (ImageView) view.findViewById(R.id.repair_setback_pic);
 				view.setTag(viewHolder);
 			} else {
@@ -234,13 +234,13 @@ public class AlreadyShenHeActivity extends Activity {
 
 			bean = hangbeans.get(position);
 			//避免复用数据不对，先设置所有可见     
-			viewHolder.text4.setVisibility(View.VISIBLE);
+			viewHolder.applicantText.setVisibility(View.VISIBLE);
 
-			viewHolder.text1.setText((bean.description));
-			viewHolder.text2.setText((bean.description_img));
-			viewHolder.text3.setText((bean.createDate));
-			viewHolder.text4.setText(bean.applyPerson);
-			viewHolder.text6.setText(bean.state);
+			viewHolder.descriptionText.setText((bean.description));
+			viewHolder.descriptionImgText.setText((bean.description_img));
+			viewHolder.dateText.setText((bean.createDate));
+			viewHolder.applicantText.setText(bean.applyPerson);
+			viewHolder.stateText.setText(bean.state);
 			//图片设置
 			SetPicImage.setListZhiPicImage(bean.imgUrl, viewHolder.repair_setback_pic);
 
@@ -252,12 +252,12 @@ public class AlreadyShenHeActivity extends Activity {
 	}
 
 	class ViewHolder {
-		TextView text1;
-		TextView text2;
-		TextView text3;
-		TextView text4;
+		TextView descriptionText;
+		TextView descriptionImgText;
+		TextView dateText;
+		TextView applicantText;
 		TextView text5;
-		TextView text6;
+		TextView stateText;
 		ImageView repair_setback_pic;
 		LinearLayout ll_bg;
 	}
