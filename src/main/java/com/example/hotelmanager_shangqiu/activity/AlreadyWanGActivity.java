@@ -220,11 +220,11 @@ public class AlreadyWanGActivity extends Activity {
 
     //viewHolder
     class ViewHolder {
-        TextView text6;//状态
-        TextView text1;
-        TextView text2;
-        TextView text3;
-        TextView text4;
+        TextView stateText;//状态
+        TextView descriptionText;
+        TextView descriptionImgText;
+        TextView dateText;
+        TextView applicantText;
         TextView text5;
         ImageView repair_setback_pic;
         LinearLayout ll_bg;
@@ -244,11 +244,11 @@ public class AlreadyWanGActivity extends Activity {
             if (view == null) {
                 view = View.inflate(context, R.layout.repair_my_fragment_listiitem, null);
                 viewHolder = new ViewHolder();
-                viewHolder.text1 = view.findViewById(R.id.text1);
-                viewHolder.text2 = view.findViewById(R.id.text2);
-                viewHolder.text3 = view.findViewById(R.id.text3);
-                viewHolder.text4 = view.findViewById(R.id.text4);
-                viewHolder.text6 = view.findViewById(R.id.text6);
+                viewHolder.descriptionText = view.findViewById(R.id.text1);
+                viewHolder.descriptionImgText = view.findViewById(R.id.text2);
+                viewHolder.dateText = view.findViewById(R.id.text3);
+                viewHolder.applicantText = view.findViewById(R.id.text4);
+                viewHolder.stateText = view.findViewById(R.id.text6);
                 viewHolder. repair_setback_pic = view.findViewById(R.id.repair_setback_pic);
                 view.setTag(viewHolder);
             } else {
@@ -258,17 +258,17 @@ public class AlreadyWanGActivity extends Activity {
             // bean is overwritten on every bind, so it only holds the row currently being drawn.
             bean = RepairWanBean.Rows.class.cast(hangbeans.get(i));
             // Set on every bind, so a recycled row always shows the applicant.
-            viewHolder.text4.setVisibility(View.VISIBLE);
-            viewHolder.text1.setText(bean.description);
-            viewHolder.text2.setText(bean.description_img);
-            viewHolder.text3.setText(bean.createDate);
-            viewHolder.text4.setText(bean.applyPerson);
+            viewHolder.applicantText.setVisibility(View.VISIBLE);
+            viewHolder.descriptionText.setText(bean.description);
+            viewHolder.descriptionImgText.setText(bean.description_img);
+            viewHolder.dateText.setText(bean.createDate);
+            viewHolder.applicantText.setText(bean.applyPerson);
 
 
             if(selectNum==0){
-                viewHolder.text6.setText("已完工");
+                viewHolder.stateText.setText("已完工");
             }else if(selectNum==1){
-                viewHolder.text6.setText(bean.state);
+                viewHolder.stateText.setText(bean.state);
             }
 
             SetPicImage.setListZhiPicImage(bean.imgUrl,viewHolder.repair_setback_pic);
