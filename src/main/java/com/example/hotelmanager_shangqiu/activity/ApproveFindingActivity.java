@@ -58,7 +58,7 @@ public class ApproveFindingActivity extends Activity implements View.OnClickList
      */
     private SparseArray<Boolean> mSelectState = new SparseArray<>();
     private int totalPrice = 0;
-    private String[] sumsmm;
+    private String[] checkedIds;
     private MyFingAdapter adapter;
     public static String PinjieCount;
     private List<ApproveFindingBean> findingBeans;
@@ -154,7 +154,7 @@ public class ApproveFindingActivity extends Activity implements View.OnClickList
                 // from it.
                 findingBeans = gson.fromJson(response.get(), new TypeToken<List<ApproveFindingBean>>() {
                 }.getType());
-                sumsmm = new String[findingBeans.size()];
+                checkedIds = new String[findingBeans.size()];
                 adapter = new MyFingAdapter(findingBeans);
                 elsetion_list.setAdapter(adapter);
             }
@@ -219,8 +219,8 @@ public class ApproveFindingActivity extends Activity implements View.OnClickList
             // Rebuilds both the slot array and ids from every row, so the submit sees all ids
             // without another pass.
             for (int j = 0; j < findingBeans.size(); j++) {
-                sumsmm[j] = null;
-                sumsmm[j] = findingBeans.get(j).id;
+                checkedIds[j] = null;
+                checkedIds[j] = findingBeans.get(j).id;
                 if (ids == null) {
                     ids = "'" + findingBeans.get(j).id + "'";
                 } else {
@@ -238,7 +238,7 @@ public class ApproveFindingActivity extends Activity implements View.OnClickList
             // Cleared before the refresh so that rows redrawn unchecked find no stale selection.
             mSelectState.clear();
             for (int j = 0; j < findingBeans.size(); j++) {
-                sumsmm[j] = null;
+                checkedIds[j] = null;
             }
             adapter.notifyDataSetChanged();
 
@@ -246,9 +246,9 @@ public class ApproveFindingActivity extends Activity implements View.OnClickList
         }
     }
 
-    private void JieSuanMethod(String han) {
+    private void JieSuanMethod(String state) {
         // list not loaded yet
-        if (sumsmm == null) {
+        if (checkedIds == null) {
             return;
         }
         // With select-all off, ids is rebuilt from the checked slots only. If no row is checked,
@@ -256,14 +256,14 @@ public class ApproveFindingActivity extends Activity implements View.OnClickList
         if (!cb_call_select.isChecked()) {
             //如果cb_call_select不是被选中的
             ids = null;
-            for (int i = 0; i < sumsmm.length; i++) {
-                if (sumsmm[i] == null) {
+            for (int i = 0; i < checkedIds.length; i++) {
+                if (checkedIds[i] == null) {
                     continue;
                 } else {
                     if (ids == null) {
-                        ids = "'" + sumsmm[i] + "'";
+                        ids = "'" + checkedIds[i] + "'";
                     } else {
-                        ids += ",'" + sumsmm[i] + "'";
+                        ids += ",'" + checkedIds[i] + "'";
                     }
                 }
             }
@@ -275,7 +275,7 @@ public class ApproveFindingActivity extends Activity implements View.OnClickList
             totalPrice = findingBeans.size();
         }
         Log.i("ids", "ids:" + ids);
-        submitMethod(han);
+        submitMethod(state);
     }
 
     private void submitMethod(String method) {
@@ -345,18 +345,18 @@ public class ApproveFindingActivity extends Activity implements View.OnClickList
                 convertView = View.inflate(context, R.layout.approve_finding_item, null);
                 holdr = new ViewHolder();
                 holdr.cb = (CheckBox) convertView.findViewById(R.id.pro_checkbox);
-                holdr.text1 = (TextView) convertView.findViewById(R.id.title);
-                holdr.text2 = (TextView) convertView.findViewById(R.id.type);
-                holdr.text3 = (TextView) convertView.findViewById(R.id.time);
+                holdr.titleText = (TextView) convertView.findViewById(R.id.title);
+                holdr.typeText = (TextView) convertView.findViewById(R.id.type);
+                holdr.dateText = (TextView) convertView.findViewById(R.id.time);
                 holdr.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
                 holdr.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
                 convertView.setTag(holdr);
             } else {
                 holdr = (ViewHolder) convertView.getTag();
             }
-            holdr.text1.setText(findingBeans.get(position).title);
-            holdr.text2.setText(findingBeans.get(position).type);
-            holdr.text3.setText(findingBeans.get(position).createDate);
+            holdr.titleText.setText(findingBeans.get(position).title);
+            holdr.typeText.setText(findingBeans.get(position).type);
+            holdr.dateText.setText(findingBeans.get(position).createDate);
             holdr.tv_name.setText(findingBeans.get(position).contactPerson);
             holdr.tv_address.setText(findingBeans.get(position).contactAddress);
             // The listener is attached before setChecked below, so the change that setChecked
@@ -366,11 +366,11 @@ public class ApproveFindingActivity extends Activity implements View.OnClickList
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        sumsmm[position] = null;
-                        sumsmm[position] = findingBeans.get(position).id;
+                        checkedIds[position] = null;
+                        checkedIds[position] = findingBeans.get(position).id;
                         mSelectState.put(position, true);
                     } else {
-                        sumsmm[position] = null;
+                        checkedIds[position] = null;
                         mSelectState.delete(position);
                     }
                     // Keeps the select-all box in step: it is checked only when every row is
@@ -396,9 +396,9 @@ public class ApproveFindingActivity extends Activity implements View.OnClickList
 
     class ViewHolder {
         CheckBox cb;
-        TextView text1;
-        TextView text2;
-        TextView text3;
+        TextView titleText;
+        TextView typeText;
+        TextView dateText;
         TextView tv_name;
         TextView tv_address;
 
