@@ -159,10 +159,10 @@ public class FindStusentActivity extends Activity{
 			if(convertView == null){
 				holder = new Viewh();
 				view = View.inflate(context, R.layout.find_student_list, null);
-				holder.text1 = (TextView) view.findViewById(R.id.text1);
-				holder.text2 = (TextView) view.findViewById(R.id.text2);
-				holder.text3 = (TextView) view.findViewById(R.id.text3);
-				holder.text4 = (TextView) view.findViewById(R.id.text4);
+				holder.nameText = (TextView) view.findViewById(R.id.text1);
+				holder.pointText = (TextView) view.findViewById(R.id.text2);
+				holder.startDateText = (TextView) view.findViewById(R.id.text3);
+				holder.endDateText = (TextView) view.findViewById(R.id.text4);
 				view.setTag(holder);
 			}else
 			{
@@ -170,18 +170,18 @@ public class FindStusentActivity extends Activity{
 				holder = (Viewh) view.getTag();
 			}
 			// Rows index conBeans, the list from the latest reply, by position.
-			holder.text1.setText(conBeans.get(position).name);
-			holder.text2.setText("分数："+conBeans.get(position).point);
-			holder.text3.setText("学期开始时间："+conBeans.get(position).startdate);
-			holder.text4.setText("学期结束时间："+conBeans.get(position).enddate);
+			holder.nameText.setText(conBeans.get(position).name);
+			holder.pointText.setText("分数："+conBeans.get(position).point);
+			holder.startDateText.setText("学期开始时间："+conBeans.get(position).startdate);
+			holder.endDateText.setText("学期结束时间："+conBeans.get(position).enddate);
 			return view;
 		}
 	}
 	class Viewh{
-		TextView  	text1;
-		TextView  	text2;
-		TextView  	text3;
-		TextView  	text4;
+		TextView  	nameText;
+		TextView  	pointText;
+		TextView  	startDateText;
+		TextView  	endDateText;
 	}
 
 
