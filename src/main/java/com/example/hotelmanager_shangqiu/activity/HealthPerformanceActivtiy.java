@@ -59,7 +59,7 @@ public class HealthPerformanceActivtiy extends Activity {
     private Context context;
     private TextView election_flower_room;
     private TextView election_ids_query;
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
     private List<CheckBeackBean> beackBean;
     private List<String> checkBeachList = new ArrayList<>();
     private String beachid;
@@ -73,8 +73,8 @@ public class HealthPerformanceActivtiy extends Activity {
     private LinearLayout sanitation_louyu_ll;
     private LinearLayout sanitation_louceng_ll;
     private LinearLayout sanitation_check_ll;
-    private boolean falg1 = false;
-    private boolean falg2 = false;
+    private boolean quyuPickerOpened = false;
+    private boolean louyuPickerOpened = false;
     private List<QuYuBean> quyuBean;
     private List<LouyuBean> louyuBean;
     private List<LouCengBean> loucengBean;
@@ -224,7 +224,7 @@ public class HealthPerformanceActivtiy extends Activity {
         sanitation_quyu_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                falg1 = true;
+                quyuPickerOpened = true;
                 popQY();
                 select1();
             }
@@ -256,14 +256,14 @@ public class HealthPerformanceActivtiy extends Activity {
                 election_flower_room.setText(beackBean.get(i).name);
                 checkBeachId = beackBean.get(i).id;
                 Log.i("beack", "beackId:" + checkBeachId);
-                // dialog2 is shared by every picker. Each picker assigns it just before showing,
+                // pickerDialog is shared by every picker. Each picker assigns it just before showing,
                 // so this dismisses the dialog this listener belongs to, provided only one picker
                 // is open at a time.
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     /**
@@ -331,11 +331,11 @@ public class HealthPerformanceActivtiy extends Activity {
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.sanitation_check_hostory_listview, null);
                 holder = new ViewcheckHolder();
-                holder.text1 = (TextView) convertView.findViewById(R.id.text1);
-                holder.text2 = (TextView) convertView.findViewById(R.id.text2);
-                holder.text3 = (TextView) convertView.findViewById(R.id.text3);
-                holder.text4 = (TextView) convertView.findViewById(R.id.text4);
-                holder.text5 = (TextView) convertView.findViewById(R.id.text5);
+                holder.roomText = (TextView) convertView.findViewById(R.id.text1);
+                holder.batchText = (TextView) convertView.findViewById(R.id.text2);
+                holder.dateText = (TextView) convertView.findViewById(R.id.text3);
+                holder.totalText = (TextView) convertView.findViewById(R.id.text4);
+                holder.remarksText = (TextView) convertView.findViewById(R.id.text5);
                 holder.myGridview = (MyGridView) convertView.findViewById(R.id.hotle_stay_dormitory);
                 convertView.setTag(holder);
             } else {
@@ -359,14 +359,14 @@ public class HealthPerformanceActivtiy extends Activity {
                 sum += parseDouble;
                 Log.i("总分------", sum + "");
             }
-            holder.text1.setText(bean.roomInfor);
-            holder.text2.setText(bean.batchCode);
-            holder.text3.setText(bean.createDate);
-            holder.text4.setText(sum + "");
+            holder.roomText.setText(bean.roomInfor);
+            holder.batchText.setText(bean.batchCode);
+            holder.dateText.setText(bean.createDate);
+            holder.totalText.setText(sum + "");
             if (TextUtils.isEmpty(bean.remarks)) {
-                holder.text5.setText("无");
+                holder.remarksText.setText("无");
             } else {
-                holder.text5.setText(bean.remarks);
+                holder.remarksText.setText(bean.remarks);
             }
 
             newImageUrls = bean.newImageUrl;
@@ -423,11 +423,11 @@ public class HealthPerformanceActivtiy extends Activity {
     }
 
     class ViewcheckHolder {
-        TextView text1;
-        TextView text2;
-        TextView text3;
-        TextView text4;
-        TextView text5;
+        TextView roomText;
+        TextView batchText;
+        TextView dateText;
+        TextView totalText;
+        TextView remarksText;
         MyGridView myGridview;
     }
 
@@ -502,26 +502,26 @@ public class HealthPerformanceActivtiy extends Activity {
                 qyName = quyuBean.get(i).name;
                 Log.i("mingc", "banjiminng:" + quyuBean.get(i).name);
                 Log.i("mingc", "banjiid:" + quyuId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     /**
      * The building picker gets a click listener only after the area row has been tapped, so the
-     * pickers open in order: area, then building, then floor, then room. falg1 was set true just
+     * pickers open in order: area, then building, then floor, then room. quyuPickerOpened was set true just
      * before this call, so the check always passes here.
      */
     protected void select1() {
-        if (falg1) {
+        if (quyuPickerOpened) {
             // Each area tap registers a fresh listener, replacing the previous one. The building
             // list is therefore requested again on every building tap.
             sanitation_louyu_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    falg2 = true;
+                    louyuPickerOpened = true;
                     // The names are cleared before the request so that repeated taps do not stack
                     // duplicates. popLY is shown only from onSucceed, after louyuBean and
                     // louyuList have been refilled in the same order.
@@ -593,11 +593,11 @@ public class HealthPerformanceActivtiy extends Activity {
                 Log.i("aaa", "beack:" + louyuBean.get(i).name);
                 Log.i("aaa", "checkId:" + louyuId);
                 lyName = louyuBean.get(i).name;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     /**
@@ -714,13 +714,13 @@ public class HealthPerformanceActivtiy extends Activity {
      * given TextView.
      */
     protected void checkPop3(LinearLayout sanitation_check_ll, final TextView sanitation_check_tv2) {
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
-        View view2 = View.inflate(context, R.layout.ban_ji_list, null);
-        builder2.setView(view2);
-        ListView ban_ji_lis2 = (ListView) view2.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter adapter2 = new ArrayAdapter(context, android.R.layout.simple_list_item_1, android.R.id.text1, roomList);
-        ban_ji_lis2.setAdapter(adapter2);
-        ban_ji_lis2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        View view = View.inflate(context, R.layout.ban_ji_list, null);
+        builder.setView(view);
+        ListView ban_ji_lis = (ListView) view.findViewById(R.id.ban_ji_lis);
+        ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_list_item_1, android.R.id.text1, roomList);
+        ban_ji_lis.setAdapter(adapter);
+        ban_ji_lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 sanitation_check_tv2.setText(roomNumberBean.get(i).name);
@@ -731,11 +731,11 @@ public class HealthPerformanceActivtiy extends Activity {
                 selectBed();
                 fjName = roomNumberBean.get(i).name;
                 Log.i("CheckItemuRL", "CheckItemuRL:" + checkItemuRL);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder2.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     /**
@@ -815,13 +815,13 @@ public class HealthPerformanceActivtiy extends Activity {
      * Floor picker, filled by getWorking2. A choice sets the label, loucengId and lcName.
      */
     protected void popLC() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-        View view1 = View.inflate(context, R.layout.ban_ji_list, null);
-        builder1.setView(view1);
-        ListView ban_ji_lis1 = (ListView) view1.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter adapter1 = new ArrayAdapter(context, android.R.layout.simple_list_item_1, android.R.id.text1, louCengList);
-        ban_ji_lis1.setAdapter(adapter1);
-        ban_ji_lis1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        View view = View.inflate(context, R.layout.ban_ji_list, null);
+        builder.setView(view);
+        ListView ban_ji_lis = (ListView) view.findViewById(R.id.ban_ji_lis);
+        ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_list_item_1, android.R.id.text1, louCengList);
+        ban_ji_lis.setAdapter(adapter);
+        ban_ji_lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 sanitation_louceng_tv.setText(loucengBean.get(i).name+"层");
@@ -833,11 +833,11 @@ public class HealthPerformanceActivtiy extends Activity {
                 Log.i("aaa", "beack:" + loucengBean.get(i).name);
                 Log.i("aaa", "loucengId:" + loucengId);
                 lcName = loucengBean.get(i).name;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder1.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     private void initData() {
@@ -897,7 +897,7 @@ public class HealthPerformanceActivtiy extends Activity {
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.sanitation_check_hostory_jilu_listview, null);
                 holder = new ViewH();
-                holder.text1 = (TextView) convertView.findViewById(R.id.text1);
+                holder.nameText = (TextView) convertView.findViewById(R.id.text1);
                 holder.rating = (RatingBar) convertView.findViewById(R.id.floor_rating_bar);
                 convertView.setTag(holder);
             } else {
@@ -913,7 +913,7 @@ public class HealthPerformanceActivtiy extends Activity {
             // total that is not an integer string, such as "20.0", makes parseInt throw
             // NumberFormatException.
             int total = Integer.parseInt(itempoint.total) / 5;
-            holder.text1.setText(itempoint.name);
+            holder.nameText.setText(itempoint.name);
             holder.rating.setRating(Float.parseFloat(itempoint.point) / total);
             return convertView;
         }
@@ -932,15 +932,15 @@ public class HealthPerformanceActivtiy extends Activity {
                     check_batch_tv.setText(beackBean.get(i).name);
                     checkBeachId = beackBean.get(i).id;
                     Log.i("beack", "beackId:" + checkBeachId);
-                    dialog2.dismiss();
+                    pickerDialog.dismiss();
                 }
             });
-            dialog2 = builder.create();
-            dialog2.show();
+            pickerDialog = builder.create();
+            pickerDialog.show();
         }
 
         class ViewH {
-            TextView text1;
+            TextView nameText;
             RatingBar rating;
         }
 
