@@ -132,7 +132,7 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
     private List<PubAndPer.Listassets> listAssets;
     private List<RoomNumberBean> roomNumberBean;
     private String roomNumberId;
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
     private ArrayList<PubAndPer.Listassets> allassetsIds = new ArrayList<PubAndPer.Listassets>();
     int iscslect = 0;
     private String stuid;
@@ -152,8 +152,8 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
     private ArrayList<String> allpersonalIdsSeven = new ArrayList<String>();
     private ArrayList<String> allpersonalIdsEight = new ArrayList<String>();
 
-    private boolean falg1 = false;
-    private boolean falg2 = false;
+    private boolean regionPickerOpened = false;
+    private boolean buildingPickerOpened = false;
     private TimeThread timeThread;
 
     private ArrayList<String> allpersonalIds = new ArrayList<String>();
@@ -440,11 +440,11 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
              */
             case ONE_DOALL:
                 // Only result code 1004 is handled; any other result code from the picker is
-                // ignored. The requestCode == 100 test below always holds here because ONE_DOALL
+                // ignored. The requestCode == ONE_DOALL test below always holds here because ONE_DOALL
                 // is 100.
-                if (resultCode == 1004) {//获取选择的图片
+                if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//获取选择的图片
                     //返回数据
-                    if (data != null && requestCode == 100) {
+                    if (data != null && requestCode == ONE_DOALL) {
                         images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                         for (int i = 0; i < images.size(); i++) {
                             String newImage = BitmapUtils.compressImageUpload(images.get(i).path);
@@ -719,15 +719,15 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
         switch (v.getId()) {
 
             case R.id.sanitation_quyu_ll:
-                falg1 = true;
+                regionPickerOpened = true;
                 popRegion();
                 break;
             case R.id.sanitation_louyu_ll:
                 // Buildings are requested only once the region dialog has been opened at least
-                // once. falg1 is set when the dialog opens, not when a region is picked, so quyuId
+                // once. regionPickerOpened is set when the dialog opens, not when a region is picked, so quyuId
                 // can still be null here.
-                if (falg1) {
-                    falg2 = true;
+                if (regionPickerOpened) {
+                    buildingPickerOpened = true;
                     // selectGetbuilding appends to louyuList, so it is cleared first to avoid
                     // listing buildings twice. louCengList is cleared below for the same reason.
                     louyuList.clear();
@@ -813,28 +813,28 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
 
 
         //拼接个人资产Id
-        String temp20 = "";
+        String personalIds = "";
         // Entries are joined with a trailing comma and no separator trimming. Entries "s1#3#7" and
         // "s2#5" give "s1#3#7,s2#5,".
         for (int i = 0; i < allpersonalIds.size(); i++) {
             String allpersonalIdsStrings = allpersonalIds.get(i) + ",";
-            temp20 += allpersonalIdsStrings;
+            personalIds += allpersonalIdsStrings;
         }
-        Log.i("最后--", temp20);
+        Log.i("最后--", personalIds);
         //公共物品id
 
         for (int i = 0; i < allassetsIds.size(); i++) {
             allpublicId.add(allassetsIds.get(i).assetsId);
         }
 
-        String temp21 = "";
+        String publicIds = "";
 
         // Public asset ids are joined the same way; ids 12 and 15 give "12,15,".
         for (int i = 0; i < allpublicId.size(); i++) {
             String allassetsIdsStrings2 = allpublicId.get(i) + ",";
-            temp21 += allassetsIdsStrings2;
+            publicIds += allassetsIdsStrings2;
         }
-        Log.i("公共物品Id", temp21);
+        Log.i("公共物品Id", publicIds);
         String repair = repair_description.getText().toString().trim();
 
         String quyu = sanitation_quyu_tv.getText().toString().trim();
@@ -846,15 +846,15 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
         // public asset and at least one member entry. If any of them is empty, only the "请完善信息"
         // toast is shown.
         if (!TextUtils.isEmpty(repair) && !TextUtils.isEmpty(quyu) && !TextUtils.isEmpty(louyu) && !TextUtils.isEmpty(louceng) && !TextUtils.isEmpty(room)
-                && !TextUtils.isEmpty(temp21) && !TextUtils.isEmpty(temp20)) {
+                && !TextUtils.isEmpty(publicIds) && !TextUtils.isEmpty(personalIds)) {
 
             if (newImages.size() > 0) {
                 FileBinary[] fileBinaries = new FileBinary[newImages.size()];
                 List<FileBinary> lists = new ArrayList<FileBinary>();
 
                 Request<String> mrequest = NoHttp.createStringRequest(Urls.SAVE_BIYE, RequestMethod.POST);
-                mrequest.add("publicId", temp21);//公共财产Id
-                mrequest.add("personalId", temp20);//个人资产健康信息传递Id
+                mrequest.add("publicId", publicIds);//公共财产Id
+                mrequest.add("personalId", personalIds);//个人资产健康信息传递Id
                 mrequest.add("mark", repair);
                 mrequest.add("roomId", roomNumberId);
                 mrequest.add("inputUser", uname);
@@ -910,14 +910,14 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
                 });
             } else {
                 Request<String> mrequest = NoHttp.createStringRequest(Urls.SAVE_BIYE, RequestMethod.POST);
-                mrequest.add("publicId", temp21);//公共财产Id
-                mrequest.add("personalId", temp20);//个人资产健康信息传递Id
+                mrequest.add("publicId", publicIds);//公共财产Id
+                mrequest.add("personalId", personalIds);//个人资产健康信息传递Id
                 mrequest.add("mark", repair);
                 mrequest.add("roomId", roomNumberId);
                 mrequest.add("inputUser", uname);
                 mrequest.add("image", new FileBinary(new File("")));
-                Log.i("publicId--------", temp21);//公共财产Id
-                Log.i("personalId--------", temp20);//个人资产健康信息传递Id
+                Log.i("publicId--------", publicIds);//公共财产Id
+                Log.i("personalId--------", personalIds);//个人资产健康信息传递Id
                 queue.add(8, mrequest, new OnResponseListener<String>() {
                     @Override
                     public void onStart(int what) {
@@ -1080,9 +1080,9 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
     protected void checkPop3(LinearLayout check_lin, final TextView break_tv2) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View view1 = View.inflate(context, R.layout.ban_ji_list, null);
+        View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
 
-        ListView ban_ji_lis = (ListView) view1.findViewById(R.id.ban_ji_lis);
+        ListView ban_ji_lis = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
 
         ban_ji_lis.setAdapter(new MyboxAdapter());
 
@@ -1109,30 +1109,30 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
                 allpersonalIdsEight.clear();
                 Log.i("选择的房间号为---", "beack:" + roomNumberBean.get(position).name);
                 Log.i("选择的房间Id---", "roomNumberId:" + roomNumberId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
                 getPublicAndPer();
 
             }
         });
 
-        // dialog2 is shared by all four pickers. Each new dialog replaces the reference, and the
+        // pickerDialog is shared by all four pickers. Each new dialog replaces the reference, and the
         // item click dismisses whichever dialog was created last.
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         //拿到屏幕的宽高
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int mScreenWidth = metrics.widthPixels;
         int mScreenHeight = metrics.heightPixels;
-        WindowManager.LayoutParams layoutParams = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = pickerDialog.getWindow().getAttributes();
         // The dialog takes 66% of the screen width and 55% of the height, truncated to int. On a
         // 1080×1920 screen that is 712×1056 pixels.
         layoutParams.width = (int) (mScreenWidth * 0.66);
         layoutParams.height = (int) (mScreenHeight * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
+        pickerDialog.setCanceledOnTouchOutside(true);
         // Size and content are set after show(), so they apply to the window the dialog has
         // already created. The content replaces anything the builder set.
-        dialog2.getWindow().setAttributes(layoutParams);
-        dialog2.setContentView(view1);
+        pickerDialog.getWindow().setAttributes(layoutParams);
+        pickerDialog.setContentView(dialogView);
     }
 
     /**
@@ -1291,9 +1291,9 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
      */
     private void popRegion() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View view1 = View.inflate(context, R.layout.ban_ji_list, null);
+        View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
 
-        ListView ban_ji_lis = (ListView) view1.findViewById(R.id.ban_ji_lis);
+        ListView ban_ji_lis = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
         //区域列表适配器
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context,
                 android.R.layout.simple_list_item_1, android.R.id.text1,
@@ -1319,23 +1319,23 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
                 Log.i("mingc", "banjiminng:" + quyuBean.get(position).name);
                 Log.i("mingc", "banjiid:" + quyuId);
 
-                dialog2.dismiss();
+                pickerDialog.dismiss();
 
             }
         });
 
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         //拿到屏幕的宽高
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int mScreenWidth = metrics.widthPixels;
         int mScreenHeight = metrics.heightPixels;
-        WindowManager.LayoutParams layoutParams = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = pickerDialog.getWindow().getAttributes();
         layoutParams.width = (int) (mScreenWidth * 0.66);
         layoutParams.height = (int) (mScreenHeight * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(layoutParams);
-        dialog2.setContentView(view1);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(layoutParams);
+        pickerDialog.setContentView(dialogView);
     }
 
     /**
@@ -1386,9 +1386,9 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        View view1 = View.inflate(context, R.layout.ban_ji_list, null);
+        View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
 
-        ListView ban_ji_lis = (ListView) view1.findViewById(R.id.ban_ji_lis);
+        ListView ban_ji_lis = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context,
                 android.R.layout.simple_list_item_1, android.R.id.text1,
@@ -1411,23 +1411,23 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
                 Log.i("aaa", "beack:" + louyuBean.get(position).name);
                 Log.i("aaa", "checkId:" + louyuId);
 
-                dialog2.dismiss();
+                pickerDialog.dismiss();
 
             }
         });
 
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         //拿到屏幕的宽高
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int mScreenWidth = metrics.widthPixels;
         int mScreenHeight = metrics.heightPixels;
-        WindowManager.LayoutParams layoutParams = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = pickerDialog.getWindow().getAttributes();
         layoutParams.width = (int) (mScreenWidth * 0.66);
         layoutParams.height = (int) (mScreenHeight * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(layoutParams);
-        dialog2.setContentView(view1);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(layoutParams);
+        pickerDialog.setContentView(dialogView);
     }
 
     /**
@@ -1477,9 +1477,9 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        View view1 = View.inflate(context, R.layout.ban_ji_list, null);
+        View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
 
-        ListView ban_ji_lis = (ListView) view1.findViewById(R.id.ban_ji_lis);
+        ListView ban_ji_lis = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context,
                 android.R.layout.simple_list_item_1, android.R.id.text1,
@@ -1503,22 +1503,22 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
                 Log.i("aaa", "beack:" + loucengBean.get(position).name);
                 Log.i("aaa", "loucengId:" + loucengId);
 
-                dialog2.dismiss();
+                pickerDialog.dismiss();
 
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         //拿到屏幕的宽高
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int mScreenWidth = metrics.widthPixels;
         int mScreenHeight = metrics.heightPixels;
-        WindowManager.LayoutParams layoutParams = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = pickerDialog.getWindow().getAttributes();
         layoutParams.width = (int) (mScreenWidth * 0.66);
         layoutParams.height = (int) (mScreenHeight * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(layoutParams);
-        dialog2.setContentView(view1);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(layoutParams);
+        pickerDialog.setContentView(dialogView);
     }
 
     class MyAdapterPic extends BaseAdapter {
