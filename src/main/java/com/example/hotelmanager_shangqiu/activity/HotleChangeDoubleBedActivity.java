@@ -59,14 +59,14 @@ public class HotleChangeDoubleBedActivity extends Activity implements View.OnCli
     private List<String> aihaos=new ArrayList<>();//爱好
     private List<String> bedNumbers=new ArrayList<>();//床位名字
     private List<String> stats=new ArrayList<>();//状态
-    private String id1;//1号床位id
-    private String id2;//2号床位id
+    private String bed1Id;//1号床位id
+    private String bed2Id;//2号床位id
     private List<String> selectBedNumbers=new ArrayList<>();
     private List<String> ids=new ArrayList<>();
     private String userId;
-    private AlertDialog dialog2;
-    private int judje1=0;
-    private int judje2=0;
+    private AlertDialog confirmDialog;
+    private int bed1Taken=0;
+    private int bed2Taken=0;
 
 
     @Override
@@ -143,7 +143,7 @@ public class HotleChangeDoubleBedActivity extends Activity implements View.OnCli
         alert_negative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                confirmDialog.dismiss();
             }
         });
         alert_position.setOnClickListener(new View.OnClickListener() {
@@ -152,13 +152,13 @@ public class HotleChangeDoubleBedActivity extends Activity implements View.OnCli
                 // The request runs asynchronously on the queue, so dismissing right after does not
                 // cancel it.
                 submitMethod(id);
-                dialog2.dismiss();
+                confirmDialog.dismiss();
             }
         });
-        // dialog2 is overwritten on each call. Both buttons dismiss whatever dialog2 holds at
+        // confirmDialog is overwritten on each call. Both buttons dismiss whatever confirmDialog holds at
         // click time.
-        dialog2=builder.create();
-        dialog2.show();
+        confirmDialog=builder.create();
+        confirmDialog.show();
 
     }
 
@@ -279,23 +279,23 @@ public class HotleChangeDoubleBedActivity extends Activity implements View.OnCli
 
     /**
      * Called only for beds in state 已入住. Bed 1 drives imageView3 and bed 2 drives imageView2. This
-     * is the only place id1 and id2 are set, so a bed not returned as 已入住 leaves its id unchanged.
+     * is the only place bed1Id and bed2Id are set, so a bed not returned as 已入住 leaves its id unchanged.
      * Other bed names touch neither image.
      */
     protected void imagestayColor(int i) {
         if("1号床位".equals(roomToBeans.get(i).bedName)){
             imageView3.setVisibility(View.VISIBLE);
-            id1=roomToBeans.get(i).id;
+            bed1Id=roomToBeans.get(i).id;
         }else if("2号床位".equals(roomToBeans.get(i).bedName)){
             imageView2.setVisibility(View.VISIBLE);
-            id2=roomToBeans.get(i).id;
+            bed2Id=roomToBeans.get(i).id;
 
         }
     }
 
 
     /**
-     * Called for every bed whose state is not 已入住. It sets the matching judje flag to 1, and
+     * Called for every bed whose state is not 已入住. It sets the matching bedNTaken flag to 1, and
      * onClick treats that as taken, showing a toast instead of the dialog. Nothing here resets the
      * flags to 0.
      */
@@ -303,11 +303,11 @@ public class HotleChangeDoubleBedActivity extends Activity implements View.OnCli
         if("1号床位".equals(roomToBeans.get(i).bedName)){
             imageView3.setVisibility(View.VISIBLE);
             imageView3.setBackgroundResource(R.drawable.addres_red);
-            judje1=1;
+            bed1Taken=1;
         }else if("2号床位".equals(roomToBeans.get(i).bedName)){
             imageView2.setVisibility(View.VISIBLE);
             imageView2.setBackgroundResource(R.drawable.addres_red);
-            judje2=1;
+            bed2Taken=1;
         }
     }
 
@@ -357,23 +357,23 @@ public class HotleChangeDoubleBedActivity extends Activity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()){
 
-            // imageView2 stands for bed 2, so it pairs with judje2 and id2.
+            // imageView2 stands for bed 2, so it pairs with bed2Taken and bed2Id.
             case R.id.imageView2:
                 //判断 1，表示已经占用
-                if(1==judje2){
+                if(1==bed2Taken){
                     ToastUtils.toast(context, "该床位现在已有人选");
                 }else{
-                    Dialog(id2);
+                    Dialog(bed2Id);
                 }
                 break;
 
-            // imageView3 stands for bed 1, so it pairs with judje1 and id1.
+            // imageView3 stands for bed 1, so it pairs with bed1Taken and bed1Id.
             case R.id.imageView3:
                 //判断 1，表示已经占用
-                if(1==judje1){
+                if(1==bed1Taken){
                     ToastUtils.toast(context, "该床位现在已有人选");
                 }else {
-                    Dialog(id1);
+                    Dialog(bed1Id);
                 }
                 break;
         }
