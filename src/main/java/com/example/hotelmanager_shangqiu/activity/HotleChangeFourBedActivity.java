@@ -49,7 +49,7 @@ public class HotleChangeFourBedActivity extends Activity implements OnClickListe
 	private TextView select_address;
 	private RequestQueue queue;
 	private MyListView elsetion_list;
-	private AlertDialog dialog2;
+	private AlertDialog confirmDialog;
 	private ImageView imageView2,imageView3,imageView01,imageView02;
 	/**
 	 * The adapter reads names, banjis, aihaos, bedNumbers and stats at the same position, so
@@ -70,18 +70,18 @@ public class HotleChangeFourBedActivity extends Activity implements OnClickListe
 	 * Bed ids are filled only for entries whose state is "已入住". A bed without such an entry keeps
 	 * a null id.
 	 */
-	private String id1;
-	private String id2;
-	private String id3;
-	private String id4;
+	private String bed1Id;
+	private String bed2Id;
+	private String bed3Id;
+	private String bed4Id;
 	/**
 	 * A flag set to 1 makes a tap on that bed show a toast instead of the dialog. Only imgaeColors
 	 * sets it, and nothing here sets it back to 0.
 	 */
-	private int judje1=0;
-	private int judje2=0;
-	private int judje3=0;
-	private int judje4=0;
+	private int bed1Taken=0;
+	private int bed2Taken=0;
+	private int bed3Taken=0;
+	private int bed4Taken=0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -128,56 +128,56 @@ public class HotleChangeFourBedActivity extends Activity implements OnClickListe
 		imageView02.setOnClickListener(this);
 	}
 	/**
-	 * Asks the user to confirm the move to bed id12. The dialog shows the stored student and class
+	 * Asks the user to confirm the move to the bed bedId. The dialog shows the stored student and class
 	 * names.
 	 */
-	protected void Dialog(final String id12) {
+	protected void Dialog(final String bedId) {
 		String sName=SpUtils.getSp(context, "studentName");
 		String bName=SpUtils.getSp(context, "bName");
 		Log.i("a","sName:"+sName);
 		Log.i("a","bName:"+bName);
-    	AlertDialog.Builder builde1=new AlertDialog.Builder(context);
+    	AlertDialog.Builder builder=new AlertDialog.Builder(context);
     	View inflate=View.inflate(context, R.layout.select_room_dialog, null);
-    	builde1.setView(inflate);
+    	builder.setView(inflate);
     	TextView sushe=(TextView)inflate.findViewById(R.id.select_sushe);
-    	TextView dia1=(TextView)inflate.findViewById(R.id.select_dia_1);
-    	TextView dia2=(TextView)inflate.findViewById(R.id.select_dia_2);
-    	TextView dia3=(TextView)inflate.findViewById(R.id.select_dia_3);
+    	TextView nameText=(TextView)inflate.findViewById(R.id.select_dia_1);
+    	TextView classText=(TextView)inflate.findViewById(R.id.select_dia_2);
+    	TextView hintText=(TextView)inflate.findViewById(R.id.select_dia_3);
     	Button alert_negative=(Button)inflate.findViewById(R.id.alert_negative);
     	Button alert_position=(Button)inflate.findViewById(R.id.alert_position);
     	
-    	dia1.setText(sName);
-    	dia2.setText("班级："+bName);
-    	dia3.setText("确认无误后即可点击确认调换");
+    	nameText.setText(sName);
+    	classText.setText("班级："+bName);
+    	hintText.setText("确认无误后即可点击确认调换");
     	alert_negative.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// dialog2 always holds the most recently created dialog, which both buttons close.
-				dialog2.dismiss();
+				// confirmDialog always holds the most recently created dialog, which both buttons close.
+				confirmDialog.dismiss();
 			}
 		});
     	//确认调换按钮；
     	alert_position.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Log.i("a","id12:"+id12);
+				Log.i("a","id12:"+bedId);
 				// The request is asynchronous, so the dialog closes before any reply arrives.
-				submitMethod(id12);
-				dialog2.dismiss();
+				submitMethod(bedId);
+				confirmDialog.dismiss();
 			}
 		});
-   	 dialog2 = builde1.create();
-   	 dialog2.show();
+   	 confirmDialog = builder.create();
+   	 confirmDialog.show();
 	}
-	protected void submitMethod(String id12) {
-		Log.i("a","id12:"+id12);
+	protected void submitMethod(String bedId) {
+		Log.i("a","id12:"+bedId);
 		// The ids are joined into the query string as they are, without encoding. A null id
 		// becomes the text "null".
-		String url=Urls.IS_CHANGE_CENG_SUBMIT_HOTLE+"?studentId="+userId+"&bedId="+id12;
-		Request<String> request2 = NoHttp.createStringRequest(url, RequestMethod.GET);
+		String url=Urls.IS_CHANGE_CENG_SUBMIT_HOTLE+"?studentId="+userId+"&bedId="+bedId;
+		Request<String> request = NoHttp.createStringRequest(url, RequestMethod.GET);
 		// What code 1 marks the submit request. The room load in initData uses 0 on the same
 		// queue.
-		queue.add(1, request2, new OnResponseListener<String>() {
+		queue.add(1, request, new OnResponseListener<String>() {
 			private ProgressDialog dialog;
 			@Override
 			public void onStart(int what) {
@@ -224,8 +224,8 @@ public class HotleChangeFourBedActivity extends Activity implements OnClickListe
 		// only for the address label.
 		String URL = Urls.IS_CHANGE_CENG_STUENT_HOTLE+"?roomId="+id;
 		Log.i("aa", "select_like_URL:"+URL);
-		Request<String> request3 = NoHttp.createStringRequest(URL, RequestMethod.GET);
-		queue.add(0, request3, new OnResponseListener<String>() {
+		Request<String> request = NoHttp.createStringRequest(URL, RequestMethod.GET);
+		queue.add(0, request, new OnResponseListener<String>() {
 			private ProgressDialog dialog;
 			@Override
 			public void onStart(int what) {
@@ -277,16 +277,16 @@ public class HotleChangeFourBedActivity extends Activity implements OnClickListe
 			// 0 is View.VISIBLE. Bed names other than "1号床位" to "4号床位" change no image.
 			imageView3.setVisibility(View.VISIBLE);
 			// If two entries share a bed name, the later id replaces the earlier one.
-			id1=roomToBeans.get(i).id;
+			bed1Id=roomToBeans.get(i).id;
 		}else if ("2号床位".equals(roomToBeans.get(i).bedName)){
 			imageView2.setVisibility(View.VISIBLE);
-			id2=roomToBeans.get(i).id;
+			bed2Id=roomToBeans.get(i).id;
 		}else if ("3号床位".equals(roomToBeans.get(i).bedName)){
 			imageView01.setVisibility(View.VISIBLE);
-			id3=roomToBeans.get(i).id;
+			bed3Id=roomToBeans.get(i).id;
 		}else if ("4号床位".equals(roomToBeans.get(i).bedName)){
 			imageView02.setVisibility(View.VISIBLE);
-			id4=roomToBeans.get(i).id;
+			bed4Id=roomToBeans.get(i).id;
 		}
 	}
 	protected void imgaeColors(int k) {
@@ -294,19 +294,19 @@ public class HotleChangeFourBedActivity extends Activity implements OnClickListe
 			imageView3.setVisibility(View.VISIBLE);
 			// The red background shows the bed as blocked, matching the flag set below.
 			imageView3.setBackgroundResource(R.drawable.addres_red);
-			judje1=1;
+			bed1Taken=1;
 		}else if ("2号床位".equals(roomToBeans.get(k).bedName)){
 			imageView2.setVisibility(View.VISIBLE);
 			imageView2.setBackgroundResource(R.drawable.addres_red);
-			judje2=1;
+			bed2Taken=1;
 		}else if ("3号床位".equals(roomToBeans.get(k).bedName)){
 			imageView01.setVisibility(View.VISIBLE);
 			imageView01.setBackgroundResource(R.drawable.addres_red);
-			judje3=1;
+			bed3Taken=1;
 		}else if ("4号床位".equals(roomToBeans.get(k).bedName)){
 			imageView02.setVisibility(View.VISIBLE);
 			imageView02.setBackgroundResource(R.drawable.addres_red);
-			judje4=1;
+			bed4Taken=1;
 		}
 	}	
 
@@ -353,32 +353,32 @@ public class HotleChangeFourBedActivity extends Activity implements OnClickListe
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.imageView2:
-			if(1==judje2){
+			if(1==bed2Taken){
 				ToastUtils.toast(context, "该床位现在已有人选");
 			}else{
-				Dialog(id2);
+				Dialog(bed2Id);
 			}
 			break;
 		case R.id.imageView3:
-			Log.i("a","judje:"+judje1);
-			if(1==judje1){
+			Log.i("a","judje:"+bed1Taken);
+			if(1==bed1Taken){
 				ToastUtils.toast(context, "该床位现在已有人选");
 			}else{
-				Dialog(id1);
+				Dialog(bed1Id);
 			}
 			break;
 		case R.id.ImageView01:
-			if(1==judje3){
+			if(1==bed3Taken){
 				ToastUtils.toast(context, "该床位现在已有人选");
 			}else{
-				Dialog(id3);
+				Dialog(bed3Id);
 			}
 			break;
 		case R.id.ImageView02:
-			if(1==judje4){
+			if(1==bed4Taken){
 				ToastUtils.toast(context, "该床位现在已有人选");
 			}else{
-				Dialog(id4);
+				Dialog(bed4Id);
 			}
 			break;
 		}
