@@ -63,20 +63,20 @@ public class HotleChangeSixBedActivity extends Activity implements OnClickListen
 	 * Bed ids for beds 1 to 6. They are filled only for beds whose state is "已入住" and are passed
 	 * to the confirm dialog when that bed is tapped.
 	 */
-	private String id1,id2,id3,id4,id5,id6;
+	private String bed1Id,bed2Id,bed3Id,bed4Id,bed5Id,bed6Id;
 	private String userId;
-	private AlertDialog dialog2;
+	private AlertDialog confirmDialog;
 	/**
 	 * Per-bed flags for beds 1 to 6. A value of 1 means a response reported the bed in any state
 	 * other than "已入住". Tapping such a bed only shows a toast. The flags are only ever set to 1,
 	 * never back to 0.
 	 */
-	private int judje1 =0,
-				judje2=0,
-				judje3=0,
-				judje4=0,
-				judje5=0,
-				judje6=0;
+	private int bed1Taken =0,
+				bed2Taken=0,
+				bed3Taken=0,
+				bed4Taken=0,
+				bed5Taken=0,
+				bed6Taken=0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -128,7 +128,7 @@ public class HotleChangeSixBedActivity extends Activity implements OnClickListen
 	}
 	/**
 	 * Asks the user to confirm the change to bedId, showing the stored student and class names.
-	 * The dialog is kept in dialog2 so the button listeners can dismiss it. A second call replaces
+	 * The dialog is kept in confirmDialog so the button listeners can dismiss it. A second call replaces
 	 * the reference, so the buttons always close the most recent dialog.
 	 */
 	protected void Dialog(final String bedId) {
@@ -145,20 +145,20 @@ public class HotleChangeSixBedActivity extends Activity implements OnClickListen
 		TextView select_dia_1 = (TextView) view.findViewById(R.id.select_dia_1);
 		TextView select_dia_2 = (TextView) view.findViewById(R.id.select_dia_2);
 		TextView select_dia_3 = (TextView) view.findViewById(R.id.select_dia_3);
-		Button button = (Button) view.findViewById(R.id.alert_negative);
-		Button button1 = (Button) view.findViewById(R.id.alert_position);
+		Button cancelButton = (Button) view.findViewById(R.id.alert_negative);
+		Button confirmButton = (Button) view.findViewById(R.id.alert_position);
 		select_dia_1.setText(sName);
 		select_dia_2.setText("班级："+bName);
 		select_dia_3.setText("确认无误后即可点击确认调换");
 		
-		button.setOnClickListener(new OnClickListener() {
+		cancelButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				dialog2.dismiss();
+				confirmDialog.dismiss();
 			}
 		});
-		button1.setOnClickListener(new OnClickListener() {
+		confirmButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
@@ -166,11 +166,11 @@ public class HotleChangeSixBedActivity extends Activity implements OnClickListen
 				// The submit runs before the dismiss. Its result arrives later, through the queue
 				// listener.
 				submitMethod(bedId);
-				dialog2.dismiss();
+				confirmDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		confirmDialog = builder.create();
+		confirmDialog.show();
 		
 	}
 	
@@ -310,22 +310,22 @@ public class HotleChangeSixBedActivity extends Activity implements OnClickListen
 	protected void imagestayColor(int i) {
 		if("1号床位".equals(roomToBeans.get(i).bedName)){
 			imageView3.setVisibility(View.VISIBLE);
-			id1=roomToBeans.get(i).id;
+			bed1Id=roomToBeans.get(i).id;
 		}else if("2号床位".equals(roomToBeans.get(i).bedName)){
 			imageView2.setVisibility(View.VISIBLE);
-			id2 = roomToBeans.get(i).id;
+			bed2Id = roomToBeans.get(i).id;
 		}else if("3号床位".equals(roomToBeans.get(i).bedName)){
 			imageView01.setVisibility(View.VISIBLE);
-			id3 = roomToBeans.get(i).id;
+			bed3Id = roomToBeans.get(i).id;
 		}else if("4号床位".equals(roomToBeans.get(i).bedName)){
 			imageView02.setVisibility(View.VISIBLE);
-			id4 = roomToBeans.get(i).id;
+			bed4Id = roomToBeans.get(i).id;
 		}else if("5号床位".equals(roomToBeans.get(i).bedName)){
 			imageView03.setVisibility(View.VISIBLE);
-			id5 = roomToBeans.get(i).id;
+			bed5Id = roomToBeans.get(i).id;
 		}else if("6号床位".equals(roomToBeans.get(i).bedName)){
 			imageView04.setVisibility(View.VISIBLE);
-			id6 = roomToBeans.get(i).id;
+			bed6Id = roomToBeans.get(i).id;
 		}
 	}
 	
@@ -333,27 +333,27 @@ public class HotleChangeSixBedActivity extends Activity implements OnClickListen
 		if("1号床位".equals(roomToBeans.get(i).bedName)){
 			imageView3.setVisibility(View.VISIBLE);
 			imageView3.setBackgroundResource(R.drawable.addres_red);
-			judje1=1;
+			bed1Taken=1;
 		}else if("2号床位".equals(roomToBeans.get(i).bedName)){
 			imageView2.setVisibility(View.VISIBLE);
 			imageView2.setBackgroundResource(R.drawable.addres_red);
-			judje2=1;
+			bed2Taken=1;
 		}else if("3号床位".equals(roomToBeans.get(i).bedName)){
 			imageView01.setVisibility(View.VISIBLE);
 			imageView01.setBackgroundResource(R.drawable.addres_red);
-			judje3=1;
+			bed3Taken=1;
 		}else if("4号床位".equals(roomToBeans.get(i).bedName)){
 			imageView02.setVisibility(View.VISIBLE);
 			imageView02.setBackgroundResource(R.drawable.addres_red);
-			judje4=1;
+			bed4Taken=1;
 		}else if("5号床位".equals(roomToBeans.get(i).bedName)){
 			imageView03.setVisibility(View.VISIBLE);
 			imageView03.setBackgroundResource(R.drawable.addres_red);
-			judje5=1;
+			bed5Taken=1;
 		}else if("6号床位".equals(roomToBeans.get(i).bedName)){
 			imageView04.setVisibility(View.VISIBLE);
 			imageView04.setBackgroundResource(R.drawable.addres_red);
-			judje6=1;
+			bed6Taken=1;
 		}
 	}
 	
@@ -365,48 +365,48 @@ public class HotleChangeSixBedActivity extends Activity implements OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.imageView2:
-				if(1==judje2){
+				if(1==bed2Taken){
 				ToastUtils.toast(context, "该床位现在已有人选");}
 				else {
-					Dialog(id2);
+					Dialog(bed2Id);
 				}
 				break;
 			case R.id.imageView3:
-				Log.i("a", "judje:"+judje1);
-				if(1==judje1){
+				Log.i("a", "judje:"+bed1Taken);
+				if(1==bed1Taken){
 					ToastUtils.toast(context, "该床位现在已有人选");
 				}else {
-					Dialog(id1);
+					Dialog(bed1Id);
 				}
 				break;
 			case R.id.ImageView01:
-				if(1==judje3){
+				if(1==bed3Taken){
 					ToastUtils.toast(context, "该床位现在已有人选");
 				}else {
-					Dialog(id3);
+					Dialog(bed3Id);
 				}
 				break;
 			case R.id.ImageView02:
-				if(1==judje4){
+				if(1==bed4Taken){
 					ToastUtils.toast(context, "该床位现在已有人选");
 				}else {
-					Dialog(id4);
+					Dialog(bed4Id);
 				}
 					
 				break;
 			case R.id.ImageView03:
-				if(1==judje5){
+				if(1==bed5Taken){
 					ToastUtils.toast(context, "该床位现在已有人选");
 				}else {
-					Dialog(id5);
+					Dialog(bed5Id);
 				}
 				break;
 			case R.id.ImageView04:
-				if(1==judje6){
+				if(1==bed6Taken){
 					ToastUtils.toast(context, "该床位现在已有人选");
 					
 				}else {
-					Dialog(id6);
+					Dialog(bed6Id);
 				}
 				break;
 			
