@@ -94,23 +94,23 @@ public class HotleChangeRoomActivity extends Activity implements OnClickListener
 
 	private int judge;
 	/**
-	 * idN holds the id of bed N and is set only in imagestayColor, for an occupied bed; for any
+	 * bedNId holds the id of bed N and is set only in imagestayColor, for an occupied bed; for any
 	 * other bed it stays null and Dialog receives null.
 	 */
-	private String id1, id8, id5, id6, id7, id2, id3, id4;
+	private String bed1Id, bed8Id, bed5Id, bed6Id, bed7Id, bed2Id, bed3Id, bed4Id;
 	/**
-	 * Each judjeN only ever changes from 0 to 1, and only in imgaeColors, that is for bed N when
+	 * Each bedNTaken only ever changes from 0 to 1, and only in imgaeColors, that is for bed N when
 	 * its state is not "已入住". A bed flagged 1 answers a click with a toast; a bed left at 0 opens
 	 * the confirm dialog.
 	 */
-	private int judje1 = 0;
-	private int judje2 = 0;
-	private int judje3 = 0;
-	private int judje4 = 0;
-	private int judje5 = 0;
-	private int judje6 = 0;
-	private int judje7 = 0;
-	private int judje8 = 0;
+	private int bed1Taken = 0;
+	private int bed2Taken = 0;
+	private int bed3Taken = 0;
+	private int bed4Taken = 0;
+	private int bed5Taken = 0;
+	private int bed6Taken = 0;
+	private int bed7Taken = 0;
+	private int bed8Taken = 0;
 	
 	/**
 	 * Holds one row's four TextViews and is stored as the view's tag, so a recycled row skips
@@ -172,11 +172,11 @@ public class HotleChangeRoomActivity extends Activity implements OnClickListener
 	}
 
 	/**
-	 * The parameter id2 hides the field of the same name, so the bed id passed in by onClick, not
-	 * the field, is what the confirm button submits. sName and bName come from SpUtils and are
-	 * only displayed; the request itself sends userId and the bed id.
+	 * The parameter bedId is the bed id passed in by onClick, and it is what the confirm button
+	 * submits. sName and bName come from SpUtils and are only displayed; the request itself sends
+	 * userId and the bed id.
 	 */
-	protected void Dialog(final String id2) {
+	protected void Dialog(final String bedId) {
 		String sName =	SpUtils.getSp(context, "studentName");
 		String bName = SpUtils.getSp(context, "bName");
 		Log.i("a", "sName:"+sName);
@@ -204,33 +204,33 @@ public class HotleChangeRoomActivity extends Activity implements OnClickListener
 		alert_negative.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog2.dismiss();
+				confirmDialog.dismiss();
 			}
 		});
 		
 		alert_position.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Log.i("a", "id12:"+id2);
-				submitMethod(id2);
-				dialog2.dismiss();
+				Log.i("a", "id12:"+bedId);
+				submitMethod(bedId);
+				confirmDialog.dismiss();
 			}
 		});
-		// dialog2 is reassigned on each call, and both button listeners read the field when
+		// confirmDialog is reassigned on each call, and both button listeners read the field when
 		// clicked, so they close the most recently created dialog.
-		dialog2 = builder.create();
-		dialog2.show();
+		confirmDialog = builder.create();
+		confirmDialog.show();
 	}
 
-	private AlertDialog dialog2;
+	private AlertDialog confirmDialog;
 
-	protected void submitMethod(String id2) {
-		Log.i("a", "id12:"+id2);
+	protected void submitMethod(String bedId) {
+		Log.i("a", "id12:"+bedId);
 		// userId and the bed id are appended to the query as they are; a null id is sent as the
 		// text "null".
-		Request<String> zhxq=NoHttp.createStringRequest(Urls.IS_CHANGE_CENG_SUBMIT_HOTLE+"?studentId="+userId+"&bedId="+id2, RequestMethod.GET);
+		Request<String> request=NoHttp.createStringRequest(Urls.IS_CHANGE_CENG_SUBMIT_HOTLE+"?studentId="+userId+"&bedId="+bedId, RequestMethod.GET);
 		// Request what 1 is the submit; the room load uses 0.
-		queue.add(1, zhxq, new OnResponseListener<String>() {
+		queue.add(1, request, new OnResponseListener<String>() {
 			private ProgressDialog dialog;
 			@Override
 			public void onStart(int what) {
@@ -358,28 +358,28 @@ public class HotleChangeRoomActivity extends Activity implements OnClickListener
 		// the layout gives it, and beds absent from the response keep their layout visibility.
 		if ("1号床位".equals(roomToBeans.get(i).bedName)) {
 			imageView4.setVisibility(View.VISIBLE);
-			id1 = roomToBeans.get(i).id;
+			bed1Id = roomToBeans.get(i).id;
 		} else if ("2号床位".equals(roomToBeans.get(i).bedName)) {
 			imageView01.setVisibility(View.VISIBLE);
-			id2 = roomToBeans.get(i).id;
+			bed2Id = roomToBeans.get(i).id;
 		} else if ("3号床位".equals(roomToBeans.get(i).bedName)) {
 			imageView5.setVisibility(View.VISIBLE);
-			id3 = roomToBeans.get(i).id;
+			bed3Id = roomToBeans.get(i).id;
 		} else if ("4号床位".equals(roomToBeans.get(i).bedName)) {
 			imageView6.setVisibility(View.VISIBLE);
-			id4 = roomToBeans.get(i).id;
+			bed4Id = roomToBeans.get(i).id;
 		} else if ("5号床位".equals(roomToBeans.get(i).bedName)) {
 			imageView03.setVisibility(View.VISIBLE);
-			id5 = roomToBeans.get(i).id;
+			bed5Id = roomToBeans.get(i).id;
 		} else if ("6号床位".equals(roomToBeans.get(i).bedName)) {
 			imageView2.setVisibility(View.VISIBLE);
-			id6 = roomToBeans.get(i).id;
+			bed6Id = roomToBeans.get(i).id;
 		} else if ("7号床位".equals(roomToBeans.get(i).bedName)) {
 			imageView3.setVisibility(View.VISIBLE);
-			id7 = roomToBeans.get(i).id;
+			bed7Id = roomToBeans.get(i).id;
 		} else if ("8号床位".equals(roomToBeans.get(i).bedName)) {
 			imageView02.setVisibility(View.VISIBLE);
-			id8 = roomToBeans.get(i).id;
+			bed8Id = roomToBeans.get(i).id;
 		} else {
 			// A bed name outside "1号床位" to "8号床位" maps to no single view, so all eight beds get
 			// the red background; one entry named "9号床位" recolours every bed.
@@ -400,35 +400,35 @@ public class HotleChangeRoomActivity extends Activity implements OnClickListener
 		if ("1号床位".equals(roomToBeans.get(i).bedName)) {
 			imageView4.setVisibility(View.VISIBLE);
 			imageView4.setBackgroundResource(R.drawable.addres_red);
-			judje1 = 1;
+			bed1Taken = 1;
 		} else if ("2号床位".equals(roomToBeans.get(i).bedName)) {
 			imageView01.setVisibility(View.VISIBLE);
 			imageView01.setBackgroundResource(R.drawable.addres_red);
-			judje2 = 1;
+			bed2Taken = 1;
 		} else if ("3号床位".equals(roomToBeans.get(i).bedName)) {
 			imageView5.setVisibility(View.VISIBLE);
 			imageView5.setBackgroundResource(R.drawable.addres_red);
-			judje3 = 1;
+			bed3Taken = 1;
 		} else if ("4号床位".equals(roomToBeans.get(i).bedName)) {
 			imageView6.setVisibility(View.VISIBLE);
 			imageView6.setBackgroundResource(R.drawable.addres_red);
-			judje4 = 1;
+			bed4Taken = 1;
 		} else if ("5号床位".equals(roomToBeans.get(i).bedName)) {
 			imageView03.setVisibility(View.VISIBLE);
 			imageView03.setBackgroundResource(R.drawable.addres_red);
-			judje5 = 1;
+			bed5Taken = 1;
 		} else if ("6号床位".equals(roomToBeans.get(i).bedName)) {
 			imageView2.setVisibility(View.VISIBLE);
 			imageView2.setBackgroundResource(R.drawable.addres_red);
-			judje6 = 1;
+			bed6Taken = 1;
 		} else if ("7号床位".equals(roomToBeans.get(i).bedName)) {
 			imageView3.setVisibility(View.VISIBLE);
 			imageView3.setBackgroundResource(R.drawable.addres_red);
-			judje7 = 1;
+			bed7Taken = 1;
 		} else if ("8号床位".equals(roomToBeans.get(i).bedName)) {
 			imageView02.setVisibility(View.VISIBLE);
 			imageView02.setBackgroundResource(R.drawable.addres_red);
-			judje8 = 1;
+			bed8Taken = 1;
 		} else {
 			// Same fallback as in imagestayColor: an unknown bed name recolours all eight views.
 			imageView4.setBackgroundResource(R.drawable.addres_red);
@@ -523,60 +523,60 @@ public class HotleChangeRoomActivity extends Activity implements OnClickListener
 		// judje flag and id.
 		switch (v.getId()) {
 		case R.id.ImageView01:
-			if (1==judje2) {
+			if (1==bed2Taken) {
 				ToastUtils.toast(context, "该床位现在已有人选");
 			} else {
-				Dialog(id2);
+				Dialog(bed2Id);
 			}
 			break;
 		case R.id.imageView2:
-			if (1==judje6) {
+			if (1==bed6Taken) {
 				ToastUtils.toast(context, "该床位现在已有人选");
 			} else {
-				Dialog(id6);
+				Dialog(bed6Id);
 			}
 			break;
 		case R.id.imageView3:
-			if (1==judje7) {
+			if (1==bed7Taken) {
 				ToastUtils.toast(context, "该床位现在已有人选");
 			} else {
-				Dialog(id7);
+				Dialog(bed7Id);
 			}
 			break;
 		case R.id.imageView4:
-			Log.i("a", "judje:"+judje1);
-			if (1==judje1) {
+			Log.i("a", "judje:"+bed1Taken);
+			if (1==bed1Taken) {
 				ToastUtils.toast(context, "该床位现在已有人选");
 			} else {
-				Dialog(id1);
+				Dialog(bed1Id);
 			}
 			break;
 		case R.id.imageView5:
-				if (1==judje3) {
+				if (1==bed3Taken) {
 					ToastUtils.toast(context, "该床位现在已有人选");
 				} else {
-					Dialog(id3);
+					Dialog(bed3Id);
 				}
 			break;
 		case R.id.imageView6:
-			if (1==judje4) {
+			if (1==bed4Taken) {
 				ToastUtils.toast(context, "该床位现在已有人选");
 			} else {
-				Dialog(id4);
+				Dialog(bed4Id);
 			}
 			break;
 		case R.id.ImageView02:
-			if (1==judje8) {
+			if (1==bed8Taken) {
 				ToastUtils.toast(context, "该床位现在已有人选");
 			} else {
-				Dialog(id8);
+				Dialog(bed8Id);
 			}
 			break;
 		case R.id.ImageView03:
-			if (1==judje5) {
+			if (1==bed5Taken) {
 				ToastUtils.toast(context, "该床位现在已有人选");
 			} else {
-				Dialog(id5);
+				Dialog(bed5Id);
 			}
 			break;
 		default:
