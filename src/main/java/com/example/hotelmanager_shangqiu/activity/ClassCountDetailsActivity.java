@@ -146,12 +146,12 @@ public class ClassCountDetailsActivity extends Activity {
                 tv_error_count.setText(classGuiInfo.dataNum.nobackNum + "");
                 float leave = classGuiInfo.dataNum.leave;
                 float total = classGuiInfo.dataNum.total;
-                int absent = classGuiInfo.dataNum.nightNum;
-                int absent2 = classGuiInfo.dataNum.notReturnNum;
+                int lateCount = classGuiInfo.dataNum.nightNum;
+                int notReturnCount = classGuiInfo.dataNum.notReturnNum;
                 DecimalFormat df = new DecimalFormat("######0.00");
                 // Share of the total that is neither late (nightNum) nor not returned. For
                 // example, total 40, nightNum 2 and notReturnNum 2 give 1 - 4/40 = 0.9.
-                double percentage = 1.0 - ((double) (absent2 + absent)) / ((double) total);
+                double percentage = 1.0 - ((double) (notReturnCount + lateCount)) / ((double) total);
                 // Rounded to two decimals through the formatted string, then scaled to a percent:
                 // 0.9 becomes "0.90", then 90.0.
                 percentage = (Double.valueOf(df.format(percentage))) * 100;
@@ -221,11 +221,11 @@ public class ClassCountDetailsActivity extends Activity {
                 // Opens the list only when there are students not back; the class id goes out
                 // under the "Id" key.
                 if (classGuiInfo != null && classGuiInfo.dataNum.nobackNum != 0) {
-                    Intent intent3 = new Intent();
-                    intent3.putExtra("Id", gradeId);
-                    intent3.putExtra("time", yuanxitime);
-                    intent3.setClass(context, FacultyErrorListActivity.class);
-                    startActivity(intent3);
+                    Intent intent = new Intent();
+                    intent.putExtra("Id", gradeId);
+                    intent.putExtra("time", yuanxitime);
+                    intent.setClass(context, FacultyErrorListActivity.class);
+                    startActivity(intent);
                 }
             }
 
