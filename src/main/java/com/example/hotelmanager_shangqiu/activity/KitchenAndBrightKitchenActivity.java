@@ -74,21 +74,21 @@ public class KitchenAndBrightKitchenActivity extends BaseActivity{
 					int position, long id) {
 				// position indexes arrlists directly because the adapter was built from this same
 				// list.
-				String aa = arrlists.get(position);
+				String label = arrlists.get(position);
 				Intent intent = new Intent();
-				if("明厨亮灶".equals(aa)){
+				if("明厨亮灶".equals(label)){
 					intent.setClass(context, KitchenListActivity.class);
 					startActivity(intent);
-				}else if("餐厅评价".equals(aa)){
+				}else if("餐厅评价".equals(label)){
 					intent.setClass(context, RestaurantEvaluationActivity.class);
 					startActivity(intent);
-				}else if("菜品点评".equals(aa)){
+				}else if("菜品点评".equals(label)){
 					intent.setClass(context, CommentsOnDishesActivity.class);
 					startActivity(intent);
-				}else if("评价统计".equals(aa)){
+				}else if("评价统计".equals(label)){
 					intent.setClass(context, RestaurantEvaluationStatisticsActivity.class);
 					startActivity(intent);
-				}else if("人气统计".equals(aa)){
+				}else if("人气统计".equals(label)){
 					intent.setClass(context, RestaurantPopularityStatisticsActivity.class);
 					startActivity(intent);
 
@@ -123,18 +123,18 @@ public class KitchenAndBrightKitchenActivity extends BaseActivity{
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// Reads the outer arrlists, which is the list passed to the constructor.
-			String aa = arrlists.get(position);
-			holder.text.setText(aa);
+			String label = arrlists.get(position);
+			holder.text.setText(label);
 			// A label not listed here keeps whatever background the recycled view had before.
-			if("明厨亮灶".equals(aa)){
+			if("明厨亮灶".equals(label)){
 				holder.img.setBackgroundResource(R.drawable.food_jiandu);
-			}else if("餐厅评价".equals(aa)){
+			}else if("餐厅评价".equals(label)){
 				holder.img.setBackgroundResource(R.drawable.food_pinajia);
-			}else if("菜品点评".equals(aa)){
+			}else if("菜品点评".equals(label)){
 				holder.img.setBackgroundResource(R.drawable.caipin);
-			}else if("评价统计".equals(aa)){
+			}else if("评价统计".equals(label)){
 				holder.img.setBackgroundResource(R.drawable.evaluation);
-			}else if("人气统计".equals(aa)){
+			}else if("人气统计".equals(label)){
 				holder.img.setBackgroundResource(R.drawable.graphic);
 
 			}
