@@ -80,7 +80,7 @@ public class HotleDelayActivity extends Activity
 	//获取上下文
 	private Context context;
 	
-	private AlertDialog dialog2;
+	private AlertDialog typeDialog;
 	
 	private RelativeLayout hotle_delay_time_ll;
 	private RelativeLayout hotle_delay_type_ll;
@@ -99,7 +99,7 @@ public class HotleDelayActivity extends Activity
 	private RelativeLayout hotle_delay_time_ll1;
 	private TextView hotle_delay_time1;
 	//0：选择起始时间，1：选择延缓时间
-	private int num;
+	private int dateField;
 	//最大延缓天数
 	private int number;
 	private TextView hotle_delay_time_tian;
@@ -191,9 +191,9 @@ public class HotleDelayActivity extends Activity
 	
 	//天数网络请求
 	private void getWorkingDay() {
-		String url4=Urls.DELAY_TUISU_TYPE_DAY;
-		Log.i("url", "urlday:"+url4);
-		Request<String> request=NoHttp.createStringRequest(url4, RequestMethod.GET);
+		String dayUrl=Urls.DELAY_TUISU_TYPE_DAY;
+		Log.i("url", "urlday:"+dayUrl);
+		Request<String> request=NoHttp.createStringRequest(dayUrl, RequestMethod.GET);
 		// The limit arrives in the "name" field. Until it does, number stays 0 and every delay
 		// date on or after the start date is rejected.
 		queue.add(3,request,new OnResponseListener<String>() {
@@ -205,8 +205,8 @@ public class HotleDelayActivity extends Activity
 			public void onSucceed(int what, Response<String> response)
 			{
 				try {
-					JSONObject obj=new JSONObject(response.get());
-					number = obj.getInt("name");
+					JSONObject reply=new JSONObject(response.get());
+					number = reply.getInt("name");
 					Log.i("errorCode", "number:"+number);
 					// The label finishes the hint text around it and is cleared once a valid delay
 					// date is picked.
@@ -272,9 +272,9 @@ public class HotleDelayActivity extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				// Both date rows open the same dialog id, so num must be set first to tell
+				// Both date rows open the same dialog id, so dateField must be set first to tell
 				// onDateSet which field to fill.
-				num = 0;
+				dateField = 0;
 				showDialog(1);
 			}
 		});
@@ -284,7 +284,7 @@ public class HotleDelayActivity extends Activity
             @Override
             public void onClick(View v)
             {
-            	num = 1;
+            	dateField = 1;
             	showDialog(1);
             }
         });
@@ -332,7 +332,7 @@ public class HotleDelayActivity extends Activity
 			}else{
 				day=""+aday;
 			}
-			if(num == 0)
+			if(dateField == 0)
 			{
 				String dats = ayear + "-" + mon + "-" + day;
 				hotle_delay_time1.setText(dats);
@@ -345,7 +345,7 @@ public class HotleDelayActivity extends Activity
 				String dats1 = hotle_delay_time1.getText().toString().trim();
 				Log.i("dats1", "dats1:"+dats1);
 				String dats = ayear + "-" + mon + "-" + day;
-				long a;
+				long days;
 				
 				// A delay date is accepted only after a start date is set, so a filled delay field
 				// implies a start date.
@@ -353,21 +353,21 @@ public class HotleDelayActivity extends Activity
 				{
 					DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 					GregorianCalendar gc=new GregorianCalendar();
-					Date date2 = null;
-					Date date1 = null;
+					Date pickedDate = null;
+					Date startDate = null;
 					try{
-						date2 = df.parse(dats);
-						date1 = df.parse(dats1);
+						pickedDate = df.parse(dats);
+						startDate = df.parse(dats1);
 					}catch (ParseException e){
 						e.printStackTrace();
 					}
-					long from = date2.getTime();
-					long to = date1.getTime();
+					long from = pickedDate.getTime();
+					long to = startDate.getTime();
 					//所选延缓日期距起始日期的天数
-					a = (from - to)/(1000 * 60 * 60 * 24);
+					days = (from - to)/(1000 * 60 * 60 * 24);
 					// The span must be strictly below the limit; with a limit of 7, six days pass
 					// and seven are refused.
-					if(a < 0 || number <= a)
+					if(days < 0 || number <= days)
 					{
 						ToastUtils.toast(context,"所选日期超过最大天数");
 					}
@@ -410,51 +410,51 @@ public class HotleDelayActivity extends Activity
 
 		View dialogview=View.inflate(context, R.layout.ban_ji_list, null);
 
-		ListView filter2=(ListView) dialogview.findViewById(R.id.ban_ji_lis);
+		ListView typeList=(ListView) dialogview.findViewById(R.id.ban_ji_lis);
 		// The adapter wraps typeName, which getWorkingType fills in the same order as weiBeans, so
 		// a row position is also a weiBeans index.
 		ArrayAdapter<String> adapter=new ArrayAdapter<String>(context,android.R.layout.simple_list_item_1,android.R.id.text1,typeName);
-		filter2.setAdapter(adapter);
-		filter2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		typeList.setAdapter(adapter);
+		typeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				hotle_delay_type.setText(weiBeans.get(arg2).name);
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				hotle_delay_type.setText(weiBeans.get(position).name);
 				//传一个yhtsTypeId;
-				classifyId=weiBeans.get(arg2).id;
+				classifyId=weiBeans.get(position).id;
 				
-				Log.i("comeBena", "comeBean:"+weiBeans.get(arg2).name);
+				Log.i("comeBena", "comeBean:"+weiBeans.get(position).name);
 				Log.i("comeBena", "comeBean:"+classifyId);
 				
-				// dialog2 is kept as a field so the row click can close the dialog that holds it.
-				dialog2.dismiss();
+				// typeDialog is kept as a field so the row click can close the dialog that holds it.
+				typeDialog.dismiss();
 
 			}
 		});
 		// The dialog is shown before it is sized and given content, so the list layout replaces
 		// the builder's default one. For example, a 1080x1920 screen gives 712x1056.
-		dialog2=builder.create();
-		dialog2.show();
+		typeDialog=builder.create();
+		typeDialog.show();
 		DisplayMetrics d=context.getResources().getDisplayMetrics();
 		int width=d.widthPixels;
 		int height=d.heightPixels;
-		WindowManager.LayoutParams params=dialog2.getWindow().getAttributes();
+		WindowManager.LayoutParams params=typeDialog.getWindow().getAttributes();
 
 		params.width=(int) (width * 0.66);
 		params.height=(int) (height * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
-		dialog2.setContentView(dialogview);
+		typeDialog.setCanceledOnTouchOutside(true);
+		typeDialog.getWindow().setAttributes(params);
+		typeDialog.setContentView(dialogview);
 	}
 
 	
 	/* 获取信息 */
 	protected void getWorkingType()
 	{
-		String url1=Urls.DELAY_TUISU_TYPE;
-		Log.i("url", "url:"+url1);
-		Request<String> request=NoHttp.createStringRequest(url1, RequestMethod.GET);
+		String typeUrl=Urls.DELAY_TUISU_TYPE;
+		Log.i("url", "url:"+typeUrl);
+		Request<String> request=NoHttp.createStringRequest(typeUrl, RequestMethod.GET);
 		queue.add(1,request,new OnResponseListener<String>() {
 
 			@Override
@@ -496,18 +496,18 @@ public class HotleDelayActivity extends Activity
 		name = hotle_delay_name.getText().toString().trim();
 		time = hotle_delay_time.getText().toString().trim();
 		reason = hotle_delay_reason.getText().toString().trim();
-		String time1 = hotle_delay_type.getText().toString().trim();
+		String type = hotle_delay_type.getText().toString().trim();
 		String dats1 = hotle_delay_time1.getText().toString().trim();
 		// Type, delay date and reason are required. The start date is not checked here because a
 		// delay date can only be set after one.
-		if(TextUtils.isEmpty(time1) || TextUtils.isEmpty(time) || TextUtils.isEmpty(reason))
+		if(TextUtils.isEmpty(type) || TextUtils.isEmpty(time) || TextUtils.isEmpty(reason))
 		{
 			ToastUtils.toast(context, "请完善相关信息");
 		}
 		else
 		{
-			String url2=Urls.DELAY_TUISU;
-			Request<String> request=NoHttp.createStringRequest(url2, RequestMethod.POST);
+			String submitUrl=Urls.DELAY_TUISU;
+			Request<String> request=NoHttp.createStringRequest(submitUrl, RequestMethod.POST);
 			request.add("studentId", studentId);
 			request.add("yhtsTypeId", classifyId);
 			// applyTime is the start date and yhzDate is the delay date, both as yyyy-MM-dd.
@@ -539,9 +539,9 @@ public class HotleDelayActivity extends Activity
 				{
 					dialog.dismiss();
 					try {
-						JSONObject obj=new JSONObject(response.get());
-						int errorCode=obj.getInt("errorCode");
-						String message=obj.getString("errorMessage");
+						JSONObject reply=new JSONObject(response.get());
+						int errorCode=reply.getInt("errorCode");
+						String message=reply.getString("errorMessage");
 						Log.i("errorCode", "errorCode:"+errorCode);
 						Log.i("message", "message:"+message);
 						// Both outcomes show the server's errorMessage as it is.
