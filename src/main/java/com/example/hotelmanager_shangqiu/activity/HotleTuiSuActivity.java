@@ -271,10 +271,10 @@ public class HotleTuiSuActivity extends Activity {
 	}
 	private void initData() {
 		// Student number and name come from the same preferences store as USERID.
-		String sp1 = SpUtils.getSp(context, "studentxuehao");
-		String sp2 = SpUtils.getSp(context, "studentName");
-		hotle_holiday_stay_name.setText(sp2);
-		hotle_holiday_stay_xuehao.setText(sp1);
+		String studentNumber = SpUtils.getSp(context, "studentxuehao");
+		String studentName = SpUtils.getSp(context, "studentName");
+		hotle_holiday_stay_name.setText(studentName);
+		hotle_holiday_stay_xuehao.setText(studentNumber);
 	}
 	
 	
