@@ -65,8 +65,8 @@ public class HotleStaySchoolActivity extends Activity implements View.OnTouchLis
     private String xuehao;
     private String name;
     private String reason;
-    private String select1;
-    private String select2;
+    private String holidayText;
+    private String enterCard;
     private LinearLayout back;
     private RelativeLayout holday_time_ll;
     private RelativeLayout holday_time_ll1;
@@ -353,8 +353,8 @@ public class HotleStaySchoolActivity extends Activity implements View.OnTouchLis
         View inflate = View.inflate(context, R.layout.ban_ji_list, null);
         builder.setView(inflate);
         ListView classSelect = (ListView) inflate.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> adapter0 = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, choices);
-        classSelect.setAdapter(adapter0);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, choices);
+        classSelect.setAdapter(adapter);
         //点击某个条目
         classSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -376,8 +376,8 @@ public class HotleStaySchoolActivity extends Activity implements View.OnTouchLis
         ListView classSelect = (ListView) inflate.findViewById(R.id.ban_ji_lis);
         // Names were added in the same order as staySchools, so a list position indexes straight
         // into staySchools below.
-        ArrayAdapter<String> adapter0 = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, staySchooleName);
-        classSelect.setAdapter(adapter0);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, staySchooleName);
+        classSelect.setAdapter(adapter);
         //点击某个条目
         classSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -440,17 +440,17 @@ public class HotleStaySchoolActivity extends Activity implements View.OnTouchLis
         endtime = hotle_holiday_end_time.getText().toString().trim();
 
         reason = hotle_holiday_stay_reason.getText().toString().trim();//留校原因
-        select1 = hotle_holiday_stay1.getText().toString().trim();
-        select2 = hotle_holiday_stay2.getText().toString().trim();
+        holidayText = hotle_holiday_stay1.getText().toString().trim();
+        enterCard = hotle_holiday_stay2.getText().toString().trim();
         // The server gets the stored USERID as student_id. The displayed 学号 only takes part in the
         // completeness check.
         String sp = SpUtils.getSp(context, "USERID");
         // All seven fields must be non-empty. hoadlayId has no check of its own: selectPop1 sets
-        // it together with the holiday text, so a non-empty select1 means a holiday id was chosen.
+        // it together with the holiday text, so a non-empty holidayText means a holiday id was chosen.
         if (!TextUtils.isEmpty(reason) && !TextUtils.isEmpty(xuehao)
                 && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(startime)
-                && !TextUtils.isEmpty(endtime) && !TextUtils.isEmpty(select1)
-                && !TextUtils.isEmpty(select2)) {
+                && !TextUtils.isEmpty(endtime) && !TextUtils.isEmpty(holidayText)
+                && !TextUtils.isEmpty(enterCard)) {
             String url = Urls.SELECT_METHOD;
             Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
             request.add("student_id", sp);
@@ -458,7 +458,7 @@ public class HotleStaySchoolActivity extends Activity implements View.OnTouchLis
             request.add("endTime", endtime);
             request.add("applyResource", reason);
             request.add("holidayId", hoadlayId);
-            request.add("enterCard", select2);
+            request.add("enterCard", enterCard);
 
             requestQueue.add(0, request, new OnResponseListener<String>() {
                 public void onStart(int what) {
@@ -599,23 +599,23 @@ public class HotleStaySchoolActivity extends Activity implements View.OnTouchLis
             // startDate and endDate are filled only by the time-quantum response in
             // selectTimequantum. Each dataFirst result must be all digits, because Long.parseLong
             // throws NumberFormatException otherwise.
-            String time3 = DateUtil.dataFirst(startDate);
-            String time4 = DateUtil.dataFirst(endDate);
-            String time2 = DateUtil.dataFirst(time);
-            long longTime3 = Long.parseLong(time3);
-            long longTime4 = Long.parseLong(time2);
-            long lontTime5 = Long.parseLong(time4);
+            String holidayStartText = DateUtil.dataFirst(startDate);
+            String holidayEndText = DateUtil.dataFirst(endDate);
+            String pickedText = DateUtil.dataFirst(time);
+            long holidayStart = Long.parseLong(holidayStartText);
+            long picked = Long.parseLong(pickedText);
+            long holidayEnd = Long.parseLong(holidayEndText);
             // The picked date counts as too early only when it falls strictly before the holiday
             // start. The second clause turns the test into a plain greater-than, so a date equal
             // to the start passes.
-            if (longTime3 >= longTime4 && longTime3 != longTime4) {
+            if (holidayStart >= picked && holidayStart != picked) {
                 ToastUtils.toast(context, "请选择假期时间段内时间");
             }
 
             // A date after the holiday end is rejected here, and a date equal to the end passes.
             // Both checks only warn with a toast and leave the chosen text in place, so they do
             // not block submission.
-            if (longTime4 > lontTime5) {
+            if (picked > holidayEnd) {
                 ToastUtils.toast(context, "请选择假期时间段内时间");
             }
         }
@@ -645,22 +645,22 @@ public class HotleStaySchoolActivity extends Activity implements View.OnTouchLis
             }
             // Same bounds and comparison as the start-time watcher, applied to the end date. The
             // end date is not compared with the chosen start date.
-            String time3 = DateUtil.dataFirst(startDate);
-            String time4 = DateUtil.dataFirst(endDate);
-            String time2 = DateUtil.dataFirst(time);
+            String holidayStartText = DateUtil.dataFirst(startDate);
+            String holidayEndText = DateUtil.dataFirst(endDate);
+            String pickedText = DateUtil.dataFirst(time);
             Log.i("time1----", startDate);
             Log.i("time2---", time);
-            Log.i("1----", time3);
-            Log.i("2----", time2);
+            Log.i("1----", holidayStartText);
+            Log.i("2----", pickedText);
 
-            long longTime3 = Long.parseLong(time3);
-            long longTime4 = Long.parseLong(time2);
-            long lontTime5 = Long.parseLong(time4);
-            if (longTime3 >= longTime4 && longTime3 != longTime4) {
+            long holidayStart = Long.parseLong(holidayStartText);
+            long picked = Long.parseLong(pickedText);
+            long holidayEnd = Long.parseLong(holidayEndText);
+            if (holidayStart >= picked && holidayStart != picked) {
                 ToastUtils.toast(context, "请选择假期时间段内时间");
             }
 
-            if (longTime4 > lontTime5) {
+            if (picked > holidayEnd) {
                 ToastUtils.toast(context, "请选择假期时间段内时间");
             }
 
