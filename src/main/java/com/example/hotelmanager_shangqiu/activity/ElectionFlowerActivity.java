@@ -60,9 +60,9 @@ public class ElectionFlowerActivity extends Activity {
     private TextView elect_flower_ceng_tv;
     private LinearLayout elect_flower_fangjian_ll;
     private TextView elect_flower_fangjian_tv;
-    private AlertDialog dialog2;
-    private boolean falg1 = false;
-    private boolean falg2 = false;
+    private AlertDialog pickerDialog;
+    private boolean quyuPickerOpened = false;
+    private boolean louyuPickerOpened = false;
     private TextView election_query;
     private EditText election_flower_room;
     private TextView title_text;
@@ -166,7 +166,7 @@ public class ElectionFlowerActivity extends Activity {
         elect_flower_area_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                falg1 = true;
+                quyuPickerOpened = true;
                 popQY();//弹出区域列表
                 select1();
             }
@@ -259,8 +259,8 @@ public class ElectionFlowerActivity extends Activity {
     }
 
     protected void select1() {
-        if (falg1) {
-            // falg1 is set just before this call, so the building row gets its listener on the
+        if (quyuPickerOpened) {
+            // quyuPickerOpened is set just before this call, so the building row gets its listener on the
             // first tap of the area row, whether or not an area is then picked.
             elect_flower_lou_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -268,7 +268,7 @@ public class ElectionFlowerActivity extends Activity {
                     if (checkId == null) {
                         return;
                     }
-                    falg2 = true;
+                    louyuPickerOpened = true;
                     selectGetWoring1();// 联网请求数据
 
                     // The floor row is wired as soon as the building row is tapped, before a
@@ -423,7 +423,7 @@ public class ElectionFlowerActivity extends Activity {
     }
 
     protected void checkPop3(final LinearLayout l, final TextView t) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View v = View.inflate(context, R.layout.ban_ji_list, null);
         ListView lis = (ListView) v.findViewById(R.id.ban_ji_lis);
         // Same index rule as the other pickers: roomList is cleared on click and refilled from
@@ -437,29 +437,29 @@ public class ElectionFlowerActivity extends Activity {
                 room_id = roomNumberBean.get(position).id;
                 Log.i("aaa", "beack:" + roomNumberBean.get(position).name);
                 Log.i("aaa", "roomNumberId:" + room_id);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
                 // Listing for the chosen room is requested right after the pick.
                 roomMethod();
             }
         });
 
-        // dialog2 is one field shared by all four pickers, and each picker's item click dismisses
+        // pickerDialog is one field shared by all four pickers, and each picker's item click dismisses
         // the one created most recently.
-        dialog2 = builder1.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        WindowManager.LayoutParams p = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams p = pickerDialog.getWindow().getAttributes();
         // Sized from the screen, e.g. a 1080×1920 screen gives 712×1056 px, since the int cast
         // drops the fraction (712.8 and 1056.0).
         p.width = (int) (width * 0.66);
         p.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(p);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(p);
         // The custom view is set after show(), replacing the layout the AlertDialog installs when
         // it is first shown.
-        dialog2.setContentView(v);
+        pickerDialog.setContentView(v);
 
     }
 
@@ -565,7 +565,7 @@ public class ElectionFlowerActivity extends Activity {
     }
 
     private void popLC() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View v = View.inflate(context, R.layout.ban_ji_list, null);
         ListView lis = (ListView) v.findViewById(R.id.ban_ji_lis);
         // louCengList is cleared in the floor row's click handler and filled from loucengBean
@@ -582,7 +582,7 @@ public class ElectionFlowerActivity extends Activity {
                 elect_flower_fangjian_tv.setText("");
                 Log.i("aaa", "beack:" + loucengBean.get(position).name);
                 Log.i("aaa", "loucengId:" + checkId2);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
                 // Listing for the chosen floor is requested right after the pick. The room picker
                 // then uses checkId1 and checkId2.
                 loucengMethod();
@@ -590,17 +590,17 @@ public class ElectionFlowerActivity extends Activity {
             }
         });
 
-        dialog2 = builder1.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        WindowManager.LayoutParams p = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams p = pickerDialog.getWindow().getAttributes();
         p.width = (int) (width * 0.66);
         p.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(p);
-        dialog2.setContentView(v);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(p);
+        pickerDialog.setContentView(v);
     }
 
 
@@ -654,7 +654,7 @@ public class ElectionFlowerActivity extends Activity {
     }
 
     private void popLY() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View v = View.inflate(context, R.layout.ban_ji_list, null);
         ListView lis = (ListView) v.findViewById(R.id.ban_ji_lis);
         // Row position maps to louyuBean by index because louyuList is rebuilt from louyuBean, in
@@ -671,7 +671,7 @@ public class ElectionFlowerActivity extends Activity {
                 elect_flower_fangjian_tv.setText("");
                 Log.i("aaa", "beack:" + louyuBean.get(position).name);
                 Log.i("aaa", "checkId:" + checkId1);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
                 // Listing for the new building is requested right after the pick. The floor picker
                 // then fetches floors for checkId1.
                 louyuMethod();
@@ -681,17 +681,17 @@ public class ElectionFlowerActivity extends Activity {
             }
         });
 
-        dialog2 = builder1.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        WindowManager.LayoutParams p = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams p = pickerDialog.getWindow().getAttributes();
         p.width = (int) (width * 0.66);
         p.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(p);
-        dialog2.setContentView(v);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(p);
+        pickerDialog.setContentView(v);
     }
 
     /**
@@ -742,7 +742,7 @@ public class ElectionFlowerActivity extends Activity {
     }
 
     private void popQY() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View v = View.inflate(context, R.layout.ban_ji_list, null);
         ListView lis = (ListView) v.findViewById(R.id.ban_ji_lis);
         // The adapter wraps quyuList itself. Row position i matches quyuBean.get(i) only because
@@ -763,7 +763,7 @@ public class ElectionFlowerActivity extends Activity {
                 elect_flower_fangjian_tv.setText("");
                 Log.i("aaa", "beack:" + quyuBean.get(position).name);
                 Log.i("aaa", "checkId:" + checkId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
                 // The roster for the new area is requested first. Later picks narrow it further
                 // through louyuMethod, loucengMethod and roomMethod.
                 quyuMethod();
@@ -777,17 +777,17 @@ public class ElectionFlowerActivity extends Activity {
             }
         });
 
-        dialog2 = builder1.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        WindowManager.LayoutParams p = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams p = pickerDialog.getWindow().getAttributes();
         p.width = (int) (width * 0.66);
         p.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(p);
-        dialog2.setContentView(v);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(p);
+        pickerDialog.setContentView(v);
     }
 
 
