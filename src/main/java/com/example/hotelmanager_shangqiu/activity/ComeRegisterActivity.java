@@ -100,13 +100,13 @@ public class ComeRegisterActivity extends Activity {
 	private SharedPreferences sp;
 	private String strings[];
 	private String numbers[];
-	private List<String> list2;
-	private List<String> lisss;
+	private List<String> numberList;
+	private List<String> nameList;
 	private String goodsNames;
 	private String goodsNumbers;
-	private int num1;
-	private int num2;
-	private int po;
+	private int numberCount;
+	private int nameCount;
+	private int commaPos;
 	private List<ComeRegisterBean> comeBean;
 	private String classify;
 	private String xuehao;
@@ -250,13 +250,13 @@ public class ComeRegisterActivity extends Activity {
 	}
 
 	protected void method() {
-		lisss.clear();
-		list2.clear();
+		nameList.clear();
+		numberList.clear();
 		// Rows write into strings/numbers by list position, so the arrays can have gaps. Only
 		// non-null entries are kept, in order: {"pen", null, "cup"} becomes ["pen", "cup"].
 		for (int i = 0; i < strings.length; i++) {
 			if (strings[i] != null) {
-				lisss.add(strings[i]);
+				nameList.add(strings[i]);
 			}
 
 		}
@@ -264,58 +264,58 @@ public class ComeRegisterActivity extends Activity {
 		goodsNames = null;
 
 		// Every name is followed by a comma, including the last one: ["pen", "cup"] gives
-		// "pen,cup,". Counting commas after each append gives the number of names, so num2 ends at
+		// "pen,cup,". Counting commas after each append gives the number of names, so nameCount ends at
 		// 2 here.
-		for (int i = 0; i < lisss.size(); i++) {
+		for (int i = 0; i < nameList.size(); i++) {
 			if (goodsNames == null) {
-				goodsNames = lisss.get(i) + ",";
+				goodsNames = nameList.get(i) + ",";
 			} else {
-				goodsNames += lisss.get(i) + ",";
+				goodsNames += nameList.get(i) + ",";
 			}
 			Log.i("ssss", "goodsNames:" + goodsNames);
 			Log.i("ssss", "goodsNames:" + goodsNames.length());
-			num2 = 0;
-			po = 0;
+			nameCount = 0;
+			commaPos = 0;
 
-			while ((po = goodsNames.indexOf(",", po)) != -1) {
+			while ((commaPos = goodsNames.indexOf(",", commaPos)) != -1) {
 
-				po += 1;
-				num2++;
+				commaPos += 1;
+				nameCount++;
 
 			}
-			Log.i("num2", "num2:" + num2);
+			Log.i("num2", "num2:" + nameCount);
 
 		}
 
 		for (int i = 0; i < numbers.length; i++) {
 			if (numbers[i] != null) {
-				list2.add(numbers[i]);
+				numberList.add(numbers[i]);
 			}
 
 		}
 
 		goodsNumbers = null;
 		// This builds the quantity string the same way as the names, so ["1", "3"] gives "1,3,"
-		// and num1 ends at 2. The submit check needs num1 to equal num2, which means every filled
+		// and numberCount ends at 2. The submit check needs numberCount to equal nameCount, which means every filled
 		// name has a filled quantity.
-		for (int i = 0; i < list2.size(); i++) {
+		for (int i = 0; i < numberList.size(); i++) {
 			if (goodsNumbers == null) {
-				goodsNumbers = list2.get(i) + ",";
+				goodsNumbers = numberList.get(i) + ",";
 			} else {
-				goodsNumbers += list2.get(i) + ",";
+				goodsNumbers += numberList.get(i) + ",";
 			}
 			Log.i("ssss", "goodsNumbers:" + goodsNumbers);
 
-			num1 = 0;
-			po = 0;
+			numberCount = 0;
+			commaPos = 0;
 
-			while ((po = goodsNumbers.indexOf(",", po)) != -1) {
+			while ((commaPos = goodsNumbers.indexOf(",", commaPos)) != -1) {
 
-				po += 1;
-				num1++;
+				commaPos += 1;
+				numberCount++;
 
 			}
-			Log.i("ssss", "num1:" + num1);
+			Log.i("ssss", "num1:" + numberCount);
 
 		}
 
@@ -337,7 +337,7 @@ public class ComeRegisterActivity extends Activity {
 		} else {
 			// A row whose name or quantity was left empty throws the counts out of step. The
 			// message asks the user to enter 0 rather than leave the quantity blank.
-			if (num1 != num2) {
+			if (numberCount != nameCount) {
 				ToastUtils.toast(context, "物品与数量列表要保持一致，没有请填 0");
 			} else {
 				// The number must start with 1, then one of the listed digits, then nine more
@@ -370,7 +370,7 @@ public class ComeRegisterActivity extends Activity {
 							if (count >= 100) {
 								ToastUtils.toast(context, "同行人数不能大于等于100");
 							} else {
-								for (String goodsName : lisss) {
+								for (String goodsName : nameList) {
 									if (goodsName.contains(",")) {
 										ToastUtils.toast(context, "物品名称不能包含逗号");
 										return;
@@ -532,8 +532,8 @@ public class ComeRegisterActivity extends Activity {
 		strings = new String[20];
 		numbers = new String[20];
 		bean = new Bean();
-		lisss = new ArrayList<String>();
-		list2 = new ArrayList<String>();
+		nameList = new ArrayList<String>();
+		numberList = new ArrayList<String>();
 
 		myadapter = new MyAdapter();
 		come_list.setAdapter(myadapter);
@@ -632,9 +632,9 @@ public class ComeRegisterActivity extends Activity {
 		View view = View.inflate(context, R.layout.ban_ji_list, null);
 		builder.setView(view);
 		ListView bJ_lv = (ListView) view.findViewById(R.id.ban_ji_lis);
-		ArrayAdapter<String> aa = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,
 				android.R.id.text1, classifyName);
-		bJ_lv.setAdapter(aa);
+		bJ_lv.setAdapter(adapter);
 		bJ_lv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
