@@ -164,11 +164,11 @@ public class NewBreakManageActivity extends BaseActivity {
 			if (convertView == null) {
 				convertView = View.inflate(context, R.layout.break_deal_fragment_listview, null);
 				viewHolder = new ViewHolder();
-				viewHolder.text1 = (TextView) convertView.findViewById(R.id.text1);
-				viewHolder.text2 = (TextView) convertView.findViewById(R.id.text2);
-				viewHolder.text3 = (TextView) convertView.findViewById(R.id.text3);
-				viewHolder.text4 = (TextView) convertView.findViewById(R.id.text4);
-				viewHolder.text5 = (TextView) convertView.findViewById(R.id.text5);
+				viewHolder.studentNameText = (TextView) convertView.findViewById(R.id.text1);
+				viewHolder.studentIdText = (TextView) convertView.findViewById(R.id.text2);
+				viewHolder.peccancyNameText = (TextView) convertView.findViewById(R.id.text3);
+				viewHolder.dateText = (TextView) convertView.findViewById(R.id.text4);
+				viewHolder.handlerOptionText = (TextView) convertView.findViewById(R.id.text5);
 				viewHolder.text6 = (TextView) convertView.findViewById(R.id.text6);
 				convertView.setTag(viewHolder);
 			} else {
@@ -178,11 +178,11 @@ public class NewBreakManageActivity extends BaseActivity {
 			// Reads the outer yiBean field, which is the list passed to this adapter when it was
 			// built.
 			BreakDelayYiBean bean = yiBean.get(position);
-			viewHolder.text1.setText(bean.studentName);
-			viewHolder.text2.setText("学号："+bean.sId);
-			viewHolder.text3.setText(bean.peccancyName);
-			viewHolder.text4.setText(bean.createDate);
-			viewHolder.text5.setText(bean.handleroption);
+			viewHolder.studentNameText.setText(bean.studentName);
+			viewHolder.studentIdText.setText("学号："+bean.sId);
+			viewHolder.peccancyNameText.setText(bean.peccancyName);
+			viewHolder.dateText.setText(bean.createDate);
+			viewHolder.handlerOptionText.setText(bean.handleroption);
 			return convertView;
 		}
 	}
@@ -191,11 +191,11 @@ public class NewBreakManageActivity extends BaseActivity {
 	 * Holds a row's child views so a recycled row skips the findViewById lookups.
 	 */
 	class ViewHolder{
-		TextView text1;
-		TextView text2;
-		TextView text3;
-		TextView text4;
-		TextView text5;
+		TextView studentNameText;
+		TextView studentIdText;
+		TextView peccancyNameText;
+		TextView dateText;
+		TextView handlerOptionText;
 		TextView text6;
 		TextView text7;
 		LinearLayout ll_leave1;
