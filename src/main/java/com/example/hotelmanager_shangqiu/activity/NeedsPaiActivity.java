@@ -205,24 +205,24 @@ public class NeedsPaiActivity extends Activity {
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.repair_my_fragment_listiitem, null);
                 holder = new ViewHolder();
-                holder.text1 = (TextView) convertView.findViewById(R.id.text1);
-                holder.text2 = (TextView) convertView.findViewById(R.id.text2);
-                holder.text3 = (TextView) convertView.findViewById(R.id.text3);
-                holder.text4 = (TextView) convertView.findViewById(R.id.text4);
-                holder.text6 = (TextView) convertView.findViewById(R.id.text6);
+                holder.descriptionText = (TextView) convertView.findViewById(R.id.text1);
+                holder.descriptionImgText = (TextView) convertView.findViewById(R.id.text2);
+                holder.dateText = (TextView) convertView.findViewById(R.id.text3);
+                holder.applicantText = (TextView) convertView.findViewById(R.id.text4);
+                holder.stateText = (TextView) convertView.findViewById(R.id.text6);
                 holder.repair_setback_pic = (ImageView) convertView.findViewById(R.id.repair_setback_pic);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
             bean = hangbeans.get(position);
-            // text4 is made visible on every bind, so a recycled row always shows the applicant.
-            holder.text4.setVisibility(View.VISIBLE);
-            holder.text1.setText(bean.description);
-            holder.text2.setText(bean.description_img);
-            holder.text3.setText(bean.createDate);
-            holder.text4.setText(bean.applyPerson);
-            holder.text6.setText(bean.state);
+            // applicantText is made visible on every bind, so a recycled row always shows the applicant.
+            holder.applicantText.setVisibility(View.VISIBLE);
+            holder.descriptionText.setText(bean.description);
+            holder.descriptionImgText.setText(bean.description_img);
+            holder.dateText.setText(bean.createDate);
+            holder.applicantText.setText(bean.applyPerson);
+            holder.stateText.setText(bean.state);
             SetPicImage.setListZhiPicImage(bean.imgUrl, holder.repair_setback_pic);
 
             return convertView;
@@ -230,12 +230,12 @@ public class NeedsPaiActivity extends Activity {
     }
 
     class ViewHolder {
-        TextView text1;
-        TextView text2;
-        TextView text3;
-        TextView text4;
+        TextView descriptionText;
+        TextView descriptionImgText;
+        TextView dateText;
+        TextView applicantText;
         TextView text5;
-        TextView text6;
+        TextView stateText;
         ImageView repair_setback_pic;
         LinearLayout ll_bg;
     }

@@ -198,25 +198,25 @@ public class NeedsWanGActivity extends Activity {
 			if (convertView == null) {
 				convertView = View.inflate(context, R.layout.repair_my_fragment_listiitem, null);
 				holder = new ViewHolder();
-				holder.text1 = (TextView) convertView.findViewById(R.id.text1);
-				holder.text2 = (TextView) convertView.findViewById(R.id.text2);
-				holder.text3 = (TextView) convertView.findViewById(R.id.text3);
-				holder.text4 = (TextView) convertView.findViewById(R.id.text4);
-				holder.text6 = (TextView) convertView.findViewById(R.id.text6);
+				holder.descriptionText = (TextView) convertView.findViewById(R.id.text1);
+				holder.descriptionImgText = (TextView) convertView.findViewById(R.id.text2);
+				holder.dateText = (TextView) convertView.findViewById(R.id.text3);
+				holder.applicantText = (TextView) convertView.findViewById(R.id.text4);
+				holder.stateText = (TextView) convertView.findViewById(R.id.text6);
 				holder.repair_setback_pic = (ImageView) convertView.findViewById(R.id.repair_setback_pic);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			RepairHangBean.Rows bean = hangbeans.get(position);
-			holder.text4.setVisibility(View.VISIBLE);
-			holder.text1.setText(bean.description);//描述
-			holder.text2.setText(bean.description_img);//描述图片
-			holder.text3.setText(bean.createDate);//时间
-			holder.text4.setText(bean.applyPerson);//申请人
+			holder.applicantText.setVisibility(View.VISIBLE);
+			holder.descriptionText.setText(bean.description);//描述
+			holder.descriptionImgText.setText(bean.description_img);//描述图片
+			holder.dateText.setText(bean.createDate);//时间
+			holder.applicantText.setText(bean.applyPerson);//申请人
 			// The state text is fixed, not taken from the bean, because only this state is
 			// requested.
-			holder.text6.setText("待完工");//维修状态
+			holder.stateText.setText("待完工");//维修状态
 			SetPicImage.setListZhiPicImage(bean.imgUrl, holder.repair_setback_pic);
 			return convertView;
 		}
@@ -227,12 +227,12 @@ public class NeedsWanGActivity extends Activity {
 	 */
 	static class ViewHolder {
 		LinearLayout ll_bg;
-		TextView text1;
-		TextView text2;
-		TextView text3;
-		TextView text4;
+		TextView descriptionText;
+		TextView descriptionImgText;
+		TextView dateText;
+		TextView applicantText;
 		TextView text5;
-		TextView text6;
+		TextView stateText;
 		ImageView repair_setback_pic;
 	}
 }

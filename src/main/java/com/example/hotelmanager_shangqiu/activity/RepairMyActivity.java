@@ -422,10 +422,10 @@ private void initData() {
 			 if(convertView == null){
 				 convertView = View.inflate(context, R.layout.repair_my_fragment_listiitem, null);
 				 holder = new ViewHolder();
-				 holder.text1 		= (TextView)convertView.findViewById(R.id.text1);
-				 holder.text2 		= (TextView)convertView.findViewById(R.id.text2);
-				 holder.text3 		= (TextView)convertView.findViewById(R.id.text3);
-				 holder.text6 		= (TextView)convertView.findViewById(R.id.text6);
+				 holder.titleText 		= (TextView)convertView.findViewById(R.id.text1);
+				 holder.contentText 		= (TextView)convertView.findViewById(R.id.text2);
+				 holder.dateText 		= (TextView)convertView.findViewById(R.id.text3);
+				 holder.stateText 		= (TextView)convertView.findViewById(R.id.text6);
 				 holder.tv_address	= (TextView)convertView.findViewById(R.id.tv_address);  
 				 holder.repair_setback_pic = (ImageView)convertView.findViewById(R.id.repair_setback_pic);
 				 convertView.setTag(holder);
@@ -437,31 +437,31 @@ private void initData() {
 			 // was given.
 			 bean = rows.get(position);
 			 
-			 holder.text1.setText(bean.title);
-			 holder.text2.setText(bean.repairContent);
-			 holder.text3.setText(bean.createDate);
+			 holder.titleText.setText(bean.title);
+			 holder.contentText.setText(bean.repairContent);
+			 holder.dateText.setText(bean.createDate);
 			 // The address is hidden on every row of this screen.
 			 holder.tv_address.setVisibility(View.GONE);
 			 // Server states are shown mostly as they come. 未审核 is shown as 待审核 and 驳回 as 已驳回. Any
 			 // other value, including null, is shown as 已评价.
 			 if("未审核".equals(bean.state)){
-				 holder.text6.setText("待审核");
+				 holder.stateText.setText("待审核");
 			 }else if("已审核".equals(bean.state)){
-				 holder.text6.setText("已审核");
+				 holder.stateText.setText("已审核");
 			 }else if("已派工".equals(bean.state)){
-				 holder.text6.setText("已派工");
+				 holder.stateText.setText("已派工");
 			 }else if("已转单".equals(bean.state)){
-				 holder.text6.setText("已转单");
+				 holder.stateText.setText("已转单");
 			 }else if("挂起".equals(bean.state)){
-				 holder.text6.setText("挂起");
+				 holder.stateText.setText("挂起");
 			 }else if("已完工".equals(bean.state)){
-				 holder.text6.setText("已完工");
+				 holder.stateText.setText("已完工");
 			 }else if("已回访".equals(bean.state)){
-				 holder.text6.setText("已回访");
+				 holder.stateText.setText("已回访");
 			 }else if("驳回".equals(bean.state)){
-				 holder.text6.setText("已驳回");
+				 holder.stateText.setText("已驳回");
 			 }else {
-				 holder.text6.setText("已评价");
+				 holder.stateText.setText("已评价");
 			 }
 			 SetPicImage.setListZhiPicImage(bean.imgUrl, holder.repair_setback_pic);
 			return convertView;	 
@@ -470,12 +470,12 @@ private void initData() {
 	}
 	 
 	 class ViewHolder{
-		TextView text1;
-		TextView text2;
-		TextView text3;
+		TextView titleText;
+		TextView contentText;
+		TextView dateText;
 		TextView text4;
 		TextView text5;
-		TextView text6;
+		TextView stateText;
 		TextView tv_address;
 		LinearLayout ll_bg;
 		ImageView repair_setback_pic;

@@ -165,12 +165,12 @@ public class RepairPaiActivity extends Activity {
 	}
 
 	class ViewHolder {
-		TextView text1;
-		TextView text2;
-		TextView text3;
-		TextView text4;
+		TextView descriptionText;
+		TextView descriptionImgText;
+		TextView dateText;
+		TextView applicantText;
 		TextView text5;
-		TextView text6;
+		TextView stateText;
 		TextView tv_address;
 		ImageView repair_setback_pic;
 		LinearLayout ll_bg;
@@ -190,11 +190,11 @@ public class RepairPaiActivity extends Activity {
 			if (convertView == null) {
 				convertView = View.inflate(context, R.layout.repair_my_fragment_listiitem, null);
 				holder = new ViewHolder();
-				holder.text1 = (TextView) convertView.findViewById(R.id.text1);
-				holder.text2 = (TextView) convertView.findViewById(R.id.text2);
-				holder.text3 = (TextView) convertView.findViewById(R.id.text3);
-				holder.text4 = (TextView) convertView.findViewById(R.id.text4);
-				holder.text6 = (TextView) convertView.findViewById(R.id.text6);
+				holder.descriptionText = (TextView) convertView.findViewById(R.id.text1);
+				holder.descriptionImgText = (TextView) convertView.findViewById(R.id.text2);
+				holder.dateText = (TextView) convertView.findViewById(R.id.text3);
+				holder.applicantText = (TextView) convertView.findViewById(R.id.text4);
+				holder.stateText = (TextView) convertView.findViewById(R.id.text6);
 				holder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
 				holder.repair_setback_pic = (ImageView) convertView.findViewById(R.id.repair_setback_pic);
 				convertView.setTag(holder);
@@ -206,13 +206,13 @@ public class RepairPaiActivity extends Activity {
 			bean = hangbeans.get(position);
 			// Rows are recycled, so visibility is reset on every bind rather than only when the
 			// row is inflated.
-			holder.text4.setVisibility(View.VISIBLE);
-			holder.text1.setText(bean.description);
-			holder.text2.setText(bean.description_img);
-			holder.text3.setText(bean.createDate);
-			holder.text4.setText(bean.applyPerson);
+			holder.applicantText.setVisibility(View.VISIBLE);
+			holder.descriptionText.setText(bean.description);
+			holder.descriptionImgText.setText(bean.description_img);
+			holder.dateText.setText(bean.createDate);
+			holder.applicantText.setText(bean.applyPerson);
 			holder.tv_address.setVisibility(View.GONE);
-			holder.text6.setText(bean.state);
+			holder.stateText.setText(bean.state);
 			SetPicImage.setListZhiPicImage(bean.imgUrl, holder.repair_setback_pic);
 			return convertView;
 		}

@@ -242,10 +242,10 @@ public class RepairPingJiaActivity extends Activity implements PullToRefreshView
 			if(convertView==null){
 				convertView = View.inflate(context, R.layout.repair_my_fragment_listiitem, null);
 				holder = new ViewHolder();
-				holder.text1 = (TextView) convertView.findViewById(R.id.text1);//标题
-				holder.text2 = (TextView)convertView.findViewById(R.id.text2);//内容
-				holder.text3 = (TextView)convertView.findViewById(R.id.text3);//时间
-				holder.text6 = (TextView)convertView.findViewById(R.id.text6);//订单状态
+				holder.titleText = (TextView) convertView.findViewById(R.id.text1);//标题
+				holder.contentText = (TextView)convertView.findViewById(R.id.text2);//内容
+				holder.dateText = (TextView)convertView.findViewById(R.id.text3);//时间
+				holder.stateText = (TextView)convertView.findViewById(R.id.text6);//订单状态
 				holder.repair_setback_pic = (ImageView)convertView.findViewById(R.id.repair_setback_pic);
 				convertView.setTag(holder);
 			}else{
@@ -255,29 +255,29 @@ public class RepairPingJiaActivity extends Activity implements PullToRefreshView
 			// This reads the activity's rows, which is the same list passed to the constructor in
 			// initData.
 			bean = rows.get(position);
-			holder.text1.setText(bean.title);
-			holder.text2.setText(bean.repairContent);
-			holder.text3.setText(bean.createDate);
+			holder.titleText.setText(bean.title);
+			holder.contentText.setText(bean.repairContent);
+			holder.dateText.setText(bean.createDate);
 			// Server states are mapped to labels: 未审核 shows as 待审核 and 驳回 as 已驳回. Any state not
 			// listed, including null, shows as 已评价.
 			if ("未审核".equals(bean.state)) {
-				holder.text6.setText("待审核");
+				holder.stateText.setText("待审核");
 			}else if ("已审核".equals(bean.state)) {
-				holder.text6.setText("已审核");
+				holder.stateText.setText("已审核");
 			}else if ("已派工".equals(bean.state)) {
-				holder.text6.setText("已派工");
+				holder.stateText.setText("已派工");
 			}else if ("已转单".equals(bean.state)) {
-				holder.text6.setText("已转单");
+				holder.stateText.setText("已转单");
 			}else if ("挂起".equals(bean.state)) {
-				holder.text6.setText("挂起");
+				holder.stateText.setText("挂起");
 			}else if ("已完工".equals(bean.state)) {
-				holder.text6.setText("已完工");
+				holder.stateText.setText("已完工");
 			}else if ("已回访".equals(bean.state)) {
-				holder.text6.setText("已回访");
+				holder.stateText.setText("已回访");
 			}  else if ("驳回".equals(bean.state)) {
-				holder.text6.setText("已驳回");
+				holder.stateText.setText("已驳回");
 			}else{
-				holder.text6.setText("已评价");
+				holder.stateText.setText("已评价");
 			}
 			String imgUrl = bean.imgUrl;
 			SetPicImage.setListZhiPicImage(imgUrl, holder.repair_setback_pic);
@@ -416,12 +416,12 @@ public class RepairPingJiaActivity extends Activity implements PullToRefreshView
     }
   
     class ViewHolder {
-    	public TextView text1;
-    	public TextView text2;
-    	public TextView text3;
+    	public TextView titleText;
+    	public TextView contentText;
+    	public TextView dateText;
     	public TextView text4;
     	public TextView text5;
-    	public TextView text6;
+    	public TextView stateText;
     	/**图片*/
     	ImageView repair_setback_pic;
     	LinearLayout ll_bg;

@@ -284,12 +284,12 @@ public class RepairRetuenActivity extends Activity implements PullToRefreshView.
 	 * 列表项控件缓存
 	 */
 	class ViewHolder {
-		TextView text1;
-		TextView text2;
-		TextView text3;
-		TextView text4;
+		TextView descriptionText;
+		TextView descriptionImgText;
+		TextView dateText;
+		TextView applicantText;
 		TextView text5;
-		TextView text6;
+		TextView stateText;
 		LinearLayout ll_bg;
 		ImageView repair_setback_pic;
 
@@ -313,11 +313,11 @@ public class RepairRetuenActivity extends Activity implements PullToRefreshView.
 						R.layout.repair_my_fragment_listiitem, null);
 				holder = new ViewHolder();
 
-				holder.text1 = (TextView) convertView.findViewById(R.id.text1);
-				holder.text2 = (TextView) convertView.findViewById(R.id.text2);
-				holder.text3 = (TextView) convertView.findViewById(R.id.text3);
-				holder.text4 = (TextView) convertView.findViewById(R.id.text4);
-				holder.text6 = (TextView) convertView.findViewById(R.id.text6);
+				holder.descriptionText = (TextView) convertView.findViewById(R.id.text1);
+				holder.descriptionImgText = (TextView) convertView.findViewById(R.id.text2);
+				holder.dateText = (TextView) convertView.findViewById(R.id.text3);
+				holder.applicantText = (TextView) convertView.findViewById(R.id.text4);
+				holder.stateText = (TextView) convertView.findViewById(R.id.text6);
 				holder.repair_setback_pic = (ImageView) convertView
 						.findViewById(R.id.repair_setback_pic);
 				convertView.setTag(holder);
@@ -326,17 +326,17 @@ public class RepairRetuenActivity extends Activity implements PullToRefreshView.
 			}
 			bean = hangbeans.get(position);
 			// Rows are recycled, so visibility is set again on every bind.
-			holder.text4.setVisibility(View.VISIBLE);
-			holder.text1.setText(bean.description);
-			holder.text2.setText(bean.description_img);
-			holder.text3.setText(bean.createDate);
-			holder.text4.setText(bean.applyPerson);
-			// text6 is written only for tabs 0 and 1. On other tabs a recycled row keeps its old
+			holder.applicantText.setVisibility(View.VISIBLE);
+			holder.descriptionText.setText(bean.description);
+			holder.descriptionImgText.setText(bean.description_img);
+			holder.dateText.setText(bean.createDate);
+			holder.applicantText.setText(bean.applyPerson);
+			// stateText is written only for tabs 0 and 1. On other tabs a recycled row keeps its old
 			// text.
 			if (selectNum == 0) {
-				holder.text6.setText("待回访");
+				holder.stateText.setText("待回访");
 			} else if (selectNum == 1) {
-				holder.text6.setText(bean.state);
+				holder.stateText.setText(bean.state);
 			}
 			com.example.hotelmanager_shangqiu.view.SetPicImage
 					.setListZhiPicImage(bean.imgUrl, holder.repair_setback_pic);

@@ -416,11 +416,11 @@ public class RepairShenHeActivity extends Activity implements PullToRefreshView.
 				view = View.inflate(context,
 						R.layout.repair_my_fragment_listiitem, null);
 				holder = new ViewHolder();
-				holder.text1 = (TextView) view.findViewById(R.id.text1);
-				holder.text2 = (TextView) view.findViewById(R.id.text2);
-				holder.text3 = (TextView) view.findViewById(R.id.text3);
-				holder.text4 = (TextView) view.findViewById(R.id.text4);
-				holder.text6 = (TextView) view.findViewById(R.id.text6);
+				holder.descriptionText = (TextView) view.findViewById(R.id.text1);
+				holder.descriptionImgText = (TextView) view.findViewById(R.id.text2);
+				holder.dateText = (TextView) view.findViewById(R.id.text3);
+				holder.applicantText = (TextView) view.findViewById(R.id.text4);
+				holder.stateText = (TextView) view.findViewById(R.id.text6);
 
 				holder.repair_setback_pic = (ImageView) view
 						.findViewById(R.id.repair_setback_pic);
@@ -430,13 +430,13 @@ public class RepairShenHeActivity extends Activity implements PullToRefreshView.
 			}
 			bean = hangbeans.get(position);
 			// Set on every bind so a recycled row always shows the applicant.
-			holder.text4.setVisibility(View.VISIBLE);
-			holder.text1.setText(bean.description);
-			holder.text2.setText(bean.description_img);
-			holder.text3.setText(bean.createDate);
+			holder.applicantText.setVisibility(View.VISIBLE);
+			holder.descriptionText.setText(bean.description);
+			holder.descriptionImgText.setText(bean.description_img);
+			holder.dateText.setText(bean.createDate);
 
-			holder.text4.setText(bean.applyPerson);
-			holder.text6.setText(bean.state);
+			holder.applicantText.setText(bean.applyPerson);
+			holder.stateText.setText(bean.state);
 
 			SetPicImage.setListZhiPicImage(bean.imgUrl, holder.repair_setback_pic);
 			return view;
@@ -445,12 +445,12 @@ public class RepairShenHeActivity extends Activity implements PullToRefreshView.
 
 	class ViewHolder {
 		LinearLayout ll_bg;
-		TextView text1;
-		TextView text2;
-		TextView text3;
-		TextView text4;
+		TextView descriptionText;
+		TextView descriptionImgText;
+		TextView dateText;
+		TextView applicantText;
 		TextView text5;
-		TextView text6;
+		TextView stateText;
 		ImageView repair_setback_pic;
 	}
 
