@@ -45,7 +45,7 @@ public class NewSleepFacultyQueryActivity extends Activity {
     private TextView seleep_query_time_tv;
     private RequestQueue queue;
     private RelativeLayout seleep_query_time_ll;
-    private AlertDialog dialog2;
+    private AlertDialog dateDialog;
     private String strDate;
     private String sdept_id;
     private String sdept_name;
@@ -172,7 +172,7 @@ public class NewSleepFacultyQueryActivity extends Activity {
     }
 
     /**
-     * Builds a new dialog on every tap and replaces dialog2, which the OK and cancel handlers
+     * Builds a new dialog on every tap and replaces dateDialog, which the OK and cancel handlers
      * close.
      */
     protected void getBrushtime() {
@@ -194,31 +194,31 @@ public class NewSleepFacultyQueryActivity extends Activity {
                 StringBuffer sb= new StringBuffer().append(String.format("%d-%02d-%02d",datePicker.getYear(),
                         datePicker.getMonth() +1, datePicker.getDayOfMonth())).append("  ");
                 seleep_query_time_tv.setText(sb);//显示获取到的时间
-                dialog2.cancel();
+                dateDialog.cancel();
 
             }
         });
         ll_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog2.dismiss();
+                dateDialog.dismiss();
             }
         });
         // show() comes before the window attributes are read and changed.
-        dialog2 = builder.create();
-        dialog2.show();
+        dateDialog = builder.create();
+        dateDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams params = dateDialog.getWindow().getAttributes();
         // The dialog is sized to a fraction of the screen. On 1080x1920 that gives 712x1056,
         // because (int) truncates 712.8.
         params.width = (int) (width * 0.66);
         params.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(params);
+        dateDialog.setCanceledOnTouchOutside(true);
+        dateDialog.getWindow().setAttributes(params);
         // The view is set after show(), once the dialog has built its own layout, so this view
         // replaces that layout.
-        dialog2.setContentView(view);
+        dateDialog.setContentView(view);
     }
 }

@@ -29,7 +29,7 @@ import java.util.Date;
 //个人查询
 public class PersonalQueryActivity extends Activity {
 
-	private AlertDialog dialog2;
+	private AlertDialog dateDialog;
 	private Context context;
 	private EditText seleep_query_xuehao;
 	private Button common_btn;
@@ -181,7 +181,7 @@ public class PersonalQueryActivity extends Activity {
 						datePicker.getMonth() + 1, datePicker.getDayOfMonth()));
 				sb.append("  ");
 				seleep_query_time_tv.setText(sb);
-				dialog2.cancel();
+				dateDialog.cancel();
 			}
 		});
 
@@ -190,29 +190,29 @@ public class PersonalQueryActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				dialog2.dismiss();
+				dateDialog.dismiss();
 			}
 		});
 
-		dialog2 = builder.create();
+		dateDialog = builder.create();
 
-		dialog2.show();
+		dateDialog.show();
 
 		// Size is applied after show(); e.g. 1080x1920 pixels gives a 712x1056 dialog.
 		DisplayMetrics d = context.getResources().getDisplayMetrics();
 		int screenWidth = d.widthPixels;
 		int screenHeight = d.heightPixels;
 
-		WindowManager.LayoutParams params = dialog2.getWindow()
+		WindowManager.LayoutParams params = dateDialog.getWindow()
 				.getAttributes();
 
 		params.width = (int) (screenWidth * 0.66);
 		params.height = (int) (screenHeight * 0.55);
 
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
+		dateDialog.setCanceledOnTouchOutside(true);
+		dateDialog.getWindow().setAttributes(params);
 		// The custom layout replaces the dialog's content only after it is shown and sized.
-		dialog2.setContentView(view);
+		dateDialog.setContentView(view);
 
 	}
 }

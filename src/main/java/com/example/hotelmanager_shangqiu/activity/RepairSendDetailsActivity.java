@@ -81,7 +81,7 @@ public class RepairSendDetailsActivity extends Activity {
     private String hangReason, hangReason2, repairReason, repairReason2, guaReason;
     private EditText hang_reason, zhuan_reason;
     private TextView hang_reason2;
-    private AlertDialog dialog2;
+    private AlertDialog reasonDialog;
     private LinearLayout select_ll;
     private List<String> MessageReason = new ArrayList<String>();
     /**
@@ -163,7 +163,7 @@ public class RepairSendDetailsActivity extends Activity {
 
     /**
      * Builds a dialog from the zhuan_dan layout, and confirming submits through getZhuanData to
-     * Urls.WORKER_Hang. dialog2 is shared with zhaunMethod, so cancel dismisses whichever dialog
+     * Urls.WORKER_Hang. reasonDialog is shared with zhaunMethod, so cancel dismisses whichever dialog
      * was opened last.
      */
     private void guaMethod() {
@@ -177,7 +177,7 @@ public class RepairSendDetailsActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                reasonDialog.dismiss();
             }
         });
         alert_position.setOnClickListener(new OnClickListener() {
@@ -187,8 +187,8 @@ public class RepairSendDetailsActivity extends Activity {
                 getZhuanData();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        reasonDialog = builder.create();
+        reasonDialog.show();
     }
 
     /**
@@ -217,7 +217,7 @@ public class RepairSendDetailsActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                reasonDialog.dismiss();
             }
         });
         alert_position.setOnClickListener(new OnClickListener() {
@@ -227,8 +227,8 @@ public class RepairSendDetailsActivity extends Activity {
                 getHangData();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        reasonDialog = builder.create();
+        reasonDialog.show();
     }
 
     protected void getHangData() {
@@ -256,7 +256,7 @@ public class RepairSendDetailsActivity extends Activity {
                     ToastUtils.toast(context, "成功");
                     // Any response counts as success: the body is not checked, the list screen is
                     // reopened and this one finishes.
-                    dialog2.dismiss();
+                    reasonDialog.dismiss();
                     Intent intent = new Intent(context, RepairlistActivity.class);
                     startActivity(intent);
                     finish();
@@ -305,7 +305,7 @@ public class RepairSendDetailsActivity extends Activity {
                 @Override
                 public void onResponse(String response) {
                     ToastUtils.toast(context, "成功");
-                    dialog2.dismiss();
+                    reasonDialog.dismiss();
                     Intent intent = new Intent(context, RepairlistActivity.class);
                     startActivity(intent);
                     finish();

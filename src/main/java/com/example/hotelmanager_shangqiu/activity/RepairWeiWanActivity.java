@@ -74,7 +74,7 @@ import java.util.List;
  */
 
 public class RepairWeiWanActivity extends Activity {
-	private AlertDialog dialog2;
+	private AlertDialog currentDialog;
 	private LinearLayout select_department; //选择部门
 	private LinearLayout select_ll;
 	private TextView hang_reason2; //转单的部门
@@ -239,12 +239,12 @@ public class RepairWeiWanActivity extends Activity {
 					intent.putExtra("jieSuanId",getIntent().getStringExtra("ufinishId"));
 					startActivityForResult(intent,4);
 				}
-				dialog2.dismiss();
+				currentDialog.dismiss();
 			}
 		});
 
-		dialog2 = builder.create();
-		dialog2.show();
+		currentDialog = builder.create();
+		currentDialog.show();
 	}
 
 	/**
@@ -375,7 +375,7 @@ public class RepairWeiWanActivity extends Activity {
 		alert_negative.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog2.dismiss();
+				currentDialog.dismiss();
 			}
 		});
 		alert_position.setOnClickListener(new View.OnClickListener() {
@@ -390,10 +390,10 @@ public class RepairWeiWanActivity extends Activity {
 			}
 		});
 
-		// dialog2 is shared with selectMethod and always refers to the most recently created
+		// currentDialog is shared with selectMethod and always refers to the most recently created
 		// dialog. The cancel button above dismisses whatever it holds.
-		dialog2 = builder.create();
-		dialog2.show();
+		currentDialog = builder.create();
+		currentDialog.show();
 	}
 	public void initData(){
 		SharedPreferences sp = getSharedPreferences("userid", Activity.MODE_PRIVATE);
