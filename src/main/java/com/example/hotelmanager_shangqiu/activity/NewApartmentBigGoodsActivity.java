@@ -36,7 +36,7 @@ public class NewApartmentBigGoodsActivity extends FragmentActivity {
     private ArrayList<Fragment> fragments;
     private TextView            tv_classify;
     private FragmentManager    manager;
-    private AlertDialog        dialog2;
+    private AlertDialog        pickerDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,9 +108,9 @@ public class NewApartmentBigGoodsActivity extends FragmentActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 tv_classify.setText(ppata[position]);
-                // dialog2 is assigned just below, before the dialog is shown, so it is always set
+                // pickerDialog is assigned just below, before the dialog is shown, so it is always set
                 // by the time an item can be tapped.
-                dialog2.dismiss();
+                pickerDialog.dismiss();
                 // The choice is made from the label text, so the comparison must change if the
                 // labels change.
                 String string = tv_classify.getText().toString().trim();
@@ -122,20 +122,20 @@ public class NewApartmentBigGoodsActivity extends FragmentActivity {
             }
         });
 
-         dialog2 = builder.create();
-        dialog2.show();
+         pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int widthPixels = dm.widthPixels;
         int heightPixels = dm.heightPixels;
-        WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes();
         // The dialog is sized to a share of the screen. On a 1080×1920 display this gives 712×1056
         // pixels.
         params.width= (int) (widthPixels*0.66);
         params.height= (int) (heightPixels*0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(params);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(params);
         // This is called after show(), because AlertDialog installs its own content when it is
         // first shown and would overwrite earlier content.
-        dialog2.setContentView(contentView);
+        pickerDialog.setContentView(contentView);
     }
 }

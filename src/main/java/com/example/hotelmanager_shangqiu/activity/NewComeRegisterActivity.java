@@ -33,7 +33,7 @@ public class NewComeRegisterActivity extends FragmentActivity {
 	private TextView title_text;
 	private RelativeLayout rell_fenlei;
 	private TextView tv_classify;
-	private AlertDialog dialog2;
+	private AlertDialog pickerDialog;
 	private Context context;
 	private FrameLayout fl_content;
 	private FragmentManager manager;
@@ -99,9 +99,9 @@ public class NewComeRegisterActivity extends FragmentActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				tv_classify.setText(objects[position]);
-				// dialog2 is assigned further down, before the dialog is shown, so it is set by
+				// pickerDialog is assigned further down, before the dialog is shown, so it is set by
 				// the time a click arrives.
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 				// The switch compares label text, not position. Any label other than "学生" shows
 				// fragment 1, so a renamed label has to change here too.
 				if("学生".equals(tv_classify.getText().toString().trim()))
@@ -110,19 +110,19 @@ public class NewComeRegisterActivity extends FragmentActivity {
 					manager.beginTransaction().replace(R.id.fl_content,fragments.get(1)).commit();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
 		int width = d.widthPixels; // 宽度
 		int height = d.heightPixels; // 高度
-		WindowManager.LayoutParams p = dialog2.getWindow().getAttributes(); // 获取对话框当前的参数值
+		WindowManager.LayoutParams p = pickerDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
 		// Size is a fraction of the screen. On 1080x1920 that gives 712 by 1056 pixels.
 		p.width = (int) (width * 0.66);
 		p.height = (int) (height * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
+		pickerDialog.setCanceledOnTouchOutside(true);
 		// Attributes are applied after show(), once the window exists.
-		dialog2.getWindow().setAttributes(p);
-		dialog2.setContentView(view);
+		pickerDialog.getWindow().setAttributes(p);
+		pickerDialog.setContentView(view);
 	}
 	private void initData() {
 

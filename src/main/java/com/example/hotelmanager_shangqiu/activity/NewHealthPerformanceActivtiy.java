@@ -62,7 +62,7 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 	private RequestQueue queue;
 	private List<QuYuBean> quyuBean;
 	private List<String> quyuList = new ArrayList<String>();
-	private AlertDialog dialog2;
+	private AlertDialog pickerDialog;
 	private List<LouyuBean> louyuBean;
 	private List<LouCengBean> loucengBean;
 	private List<RoomNumberBean> roomNumberBean;
@@ -330,24 +330,24 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 				Log.i("aaa", "beack:" + roomNumberBean.get(position).name);
 				Log.i("aaa", "roomNumberId:" + roomNumberId);
 				fjName = roomNumberBean.get(position).name;
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 
 				// Choosing a room runs the record query at once, without using the text box.
 				getSelectWorking();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取分辨率,高宽
 		int widigh = d.widthPixels;
 		int highwith = d.heightPixels;
-		WindowManager.LayoutParams params = dialog2.getWindow().getAttributes(); // 获取对话框当前的值
+		WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes(); // 获取对话框当前的值
 		params.width = (int) (widigh * 0.66); // 宽度设置为屏幕的0.66
 		params.height = (int) (highwith * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(params);
 		// The inflated list becomes the whole content of the dialog window after it is shown.
-		dialog2.setContentView(parentView);
+		pickerDialog.setContentView(parentView);
 	}
 
 	protected void getSelectWorking() {
@@ -441,20 +441,20 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 				sanitation_check_tv.setText("请选择");
 				Log.i("aaa", "beack:" + loucengBean.get(position).name);
 				Log.i("aaa", "loucengId:" + loucengId);
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取分辨率,高宽
 		int widigh = d.widthPixels;
 		int highwith = d.heightPixels;
-		WindowManager.LayoutParams params = dialog2.getWindow().getAttributes(); // 获取对话框当前的值
+		WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes(); // 获取对话框当前的值
 		params.width = (int) (widigh * 0.66); // 宽度设置为屏幕的0.66
 		params.height = (int) (highwith * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
-		dialog2.setContentView(parentView);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(params);
+		pickerDialog.setContentView(parentView);
 	}
 
 	//楼宇
@@ -510,20 +510,20 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 				sanitation_check_tv.setText("请选择");
 				Log.i("aaa", "beack:" + louyuBean.get(position).name);
 				Log.i("aaa", "checkId:" + louyuId);
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取分辨率,高宽
 		int widigh = d.widthPixels;
 		int highwith = d.heightPixels;
-		WindowManager.LayoutParams params = dialog2.getWindow().getAttributes(); // 获取对话框当前的值
+		WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes(); // 获取对话框当前的值
 		params.width = (int) (widigh * 0.66); // 宽度设置为屏幕的0.66
 		params.height = (int) (highwith * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
-		dialog2.setContentView(parentView);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(params);
+		pickerDialog.setContentView(parentView);
 	}
 	private void popQY() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -546,24 +546,24 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 				sanitation_check_tv.setText("请选择");
 				Log.i("mingc", "banjiminng:" + quyuBean.get(position).name);
 				Log.i("mingc", "banjiid:" + quyuId);
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		// dialog2 is shared by all four pickers and each one overwrites it, so an item click
+		// pickerDialog is shared by all four pickers and each one overwrites it, so an item click
 		// always dismisses the most recently created picker.
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取分辨率,高宽
 		int widigh = d.widthPixels;
 		int highwith = d.heightPixels;
-		WindowManager.LayoutParams params = dialog2.getWindow().getAttributes(); // 获取对话框当前的值
+		WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes(); // 获取对话框当前的值
 		// Width and height are fixed fractions of the screen, truncated by the int cast. On a
 		// 1080×1920 screen this gives 712×1056.
 		params.width = (int) (widigh * 0.66); // 宽度设置为屏幕的0.66
 		params.height = (int) (highwith * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
-		dialog2.setContentView(parentView);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(params);
+		pickerDialog.setContentView(parentView);
 	}
 	/**
 	 * Adapter over DaFenJiLuBeanList. It reads the field on every call, so it is only set after

@@ -55,7 +55,7 @@ public class PublicHealthAchievementsActivity extends BaseActivity{
 	private List<AllLandByCondition.Data> data;//院校名称
 	private List<String> xqList = new ArrayList<String>();
 	private List<String> ggList = new ArrayList<String>();
-	AlertDialog dialog2;
+	AlertDialog pickerDialog;
 	private String lId;
 	private String fId;
 	private AllPublicAreaByCondition allPublicAreaByCondition;
@@ -177,24 +177,24 @@ public class PublicHealthAchievementsActivity extends BaseActivity{
 				sanitation_school_tv.setText(xqList.get(arg2));// 设置显示学校名称
 				lId = data.get(arg2).lId;
 				getpublicData();
-				// dialog2 is shared with popGg and always holds the most recently created dialog.
-				dialog2.dismiss();
+				// pickerDialog is shared with popGg and always holds the most recently created dialog.
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2=builder.create();
-		dialog2.show();
+		pickerDialog=builder.create();
+		pickerDialog.show();
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		int popwidth = dm.widthPixels;
 		int popheight = dm.heightPixels;
 		// Size is a fraction of the screen. For example, 1080x1920 gives 712 x 1056 px, since
 		// 1080*0.66 = 712.8 is truncated.
-		WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+		WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes();
 		params.width = (int) (popwidth * 0.66);
 		params.height =  (int) (popheight * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(params);
 		// Content is set after show(), once the window exists and has been resized.
-		dialog2.setContentView(classView);
+		pickerDialog.setContentView(classView);
 	}
 
 
@@ -267,20 +267,20 @@ public class PublicHealthAchievementsActivity extends BaseActivity{
 				// allPublicAreaByCondition.data.
 				fId = allPublicAreaByCondition.data.get(arg2).fId;
 				getselectPublic();
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2=builder.create();
-		dialog2.show();
+		pickerDialog=builder.create();
+		pickerDialog.show();
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		int popwidth = dm.widthPixels;
 		int popheight = dm.heightPixels;
-		WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+		WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes();
 		params.width = (int) (popwidth * 0.66);
 		params.height =  (int) (popheight * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
-		dialog2.setContentView(classView);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(params);
+		pickerDialog.setContentView(classView);
 	}
 
 	/*

@@ -46,7 +46,7 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
      * One field serves all four pickers. Each item click dismisses whichever dialog was created
      * last, which is the one on screen.
      */
-    private android.app.AlertDialog dialog2;
+    private android.app.AlertDialog pickerDialog;
     private String userid;
 
     /**
@@ -214,24 +214,24 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
                 Log.i("mingc", "banjiminng:" + quyuBean.get(position).name);
                 Log.i("mingc", "banjiid:" + quyuId);
 
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int iWidth = dm.widthPixels;
         int iHeight = dm.heightPixels;
-        WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes();
         // The dialog is 66% of the screen width and 55% of its height, truncated. On a 1080x1920
         // pixel screen that is 712 by 1056.
         params.width = (int) (iWidth * 0.66);
         params.height = (int) (iHeight * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(params);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(params);
         // The list view is set after show(), because AlertDialog installs its own layout on first
         // show and would replace a view set earlier.
-        dialog2.setContentView(view);
+        pickerDialog.setContentView(view);
 
     }
 
@@ -292,20 +292,20 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
                 louyuId = louyuBean.get(position).id;
                 Log.i("aaa", "beack:" + louyuBean.get(position).name);
                 Log.i("aaa", "checkId:" + louyuId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int iWidth = dm.widthPixels;
         int iHeight = dm.heightPixels;
-        WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes();
         params.width = (int) (iWidth * 0.66);
         params.height = (int) (iHeight * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(params);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(params);
+        pickerDialog.setContentView(view);
 
     }
 
@@ -362,20 +362,20 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
                 loucengId = loucengBean.get(position).name;
                 Log.i("aaa", "beack:" + loucengBean.get(position).name);
                 Log.i("aaa", "loucengId:" + loucengId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int iWidth = dm.widthPixels;
         int iHeight = dm.heightPixels;
-        WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes();
         params.width = (int) (iWidth * 0.66);
         params.height = (int) (iHeight * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(params);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(params);
+        pickerDialog.setContentView(view);
 
     }
 
@@ -506,20 +506,20 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
                 roomNumberId = roomNumberBean.get(position).id;
                 Log.i("选择的房间号为---", "beack:" + roomNumberBean.get(position).name);
                 Log.i("选择的房间号Id---", "roomNumberId:" + roomNumberId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int iWidth = dm.widthPixels;
         int iHeight = dm.heightPixels;
-        WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes();
         params.width = (int) (iWidth * 0.66);
         params.height = (int) (iHeight * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(params);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(params);
+        pickerDialog.setContentView(view);
 
     }
 

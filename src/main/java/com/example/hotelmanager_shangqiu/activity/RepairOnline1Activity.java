@@ -105,7 +105,7 @@ public class RepairOnline1Activity extends Activity implements android.view.View
     private EditText mine_telnum;
     private EditText r_repair_description;
     private EditText third_area;
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
     private int arealocation = -1, typelocation = -1;
     private String delayId, name, telnum, description, userId, third_a, time, first_a, second_a, first_typ, second_typ;
     private ArrayList<RepairProgectBean> repairProgct = new ArrayList<>();
@@ -565,22 +565,22 @@ public class RepairOnline1Activity extends Activity implements android.view.View
                 // Relies on arealocation from the last area choice in showAreapopu.
                 second_a = list_area_resource.get(arealocation).lbuilding.get(position).id;
                 Log.i("second_a", "second_a:" + second_a);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         // 弹窗宽为屏幕的66%，高为55%
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        WindowManager.LayoutParams lp = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = pickerDialog.getWindow().getAttributes();
         lp.width = (int) (width * 0.66);
         lp.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
+        pickerDialog.setCanceledOnTouchOutside(true);
         // 重要的一步，xml赋给了对话框
-        dialog2.getWindow().setAttributes(lp);
-        dialog2.setContentView(view);
+        pickerDialog.getWindow().setAttributes(lp);
+        pickerDialog.setContentView(view);
     }
 
     // 获取报修项目
@@ -662,22 +662,22 @@ public class RepairOnline1Activity extends Activity implements android.view.View
                 }
                 first_a = list_area_resource.get(position).id;
                 Log.i("first_a", "first_a:" + first_a);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         // 弹窗宽为屏幕的66%，高为55%
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        WindowManager.LayoutParams lp = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = pickerDialog.getWindow().getAttributes();
         lp.width = (int) (width * 0.66);
         lp.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
+        pickerDialog.setCanceledOnTouchOutside(true);
         // 重要的一步，xml赋给了对话框
-        dialog2.getWindow().setAttributes(lp);
-        dialog2.setContentView(view);
+        pickerDialog.getWindow().setAttributes(lp);
+        pickerDialog.setContentView(view);
     }
 
     /**
@@ -712,22 +712,22 @@ public class RepairOnline1Activity extends Activity implements android.view.View
                         getAllProgect();
                     }
                 });
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         // 弹窗宽为屏幕的66%，高为55%
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        WindowManager.LayoutParams lp = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = pickerDialog.getWindow().getAttributes();
         lp.width = (int) (width * 0.66);
         lp.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
+        pickerDialog.setCanceledOnTouchOutside(true);
         // 重要的一步，xml赋给了对话框
-        dialog2.getWindow().setAttributes(lp);
-        dialog2.setContentView(view);
+        pickerDialog.getWindow().setAttributes(lp);
+        pickerDialog.setContentView(view);
     }
 
     /**
@@ -752,23 +752,23 @@ public class RepairOnline1Activity extends Activity implements android.view.View
                 repairProgct.clear();
                 second_type.clear();
                 Log.i("repairProgct", "repairProgctddddddd:" + repairProgct.size());
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
 
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         // 弹窗宽为屏幕的66%，高为55%
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        WindowManager.LayoutParams lp = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = pickerDialog.getWindow().getAttributes();
         lp.width = (int) (width * 0.66);
         lp.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
+        pickerDialog.setCanceledOnTouchOutside(true);
         // 重要的一步，xml赋给了对话框
-        dialog2.getWindow().setAttributes(lp);
-        dialog2.setContentView(view);
+        pickerDialog.getWindow().setAttributes(lp);
+        pickerDialog.setContentView(view);
     }
 
     // 提交报修信息及图片

@@ -50,7 +50,7 @@ public class RepairPaiGuaQiMessActivity extends Activity {
 	private RelativeLayout rl_hotle_big;
 	private TextView hotle_big_tv,hotle_big_tv1,text_1;
 	private List<BanjiBean> workers;
-	private AlertDialog dialog2;
+	private AlertDialog pickerDialog;
 	private List<String> danweis = new ArrayList<String>();
 	private String danweiId;
 	private List<WeiXiuBean> weixiugs;
@@ -188,12 +188,12 @@ public class RepairPaiGuaQiMessActivity extends Activity {
 				// 维修工id
 				weixiuId = weixiugs.get(position).id;
 				// 关闭窗体
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
+		pickerDialog = builder.create();
 		// 展示弹窗
-		dialog2.show();
+		pickerDialog.show();
 
 	}
 
@@ -222,12 +222,12 @@ public class RepairPaiGuaQiMessActivity extends Activity {
 				// 职务单位id
 				danweiId = workers.get(position).id;
 				// 关闭窗体
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
+		pickerDialog = builder.create();
 		// 展示弹窗
-		dialog2.show();
+		pickerDialog.show();
 
 	}
 

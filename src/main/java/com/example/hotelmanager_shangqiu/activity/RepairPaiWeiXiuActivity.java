@@ -52,7 +52,7 @@ public class RepairPaiWeiXiuActivity extends Activity {
 	private RelativeLayout rl_hotle_big;
 	private TextView hotle_big_tv,hotle_big_tv1,text_1;
 	private List<BanjiBean> workers;
-	private AlertDialog dialog2;
+	private AlertDialog pickerDialog;
 	private List<String> danweis = new ArrayList<String>();
 	private String danweiId;
 	private List<WeiXiuBean> weixiugs;
@@ -208,9 +208,9 @@ public class RepairPaiWeiXiuActivity extends Activity {
 		ban_ji_lis.setAdapter(leibieAdapter);
 			// The builder gets no view. The list is attached with setContentView after show(), and
 			// the window size is set from screen metrics, e.g. 1080x1920 gives 712x1056.
-			dialog2 = builder.create();
+			pickerDialog = builder.create();
 			// 展示弹窗
-			dialog2.show();
+			pickerDialog.show();
 			ban_ji_lis.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
@@ -222,22 +222,22 @@ public class RepairPaiWeiXiuActivity extends Activity {
 					
 					hotle_big_tv1.setText(item.name);
 					weixiuId = item.id;
-					dialog2.dismiss();
+					pickerDialog.dismiss();
 				}
 			});
 			
 			DisplayMetrics  dm = context.getResources().getDisplayMetrics();
 			int width = dm.widthPixels;
 			int height = dm.heightPixels;
-			Window window = dialog2.getWindow();
+			Window window = pickerDialog.getWindow();
 			// 拿到Window对象的属性值
 			WindowManager.LayoutParams params = window.getAttributes();
 			
 			params.width = (int)((double) width*0.66);
 			params.height = (int)((double) height*0.55);
-			dialog2.setCanceledOnTouchOutside(true);
+			pickerDialog.setCanceledOnTouchOutside(true);
 			window.setAttributes(params); 
-			dialog2.setContentView(view);
+			pickerDialog.setContentView(view);
 
 	}
 
@@ -269,23 +269,23 @@ public class RepairPaiWeiXiuActivity extends Activity {
 				// 职务单位id
 				danweiId = workers.get(position).id;
 				// 关闭窗体
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
+		pickerDialog = builder.create();
 		// 展示弹窗
-		dialog2.show();
+		pickerDialog.show();
 		
 		DisplayMetrics  dm = context.getResources().getDisplayMetrics();
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
-		Window window = dialog2.getWindow();
+		Window window = pickerDialog.getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
 		params.width = (int)((double) width*0.66);
 		params.height = (int)((double) height*0.55);
-		dialog2.setCanceledOnTouchOutside(true);
+		pickerDialog.setCanceledOnTouchOutside(true);
 		window.setAttributes(params); 
-		dialog2.setContentView(view);
+		pickerDialog.setContentView(view);
 
 	}
 

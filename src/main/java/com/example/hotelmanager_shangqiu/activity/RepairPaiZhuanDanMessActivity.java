@@ -46,7 +46,7 @@ public class RepairPaiZhuanDanMessActivity extends Activity {
 	private TextView hotle_big_tv;
 	private RequestQueue queue;
 	private List<BanjiBean> workers;
-	private AlertDialog dialog2;
+	private AlertDialog pickerDialog;
 	private RelativeLayout rl_hotle_big;
 	private List<String> danweis = new ArrayList<>();
 	private RelativeLayout rl_hotle_big1;
@@ -215,25 +215,25 @@ public class RepairPaiZhuanDanMessActivity extends Activity {
 				// danweis was filled from workers in the same order, so the list position picks
 				// the matching worker's id. The chosen id is sent as "depart" on submit.
 				danweiId = workers.get(position).id;
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		int width = displayMetrics.widthPixels;
 		int heigth = displayMetrics.heightPixels;
-		WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+		WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes();
 		// The dialog is sized from the screen: 66% of the width and 55% of the height, truncated.
 		// For example, a 1080x1920 screen gives 712x1056 pixels.
 		params.width= (int) (width*0.66);
 		params.height = (int) (heigth*0.55);
-		dialog2.setCanceledOnTouchOutside(true);// 点外面，关闭此窗口
-		dialog2.getWindow().setAttributes(params);
-		dialog2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		pickerDialog.setCanceledOnTouchOutside(true);// 点外面，关闭此窗口
+		pickerDialog.getWindow().setAttributes(params);
+		pickerDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		// The content view is set only after show(). The list therefore replaces the dialog's
 		// content rather than going through the builder.
-		dialog2.setContentView(view);
+		pickerDialog.setContentView(view);
 	}
 
 	private void initData() {
@@ -366,11 +366,11 @@ public class RepairPaiZhuanDanMessActivity extends Activity {
 				// matching worker id.
 				weixiuId = weixiugs.get(position).id;
 				
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 	
 	}
 

@@ -55,7 +55,7 @@ public class RepairReturnMessagectivity extends Activity {
     private RelativeLayout rl_hotle_big;
     private RequestQueue queue;
     private List<String> danweis = new ArrayList<>();
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
     private List<BanjiBean> workers;
     private List<String> weixiuis = new ArrayList<>();
     private String danweiId;
@@ -175,13 +175,13 @@ public class RepairReturnMessagectivity extends Activity {
                 // The same position indexes weixiugs, because weixiuis is filled from weixiugs in
                 // the same order.
                 weixiuId = weixiugs.get(position).id;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        // dialog2 is shared by both pickers, so each click handler dismisses whichever dialog was
+        // pickerDialog is shared by both pickers, so each click handler dismisses whichever dialog was
         // created last.
-        dialog2 = adb.create();
-        dialog2.show();
+        pickerDialog = adb.create();
+        pickerDialog.show();
     }
 
     //维修单位
@@ -203,11 +203,11 @@ public class RepairReturnMessagectivity extends Activity {
                 // The same position indexes workers, because danweis is filled from workers in the
                 // same order.
                 danweiId = workers.get(position).id;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = adb.create();
-        dialog2.show();
+        pickerDialog = adb.create();
+        pickerDialog.show();
     }
 
     private void initData() {

@@ -52,7 +52,7 @@ public class RepairShenHeBoHuiMessActivity extends Activity {
 	private TextView text_1;
 	private List<BanjiBean> workers;
 	private List<WeiXiuBean> weixiugs;
-	private AlertDialog dialog2;
+	private AlertDialog pickerDialog;
 	private String reapirId;
 	private RelativeLayout rl_hotle_big1;
 	private String danweiId;
@@ -160,7 +160,7 @@ public class RepairShenHeBoHuiMessActivity extends Activity {
 	}
 	/**
 	 * The clicked position indexes both weixiuis and weixiugs. weixiugong fills them in the same
-	 * order, so the shown name and the stored id match. dialog2 is shared with danwei and holds
+	 * order, so the shown name and the stored id match. pickerDialog is shared with danwei and holds
 	 * whichever dialog was shown last.
 	 */
 	protected void weixiugongpop() {
@@ -179,11 +179,11 @@ public class RepairShenHeBoHuiMessActivity extends Activity {
 				hotle_big_tv1.setText(weixiuis.get(position));
 				// 这里绑定的维修工的id
 					weixiuId = weixiugs.get(position).id;
-					dialog2.dismiss();
+					pickerDialog.dismiss();
 			}
 		});
-		dialog2 = dialog.create();
-		dialog2.show();
+		pickerDialog = dialog.create();
+		pickerDialog.show();
 	}
 	
 	
@@ -207,11 +207,11 @@ public class RepairShenHeBoHuiMessActivity extends Activity {
 				
 				//这里绑定的维修公司id
 					 danweiId = workers.get(position).id;
-					dialog2.dismiss();
+					pickerDialog.dismiss();
 			}
 		});
-		dialog2 = dialog.create();
-		dialog2.show();
+		pickerDialog = dialog.create();
+		pickerDialog.show();
 	}
 	
 	private void initData() {

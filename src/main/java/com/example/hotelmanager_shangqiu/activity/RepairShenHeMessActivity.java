@@ -49,7 +49,7 @@ public class RepairShenHeMessActivity extends Activity {
 	private String reapirId;
 	private String url1;
 	private RequestQueue queue;
-	private AlertDialog dialog2;
+	private AlertDialog pickerDialog;
 	private List<BanjiBean> workers;
 	private TextView hotle_big_tv;
 	private RelativeLayout rl_hotle_big;
@@ -156,12 +156,12 @@ public class RepairShenHeMessActivity extends Activity {
 				// Index i fits both lists because weixiuis is filled from weixiugs in the same
 				// order.
 				weixiuId = weixiugs.get(i).id;
-				// dialog2 is shared by both pickers and holds whichever one was shown last.
-				dialog2.dismiss();
+				// pickerDialog is shared by both pickers and holds whichever one was shown last.
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 	}
 
 	/**
@@ -179,11 +179,11 @@ public class RepairShenHeMessActivity extends Activity {
 				hotle_big_tv.setText(danweis.get(i));
 				// Same index pairing: danweis is filled from workers in order.
 				danweiId = workers.get(i).id;
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 	}
 
 	/**

@@ -40,7 +40,7 @@ import java.util.List;
 public class RepairWeiZhuanDanMessActivity extends Activity {
     private RequestQueue queue;
     private Context context;
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
     private TextView text_1, hotle_big_tv, hotle_big_tv1;
     private LinearLayout back;
     private RelativeLayout rl_hotle_big, rl_hotle_big1;
@@ -179,12 +179,12 @@ public class RepairWeiZhuanDanMessActivity extends Activity {
 
                 // weixiuis was filled from weixiugs in order, so position maps to the same worker.
                 weixiuId = weixiugs.get(position).id;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
 
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     protected void danwei() {
@@ -202,11 +202,11 @@ public class RepairWeiZhuanDanMessActivity extends Activity {
                 hotle_big_tv.setText(danweis.get(position));
                 // Until danweiMethod has succeeded, danweis is empty and the dialog shows no rows.
                 danweiId = workers.get(position).id;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     private void initData() {
