@@ -106,8 +106,8 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
     private List<String> louCengList = new ArrayList<String>();
     private List<String> roomList = new ArrayList<String>();
 
-    private boolean falg1 = false;//区域
-    private boolean falg2 = false;//楼宇
+    private boolean quyuChosen = false;//区域
+    private boolean louyuOpened = false;//楼宇
 
     @Override
     public void initTitle() {
@@ -177,8 +177,8 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
                 break;
             case R.id.sanitation_louyu_ll:
                 //绑定楼宇
-                if (falg1) {
-                    falg2 = true;
+                if (quyuChosen) {
+                    louyuOpened = true;
                     selectGetWoring1();
                 }
                 break;
@@ -210,7 +210,7 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
                 // the same order.
                 sanitation_quyu_tv.setText(quyuBean.get(position).name);
                 quyuId = quyuBean.get(position).id;
-                falg1 = true;
+                quyuChosen = true;
                 Log.i("mingc", "banjiminng:" + quyuBean.get(position).name);
                 Log.i("mingc", "banjiid:" + quyuId);
 
