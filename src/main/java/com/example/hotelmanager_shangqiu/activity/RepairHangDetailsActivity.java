@@ -109,8 +109,8 @@ public class RepairHangDetailsActivity extends Activity {
 			public void onClick(View view) {
 				// Back opens RepairlistActivity explicitly and then finishes, so the user lands on
 				// the list.
-				Intent intent2 = new Intent(context, RepairlistActivity.class);
-				startActivity(intent2);
+				Intent listIntent = new Intent(context, RepairlistActivity.class);
+				startActivity(listIntent);
 				finish();
 			}
 		});
@@ -211,8 +211,8 @@ public class RepairHangDetailsActivity extends Activity {
 			public void onResponse(String str) {
 				ToastUtils.toast(context, "成功");
 				// On success this returns to the repair list and closes this screen.
-				Intent intent2 = new Intent(context, RepairlistActivity.class);
-				startActivity(intent2);
+				Intent listIntent = new Intent(context, RepairlistActivity.class);
+				startActivity(listIntent);
 				finish();
 			}
 		}, new ErrorListener() {

@@ -178,16 +178,16 @@ public class RepairWeiDetailactivity extends Activity {
 
 		String userId = SpUtils.getSp(context, "USERID");
 
-		Intent intent2 = getIntent();
+		Intent intent = getIntent();
 		// The repair id is read from the extra key "reparId", but it is forwarded to the next
 		// screens under "reapirId".
-		reapirId = intent2.getStringExtra("reparId");
-		url = intent2.getStringExtra("hang");
+		reapirId = intent.getStringExtra("reparId");
+		url = intent.getStringExtra("hang");
 		// The userId is appended with "&", so the hang extra is expected to already carry a query
 		// string.
 		url = url + "&userId=" + userId;
 
-		selectNum = intent2.getIntExtra("selectNum", 0);
+		selectNum = intent.getIntExtra("selectNum", 0);
 
 		Log.i("journal", "journal:" + url);
 		Log.i("reapirId", "reapirId:-----" + reapirId);
