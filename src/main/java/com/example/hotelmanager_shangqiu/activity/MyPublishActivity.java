@@ -174,13 +174,13 @@ public class MyPublishActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //列表条目点击事件
                 ServiceSuperviceListBean serviceSuperviceListBean = xingmBean.get(position);
-                String id1 = serviceSuperviceListBean.id;
+                String itemId = serviceSuperviceListBean.id;
                 String createDate = serviceSuperviceListBean.createDate;
                 String ftName = serviceSuperviceListBean.ftName;
                 Intent intent = new Intent();
                 intent.setClass(context, AdvisoryReplyActivity.class);
                 // The reply screen reads these extras by the keys "id", "time" and "ftName".
-                intent.putExtra("id", id1);
+                intent.putExtra("id", itemId);
                 intent.putExtra("time", createDate);
                 intent.putExtra("ftName", ftName);
                 startActivity(intent);

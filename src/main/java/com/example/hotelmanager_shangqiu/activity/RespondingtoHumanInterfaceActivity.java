@@ -202,7 +202,7 @@ public class RespondingtoHumanInterfaceActivity extends Activity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes NewSerciveHuiflist directly, the same list the adapter shows.
-                String id1 = NewSerciveHuiflist.get(position).id;
+                String itemId = NewSerciveHuiflist.get(position).id;
                 String postName = NewSerciveHuiflist.get(position).postName;
                 String serviceTypeId = NewSerciveHuiflist.get(position).serviceTypeId;
 
@@ -212,7 +212,7 @@ public class RespondingtoHumanInterfaceActivity extends Activity implements
                 if("已审核".equals(state)){
                     Intent intent = new Intent();
                     intent.setClass(context, AdvisoryReplyDetailsActivity.class);
-                    intent.putExtra("id", id1);
+                    intent.putExtra("id", itemId);
                     intent.putExtra("posterName", postName);
                     intent.putExtra("serviceTypeId", serviceTypeId);
 
@@ -220,7 +220,7 @@ public class RespondingtoHumanInterfaceActivity extends Activity implements
                 }else if("已回复".equals(state)){
                     Intent intent = new Intent();
                     intent.setClass(context, AdvisoryReplyActivity.class);
-                    intent.putExtra("id", id1);
+                    intent.putExtra("id", itemId);
                     intent.putExtra("posterName", postName);
 
                     startActivity(intent);
