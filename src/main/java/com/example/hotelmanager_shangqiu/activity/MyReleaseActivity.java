@@ -301,7 +301,7 @@ public class MyReleaseActivity extends Activity implements PullToRefreshView.OnH
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup view1) {
+        public View getView(int i, View view, ViewGroup viewGroup) {
             ImgViewHolder holder;
             if (view == null) {
                 holder = new ImgViewHolder();

@@ -50,8 +50,7 @@ public class NewCommentaryActivity extends Activity {
         // Adapters are attached while the views are set up, before initData runs.
         MyGridBimapView myadpter = new MyGridBimapView();
         grid_bitmap_pinglun.setAdapter(myadpter);
-        Myadpter myadpter1 = new Myadpter();
-        elsetion_pinglun_list.setAdapter(myadpter1);
+        elsetion_pinglun_list.setAdapter(new Myadpter());
     }
 
     private void initTitle() {

@@ -128,8 +128,8 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 	}
 
 	private void initData() {
-		Request<String> request1 = NoHttp.createStringRequest(Urls.GET_APartment, RequestMethod.GET);
-		queue.add(0, request1, new OnResponseListener<String>() {
+		Request<String> apartmentRequest = NoHttp.createStringRequest(Urls.GET_APartment, RequestMethod.GET);
+		queue.add(0, apartmentRequest, new OnResponseListener<String>() {
 			@Override
 			public void onSucceed(int i, Response<String> response) {
 				Gson gson = new Gson();
