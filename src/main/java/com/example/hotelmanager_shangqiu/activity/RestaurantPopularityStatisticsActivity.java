@@ -46,7 +46,7 @@ public class RestaurantPopularityStatisticsActivity extends BaseActivity {
 	 * Cancel sign for this screen's requests; the success and failure callbacks below both cancel
 	 * by it.
 	 */
-	private int sign5=3;//用于取消请求
+	private int cancelSign=3;//用于取消请求
 	/**
 	 * Bar values and labels are parallel lists: entry i of mData belongs to label i of cartings.
 	 */
@@ -87,7 +87,7 @@ public class RestaurantPopularityStatisticsActivity extends BaseActivity {
 		Request<JSONArray> request=NoHttp.createJsonArrayRequest(Urls.RESTAURANT_POPULARITY,RequestMethod.POST);
 		request.add("startDate", starttime);
 		request.add("endDate", endtime);
-		request.setCancelSign(sign5);
+		request.setCancelSign(cancelSign);
 		queue.add(1, request,new OnResponseListener<JSONArray>() {
 			
 			@Override
@@ -116,18 +116,18 @@ public class RestaurantPopularityStatisticsActivity extends BaseActivity {
 				// getCount reads its size.
 				adapter=new MyAdapter();
 				elsetion_list.setAdapter(adapter);
-				queue.cancelBySign(sign5);
+				queue.cancelBySign(cancelSign);
 			}
 			
 			@Override
 			public void onFinish(int what) {
-				queue.cancelBySign(sign5);
+				queue.cancelBySign(cancelSign);
 			}
 			
 			@Override
 			public void onFailed(int what, String url, Object tag,
 					Exception exception, int responseCode, long networkMillis) {
-				queue.cancelBySign(sign5);
+				queue.cancelBySign(cancelSign);
 			}
 		});
 	}
