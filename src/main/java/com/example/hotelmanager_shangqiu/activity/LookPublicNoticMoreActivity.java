@@ -219,14 +219,14 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 				view = arg1;
 				hodler = (MyNewsHolder) view.getTag();
 			}
-			FirstNewsBean.Rows rows2 = rows.get(arg0);
-			hodler.tv_title.setText(rows2.title);
-			hodler.click_num_1.setText(rows2.isRead);
+			FirstNewsBean.Rows row = rows.get(arg0);
+			hodler.tv_title.setText(row.title);
+			hodler.click_num_1.setText(row.isRead);
 			
 			SetPicImage.setListZhiPicImage(rows.get(arg0).imgUrl, hodler.iv_img);
 			
-			hodler.tv_comment_count.setText(rows2.createDate);
-			hodler.click_num.setText(rows2.click);
+			hodler.tv_comment_count.setText(row.createDate);
+			hodler.click_num.setText(row.click);
 			return view;
 		}
 	}

@@ -347,18 +347,18 @@ public class RepairOnline1Activity extends Activity implements android.view.View
 
         Log.i("first_a", "list_area_resource:" + list_area_resource.size());
         for (int i = 0; i < list_area_resource.size(); i++) {
-            String my = list_area_resource.get(i).name;
+            String areaItemName = list_area_resource.get(i).name;
             // Matching is by display name. If several areas share a name, the last one wins.
-            if (my.equals(areaName)) {
-                mine_repair_first_areas.setText(my);
+            if (areaItemName.equals(areaName)) {
+                mine_repair_first_areas.setText(areaItemName);
                 first_a = list_area_resource.get(i).id;
                 Log.i("first_a", "first_a:" + list_area_resource.get(i).id);
                 // Buildings are searched only inside the matched area, so a building name only
                 // resolves together with its area.
                 for (int j = 0; j < list_area_resource.get(i).lbuilding.size(); j++) {
-                    String name1 = list_area_resource.get(i).lbuilding.get(j).name;
-                    if (name1.equals(name)) {
-                        mine_repair_second_areas.setText(name1);
+                    String buildingItemName = list_area_resource.get(i).lbuilding.get(j).name;
+                    if (buildingItemName.equals(name)) {
+                        mine_repair_second_areas.setText(buildingItemName);
                         second_a = list_area_resource.get(i).lbuilding.get(j).id;
                         Log.i("second_a", "second_a:" + second_a);
                         if (dizhi != null) {
@@ -799,8 +799,8 @@ public class RepairOnline1Activity extends Activity implements android.view.View
             // Part names are numbered from 1. For example, three images give "f_file[]1",
             // "f_file[]2" and "f_file[]3".
             for (int i = 0; i < images.size(); i++) {
-                String cc=images.get(i).path;
-                filebinary[i] = new FileBinary(new File(cc));
+                String path=images.get(i).path;
+                filebinary[i] = new FileBinary(new File(path));
                 solveComplainRequest.add("f_file[]"+(i+1), filebinary[i]);   //第二种多图的添加方式
 
             }

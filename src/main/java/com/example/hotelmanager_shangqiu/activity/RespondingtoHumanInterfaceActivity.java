@@ -441,8 +441,8 @@ public class RespondingtoHumanInterfaceActivity extends Activity implements
             }
 
 
-            NewSerciveHuif.Imglist imglist1 = imgs.get(position);
-            Glide.with(context).load(imglist1.imgUrl).into(holder.imagee);
+            NewSerciveHuif.Imglist image = imgs.get(position);
+            Glide.with(context).load(image.imgUrl).into(holder.imagee);
             return convertView;
         }
 
