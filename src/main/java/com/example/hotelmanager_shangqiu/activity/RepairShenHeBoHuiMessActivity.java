@@ -121,7 +121,7 @@ public class RepairShenHeBoHuiMessActivity extends Activity {
 		
 		String userid = SpUtils.getSp(context, "USERID");
 		String reapirId = getIntent().getStringExtra("reapirId");
-		String shenhereson1=repair_description.getText().toString().trim();
+		String reason=repair_description.getText().toString().trim();
 		
 		String url = Urls.NOT_Agree_REPAIR;
 		Log.i("url", "urlurl:" + url);
@@ -129,7 +129,7 @@ public class RepairShenHeBoHuiMessActivity extends Activity {
 				RequestMethod.GET);
 		request.add("userId", userid);
 		request.add("lrepairid", reapirId);
-		request.add("shenhereson", shenhereson1);
+		request.add("shenhereson", reason);
 		// what=3 keeps this request apart from the loads queued with 0 and 1.
 		queue.add(3, request, new OnResponseListener<String>() {
 

@@ -223,9 +223,9 @@ public class RepairWeiWanActivity extends Activity {
 		View view = View.inflate(context, R.layout.ban_ji_list, null);
 		builder.setView(view);
 		ListView ban_ji_lis = (ListView)view.findViewById(R.id.ban_ji_lis);
-		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(context,
+		ArrayAdapter<String> choiceAdapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_list_item_1, android.R.id.text1, datas);
-		ban_ji_lis.setAdapter(adapter2);
+		ban_ji_lis.setAdapter(choiceAdapter);
 
 		ban_ji_lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
