@@ -79,8 +79,8 @@ public class MyOrdersActivity extends FragmentActivity {
         // Shows the order list before any tab is tapped. The underline and text colors for this
         // starting state come from the layout, not from the listener.
         if (manager.findFragmentById(R.id.frallout) == null) {
-            MyorderforgoodsListsFragment gf = new MyorderforgoodsListsFragment();
-            manager.beginTransaction().add(R.id.frallout, gf).commit();
+            MyorderforgoodsListsFragment listFragment = new MyorderforgoodsListsFragment();
+            manager.beginTransaction().add(R.id.frallout, listFragment).commit();
         }
         // listener is a field initializer, so it already exists when onCreate reaches this line.
         select.setOnCheckedChangeListener(listener); // 注册监听
@@ -108,10 +108,10 @@ public class MyOrdersActivity extends FragmentActivity {
                     rab_fahuo.setTextColor(Color.parseColor("#999999"));
                     rab_shouhuo.setTextColor(Color.parseColor("#999999"));
                     rab_pingjia.setTextColor(Color.parseColor("#999999"));
-                    MyorderforgoodsListsFragment gf = new MyorderforgoodsListsFragment();
+                    MyorderforgoodsListsFragment quanbuFragment = new MyorderforgoodsListsFragment();
                     // replace removes whatever fragment is in frallout, including the one initView
                     // added, so only one list is ever attached.
-                    transaction.replace(R.id.frallout, gf).commit();
+                    transaction.replace(R.id.frallout, quanbuFragment).commit();
                     break;
                 case R.id.rab_fukuan:
                     vi_quanbu.setVisibility(View.GONE);
@@ -124,8 +124,8 @@ public class MyOrdersActivity extends FragmentActivity {
                     rab_fahuo.setTextColor(Color.parseColor("#999999"));
                     rab_shouhuo.setTextColor(Color.parseColor("#999999"));
                     rab_pingjia.setTextColor(Color.parseColor("#999999"));
-                    MyorderforgoodsListsFragment xf = new MyorderforgoodsListsFragment();
-                    transaction.replace(R.id.frallout, xf).commit();
+                    MyorderforgoodsListsFragment fukuanFragment = new MyorderforgoodsListsFragment();
+                    transaction.replace(R.id.frallout, fukuanFragment).commit();
                     break;
 
                 case R.id.rab_fahuo:
@@ -139,8 +139,8 @@ public class MyOrdersActivity extends FragmentActivity {
                     rab_fahuo.setTextColor(Color.parseColor("#20a8f2"));
                     rab_shouhuo.setTextColor(Color.parseColor("#999999"));
                     rab_pingjia.setTextColor(Color.parseColor("#999999"));
-                    MyorderforgoodsListsFragment mm = new MyorderforgoodsListsFragment();
-                    transaction.replace(R.id.frallout, mm).commit();
+                    MyorderforgoodsListsFragment fahuoFragment = new MyorderforgoodsListsFragment();
+                    transaction.replace(R.id.frallout, fahuoFragment).commit();
                     break;
 
                 case R.id.rab_shouhuo:
@@ -154,8 +154,8 @@ public class MyOrdersActivity extends FragmentActivity {
                     rab_fahuo.setTextColor(Color.parseColor("#999999"));
                     rab_shouhuo.setTextColor(Color.parseColor("#20a8f2"));
                     rab_pingjia.setTextColor(Color.parseColor("#999999"));
-                    MyorderforgoodsListsFragment mq = new MyorderforgoodsListsFragment();
-                    transaction.replace(R.id.frallout, mq).commit();
+                    MyorderforgoodsListsFragment shouhuoFragment = new MyorderforgoodsListsFragment();
+                    transaction.replace(R.id.frallout, shouhuoFragment).commit();
                     break;
                 case R.id.rab_pingjia:
                     vi_quanbu.setVisibility(View.GONE);
@@ -168,8 +168,8 @@ public class MyOrdersActivity extends FragmentActivity {
                     rab_fahuo.setTextColor(Color.parseColor("#999999"));
                     rab_shouhuo.setTextColor(Color.parseColor("#999999"));
                     rab_pingjia.setTextColor(Color.parseColor("#20a8f2"));
-                    MyorderforgoodsListsFragment mb = new MyorderforgoodsListsFragment();
-                    transaction.replace(R.id.frallout, mb).commit();
+                    MyorderforgoodsListsFragment pingjiaFragment = new MyorderforgoodsListsFragment();
+                    transaction.replace(R.id.frallout, pingjiaFragment).commit();
                     break;
 
             }
