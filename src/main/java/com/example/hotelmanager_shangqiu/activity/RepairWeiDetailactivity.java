@@ -145,12 +145,12 @@ public class RepairWeiDetailactivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// 完成页面
-				Intent rr = new Intent(context, RepairWeiWanActivity.class);
-				rr.putExtra("reapirId", reapirId);
+				Intent finishIntent = new Intent(context, RepairWeiWanActivity.class);
+				finishIntent.putExtra("reapirId", reapirId);
 				// RepairWeiWanActivity reads the repair id as "ufinishId" too (materials, transfer).
-				rr.putExtra("ufinishId", reapirId);
-				rr.putExtra("hang", url);
-				startActivity(rr);
+				finishIntent.putExtra("ufinishId", reapirId);
+				finishIntent.putExtra("hang", url);
+				startActivity(finishIntent);
 				// This screen finishes after handing off, so going back from the completion page
 				// skips it.
 				finish();
@@ -162,10 +162,10 @@ public class RepairWeiDetailactivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// 转单
-				Intent rr = new Intent(context, RepairWeiZhuanDanMessActivity.class);
-				rr.putExtra("reapirId", reapirId);
-				rr.putExtra("hang", url);
-				startActivity(rr);
+				Intent transferIntent = new Intent(context, RepairWeiZhuanDanMessActivity.class);
+				transferIntent.putExtra("reapirId", reapirId);
+				transferIntent.putExtra("hang", url);
+				startActivity(transferIntent);
 				// This screen finishes here for the same reason, so going back from the transfer
 				// page skips it.
 				finish();
