@@ -109,8 +109,7 @@ public class LookOptionsDetaisActivity extends Activity {
 				tv_content.setText(gzListDetailsBean.f_content);
 				// The adapter is attached only after gzListDetailsBean is assigned, because
 				// getCount reads it.
-				MyImaAdat aa = new MyImaAdat();
-				service_all_service.setAdapter(aa);
+				service_all_service.setAdapter(new MyImaAdat());
 			}
 
 			@Override

@@ -97,17 +97,17 @@ public class NewApartmentBigGoodsActivity extends FragmentActivity {
     protected void showClassify() {
         // These labels line up with the indexes in fragments. Only "学生" selects index 0, and any
         // other label selects index 1.
-        final String[] ppata = {"学生","外来人员"};
+        final String[] labels = {"学生","外来人员"};
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
          View contentView = View.inflate(context, R.layout.ban_ji_list, null);
         ListView lisbanji = (ListView) contentView.findViewById(R.id.ban_ji_lis);
 
-        ArrayAdapter adapterbanji = new ArrayAdapter(context, android.R.layout.simple_list_item_1, android.R.id.text1, ppata);
+        ArrayAdapter adapterbanji = new ArrayAdapter(context, android.R.layout.simple_list_item_1, android.R.id.text1, labels);
         lisbanji.setAdapter(adapterbanji);
         lisbanji.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                tv_classify.setText(ppata[position]);
+                tv_classify.setText(labels[position]);
                 // pickerDialog is assigned just below, before the dialog is shown, so it is always set
                 // by the time an item can be tapped.
                 pickerDialog.dismiss();

@@ -101,7 +101,7 @@ public class RepairTimeActivity extends Activity implements View.OnClickListener
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				WorkerUnfinishDetailsBean.HourList hourList = ufbean.hourList.get(position);
 				ViewHolder holder = (ViewHolder) view.getTag();
-				String tx = holder.proCount.getText().toString().trim();
+				String countText = holder.proCount.getText().toString().trim();
 				Log.i("position", "点击了第"+position+"条目");
 				Log.i("item", "item:" + position);
 				// Read the stored state before toggling; the CheckBox toggle only updates the
@@ -109,7 +109,7 @@ public class RepairTimeActivity extends Activity implements View.OnClickListener
 				boolean isChecked = !mSelectState.get(position, false);
 				holder.chose.toggle();
 				// The row text shows pCount, so this reads the shared count back.
-				pCount = Integer.parseInt(tx);
+				pCount = Integer.parseInt(countText);
 				if (isChecked) {
 					sunName[position] = null;
 					sunName[position] = hourList.name;
