@@ -289,18 +289,18 @@ public class RepairWeiWanActivity extends Activity {
 				request.add("f_file[]"+(i+1),fileBinarys[i]); //注意添加的格式
 			}
 			queue.add(0, request, new OnResponseListener<String>() {
-				private ProgressDialog quan;
+				private ProgressDialog dialog;
 
 				@Override
 				public void onStart(int i) {
-					quan = new ProgressDialog(context);
-					quan.setTitle("正在提交...");
-					quan.show();
+					dialog = new ProgressDialog(context);
+					dialog.setTitle("正在提交...");
+					dialog.show();
 				}
 
 				@Override
 				public void onSucceed(int i, Response<String> response) {
-					quan.dismiss();
+					dialog.dismiss();
 					ToastUtils.toast(context,"提交成功");
 					finish();
 				}
@@ -308,12 +308,12 @@ public class RepairWeiWanActivity extends Activity {
 				@Override
 				public void onFailed(int i, String s, Object o, Exception e, int i1, long l) {
 					ToastUtils.toast(context,"联网失败");
-					quan.dismiss();
+					dialog.dismiss();
 				}
 
 				@Override
 				public void onFinish(int i) {
-					quan.dismiss();
+					dialog.dismiss();
 				}
 			});
 		}else {
@@ -324,19 +324,19 @@ public class RepairWeiWanActivity extends Activity {
 			request.add("completion",unfinish_repair_description);
 			request.add("wxTime",counts_time); //时间总和
 			queue.add(1, request, new OnResponseListener<String>() {
-				private ProgressDialog quan;
+				private ProgressDialog dialog;
 
 				@Override
 				public void onStart(int i) {
-					quan = new ProgressDialog(context);
-					quan.setTitle("正在提交....");
+					dialog = new ProgressDialog(context);
+					dialog.setTitle("正在提交....");
 
-					quan.show();
+					dialog.show();
 				}
 
 				@Override
 				public void onSucceed(int i, Response<String> response) {
-					quan.dismiss();
+					dialog.dismiss();
 					ToastUtils.toast(context,"提交成功");
 					finish();
 				}
@@ -344,12 +344,12 @@ public class RepairWeiWanActivity extends Activity {
 				@Override
 				public void onFailed(int i, String s, Object o, Exception e, int i1, long l) {
 					ToastUtils.toast(context,"联网失败");
-					quan.dismiss();
+					dialog.dismiss();
 				}
 
 				@Override
 				public void onFinish(int i) {
-					quan.dismiss();
+					dialog.dismiss();
 				}
 			});
 
