@@ -251,23 +251,23 @@ public class RepairHangDetailsActivity extends Activity {
 			worksnames.add(workers.get(i).name);
 			paiId.add(workers.get(i).id);
 		}
-		final String wors[] = new String[workers.size()];
+		final String workerNames[] = new String[workers.size()];
 		for (int i = 0; i < workers.size(); i++) {
-			wors[i] = workers.get(i).name;
+			workerNames[i] = workers.get(i).name;
 		}
 		View view = View.inflate(this, R.layout.showpop, null);
 		ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.pop_item, R.id.pop_item_tv,
 				worksnames);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setItems(wors, new DialogInterface.OnClickListener() {
+		builder.setItems(workerNames, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				arg0.dismiss();
 				if (worname != null) {
 					worname = null;
 				}
-				worname = wors[arg1];
-				// paiId.get(arg1) pairs with wors[arg1] because both were filled from workers in
+				worname = workerNames[arg1];
+				// paiId.get(arg1) pairs with workerNames[arg1] because both were filled from workers in
 				// the same order. The first workers.size() entries of paiId line up with the
 				// dialog items.
 				paiGongId=paiId.get(arg1);

@@ -447,27 +447,27 @@ public class RepairSendDetailsActivity extends Activity {
      */
     public void showWorkPop() {
         // Each opening appends the current workers again, so worksnames and paiId grow with every
-        // opening. paiId.get(which) lines up with wors only while workers keeps the order it had
+        // opening. paiId.get(which) lines up with workerNames only while workers keeps the order it had
         // at the first opening.
         for (int i = 0; i < workers.size(); i++) {
             worksnames.add(workers.get(i).name);
             paiId.add(workers.get(i).id);
         }
-        final String[] wors = new String[workers.size()];
+        final String[] workerNames = new String[workers.size()];
         for (int i = 0; i < workers.size(); i++) {
-            wors[i] = workers.get(i).name;
+            workerNames[i] = workers.get(i).name;
         }
         View departmentPop = View.inflate(this, R.layout.showpop, null);
         ArrayAdapter<String> mDepAdapter = new ArrayAdapter<String>(this, R.layout.pop_item, R.id.pop_item_tv, worksnames);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setItems(wors, new DialogInterface.OnClickListener() {
+        builder.setItems(workerNames, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (worname != null) {
                     worname = null;
                 }
-                worname = wors[which];
+                worname = workerNames[which];
                 paiGongId = paiId.get(which);
                 // Redrawing the list makes the dispatch row show worname in place of the "请选择"
                 // placeholder.
@@ -890,8 +890,7 @@ public class RepairSendDetailsActivity extends Activity {
                     .build();
             // Images come from the first history entry regardless of the list given to the
             // constructor. position indexes into it, so the two lists must match.
-            List<SendDetailsBean.Repair.Repairq> temp = sendbean.repairList.get(0).repairQ;
-            ImageLoader.getInstance().displayImage(temp.get(position).imgUrl, holer.image, options);
+            ImageLoader.getInstance().displayImage(sendbean.repairList.get(0).repairQ.get(position).imgUrl, holer.image, options);
             return convertView;
         }
     }
