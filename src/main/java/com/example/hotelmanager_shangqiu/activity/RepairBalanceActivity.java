@@ -78,10 +78,10 @@ public class RepairBalanceActivity extends Activity implements View.OnClickListe
 
 	private String numbers;
 	/**
-	 * One slot per row, indexed by list position, and null means the row is not selected. sumsmm
+	 * One slot per row, indexed by list position, and null means the row is not selected. sunId
 	 * holds ids, sunNumber holds counts and sunName holds names.
 	 */
-	private String[] sumsmm = new String[ufbean.goodsList.size()];
+	private String[] sunId = new String[ufbean.goodsList.size()];
 	private String[] sunNumber = new String[ufbean.goodsList.size()];
 	private String[] sunName = new String[ufbean.goodsList.size()];
 
@@ -137,8 +137,8 @@ public class RepairBalanceActivity extends Activity implements View.OnClickListe
 
 						if (isChecked) {
 							PinJieTemp = (String.valueOf(gl.remainNum));
-							sumsmm[position] = null;
-							sumsmm[position] = gl.id;
+							sunId[position] = null;
+							sunId[position] = gl.id;
 							sunNumber[position] = null;
 							sunNumber[position] = String.valueOf(gl.remainNum);
 							sunName[position] = null;
@@ -151,7 +151,7 @@ public class RepairBalanceActivity extends Activity implements View.OnClickListe
 									* Float.parseFloat(gl.outPrice);
 						} else {
 							PinJieTemp = (null);
-							sumsmm[position] = null;
+							sunId[position] = null;
 							sunNumber[position] = null;
 							sunName[position] = null;
 							mSelectState.delete(position);
@@ -357,14 +357,14 @@ public class RepairBalanceActivity extends Activity implements View.OnClickListe
 			ids = null;
 			// Joins the non-null slots in row order. For example, id slots ["a", null, "c"] give
 			// "a,c", and all-null slots leave ids null.
-			for (int m = 0; m < sumsmm.length; m++) {
-				if (sumsmm[m] == null) {
+			for (int m = 0; m < sunId.length; m++) {
+				if (sunId[m] == null) {
 					ids = ids;
 				} else {
 					if (ids == null) {
-						ids = sumsmm[m];
+						ids = sunId[m];
 					} else {
-						ids = ids + "," + sumsmm[m];
+						ids = ids + "," + sunId[m];
 					}
 				}
 
@@ -452,7 +452,7 @@ public class RepairBalanceActivity extends Activity implements View.OnClickListe
 			PinjieCount = null;
 			names = null;
 			for (int a = 0; a < ufbean.goodsList.size(); a++) {
-				sumsmm[a] = ufbean.goodsList.get(a).id;
+				sunId[a] = ufbean.goodsList.get(a).id;
 				sunNumber[a] = String.valueOf(ufbean.goodsList.get(a).remainNum);
 				sunName[a] = ufbean.goodsList.get(a).name;
 				if (ids == null) {
@@ -483,7 +483,7 @@ public class RepairBalanceActivity extends Activity implements View.OnClickListe
 			PinjieCount = null;
 			names = null;
 			Log.i("PinjieCount", "PinjieCount全bu选的：" + PinjieCount);
-			Arrays.fill(sumsmm, null);
+			Arrays.fill(sunId, null);
 			Arrays.fill(sunNumber, null);
 			Arrays.fill(sunName, null);
 			totalPrice = 0;
