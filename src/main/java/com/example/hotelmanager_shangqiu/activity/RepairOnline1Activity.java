@@ -229,12 +229,12 @@ public class RepairOnline1Activity extends Activity implements android.view.View
 
         myAdapter = new MyAdapter();
         //填写维修页面中的姓名和电话
-        String namess = SpUtils.getSp(context,"name");
+        String peopleName = SpUtils.getSp(context,"name");
         String phone = SpUtils.getSp(context,"phone");
         // Prefill name and phone from saved preferences when present. The user can still edit
         // them.
-        if (namess != null){
-            repair_people_name.setText(namess);
+        if (peopleName != null){
+            repair_people_name.setText(peopleName);
         }
         if (phone != null){
             mine_telnum.setText(phone);

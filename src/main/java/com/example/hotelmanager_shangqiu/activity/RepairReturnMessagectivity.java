@@ -220,9 +220,9 @@ public class RepairReturnMessagectivity extends Activity {
 
         String userId = SpUtils.getSp(context, "USERID");
         // The user id is appended directly to the worker URL, not sent as a parameter.
-        String gonguos = Urls.WORKER + userId;
-        Log.i("a", "ggurl:" + gonguos);
-        Request<String> gongrequest = NoHttp.createStringRequest(gonguos, RequestMethod.GET);
+        String workerUrl = Urls.WORKER + userId;
+        Log.i("a", "ggurl:" + workerUrl);
+        Request<String> gongrequest = NoHttp.createStringRequest(workerUrl, RequestMethod.GET);
         queue.add(1, gongrequest, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
