@@ -326,10 +326,10 @@ public class SanitationChackActivtiy extends Activity {
             if (convertView == null) {
                 convertView =View.inflate(context, R.layout.sanitation_check_item,null);
                 holder=new ViewHolder();
-                holder.text2 = (TextView) convertView.findViewById(R.id.text2);
-                holder.text3 = (TextView) convertView.findViewById(R.id.text3);
-                holder.text4 = (TextView) convertView.findViewById(R.id.text4);
-                holder.text5 = (TextView) convertView.findViewById(R.id.text5);
+                holder.batchCodeText = (TextView) convertView.findViewById(R.id.text2);
+                holder.checkDateText = (TextView) convertView.findViewById(R.id.text3);
+                holder.gradeText = (TextView) convertView.findViewById(R.id.text4);
+                holder.remarksText = (TextView) convertView.findViewById(R.id.text5);
                 holder.myGridview = (MyGridView) convertView.findViewById(R.id.hotle_stay_dormitory);
                 holder.myListview = (MyListView) convertView.findViewById(R.id.elsetion_list);
                 convertView.setTag(holder);
@@ -338,10 +338,10 @@ public class SanitationChackActivtiy extends Activity {
             }
 
             SanitationCheckBean sanitationcheckBean = checkBeans.get(position);
-            holder.text2.setText(sanitationcheckBean.batchCode);
-            holder.text3.setText(sanitationcheckBean.checkDate);
-            holder.text4.setText(sanitationcheckBean.grade+"");
-            holder.text5.setText(sanitationcheckBean.remarks);
+            holder.batchCodeText.setText(sanitationcheckBean.batchCode);
+            holder.checkDateText.setText(sanitationcheckBean.checkDate);
+            holder.gradeText.setText(sanitationcheckBean.grade+"");
+            holder.remarksText.setText(sanitationcheckBean.remarks);
 
             // The nested list and grid get new adapters on every bind because each check carries
             // its own items and photos.
@@ -370,7 +370,7 @@ public class SanitationChackActivtiy extends Activity {
                   convertView= View.inflate(context, R.layout.sanitation_check_hostory_jilu_listview,null);
 
                   holder=new ViewH();
-                  holder.text1 = (TextView) convertView.findViewById(R.id.text1);
+                  holder.nameText = (TextView) convertView.findViewById(R.id.text1);
                   holder.rating = (RatingBar) convertView.findViewById(R.id.floor_rating_bar);
 
                   convertView.setTag(holder);
@@ -381,21 +381,21 @@ public class SanitationChackActivtiy extends Activity {
               SanitationCheckBean.Itempoint itempoint = (SanitationCheckBean.Itempoint) data.get(position);
 
               // total and point arrive as strings and must parse as numbers. The maximum is split
-              // into five star steps: total 20 gives tal 4, so point 12 shows 3 stars.
+              // into five star steps: total 20 gives starStep 4, so point 12 shows 3 stars.
               int total = Integer.parseInt(itempoint.total);
-              float tal = total / 5f;
+              float starStep = total / 5f;
 
-              holder.text1.setText(itempoint.name);
+              holder.nameText.setText(itempoint.name);
 
               float point= Float.parseFloat(itempoint.point);
 
-              holder.rating.setRating(point/tal);
+              holder.rating.setRating(point/starStep);
               return convertView;
           }
 
           class  ViewH{
 
-              private TextView text1;
+              private TextView nameText;
 
               private RatingBar rating;
           }
@@ -448,10 +448,10 @@ class MyGridAdapter extends DefaultListBaseAdapter{
 
     class ViewHolder{
         TextView text1;
-        TextView text2;
-        TextView text3;
-        TextView text4;
-        TextView text5;
+        TextView batchCodeText;
+        TextView checkDateText;
+        TextView gradeText;
+        TextView remarksText;
         MyListView myListview;
         MyGridView myGridview;
     }
