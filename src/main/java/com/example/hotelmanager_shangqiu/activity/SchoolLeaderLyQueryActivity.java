@@ -27,7 +27,7 @@ public class SchoolLeaderLyQueryActivity extends BaseActivity{
     private RelativeLayout seleep_query_time_ll; //查询时间
     private TextView seleep_query_faculty_tv;       //宿舍楼栋
     private TextView seleep_query_time_tv;          //查询时间
-    private AlertDialog dialog2;
+    private AlertDialog dateDialog;
     private Button common_btn;                      //确定
 
     @Override
@@ -87,8 +87,8 @@ public class SchoolLeaderLyQueryActivity extends BaseActivity{
     }
 
     /**
-     * Builds a new date dialog on every call and keeps it in dialog2, which both button handlers
-     * close. The handlers can only run after show(), and by then dialog2 is assigned.
+     * Builds a new date dialog on every call and keeps it in dateDialog, which both button handlers
+     * close. The handlers can only run after show(), and by then dateDialog is assigned.
      */
     protected void getBrushtime() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -121,32 +121,32 @@ public class SchoolLeaderLyQueryActivity extends BaseActivity{
 
                 seleep_query_time_tv.setText(sb);
 
-                dialog2.cancel();
+                dateDialog.cancel();
             }
         });
         no_ll.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dateDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        dateDialog = builder.create();
+        dateDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;         // 屏幕宽度（像素）
         int height = dm.heightPixels;       // 屏幕高度（像素）
-        WindowManager.LayoutParams attributes = dialog2.getWindow()
+        WindowManager.LayoutParams attributes = dateDialog.getWindow()
                 .getAttributes();
         // The size is a share of the screen: on 1080x1920 pixels this gives 712x1056, because the
         // cast truncates 712.8.
         attributes.width = (int) (width * 0.66);
         attributes.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(attributes);
+        dateDialog.setCanceledOnTouchOutside(true);
+        dateDialog.getWindow().setAttributes(attributes);
         // This is set after show() because AlertDialog installs its own layout when first shown,
         // which would replace a view set earlier.
-        dialog2.setContentView(view);
+        dateDialog.setContentView(view);
 
     }
 

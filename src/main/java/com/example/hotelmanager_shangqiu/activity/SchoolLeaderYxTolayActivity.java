@@ -40,7 +40,7 @@ public class SchoolLeaderYxTolayActivity extends BaseActivity {
     private TextView title_text;
 
     private LinearLayout ll_time;//时间选择器
-    private AlertDialog dialog2;
+    private AlertDialog dateDialog;
     private CircularStatisticsViewThree circu_guiqin;
     private Context context;
     private RequestQueue queue;
@@ -239,7 +239,7 @@ public class SchoolLeaderYxTolayActivity extends BaseActivity {
                 // comparison with strDate.
                 sb.append("  ");
 
-                dialog2.cancel();
+                dateDialog.cancel();
                 String picked = sb.toString().trim();
                 // Today and later dates are refused; an earlier picked date sends a new request.
                 if (strDate.compareTo(picked) <= 0) {
@@ -256,25 +256,25 @@ public class SchoolLeaderYxTolayActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dateDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        dateDialog = builder.create();
+        dateDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels; // 屏幕宽度（像素）
         int height = dm.heightPixels; // 屏幕高度（像素）
-        WindowManager.LayoutParams attributes = dialog2.getWindow()
+        WindowManager.LayoutParams attributes = dateDialog.getWindow()
                 .getAttributes();
         // The size is a share of the screen: on 1080x1920 pixels this gives 712x1056, because the
         // cast truncates 712.8.
         attributes.width = (int) (width * 0.66);
         attributes.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(attributes);
+        dateDialog.setCanceledOnTouchOutside(true);
+        dateDialog.getWindow().setAttributes(attributes);
         // This is set after show() because AlertDialog installs its own layout when first shown,
         // which would replace a view set earlier.
-        dialog2.setContentView(view);
+        dateDialog.setContentView(view);
 
     }
 
