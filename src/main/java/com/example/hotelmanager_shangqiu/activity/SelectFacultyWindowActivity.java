@@ -49,7 +49,7 @@ public class SelectFacultyWindowActivity extends BaseActivity{
 	private String yxId;
 	private List<YxListBean.YxList> yxlists;
 	private List<String> yxNames=new ArrayList<String>();
-	private AlertDialog dialog2;
+	private AlertDialog facultyDialog;
 	private RelativeLayout rell_select_yx;
 	private TextView tv_yx_name;
 	private TextView tv_yuanxi;
@@ -292,24 +292,24 @@ public class SelectFacultyWindowActivity extends BaseActivity{
 				yxId = yxlists.get(position).yxId;
 				Log.i("院系名字", "comeBean:"+yxlists.get(position).yxName);
 				Log.i("院系id", "comeBean:"+yxId);
-				dialog2.dismiss();
+				facultyDialog.dismiss();
 				initData();
 			}
 		});
-		dialog2 = builder.create();// 创建窗口实例
-		dialog2.show();// 显示窗口
+		facultyDialog = builder.create();// 创建窗口实例
+		facultyDialog.show();// 显示窗口
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();// 获取屏幕宽高
 		int width = dm.widthPixels;// 屏幕宽度
 		int height = dm.heightPixels;// 屏幕高度
 		// Size is applied after show(), as 0.66 of screen width and 0.55 of height. For example, a
 		// 1080x1920 screen gives 712 x 1056 px.
-		WindowManager.LayoutParams attributes = dialog2.getWindow().getAttributes();
+		WindowManager.LayoutParams attributes = facultyDialog.getWindow().getAttributes();
 		attributes.width = (int) (width * 0.66);
 		attributes.height = (int) (height * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
+		facultyDialog.setCanceledOnTouchOutside(true);
 		// 将对话框的大小按屏幕大小的百分比设置
-		dialog2.getWindow().setAttributes(attributes);
-		dialog2.setContentView(inflate);
+		facultyDialog.getWindow().setAttributes(attributes);
+		facultyDialog.setContentView(inflate);
 	}
 	
 	
