@@ -115,10 +115,10 @@ public class SelectRoomActivity extends Activity{
 			}
 			@Override
 			public void onSucceed(int what, Response<String> response) {
-				String result2 = response.get();
+				String result = response.get();
 				Gson gson = new Gson();
 				try {
-					selectRoomBean = gson.fromJson(result2, new TypeToken<List<SelectRoomBean>>(){}.getType());
+					selectRoomBean = gson.fromJson(result, new TypeToken<List<SelectRoomBean>>(){}.getType());
 				} catch (JsonParseException e) {
 					selectRoomBean = null;
 				}
@@ -183,15 +183,15 @@ public class SelectRoomActivity extends Activity{
 				convertView = View.inflate(context, R.layout.select_room_gridview, null);
 				holder = new ViewHolder();
 				holder.select_lou = (TextView) convertView.findViewById(R.id.select_lou);
-				holder.number1 = (TextView) convertView.findViewById(R.id.number1);
-				holder.number2 = (TextView) convertView.findViewById(R.id.number2);
+				holder.designText = (TextView) convertView.findViewById(R.id.number1);
+				holder.implementText = (TextView) convertView.findViewById(R.id.number2);
 				convertView.setTag(holder);
 			}else{
 				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.select_lou.setText(selectRoomBean.get(position).name);
-			holder.number1.setText(selectRoomBean.get(position).design);
-			holder.number2.setText(selectRoomBean.get(position).implement);
+			holder.designText.setText(selectRoomBean.get(position).design);
+			holder.implementText.setText(selectRoomBean.get(position).implement);
 			return convertView;
 		}
 		
@@ -199,8 +199,8 @@ public class SelectRoomActivity extends Activity{
 	
 	class ViewHolder{
 		TextView select_lou;
-		TextView number1;
-		TextView number2;
+		TextView designText;
+		TextView implementText;
 	}
 
 }
