@@ -68,7 +68,7 @@ public class SelectRoomDoubleBedActivity extends Activity implements View.OnClic
 	private ImageView imageView2;
 	private ImageView imageView3;
 	private RequestQueue queue;
-	private AlertDialog dialog2;
+	private AlertDialog confirmDialog;
 	private String userId;
 	private String id1;
 	private String id2;
@@ -130,7 +130,7 @@ public class SelectRoomDoubleBedActivity extends Activity implements View.OnClic
 	}
 	
 	//对话框
-	protected void Dialog(final String id12) {
+	protected void Dialog(final String bedId) {
 		String sName = SpUtils.getSp(context, "studentName");
 		String bName = SpUtils.getSp(context, "bName");
 		
@@ -154,27 +154,27 @@ public class SelectRoomDoubleBedActivity extends Activity implements View.OnClic
 		alert_negative.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog2.dismiss();
+				confirmDialog.dismiss();
 			}
 		});
 		alert_position.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Log.i("a", "id12:"+id12);
-				submitMethod(id12);
-				dialog2.dismiss();
+				Log.i("a", "id12:"+bedId);
+				submitMethod(bedId);
+				confirmDialog.dismiss();
 			}
 		});
 		
-		dialog2 = builder.create();
-		dialog2.show();
+		confirmDialog = builder.create();
+		confirmDialog.show();
 	}
 
-	protected void submitMethod(final String id12) {
-		Log.i("a", "id12:"+id12);
+	protected void submitMethod(final String bedId) {
+		Log.i("a", "id12:"+bedId);
 		
-		// Books bed id12 for the stored user by passing loginid and bedid as query parameters.
-		String select_like = Urls.REQUEST_SUBMIT_LIKE + "?loginid=" + userId + "&bedid=" + id12;
+		// Books bed bedId for the stored user by passing loginid and bedid as query parameters.
+		String select_like = Urls.REQUEST_SUBMIT_LIKE + "?loginid=" + userId + "&bedid=" + bedId;
 		
 		Request<String> request = NoHttp.createStringRequest(select_like,RequestMethod.GET);
 		

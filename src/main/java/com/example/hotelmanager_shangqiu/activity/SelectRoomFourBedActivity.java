@@ -59,7 +59,7 @@ public class SelectRoomFourBedActivity extends Activity implements OnClickListen
     private List<String> ids = new ArrayList<String>();
     private String id1, id12, id2, id3, id4;
     private int judje1 = 0, judje2 = 0, judje3 = 0, judje4 = 0;
-    private AlertDialog dialog2;
+    private AlertDialog confirmDialog;
     private TextView title_text;
     private LinearLayout title_back;
 
@@ -128,11 +128,11 @@ public class SelectRoomFourBedActivity extends Activity implements OnClickListen
     }
 
     // 创建自定义对话框
-    protected void Dialog(final String id12) {
-        String sp = SpUtils.getSp(context, "studentName");
-        String sp1 = SpUtils.getSp(context, "bName");
-        Log.i("a", "sName:" + sp);
-        Log.i("a", "bName:" + sp1);
+    protected void Dialog(final String bedId) {
+        String sName = SpUtils.getSp(context, "studentName");
+        String bName = SpUtils.getSp(context, "bName");
+        Log.i("a", "sName:" + sName);
+        Log.i("a", "bName:" + bName);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.select_room_dialog, null);
         builder.setView(view);
@@ -142,14 +142,14 @@ public class SelectRoomFourBedActivity extends Activity implements OnClickListen
         Button negative = (Button) view.findViewById(R.id.alert_negative);
         Button positive = (Button) view.findViewById(R.id.alert_position);
         // The student name and class come from SpUtils, not from the bed data.
-        select_dia_1.setText(sp);
-        select_dia_2.setText("班级：" + sp1);
+        select_dia_1.setText(sName);
+        select_dia_2.setText("班级：" + bName);
 
         negative.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                confirmDialog.dismiss();
             }
         });
         positive.setOnClickListener(new OnClickListener() {
@@ -157,15 +157,15 @@ public class SelectRoomFourBedActivity extends Activity implements OnClickListen
             @Override
             public void onClick(View v) {
 
-                Log.i("a", "id12:" + id12);
+                Log.i("a", "id12:" + bedId);
                 // The request is queued before the dialog closes. Its result arrives later through
                 // the listener in submitMethod.
-                submitMethod(id12);
-                dialog2.dismiss();
+                submitMethod(bedId);
+                confirmDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        confirmDialog = builder.create();
+        confirmDialog.show();
     }
 
     //提交选上的床位

@@ -51,7 +51,7 @@ public class SelectRoomSixBedActivity extends Activity implements OnClickListene
     private Context context;
     private RequestQueue queue;
     private List<SelectRoomTuBean> roomToBeans;
-    private AlertDialog dialog2;
+    private AlertDialog confirmDialog;
     private List<String> names = new ArrayList<String>();
     private List<String> banjis = new ArrayList<String>();
     private List<String> aihaos = new ArrayList<String>();
@@ -153,7 +153,7 @@ public class SelectRoomSixBedActivity extends Activity implements OnClickListene
     /**
      * 选中后的dialog
      */
-    protected void Dialog(final String id12) {
+    protected void Dialog(final String bedId) {
         String sName = SpUtils.getSp(context, "studentName");
         String bName = SpUtils.getSp(context, "bName");
         Log.i("a", "sName:" + sName);
@@ -175,33 +175,33 @@ public class SelectRoomSixBedActivity extends Activity implements OnClickListene
 
             @Override
             public void onClick(View v) {
-                // dialog2 is assigned below, before show(). By the time a button can be tapped,
+                // confirmDialog is assigned below, before show(). By the time a button can be tapped,
                 // the field already holds this dialog.
-                dialog2.dismiss();
+                confirmDialog.dismiss();
             }
         });
         alert_position.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Log.i("a", "id12:" + id12);
-                submitMethod(id12);
-                dialog2.dismiss();
+                Log.i("a", "id12:" + bedId);
+                submitMethod(bedId);
+                confirmDialog.dismiss();
             }
         });
-        dialog2 = dialog.create();
-        dialog2.show();
+        confirmDialog = dialog.create();
+        confirmDialog.show();
     }
 
     /**
      * 传回选中的床位id，去提交这个床位
      */
-    protected void submitMethod(String id12) {
-        Log.i("a", "id12:" + id12);
+    protected void submitMethod(String bedId) {
+        Log.i("a", "id12:" + bedId);
         // The login id comes from the userId field, which initData sets. A submit therefore
         // depends on initData having run first.
         String blending_URL = Urls.REQUEST_SUBMIT_LIKE + "?loginid=" + userId +
-                "&bedid=" + id12;
+                "&bedid=" + bedId;
         Request<String> requestStr = NoHttp.createStringRequest(blending_URL,
                 RequestMethod.GET);
         // The request codes 0 and 1 tell the room load and the bed submit apart within the shared
@@ -332,8 +332,8 @@ public class SelectRoomSixBedActivity extends Activity implements OnClickListene
                 }
                 // The adapter gets names as its data, so the row count equals the number of
                 // occupied beds.
-                MyAdapter ma = new MyAdapter(names);
-                elsetion_list.setAdapter(ma);
+                MyAdapter adapter = new MyAdapter(names);
+                elsetion_list.setAdapter(adapter);
 
             }
 

@@ -62,7 +62,7 @@ public class SelectRoomTuActivity extends Activity implements OnClickListener {
 	private List<SelectRoomTuBean> roomToBeans;
 	private String id1,id2,id3,id4,id5,id6,id7,id8;
 	private String userId,idd;
-	private AlertDialog dialog2;
+	private AlertDialog confirmDialog;
 	private RequestQueue queue;
 
 	@Override
@@ -128,13 +128,13 @@ public class SelectRoomTuActivity extends Activity implements OnClickListener {
 	
 	/**
 	 * Shows the student's name and class from shared preferences and asks the student to confirm
-	 * the bed. id12 is captured for the confirm button.
+	 * the bed. bedId is captured for the confirm button.
 	 */
-	protected void Dialog(final String id12) {
-		String sp = SpUtils.getSp(context, "studentName");
-		String sp2 = SpUtils.getSp(context, "bName");
-		Log.i("a", "sName:"+sp);
-		Log.i("a", "bName:"+sp2);
+	protected void Dialog(final String bedId) {
+		String sName = SpUtils.getSp(context, "studentName");
+		String bName = SpUtils.getSp(context, "bName");
+		Log.i("a", "sName:"+sName);
+		Log.i("a", "bName:"+bName);
 		AlertDialog.Builder builder =new AlertDialog.Builder(context);		
 		View view = View.inflate(context, R.layout.select_room_dialog, null);
 		builder.setView(view);
@@ -143,37 +143,37 @@ public class SelectRoomTuActivity extends Activity implements OnClickListener {
 		TextView banji=(TextView) view.findViewById(R.id.select_dia_2);
 		Button alertNegative=(Button) view.findViewById(R.id.alert_negative);
 		Button alertPosition=(Button) view.findViewById(R.id.alert_position);
-		name.setText(sp);
-		banji.setText("班级："+sp2);
+		name.setText(sName);
+		banji.setText("班级："+bName);
 		alertNegative.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				dialog2.dismiss();
+				confirmDialog.dismiss();
 			}
 		});
 		alertPosition.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				Log.i("a", "id12:"+id12);
+				Log.i("a", "id12:"+bedId);
 				// The dialog is dismissed right away. The result arrives later through the toast
 				// in submitMethod.
-				submitMethod(id12);
-				dialog2.dismiss();
+				submitMethod(bedId);
+				confirmDialog.dismiss();
 			}
 		});
-		// dialog2 always holds the dialog created most recently. Both buttons dismiss it after
+		// confirmDialog always holds the dialog created most recently. Both buttons dismiss it after
 		// they act.
-		dialog2 = builder.create();
-		dialog2.show();
+		confirmDialog = builder.create();
+		confirmDialog.show();
 	}
 
-	protected void submitMethod(String id12) {
-		Log.i("a", "id12:"+id12);
+	protected void submitMethod(String bedId) {
+		Log.i("a", "id12:"+bedId);
 		// userId is set in initData, so this method depends on initData having run first. The bed
 		// id comes from the id1 to id8 slot of the view that was clicked.
-		String url=Urls.REQUEST_SUBMIT_LIKE+"?loginid="+userId+"&bedid="+id12;
+		String url=Urls.REQUEST_SUBMIT_LIKE+"?loginid="+userId+"&bedid="+bedId;
 		
 		Request<String> request = NoHttp.createStringRequest(url, RequestMethod.GET);
 		// The what code 1 marks the submit request; the room load uses 0.
@@ -245,10 +245,10 @@ public class SelectRoomTuActivity extends Activity implements OnClickListener {
 		Log.i("aa", "select_like_URL:"+select_like_URL);
 		
 		
-		Request<String> request2 = NoHttp.createStringRequest(select_like_URL, RequestMethod.GET);
+		Request<String> request = NoHttp.createStringRequest(select_like_URL, RequestMethod.GET);
 		// 把请求添加进请求队列,方便管理
 		// what 一个标记 将来这个what对应的请求请求完成了会返回
-		queue.add(0, request2, new OnResponseListener<String>() {
+		queue.add(0, request, new OnResponseListener<String>() {
 			
 			private ProgressDialog dialog;
 
