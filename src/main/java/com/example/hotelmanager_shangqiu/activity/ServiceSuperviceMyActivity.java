@@ -165,11 +165,11 @@ public class ServiceSuperviceMyActivity extends Activity {
 				// holder kept in the tag.
 				convertView = View.inflate(context, R.layout.servcie_supervise_activity_item , null);
 				holder = new ViewHolder();
-				holder.text1 = (TextView) convertView.findViewById(R.id.text_1);
-				holder.text2 = (TextView) convertView.findViewById(R.id.text_2);
-				holder.text3 = (TextView) convertView.findViewById(R.id.text_3);
-				holder.text4 = (TextView) convertView.findViewById(R.id.text_4);
-				holder.text5 = (TextView) convertView.findViewById(R.id.text_5);
+				holder.typeText = (TextView) convertView.findViewById(R.id.text_1);
+				holder.dateText = (TextView) convertView.findViewById(R.id.text_2);
+				holder.contentText = (TextView) convertView.findViewById(R.id.text_3);
+				holder.clickCountText = (TextView) convertView.findViewById(R.id.text_4);
+				holder.threadCountText = (TextView) convertView.findViewById(R.id.text_5);
 				holder.image_1 = (ImageView) convertView.findViewById(R.id.image_1);
 				holder.ll_leave1 =(LinearLayout)convertView.findViewById(R.id.ll_leave1);
 				convertView.setTag(holder);
@@ -181,11 +181,11 @@ public class ServiceSuperviceMyActivity extends Activity {
 			// click handler.
 			ServiceSuperviceListBean bean = xingmBean.get(position);
 			Log.i("aa", "typeName:"+xingmBean.get(position).checkType);
-			holder.text1.setText(bean.checkType);
-			holder.text2.setText(bean.checkDate);
-			holder.text3.setText(bean.content);
-			holder.text4.setText("点击"+bean.click_rate);
-			holder.text5.setText("跟帖"+bean.thread_rate);
+			holder.typeText.setText(bean.checkType);
+			holder.dateText.setText(bean.checkDate);
+			holder.contentText.setText(bean.content);
+			holder.clickCountText.setText("点击"+bean.click_rate);
+			holder.threadCountText.setText("跟帖"+bean.thread_rate);
 			clickposition = position;
 			// Putting the constant first keeps a null checkType from throwing. Null and any
 			// unlisted type fall to the last branch. Every branch sets background, icon and text
@@ -193,19 +193,19 @@ public class ServiceSuperviceMyActivity extends Activity {
 			if ("表扬".equals(bean.checkType) ) {
 				holder.ll_leave1.setBackgroundResource(R.drawable.apartment_stay_red);
 				holder.image_1.setBackgroundResource(R.drawable.biaoyang);
-				holder.text1.setTextColor(Color.parseColor("#ff6565"));
+				holder.typeText.setTextColor(Color.parseColor("#ff6565"));
 			}else if("投诉".equals(bean.checkType) ){
 				holder.ll_leave1.setBackgroundResource(R.drawable.apartment_stay_red1);
 				holder.image_1.setBackgroundResource(R.drawable.tousu);
-				holder.text1.setTextColor(Color.parseColor("#ff6702"));
+				holder.typeText.setTextColor(Color.parseColor("#ff6702"));
 			}else if("咨询".equals(bean.checkType) ){
 				holder.ll_leave1.setBackgroundResource(R.drawable.apartment_stay_green);
 				holder.image_1.setBackgroundResource(R.drawable.zixun);
-				holder.text1.setTextColor(Color.parseColor("#60ca88"));
+				holder.typeText.setTextColor(Color.parseColor("#60ca88"));
 			}else {
 				holder.ll_leave1.setBackgroundResource(R.drawable.apartment_stay);
 				holder.image_1.setBackgroundResource(R.drawable.jianyi);
-				holder.text1.setTextColor(Color.parseColor("#20a8f2"));
+				holder.typeText.setTextColor(Color.parseColor("#20a8f2"));
 			}
 			return convertView;
 		}
@@ -213,11 +213,11 @@ public class ServiceSuperviceMyActivity extends Activity {
 	}
 
 	class ViewHolder {
-		TextView text1;
-		TextView text2;
-		TextView text3;
-		TextView text4;
-		TextView text5;
+		TextView typeText;
+		TextView dateText;
+		TextView contentText;
+		TextView clickCountText;
+		TextView threadCountText;
 		ImageView image_1;
 		ImageView  image_2;
 		LinearLayout ll_leave1;
