@@ -275,7 +275,7 @@ public class ServiceSupserviceListDetailActivity extends Activity {
      * 跟帖列表项控件
      */
     class ViewHolder {
-        TextView text1, text2, text3, text4, text5;
+        TextView floorNameText, timeText, text3, text4, contentText;
         ImageView image_1;
         ImageView image_2;
         LinearLayout ll_leave1;
@@ -293,13 +293,13 @@ public class ServiceSupserviceListDetailActivity extends Activity {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             if (convertView==null){
-                // Only text1, text2, text5 and image_1 are looked up; the other holder fields stay
-                // null.
+                // Only floorNameText, timeText, contentText and image_1 are looked up; the other holder
+                // fields stay null.
                 convertView = View.inflate(context, R.layout.service_supervice_list_detail_item,null);
                 holder= new ViewHolder();
-                holder.text1 = (TextView) convertView.findViewById(R.id.text1);
-                holder.text2 = (TextView) convertView.findViewById(R.id.text2);
-                holder.text5 = (TextView) convertView.findViewById(R.id.text5);
+                holder.floorNameText = (TextView) convertView.findViewById(R.id.text1);
+                holder.timeText = (TextView) convertView.findViewById(R.id.text2);
+                holder.contentText = (TextView) convertView.findViewById(R.id.text5);
                 holder.image_1 = (ImageView) convertView.findViewById(R.id.image_1);
                 convertView.setTag(holder);
             }else{
@@ -310,11 +310,11 @@ public class ServiceSupserviceListDetailActivity extends Activity {
             ServiceSuperviseDetailBean.Listgt listGt = superviceBean.listGt.get(position);
             // Evaluated left to right, position is incremented before the string is joined:
             // position 2 gives "3F" followed by the name.
-            holder.text1.setText(position+1+"F"+listGt.threadname);
-            holder.text2.setText(listGt.theardtime);
-            holder.text5.setText(listGt.theardcontent);
-            holder.text5.setText(listGt.theardcontent);
-            holder.text5.setText(listGt.theardcontent);
+            holder.floorNameText.setText(position+1+"F"+listGt.threadname);
+            holder.timeText.setText(listGt.theardtime);
+            holder.contentText.setText(listGt.theardcontent);
+            holder.contentText.setText(listGt.theardcontent);
+            holder.contentText.setText(listGt.theardcontent);
             clickposition = position;
             return convertView;
 
