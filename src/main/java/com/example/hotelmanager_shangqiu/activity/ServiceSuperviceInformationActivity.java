@@ -180,11 +180,11 @@ public class ServiceSuperviceInformationActivity extends Activity implements
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // Position indexes WodeXxBeans, the list the adapter is showing.
-                String id2 = WodeXxBeans.get(position).id;
+                String messageId = WodeXxBeans.get(position).id;
                 String posterName = WodeXxBeans.get(position).posterName;
                 Intent intent = new Intent();
                 intent.setClass(context, AdvisoryReplyActivity.class);
-                intent.putExtra("id", id2);
+                intent.putExtra("id", messageId);
                 intent.putExtra("posterName", posterName);
                 startActivity(intent);
             }
