@@ -59,7 +59,7 @@ public class ServiceSupervicePingjiaActivity extends Activity implements RatingB
 	private TextView service_ll_text;
 	private LinearLayout service_ll;
 	private ServiceSuperviseDetailBean superviceBean;
-	private int num;
+	private int score;
 	private Context context;
 
 	@Override
@@ -125,13 +125,13 @@ public class ServiceSupervicePingjiaActivity extends Activity implements RatingB
 	}
 
 	/**
-	 * Posts the item id and the current score. num stays 0 until the rating bar reports a change,
+	 * Posts the item id and the current score. score stays 0 until the rating bar reports a change,
 	 * so submitting without touching the stars sends score 0.
 	 */
 	protected void metho() {
 		Request<String> createStringRequest = NoHttp.createStringRequest(Urls.GET_SERVICE_LEIBIE_PINGJIAL, RequestMethod.POST);
 		createStringRequest.add("id", id);
-		createStringRequest.add("score", num);
+		createStringRequest.add("score", score);
 		// The what value 1 only tags this request. The detail load uses 0 on the same queue.
 		queue.add(1, createStringRequest, new OnResponseListener<String>() {
 
@@ -276,6 +276,6 @@ public class ServiceSupervicePingjiaActivity extends Activity implements RatingB
 		// The cast truncates. On a 5-star bar, a rating of 3.5 shows "3/5分" and submits 3.
 		int numStars = ratingBar.getNumStars();
 		fen.setText((int) rating + "/" + numStars + "分");
-		num = (int) rating;
+		score = (int) rating;
 	}
 }
