@@ -258,14 +258,14 @@ public class ServiceSuperviseActivity extends Activity implements View.OnClickLi
 		// example, 1080 x 1920 pixels gives 712 x 1056.
 		dialog = builder.create();
 		dialog.show();
-		DisplayMetrics d = context.getResources().getDisplayMetrics();
-		int width = d.widthPixels;
-		int height = d.heightPixels;
-		WindowManager.LayoutParams par = dialog.getWindow().getAttributes();
-		par.width = (int) (width * 0.66);
-		par.height = (int) (height * 0.55);
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		int width = dm.widthPixels;
+		int height = dm.heightPixels;
+		WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+		attributes.width = (int) (width * 0.66);
+		attributes.height = (int) (height * 0.55);
 		dialog.setCanceledOnTouchOutside(true);
-		dialog.getWindow().setAttributes(par);
+		dialog.getWindow().setAttributes(attributes);
 		dialog.setContentView(leibieview);
 	}
 
@@ -278,17 +278,17 @@ public class ServiceSuperviseActivity extends Activity implements View.OnClickLi
 		}
 
 		@Override
-		public Object getItem(int paramInt) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int paramInt) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int paramInt, View convertView, ViewGroup paramViewGroup) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			LeibieView holder;
 			if (convertView == null) {
 				convertView = View.inflate(context, R.layout.service_supervice_write_leibie_item, null);
@@ -297,7 +297,7 @@ public class ServiceSuperviseActivity extends Activity implements View.OnClickLi
 				convertView.setTag(holder);
 			}
 			holder = (LeibieView) convertView.getTag();
-			holder.bg_morning.setText(leibieBean.get(paramInt).name);
+			holder.bg_morning.setText(leibieBean.get(position).name);
 			return convertView;
 		}
 	}
