@@ -53,7 +53,7 @@ public class SleepFacultyQueryActivity extends Activity {
 	private ImageView firstpage_menu;
 	private Context context;
 	private Button common_btn;
-	private AlertDialog dialog, dialog2;
+	private AlertDialog dialog, dateDialog;
 	private ArrayList<String> yuanxiList = new ArrayList<String>();
 	private List<AllYuanxiBean> yuanxiBean;
 	List<YxListBean.YxList> list;
@@ -204,7 +204,7 @@ public class SleepFacultyQueryActivity extends Activity {
 	 */
 	@SuppressLint("NewApi")
 	protected void getBrushtime() {
-		AlertDialog.Builder dialogg = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View view = View.inflate(context, R.layout.work_datepicker_layout,  null);
 		final DatePicker datePicker = (DatePicker) view.findViewById(R.id.datePicker);
 		LinearLayout ll_ok=(LinearLayout) view.findViewById(R.id.ll_ok);
@@ -226,31 +226,31 @@ public class SleepFacultyQueryActivity extends Activity {
 		        // strDate. The two trailing spaces are removed by trim() before comparing.
 		        sb.append(String.format("%d-%02d-%02d", year, month, day)).append("  ");
 		        seleep_query_time_tv.setText(sb);
-		        dialog2.cancel();
+		        dateDialog.cancel();
 			}
 		});
 		ll_no.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				dialog2.dismiss();
+				dateDialog.dismiss();
 			}
 		});
-		// The OK and cancel listeners read dialog2 only when clicked, so it must be assigned
+		// The OK and cancel listeners read dateDialog only when clicked, so it must be assigned
 		// before the dialog is shown.
-		dialog2 = dialogg.create();
-		dialog2.show();
-		DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕宽、高用
-		int width = d.widthPixels;
-		int height = d.heightPixels;
+		dateDialog = builder.create();
+		dateDialog.show();
+		DisplayMetrics dm = context.getResources().getDisplayMetrics(); // 获取屏幕宽、高用
+		int width = dm.widthPixels;
+		int height = dm.heightPixels;
 		// Sizing works on the attributes after show(). On a 1080x1920 screen this gives 712x1056.
-		WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+		WindowManager.LayoutParams params = dateDialog.getWindow().getAttributes();
 		params.width = (int) (width * 0.66);
 		params.height = (int) (height * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
+		dateDialog.setCanceledOnTouchOutside(true);
+		dateDialog.getWindow().setAttributes(params);
 		// The builder has no view, so the picker layout is set here, after show().
-		dialog2.setContentView(view);
+		dateDialog.setContentView(view);
 	}
 
 	/**
@@ -258,15 +258,15 @@ public class SleepFacultyQueryActivity extends Activity {
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	protected void popYuanxi() {
-		AlertDialog.Builder dialogg = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View view = View.inflate(context, R.layout.ban_ji_list,  null);
 		ListView listView = (ListView) view.findViewById(R.id.ban_ji_lis);
 		// The adapter holds yuanxiList itself; if the department request has not answered yet, the
 		// list shows empty.
-		ArrayAdapter apter = new ArrayAdapter<String>(context,
+		ArrayAdapter adapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_list_item_1,
 				android.R.id.text1, yuanxiList);
-		listView.setAdapter(apter);
+		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -280,11 +280,11 @@ public class SleepFacultyQueryActivity extends Activity {
 			}
 
 		});
-		dialog = dialogg.create();
+		dialog = builder.create();
 		dialog.show();
-		DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕宽、高用
-		int width = d.widthPixels;
-		int height = d.heightPixels;
+		DisplayMetrics dm = context.getResources().getDisplayMetrics(); // 获取屏幕宽、高用
+		int width = dm.widthPixels;
+		int height = dm.heightPixels;
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 		params.width = (int) (width * 0.66);
 		params.height = (int) (height * 0.55);
