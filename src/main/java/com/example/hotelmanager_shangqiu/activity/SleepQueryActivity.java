@@ -79,7 +79,7 @@ public class SleepQueryActivity extends Activity {
     private EditText seleep_xuehao;
     private Button common_btn;
     private PopupWindow popupWindow;
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -246,13 +246,13 @@ public class SleepQueryActivity extends Activity {
                 Log.i("mingc", "banjiminng:" + banjiBean.get(position).name);
                 Log.i("mingc", "banjiid:" + banjiId);
 
-                // dialog2 is assigned just before show. By the time a row is clicked, it refers to
+                // pickerDialog is assigned just before show. By the time a row is clicked, it refers to
                 // this dialog.
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = b.create();
-        dialog2.show();
+        pickerDialog = b.create();
+        pickerDialog.show();
     }
 
     /**
@@ -338,20 +338,20 @@ public class SleepQueryActivity extends Activity {
                 public void onSucceed(int what, Response<String> response) {
                     Log.i("response", "response:" + response.get());
                     // putSerializable below requires SleepQueryBean to be Serializable.
-                    SleepQueryBean shus = new Gson().fromJson(response.get(), SleepQueryBean.class);
-                    Intent intent2 = new Intent();
+                    SleepQueryBean sleepQueryBean = new Gson().fromJson(response.get(), SleepQueryBean.class);
+                    Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("serial", shus);
-                    intent2.setClass(context, HomeApartmentCheckActivity.class);
-                    intent2.putExtras(bundle);
+                    bundle.putSerializable("serial", sleepQueryBean);
+                    intent.setClass(context, HomeApartmentCheckActivity.class);
+                    intent.putExtras(bundle);
                     // The ids, grade name and date are passed along with the result so the next
                     // screen knows which selection produced it.
-                    intent2.putExtra("banjiId", banjiId);
-                    intent2.putExtra("nianjiNa", nianjiNa);
-                    intent2.putExtra("yuanxiId", yuanxiId);
-                    intent2.putExtra("time", time);
+                    intent.putExtra("banjiId", banjiId);
+                    intent.putExtra("nianjiNa", nianjiNa);
+                    intent.putExtra("yuanxiId", yuanxiId);
+                    intent.putExtra("time", time);
 
-                    startActivity(intent2);
+                    startActivity(intent);
                     dialog.dismiss();
                 }
 
@@ -410,20 +410,20 @@ public class SleepQueryActivity extends Activity {
             // monthOfYear 2 with dayOfMonth 5 gives the text "-03-05".
             amon = monthOfYear + 1;
             aday = dayOfMonth;
-            String mom = "";
+            String month = "";
             String day = "";
             // Month and day are padded to two digits so the text always reads year-MM-dd.
             if (amon < 10) {
-                mom = "0" + amon;
+                month = "0" + amon;
             } else {
-                mom = "" + amon;
+                month = "" + amon;
             }
             if (aday < 10) {
                 day = "0" + aday;
             } else {
                 day = "" + aday;
             }
-            seleep_query_time_tv.setText(ayear + "-" + mom + "-" + day);
+            seleep_query_time_tv.setText(ayear + "-" + month + "-" + day);
         }
     };
 
@@ -444,11 +444,11 @@ public class SleepQueryActivity extends Activity {
                 nianjiNa = nanjiBean.get(position).name;
                 Log.i("mingc", "miangxi:" + nanjiBean.get(position).name);
                 Log.i("mingc", "nianjiId:" + nianjiId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = b.create();
-        dialog2.show();
+        pickerDialog = b.create();
+        pickerDialog.show();
     }
 
     protected void popFaculty() {
@@ -469,11 +469,11 @@ public class SleepQueryActivity extends Activity {
                 Log.i("mingc", "yuanxiximinng:" + yuanxiBena.get(position).name);
                 Log.i("mingc", "yuanxiid:" + yuanxiId);
 
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = b.create();
-        dialog2.show();
+        pickerDialog = b.create();
+        pickerDialog.show();
 
     }
 
