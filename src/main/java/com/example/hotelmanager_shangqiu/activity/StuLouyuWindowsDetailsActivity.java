@@ -55,7 +55,7 @@ public class StuLouyuWindowsDetailsActivity extends BaseActivity implements
 	private ProgressDialog dialog; // 进度条
 	private RequestQueue queue;
 	private KBedStuInfo kBedStuInfo;
-	private AlertDialog dialog2;
+	private AlertDialog exitDialog;
 
 	/**
 	 * Built with no looper during construction on the main thread, so handleMessage runs there. It
@@ -157,30 +157,30 @@ public class StuLouyuWindowsDetailsActivity extends BaseActivity implements
 
 	private void exitMethod() {
 		AlertDialog.Builder alert = new AlertDialog.Builder(context);
-		View view2 = View.inflate(context, R.layout.exit_method, null);
-		alert.setView(view2);
-		LinearLayout al_negative = (LinearLayout) view2.findViewById(R.id.alert_position);
-		LinearLayout alert_negative = (LinearLayout) view2.findViewById(R.id.alert_negative);
-		TextView tv_exit_content = (TextView) view2.findViewById(R.id.tv_exit_content);
+		View view = View.inflate(context, R.layout.exit_method, null);
+		alert.setView(view);
+		LinearLayout alert_position = (LinearLayout) view.findViewById(R.id.alert_position);
+		LinearLayout alert_negative = (LinearLayout) view.findViewById(R.id.alert_negative);
+		TextView tv_exit_content = (TextView) view.findViewById(R.id.tv_exit_content);
 		tv_exit_content.setText("确认退宿吗");
 		alert_negative.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// dialog2 is assigned before the dialog is shown, so it is set whenever these
+				// exitDialog is assigned before the dialog is shown, so it is set whenever these
 				// listeners can run.
-				dialog2.dismiss();
+				exitDialog.dismiss();
 			}
 		});
 		// alert_position is the confirm button: it checks out, then closes the dialog.
-		al_negative.setOnClickListener(new OnClickListener() {
+		alert_position.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				tuisuMeth();
-				dialog2.dismiss();
+				exitDialog.dismiss();
 			}
 		});
-		dialog2 = alert.create();
-		dialog2.show();
+		exitDialog = alert.create();
+		exitDialog.show();
 	}
 
 	/**
