@@ -47,7 +47,7 @@ public class SuperDormQueryActivity extends BaseActivity{
 	private TextView seleep_query_time_tv;
 	private Button common_btn;
 	private RequestQueue queue;
-	private AlertDialog dialog2;
+	private AlertDialog pickerDialog;
 	private Context context;
 	private List<SugLyInfo.Data> datalists;
 	private String  checkId;
@@ -199,22 +199,22 @@ public class SuperDormQueryActivity extends BaseActivity{
 				checkId=datalists.get(position).id;
 				// Closes through the field, which still points at this dialog because the date
 				// picker has not replaced it.
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2=builder.create();
-		dialog2.show();
+		pickerDialog=builder.create();
+		pickerDialog.show();
 		DisplayMetrics dm=context.getResources().getDisplayMetrics();
 		int widthPixels=dm.widthPixels;
 		int heightPixels=dm.heightPixels;
-		WindowManager.LayoutParams params=dialog2.getWindow().getAttributes();
+		WindowManager.LayoutParams params=pickerDialog.getWindow().getAttributes();
 		//宽度占屏幕的0.66，高度占0.55
 		params.width=(int)(widthPixels*0.66);
 		params.height=(int)(heightPixels*0.55);
 		//使点击屏幕周围消失
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
-		dialog2.setContentView(view);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(params);
+		pickerDialog.setContentView(view);
 	}
 
 	/**
@@ -243,31 +243,31 @@ public class SuperDormQueryActivity extends BaseActivity{
 		                datePicker.getDayOfMonth()))//
 		                .append("  ").toString();
 				seleep_query_time_tv.setText(string);
-				// dialog2 is read at click time and is assigned below before any click can happen.
-				dialog2.cancel();
+				// pickerDialog is read at click time and is assigned below before any click can happen.
+				pickerDialog.cancel();
 			}
 		});
 		no_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
 		
-		// This replaces any earlier building dialog in dialog2; both pickers share the one field.
-		dialog2 =builder.create();
-		dialog2.show();
+		// This replaces any earlier building dialog in pickerDialog; both pickers share the one field.
+		pickerDialog =builder.create();
+		pickerDialog.show();
 		DisplayMetrics dm=context.getResources().getDisplayMetrics();
 		int widthPixels=dm.widthPixels;
 		int heightPixels=dm.heightPixels;
-		WindowManager.LayoutParams params=dialog2.getWindow().getAttributes();
+		WindowManager.LayoutParams params=pickerDialog.getWindow().getAttributes();
 		//宽度占屏幕的0.66，高度占0.55
 		params.width=(int)(widthPixels*0.66);
 		params.height=(int)(heightPixels*0.55);
 		//使点击屏幕周围消失
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
-		dialog2.setContentView(view);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(params);
+		pickerDialog.setContentView(view);
 	}
 
 }
