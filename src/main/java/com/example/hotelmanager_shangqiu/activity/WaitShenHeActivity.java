@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -57,7 +58,7 @@ public class WaitShenHeActivity extends Activity {
 		super.onCreate(arg0);
 		// Must run before setContentView, because window features cannot be requested once content
 		// is set. 1 is Window.FEATURE_NO_TITLE, which hides the title bar.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		context = this;
 		// Inflated with no parent, so the views are looked up on this tree before it is passed to
@@ -220,11 +221,11 @@ public class WaitShenHeActivity extends Activity {
 			if (convertView == null) {
 				convertView = View.inflate(context, R.layout.repair_my_fragment_listiitem, null);
 				viewHolder = new ViewHolder();
-				viewHolder.text1 = (TextView) convertView.findViewById(R.id.text1);
-				viewHolder.text2 = (TextView) convertView.findViewById(R.id.text2);
-				viewHolder.text3 = (TextView) convertView.findViewById(R.id.text3);
-				viewHolder.text4 = (TextView) convertView.findViewById(R.id.text4);
-				viewHolder.text6 = (TextView) convertView.findViewById(R.id.text6);
+				viewHolder.titleText = (TextView) convertView.findViewById(R.id.text1);
+				viewHolder.detailText = (TextView) convertView.findViewById(R.id.text2);
+				viewHolder.dateText = (TextView) convertView.findViewById(R.id.text3);
+				viewHolder.applicantText = (TextView) convertView.findViewById(R.id.text4);
+				viewHolder.stateText = (TextView) convertView.findViewById(R.id.text6);
 				viewHolder.repair_setback_pic = (ImageView) convertView.findViewById(R.id.repair_setback_pic);
 
 				convertView.setTag(viewHolder);
@@ -233,12 +234,12 @@ public class WaitShenHeActivity extends Activity {
 			}
 			bean = hangbeans.get(position);
 			// Set on every bind, because a recycled row keeps whatever visibility it had before.
-			viewHolder.text4.setVisibility(View.VISIBLE);
-			viewHolder.text1.setText(bean.description);// 标题
-			viewHolder.text2.setText(bean.description_img);// 详细说明
-			viewHolder.text3.setText(bean.createDate);// 时间
-			viewHolder.text4.setText(bean.applyPerson);// 姓名
-			viewHolder.text6.setText(bean.state);// 状态
+			viewHolder.applicantText.setVisibility(View.VISIBLE);
+			viewHolder.titleText.setText(bean.description);// 标题
+			viewHolder.detailText.setText(bean.description_img);// 详细说明
+			viewHolder.dateText.setText(bean.createDate);// 时间
+			viewHolder.applicantText.setText(bean.applyPerson);// 姓名
+			viewHolder.stateText.setText(bean.state);// 状态
 			SetPicImage.setListZhiPicImage(bean.imgUrl, viewHolder.repair_setback_pic);// 设置图片
 			return convertView;
 		}
@@ -246,12 +247,12 @@ public class WaitShenHeActivity extends Activity {
 
 	class ViewHolder {
 		ImageView repair_setback_pic;
-		TextView text1;
-		TextView text2;
-		TextView text3;
-		TextView text4;
+		TextView titleText;
+		TextView detailText;
+		TextView dateText;
+		TextView applicantText;
 		TextView text5;
-		TextView text6;
+		TextView stateText;
 		LinearLayout ll_bg;
 	}
 
