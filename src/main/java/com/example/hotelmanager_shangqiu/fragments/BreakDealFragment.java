@@ -162,11 +162,11 @@ public class BreakDealFragment extends Fragment {
                 convertView = View.inflate(context, R.layout.break_deal_fragment_listview, null);
                 holder = new ViewHolder();
 
-                holder.text1 = (TextView) convertView.findViewById(R.id.text1);
-                holder.text2 = (TextView) convertView.findViewById(R.id.text2);
-                holder.text3 = (TextView) convertView.findViewById(R.id.text3);
-                holder.text4 = (TextView) convertView.findViewById(R.id.text4);
-                holder.text5 = (TextView) convertView.findViewById(R.id.text5);
+                holder.nameText = (TextView) convertView.findViewById(R.id.text1);
+                holder.studentIdText = (TextView) convertView.findViewById(R.id.text2);
+                holder.peccancyText = (TextView) convertView.findViewById(R.id.text3);
+                holder.dateText = (TextView) convertView.findViewById(R.id.text4);
+                holder.stateText = (TextView) convertView.findViewById(R.id.text5);
                 holder.text6 = (TextView) convertView.findViewById(R.id.text6);
 
 
@@ -179,12 +179,12 @@ public class BreakDealFragment extends Fragment {
             // Reads the fragment's weiBeans rather than the adapter's own list. The two are the
             // same list after each load.
             BreakDelayWeiBean weiBean = weiBeans.get(number);
-            holder.text1.setText(weiBean.studentName);
-            holder.text2.setText("学号：" +weiBean.sId);
-            holder.text3.setText(weiBean.peccancyName);
-            holder.text4.setText(weiBean.createDate);
+            holder.nameText.setText(weiBean.studentName);
+            holder.studentIdText.setText("学号：" +weiBean.sId);
+            holder.peccancyText.setText(weiBean.peccancyName);
+            holder.dateText.setText(weiBean.createDate);
             // Every row carries the same fixed status label regardless of the record.
-            holder.text5.setText("尚未处理");
+            holder.stateText.setText("尚未处理");
 
             return convertView;
         }
@@ -192,11 +192,11 @@ public class BreakDealFragment extends Fragment {
 
     class ViewHolder{
 
-        TextView text1;
-        TextView text2;
-        TextView text3;
-        TextView text4;
-        TextView text5;
+        TextView nameText;
+        TextView studentIdText;
+        TextView peccancyText;
+        TextView dateText;
+        TextView stateText;
         TextView text6;
         LinearLayout ll_leave1;
     }

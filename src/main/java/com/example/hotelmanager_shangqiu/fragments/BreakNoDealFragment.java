@@ -174,11 +174,11 @@ public class BreakNoDealFragment extends Fragment {
 				convertView = View.inflate(context,
 						R.layout.break_deal_fragment_listview, null);
 				holder = new ViewHolder();
-				holder.text1 = (TextView) convertView.findViewById(R.id.text1);
-				holder.text2 = (TextView) convertView.findViewById(R.id.text2);
-				holder.text3 = (TextView) convertView.findViewById(R.id.text3);
-				holder.text4 = (TextView) convertView.findViewById(R.id.text4);
-				holder.text5 = (TextView) convertView.findViewById(R.id.text5);
+				holder.nameText = (TextView) convertView.findViewById(R.id.text1);
+				holder.studentIdText = (TextView) convertView.findViewById(R.id.text2);
+				holder.peccancyText = (TextView) convertView.findViewById(R.id.text3);
+				holder.dateText = (TextView) convertView.findViewById(R.id.text4);
+				holder.optionText = (TextView) convertView.findViewById(R.id.text5);
 				holder.text6 = (TextView) convertView.findViewById(R.id.text6);
 				convertView.setTag(holder);
 			} else {
@@ -186,11 +186,11 @@ public class BreakNoDealFragment extends Fragment {
 			}
 			this.number = position;
 			BreakDelayYiBean bean = yiBean.get(position);
-			holder.text1.setText(bean.studentName);
-			holder.text2.setText("学号：" + bean.sId);
-			holder.text3.setText(bean.peccancyName);
-			holder.text4.setText(bean.createDate);
-			holder.text5.setText(bean.handleroption);
+			holder.nameText.setText(bean.studentName);
+			holder.studentIdText.setText("学号：" + bean.sId);
+			holder.peccancyText.setText(bean.peccancyName);
+			holder.dateText.setText(bean.createDate);
+			holder.optionText.setText(bean.handleroption);
 			return convertView;
 		}
 
@@ -200,7 +200,7 @@ public class BreakNoDealFragment extends Fragment {
 	 * Stored as the row's tag so recycled rows skip findViewById.
 	 */
 	class ViewHolder {
-		TextView text1, text2, text3, text4, text5, text6, text7;
+		TextView nameText, studentIdText, peccancyText, dateText, optionText, text6, text7;
 		LinearLayout ll_leave1;
 	}
 
