@@ -146,9 +146,9 @@ public class DelayTuiSuCheckAgreeFragment extends Fragment {
 						R.layout.delay_tuisu_check_agree_fragment_listview,
 						null);
 				holder = new ViewHolder();
-				holder.text1 = (TextView) convertView.findViewById(R.id.text1);
-				holder.text2 = (TextView) convertView.findViewById(R.id.text2);
-				holder.text5 = (TextView) convertView.findViewById(R.id.text5);
+				holder.text_name = (TextView) convertView.findViewById(R.id.text1);
+				holder.text_apply_time = (TextView) convertView.findViewById(R.id.text2);
+				holder.text_bed = (TextView) convertView.findViewById(R.id.text5);
 
 				holder.text_xuehao = (TextView) convertView
 						.findViewById(R.id.text_xuehao);
@@ -174,11 +174,11 @@ public class DelayTuiSuCheckAgreeFragment extends Fragment {
 
 			DelayTuiSuCheckFragmentBean bean = weiBeans.get(position);
 
-			holder.text1.setText("姓名：" + bean.studentName);
-			holder.text2.setText(bean.applyTime);
+			holder.text_name.setText("姓名：" + bean.studentName);
+			holder.text_apply_time.setText(bean.applyTime);
 			// Joins three fields with dashes, for example building "3", room "201", bed "2" shown
 			// as "3-201-2".
-			holder.text5.setText(bean.buildingName + "-" + bean.roomName + "-"
+			holder.text_bed.setText(bean.buildingName + "-" + bean.roomName + "-"
 					+ bean.bedName);
 
 			holder.text_xuehao.setText("学号：" + bean.sId);
@@ -199,7 +199,7 @@ public class DelayTuiSuCheckAgreeFragment extends Fragment {
 	 * Stored as the row's tag so recycled rows skip findViewById.
 	 */
 	class ViewHolder {
-		TextView text1, text2, text3, text4, text5, text6;
+		TextView text_name, text_apply_time, text3, text4, text_bed, text6;
 		TextView text_xuehao, text_yx, text_type, text_start_time,
 				text_end_time, text_reason, text_state;
 		LinearLayout ll_leave1, ll_leave2;

@@ -156,11 +156,11 @@ public class DelayTuiSuCheckFragment extends Fragment {
 				convertView = View.inflate(context,
 						R.layout.delay_tuisu_check_fragment_listview, null);
 				holder = new ViewHolder();
-				holder.text1 = (TextView) convertView.findViewById(R.id.text1);
-				holder.text2 = (TextView) convertView.findViewById(R.id.text2);
+				holder.text_name = (TextView) convertView.findViewById(R.id.text1);
+				holder.text_apply_time = (TextView) convertView.findViewById(R.id.text2);
 				holder.text3 = (TextView) convertView.findViewById(R.id.text3);
 				holder.text4 = (TextView) convertView.findViewById(R.id.text4);
-				holder.text5 = (TextView) convertView.findViewById(R.id.text5);
+				holder.text_bed = (TextView) convertView.findViewById(R.id.text5);
 
 				holder.text_xuehao = (TextView) convertView
 						.findViewById(R.id.text_xuehao);
@@ -189,7 +189,7 @@ public class DelayTuiSuCheckFragment extends Fragment {
 
 			bean = weiBeans.get(position);
 
-			holder.text1.setText("姓名：" + bean.studentName);
+			holder.text_name.setText("姓名：" + bean.studentName);
 			holder.text_xuehao.setText("学号：" + bean.sId);
 			holder.text_yx.setText("院系信息：" + bean.yxName);
 			holder.text_type.setText(bean.yhtsTypeName);
@@ -197,8 +197,8 @@ public class DelayTuiSuCheckFragment extends Fragment {
 			holder.text_end_time.setText(bean.yhzDate);
 			holder.text_reason.setText(bean.delayReason);
 
-			holder.text2.setText(bean.applyTime);
-			holder.text5.setText(bean.buildingName + "-" + bean.roomName + "-"
+			holder.text_apply_time.setText(bean.applyTime);
+			holder.text_bed.setText(bean.buildingName + "-" + bean.roomName + "-"
 					+ bean.bedName);
 			holder.ll_leave1.setOnClickListener(new OnClickListener() {
 				@Override
@@ -218,7 +218,7 @@ public class DelayTuiSuCheckFragment extends Fragment {
 		}
 
 		class ViewHolder {
-			TextView text1, text2, text3, text4, text5, text6;
+			TextView text_name, text_apply_time, text3, text4, text_bed, text6;
 			TextView text_xuehao, text_yx, text_type, text_start_time,
 					text_end_time, text_reason;
 			LinearLayout ll_leave1, ll_leave2;

@@ -156,9 +156,9 @@ public class DelayTuiSuCheckRejectFragment extends Fragment {
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.delay_tuisu_check_agree_fragment_listview, null);
                 holder = new ViewHolder();
-                holder.text1 = (TextView) convertView.findViewById(R.id.text1);
-                holder.text2 = (TextView) convertView.findViewById(R.id.text2);
-                holder.text5 = (TextView) convertView.findViewById(R.id.text5);
+                holder.text_name = (TextView) convertView.findViewById(R.id.text1);
+                holder.text_apply_time = (TextView) convertView.findViewById(R.id.text2);
+                holder.text_bed = (TextView) convertView.findViewById(R.id.text5);
                 holder.text_xuehao = (TextView) convertView.findViewById(R.id.text_xuehao);
                 holder.text_yx = (TextView) convertView.findViewById(R.id.text_yx);
                 holder.text_type = (TextView) convertView.findViewById(R.id.text_type);
@@ -174,10 +174,10 @@ public class DelayTuiSuCheckRejectFragment extends Fragment {
             number = position;
 
             DelayTuiSuCheckFragmentBean bean = weiBeans.get(position);
-            holder.text1.setText("姓名："+bean.studentName);
-            // text2 and text_start_time both show applyTime.
-            holder.text2.setText(bean.applyTime);
-            holder.text5.setText(bean.buildingName+"-"+bean.roomName+"-"+bean.bedName);
+            holder.text_name.setText("姓名："+bean.studentName);
+            // text_apply_time and text_start_time both show applyTime.
+            holder.text_apply_time.setText(bean.applyTime);
+            holder.text_bed.setText(bean.buildingName+"-"+bean.roomName+"-"+bean.bedName);
             holder.text_xuehao.setText("学号："+bean.sId);
             holder.text_yx.setText("院系信息："+bean.yxName);
             holder.text_type.setText(bean.yhtsTypeName);
@@ -194,8 +194,8 @@ public class DelayTuiSuCheckRejectFragment extends Fragment {
 
     class ViewHolder {
         //姓 名
-        TextView text1;
-        TextView text2;
+        TextView text_name;
+        TextView text_apply_time;
         TextView text_xuehao;
         TextView text_yx;
         TextView text_type;
@@ -207,7 +207,7 @@ public class DelayTuiSuCheckRejectFragment extends Fragment {
         TextView text_reason;
 
         TextView text4;
-        TextView text5;
+        TextView text_bed;
         TextView text6;
         //状 态
         TextView text_state;
