@@ -153,10 +153,10 @@ public class HeadCheckFragment extends Fragment {
 			if (convertView == null) {
 				convertView = View.inflate(context, R.layout.head_check_fragment_listview, null);
 				viewHolder = new ViewHolder();
-				viewHolder.text1 = (TextView) convertView.findViewById(R.id.text1);
-				viewHolder.text2 = (TextView) convertView.findViewById(R.id.text2);
-				viewHolder.text3 = (TextView) convertView.findViewById(R.id.text3);
-				viewHolder.text4 = (TextView) convertView.findViewById(R.id.text4);
+				viewHolder.nameText = (TextView) convertView.findViewById(R.id.text1);
+				viewHolder.applyTimeText = (TextView) convertView.findViewById(R.id.text2);
+				viewHolder.studentIdText = (TextView) convertView.findViewById(R.id.text3);
+				viewHolder.roomText = (TextView) convertView.findViewById(R.id.text4);
 				viewHolder.ll_leave1 = (LinearLayout) convertView.findViewById(R.id.ll_leave1);
 				viewHolder.ll_leave2 = (LinearLayout) convertView.findViewById(R.id.ll_leave2);
 				convertView.setTag(viewHolder);
@@ -168,12 +168,12 @@ public class HeadCheckFragment extends Fragment {
 			// 解析单个对象
 			bean = weiBeans.get(position);
 
-			viewHolder.text1.setText("姓名:  "+bean.sName);
+			viewHolder.nameText.setText("姓名:  "+bean.sName);
 			// 申请时间
-			viewHolder.text2.setText(bean.applyTime);
-			viewHolder.text3.setText(bean.sId);
+			viewHolder.applyTimeText.setText(bean.applyTime);
+			viewHolder.studentIdText.setText(bean.sId);
 			//备注==楼号
-			viewHolder.text4.setText(bean.campusName+"-"+bean.buildingName+"-"+bean.roomName);
+			viewHolder.roomText.setText(bean.campusName+"-"+bean.buildingName+"-"+bean.roomName);
 
 			// The listeners are set again on every bind, so a recycled row acts on its new
 			// position and not on the one it was first inflated for.
@@ -324,10 +324,10 @@ public class HeadCheckFragment extends Fragment {
 	
 	
 	class ViewHolder {
-		TextView text1;
-		TextView text2;
-		TextView text3;
-		TextView text4;
+		TextView nameText;
+		TextView applyTimeText;
+		TextView studentIdText;
+		TextView roomText;
 		TextView text5;
 		TextView text6;
 		LinearLayout ll_leave1;

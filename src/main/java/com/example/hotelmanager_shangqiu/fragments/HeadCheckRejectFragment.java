@@ -141,11 +141,11 @@ public class HeadCheckRejectFragment extends Fragment {
 				// up, so they stay null in this holder.
 				convertView = View.inflate(context, R.layout.head_check_agree_fragment_listview, null);
 				viewHolder = new ViewHolder();
-				viewHolder.text1 = (TextView) convertView.findViewById(R.id.text1);
-				viewHolder.text2 = (TextView) convertView.findViewById(R.id.text2);
-				viewHolder.text3 = (TextView) convertView.findViewById(R.id.text3);
-				viewHolder.text4 = (TextView) convertView.findViewById(R.id.text4);
-				viewHolder.text5 = (TextView) convertView.findViewById(R.id.text5);
+				viewHolder.nameText = (TextView) convertView.findViewById(R.id.text1);
+				viewHolder.applyTimeText = (TextView) convertView.findViewById(R.id.text2);
+				viewHolder.studentIdText = (TextView) convertView.findViewById(R.id.text3);
+				viewHolder.roomText = (TextView) convertView.findViewById(R.id.text4);
+				viewHolder.noteText = (TextView) convertView.findViewById(R.id.text5);
 				viewHolder.text6 = (TextView) convertView.findViewById(R.id.text6);
 				convertView.setTag(viewHolder);
 			} else {
@@ -156,24 +156,24 @@ public class HeadCheckRejectFragment extends Fragment {
 			//解析单个数据
 			bean = weiBeans.get(position);
 			
-			viewHolder.text1.setText("姓名:  "+bean.sName);
+			viewHolder.nameText.setText("姓名:  "+bean.sName);
 			//申请时间
-			viewHolder.text2.setText(bean.applyTime);
-			viewHolder.text3.setText(bean.sId);
+			viewHolder.applyTimeText.setText(bean.applyTime);
+			viewHolder.studentIdText.setText(bean.sId);
 			//备注==楼号
-			viewHolder.text4.setText(bean.campusName+"-"+bean.buildingName+"-"+bean.roomName);
+			viewHolder.roomText.setText(bean.campusName+"-"+bean.buildingName+"-"+bean.roomName);
 			// Every row shows the same fixed note regardless of the bean.
-			viewHolder.text5.setText("该宿舍目前寝室长还没有离职");
+			viewHolder.noteText.setText("该宿舍目前寝室长还没有离职");
 			return convertView;
 		}
 	}
 
 	class ViewHolder {
-		TextView text1;
-		TextView text2;
-		TextView text3;
-		TextView text4;
-		TextView text5;
+		TextView nameText;
+		TextView applyTimeText;
+		TextView studentIdText;
+		TextView roomText;
+		TextView noteText;
 		TextView text6;
 		LinearLayout ll_leave1;
 		LinearLayout ll_leave2;
