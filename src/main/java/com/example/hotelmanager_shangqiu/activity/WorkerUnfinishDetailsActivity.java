@@ -82,10 +82,10 @@ public class WorkerUnfinishDetailsActivity extends Activity {
   */
  String[] mesReason=new String[1];
  //弹出框--------
- private AlertDialog dialog2;
+ private AlertDialog transferDialog;
  private Button zhuandanBtn,alert_position;
  private EditText hang_reason;
- private TextView hang_reason2;
+ private TextView department_pick;
  private String lrepairid,userid,finishReason;
  private  RequestQueue queue;
  private  Context context;
@@ -201,17 +201,17 @@ public class WorkerUnfinishDetailsActivity extends Activity {
             // The first argument is the request's what code (0 here; 1, 2 and 3 for the other
             // calls) and is handed back to each callback.
             queue.add(0, request, new OnResponseListener<String>() {
-                private  ProgressDialog quan;
+                private  ProgressDialog progressDialog;
                 @Override
                 public void onStart(int i) {
-                    quan = new ProgressDialog(context);
-                    quan.setTitle("正在编辑数据...");
-                    quan.show();
+                    progressDialog = new ProgressDialog(context);
+                    progressDialog.setTitle("正在编辑数据...");
+                    progressDialog.show();
                 }
 
                 @Override
                 public void onSucceed(int i, Response<String> response) {
-                    quan.dismiss();
+                    progressDialog.dismiss();
                     ToastUtils.toast(context,"提交成功");
                     Intent intent=new Intent();
                     intent.setClass(context,RepairlistActivity.class);
@@ -222,14 +222,14 @@ public class WorkerUnfinishDetailsActivity extends Activity {
                 @Override
                 public void onFailed(int i,String s, Object o, Exception e, int i1, long l) {
                     ToastUtils.toast(context,"联网失败");
-                    quan.dismiss();
+                    progressDialog.dismiss();
                 }
 
                 // onFinish runs when the request ends, so the dialog is closed on both the success
                 // and the failure path.
                 @Override
                 public void onFinish(int i) {
-                    quan.dismiss();
+                    progressDialog.dismiss();
                 }
             });
         }else{
@@ -239,17 +239,17 @@ public class WorkerUnfinishDetailsActivity extends Activity {
             request.add("count",pinJieCount );
             request.add("completion",completion);
             queue.add(1, request, new OnResponseListener<String>() {
-                private ProgressDialog quan;
+                private ProgressDialog progressDialog;
                 @Override
                 public void onStart(int i) {
-                    quan = new ProgressDialog(context);
-                    quan.setTitle("正在编辑....");
-                    quan.show();
+                    progressDialog = new ProgressDialog(context);
+                    progressDialog.setTitle("正在编辑....");
+                    progressDialog.show();
                 }
 
                 @Override
                 public void onSucceed(int i, Response<String> response) {
-                    quan.dismiss();
+                    progressDialog.dismiss();
                     ToastUtils.toast(context,"提交成功");
                     Intent intent=new Intent();
                     intent.setClass(context,RepairlistActivity.class);
@@ -260,12 +260,12 @@ public class WorkerUnfinishDetailsActivity extends Activity {
                 @Override
                 public void onFailed(int i,String s, Object o, Exception e, int i1, long l) {
                     ToastUtils.toast(context,"联网失败");
-                    quan.dismiss();
+                    progressDialog.dismiss();
                 }
 
                 @Override
                 public void onFinish(int i) {
-                    quan.dismiss();
+                    progressDialog.dismiss();
                 }
             });
         }
@@ -281,7 +281,7 @@ private  void  zhaunMethod(){
  builder.setView(view);
  hang_reason= (EditText) view.findViewById(R.id.zhuan_reason);
  select_department= (LinearLayout) view.findViewById(R.id.select_department);
- hang_reason2= (TextView) view.findViewById(R.id.department_pick);
+ department_pick= (TextView) view.findViewById(R.id.department_pick);
  //隐藏部门
  select_department.setVisibility(View.GONE);
  alert_position= (Button) view.findViewById(R.id.alert_position);
@@ -289,7 +289,7 @@ private  void  zhaunMethod(){
  alert_negative.setOnClickListener(new View.OnClickListener() {
   @Override
   public void onClick(View view) {
-   dialog2.dismiss();
+   transferDialog.dismiss();
   }
  });
  alert_position.setOnClickListener(new View.OnClickListener() {
@@ -305,8 +305,8 @@ private  void  zhaunMethod(){
    }
   }
  });
- dialog2 =builder.create();
- dialog2.show();
+ transferDialog =builder.create();
+ transferDialog.show();
 }
 
  /**
@@ -612,20 +612,20 @@ private  void  zhaunMethod(){
  }
  private ViewHolder mHolder;
 
-   private void zhuanMethod(String finishReason2) {
+   private void zhuanMethod(String reason) {
     finishReason=     this.mesReason[0];
     Intent intent=getIntent();
     Log.i("finishReason","finishReason:"+finishReason);
     Log.i("dsfdsf","fdsfsdfdsf:"+intent.getStringExtra("ufinishId"));
     this.lrepairid=intent.getStringExtra("ufinishId");
-    String url2 =Urls.WORKER_Pai_Zhuan+"?userId="+userid+"&lrepairid="+intent.getStringExtra("ufinishId")+"&completion="+finishReason;
-    Log.i("url","url1111:"+url2);
-    // The reason typed in the dialog is posted as completion. url2 above is built only for the
+    String logUrl =Urls.WORKER_Pai_Zhuan+"?userId="+userid+"&lrepairid="+intent.getStringExtra("ufinishId")+"&completion="+finishReason;
+    Log.i("url","url1111:"+logUrl);
+    // The reason typed in the dialog is posted as completion. logUrl above is built only for the
     // log.
     Request<String> request= NoHttp.createStringRequest(Urls.WORKER_Pai_Zhuan, RequestMethod.POST);
     request.add("lrepairid",this.lrepairid );
     request.add("userId",userid );
-    request.add("completion",finishReason2);
+    request.add("completion",reason);
     //number,String:请求的what,可以在回调方法中区分是哪个请求
     /**
     *request：请求对象
@@ -771,11 +771,11 @@ private  void  zhaunMethod(){
   pop.setContentView(view);
 
   RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-  Button bt1 = (Button) view
+  Button cameraButton = (Button) view
     .findViewById(R.id.item_popupwindows_camera);
-  Button bt2 = (Button) view
+  Button albumButton = (Button) view
     .findViewById(R.id.item_popupwindows_Photo);
-  Button bt3 = (Button) view
+  Button cancelButton = (Button) view
     .findViewById(R.id.item_popupwindows_cancel);
   parent.setOnClickListener(new View.OnClickListener() {
    public void onClick(View v) {
@@ -783,7 +783,7 @@ private  void  zhaunMethod(){
     ll_popup.clearAnimation();
    }
   });
-  bt1.setOnClickListener(new View.OnClickListener() {
+  cameraButton.setOnClickListener(new View.OnClickListener() {
    public void onClick(View v) {
     photo();
     pop.dismiss();
@@ -791,7 +791,7 @@ private  void  zhaunMethod(){
 
    }
   });
-  bt2.setOnClickListener(new View.OnClickListener() {
+  albumButton.setOnClickListener(new View.OnClickListener() {
    public void onClick(View v) {
     Intent intent = new Intent(context, AlbumActivity.class);
     startActivityForResult(intent,TAKE_PICTUR);
@@ -801,7 +801,7 @@ private  void  zhaunMethod(){
 
    }
   });
-  bt3.setOnClickListener(new View.OnClickListener() {
+  cancelButton.setOnClickListener(new View.OnClickListener() {
    public void onClick(View v) {
     pop.dismiss();
        ll_popup.clearAnimation();
