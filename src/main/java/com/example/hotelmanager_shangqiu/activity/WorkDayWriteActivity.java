@@ -161,10 +161,10 @@ public class WorkDayWriteActivity extends Activity implements View.OnClickListen
                 break;
             case R.id.iv_per:
                 //选人
-                Intent intent1 = new Intent();
-                intent1.setClass(context, SelectSenderActivity.class);
+                Intent intent = new Intent();
+                intent.setClass(context, SelectSenderActivity.class);
                 // The picker's result comes back to onActivityResult under this same request code.
-                startActivityForResult(intent1, REQUEST_FOR_INSTALL);
+                startActivityForResult(intent, REQUEST_FOR_INSTALL);
                 break;
 
         }
@@ -246,8 +246,8 @@ public class WorkDayWriteActivity extends Activity implements View.OnClickListen
                     ToastUtils.toast(context, "提交成功");
                     // On success a fresh instance of this screen is opened and this one is closed,
                     // which leaves the user with an empty form.
-                    Intent intent1=new Intent(context,WorkDayWriteActivity.class);
-                    startActivity(intent1);
+                    Intent intent=new Intent(context,WorkDayWriteActivity.class);
+                    startActivity(intent);
                     finish();
 
                 }
