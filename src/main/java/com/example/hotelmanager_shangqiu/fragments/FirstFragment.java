@@ -160,14 +160,14 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
     private String sturoomid;
     private String errorCode;
     /**
-     * Cancel signs per request: sign4 for CheckRoom, sign3 for public news, sign2 for school news,
-     * sign1 for the service grid and sign for initRole. Each holds its own value, so
-     * cancelBySign with one of them reaches only requests tagged with it.
+     * Cancel signs per request: checkRoomSign for CheckRoom, publicNewsSign for public news,
+     * schoolNewsSign for school news, serviceSign for the service grid and sign for initRole. Each
+     * holds its own value, so cancelBySign with one of them reaches only requests tagged with it.
      */
-    int sign4 = 1;
-    int sign3 = 3;
-    int sign2 = 4;
-    int sign1 = 2;
+    int checkRoomSign = 1;
+    int publicNewsSign = 3;
+    int schoolNewsSign = 4;
+    int serviceSign = 2;
     private int sign = 5;
 
     @Override
@@ -386,7 +386,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
     protected void CheckRoom() {
         Request<String> stringRequest = NoHttp.createStringRequest(Urls.INT_ROOM_INFO, RequestMethod.POST);
         stringRequest.add("roomId", sturoomid);
-        stringRequest.setCancelSign(sign4);
+        stringRequest.setCancelSign(checkRoomSign);
         queue.add(1, stringRequest, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -418,20 +418,20 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
                         startActivity(intent);
                     }
                 }
-                // Every callback clears sign4, so nothing tagged with it stays queued once this
+                // Every callback clears checkRoomSign, so nothing tagged with it stays queued once this
                 // request ends.
-                queue.cancelBySign(sign4);
+                queue.cancelBySign(checkRoomSign);
             }
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 ToastUtils.toast(context, "请求数据失败");
-                queue.cancelBySign(sign4);
+                queue.cancelBySign(checkRoomSign);
             }
 
             @Override
             public void onFinish(int what) {
-                queue.cancelBySign(sign4);
+                queue.cancelBySign(checkRoomSign);
             }
         });
     }
@@ -492,7 +492,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
         String netWorkUrl = Urls.BASR_PUBLIC_NEWS_URL + 1 + "&pageSize=10" + "&userId=" + userId;
         Log.i("新闻动态url", netWorkUrl);
         Request<String> stringRequest = NoHttp.createStringRequest(netWorkUrl, RequestMethod.GET);
-        stringRequest.setCancelSign(sign3);
+        stringRequest.setCancelSign(publicNewsSign);
         queue.add(1, stringRequest, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -510,18 +510,18 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
                     Log.i("新闻动态", response.get());
                     first_listview.setAdapter(new MyListViewAdapter());
                 }
-                queue.cancelBySign(sign3);
+                queue.cancelBySign(publicNewsSign);
             }
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 ToastUtils.toast(context, "联网失败");
-                queue.cancelBySign(sign3);
+                queue.cancelBySign(publicNewsSign);
             }
 
             @Override
             public void onFinish(int what) {
-                queue.cancelBySign(sign3);
+                queue.cancelBySign(publicNewsSign);
             }
         });
     }
@@ -534,7 +534,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
         String netWorkUrl = Urls.BASR_NEWS_URL + 1 + "&pageSize=10" + "&userId=" + userId;
         Log.i("新闻动态url", netWorkUrl);
         Request<String> stringRequest = NoHttp.createStringRequest(netWorkUrl, RequestMethod.GET);
-        stringRequest.setCancelSign(sign2);
+        stringRequest.setCancelSign(schoolNewsSign);
         queue.add(0, stringRequest, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -553,19 +553,19 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
                         first_listview.setAdapter(new MyListViewAdapter());
                     }
                 }
-                queue.cancelBySign(sign2);
+                queue.cancelBySign(schoolNewsSign);
 
             }
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 ToastUtils.toast(context, "联网失败");
-                queue.cancelBySign(sign2);
+                queue.cancelBySign(schoolNewsSign);
             }
 
             @Override
             public void onFinish(int what) {
-                queue.cancelBySign(sign2);
+                queue.cancelBySign(schoolNewsSign);
 
             }
         });
@@ -577,7 +577,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
         String userId = SpUtils.getSp(context, "USERID");
         String netWorkUrl = Urls.SHOU_YE_DATA + "?userId=" + userId;
         Request<String> stringRequest = NoHttp.createStringRequest(netWorkUrl, RequestMethod.GET);
-        stringRequest.setCancelSign(sign1);
+        stringRequest.setCancelSign(serviceSign);
         queue.add(2, stringRequest, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -591,17 +591,17 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
                 dongtaiBean = gson.fromJson(response.get(), DongTaiBean.class);
                 AllAdapter allAdapter = new AllAdapter();
                 first_my_service.setAdapter(allAdapter);
-                queue.cancelBySign(sign1);
+                queue.cancelBySign(serviceSign);
             }
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                queue.cancelBySign(sign1);
+                queue.cancelBySign(serviceSign);
             }
 
             @Override
             public void onFinish(int what) {
-                queue.cancelBySign(sign1);
+                queue.cancelBySign(serviceSign);
             }
         });
     }
