@@ -45,8 +45,8 @@ public class WithMeScreeningRiZHi extends Activity {
 	private LinearLayout title_back;
 	private RelativeLayout el_start_time;
 	private RelativeLayout el_end_time;
-	private TextView tv_1;
-	private TextView tv_2;
+	private TextView tv_start_time;
+	private TextView tv_end_time;
 
 	private LinearLayout hotle_big_method;
 	private RequestQueue queue;
@@ -99,8 +99,8 @@ public class WithMeScreeningRiZHi extends Activity {
 		title_text = (TextView) findViewById(R.id.title_text);
 		el_start_time = (RelativeLayout) findViewById(R.id.el_start_time);
 		el_end_time = (RelativeLayout) findViewById(R.id.el_end_time);
-		tv_1 = (TextView) findViewById(R.id.tv_1);
-		tv_2 = (TextView) findViewById(R.id.tv_2);
+		tv_start_time = (TextView) findViewById(R.id.tv_1);
+		tv_end_time = (TextView) findViewById(R.id.tv_2);
 		hotle_big_method = (LinearLayout) findViewById(R.id.hotle_big_method);
 		elsetion_list = (ListView) findViewById(R.id.elsetion_list);
 		et_content = (EditText) findViewById(R.id.et_content);
@@ -115,9 +115,9 @@ public class WithMeScreeningRiZHi extends Activity {
 	private void initData() {
 
 		// trim drops the trailing space the date listeners append.
-		String startTime = tv_1.getText().toString().trim();
-		String endTime = tv_2.getText().toString().trim();
-		String et_te = et_content.getText().toString().trim();
+		String startTime = tv_start_time.getText().toString().trim();
+		String endTime = tv_end_time.getText().toString().trim();
+		String title = et_content.getText().toString().trim();
 
 		String withmeurl = Urls.WITHME_FA_RIZHI;
 		Log.i("我发出日志url-----",withmeurl);
@@ -125,7 +125,7 @@ public class WithMeScreeningRiZHi extends Activity {
 		request.add("userId",usid);
 		request.add("send_startTime",startTime);
 		request.add("send_endTime",endTime);
-		request.add("send_title",et_te);
+		request.add("send_title",title);
 
 		queue.add(1, request, new OnResponseListener<String>() {
 			@Override
@@ -236,7 +236,7 @@ public class WithMeScreeningRiZHi extends Activity {
 
 			// The month is zero-based, hence the +1. Year y, month 2, day 7 shows as "y-3-7 ",
 			// with no zero padding and a trailing space.
-			tv_1.setText(new StringBuffer().append(mYear).append("-").append(mMonth + 1).append("-").append(mDay).append(" "));
+			tv_start_time.setText(new StringBuffer().append(mYear).append("-").append(mMonth + 1).append("-").append(mDay).append(" "));
 		}
 	};
 
@@ -248,7 +248,7 @@ public class WithMeScreeningRiZHi extends Activity {
 			mMonth = month;
 			mDay = dayOfMonth;
 
-			tv_2.setText(new StringBuffer().append(mYear).append("-").append(mMonth + 1).append("-").append(mDay).append(" "));
+			tv_end_time.setText(new StringBuffer().append(mYear).append("-").append(mMonth + 1).append("-").append(mDay).append(" "));
 		}
 	};
 
