@@ -62,7 +62,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
     private Button common_btn, btn_login;
     private RelativeLayout clear_cache, about_us, setting_people, setting_psw;
     private TextView show_caches;
-    private long out = 0;
+    private long cacheSize = 0;
     private SharedPreferences sp;
     /**
      * Set by initView; the image handler writes to this fragment instance's avatar view.
@@ -284,21 +284,21 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initData() {
-        out = 0;
+        cacheSize = 0;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             try {
-                out = DataCleanManager.getFolderSize(context.getExternalCacheDir());
+                cacheSize = DataCleanManager.getFolderSize(context.getExternalCacheDir());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         try {
             // Adds the internal cache size to the external-cache size measured above.
-            out += DataCleanManager.getFolderSize(context.getCacheDir());
+            cacheSize += DataCleanManager.getFolderSize(context.getCacheDir());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String formatSize = DataCleanManager.getFormatSize(out);
+        String formatSize = DataCleanManager.getFormatSize(cacheSize);
         // The label always shows the size wrapped in parentheses.
         show_caches.setText("(" + formatSize + ")");
     }
@@ -313,7 +313,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.clean_cache://点击清除缓存
 
-                if (out == 0) {
+                if (cacheSize == 0) {
                     ToastUtils.toast(context, "您的应用很干净，无需清理");
                 }else {
                     onClickCleanCache();
@@ -354,7 +354,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
                     DataCleanManager.cleanInternalCache(context);
                     DataCleanManager.cleanExternalCache(context);
                     show_caches.setText("(0M)");
-                    out = 0;
+                    cacheSize = 0;
                     cleanCacheDialog.dismiss();
 
                 }).setNegativeButton("取消", null)
