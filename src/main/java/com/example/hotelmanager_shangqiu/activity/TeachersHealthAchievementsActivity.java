@@ -55,7 +55,7 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 	private Context context;
 	private RequestQueue queue;
 	private Myadapter myadapter;
-	AlertDialog dialog2;
+	AlertDialog pickerDialog;
 	private LinearLayout sanitation_school_ll;
 	private TextView sanitation_school_tv;
 	private LinearLayout sanitation_quyu_ll;
@@ -305,25 +305,25 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 				lyList.clear();
 				lcList.clear();
 				getqydata();
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		// dialog2 is shared by all four pickers. Each picker overwrites it, and each row click
+		// pickerDialog is shared by all four pickers. Each picker overwrites it, and each row click
 		// dismisses whichever one was created last.
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		DisplayMetrics m = context.getResources().getDisplayMetrics();
 		int width = m.widthPixels;
 		int height = m.heightPixels;
-		android.view.WindowManager.LayoutParams layoutParams = dialog2.getWindow().getAttributes();
+		android.view.WindowManager.LayoutParams layoutParams = pickerDialog.getWindow().getAttributes();
 		// Sizes come from the current screen. For example, 1080 x 1920 gives 712 x 1056, since
 		// 1080 * 0.66 = 712.8 is cut to 712.
 		layoutParams.width = (int) (width * 0.66);
 		layoutParams.height = (int) (height * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
+		pickerDialog.setCanceledOnTouchOutside(true);
 		// Attributes are applied after show(), because the window only has its final layout then.
-		dialog2.getWindow().setAttributes(layoutParams);
-		dialog2.setContentView(view);
+		pickerDialog.getWindow().setAttributes(layoutParams);
+		pickerDialog.setContentView(view);
 	}
 
 	protected void getqydata() {
@@ -393,20 +393,20 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 				lyList.clear();
 				lcList.clear();
 				getlydata();
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		DisplayMetrics m = context.getResources().getDisplayMetrics();
 		int width = m.widthPixels;
 		int height = m.heightPixels;
-		android.view.WindowManager.LayoutParams layoutParams = dialog2.getWindow().getAttributes();
+		android.view.WindowManager.LayoutParams layoutParams = pickerDialog.getWindow().getAttributes();
 		layoutParams.width = (int) (width * 0.66);
 		layoutParams.height = (int) (height * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(layoutParams);
-		dialog2.setContentView(view);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(layoutParams);
+		pickerDialog.setContentView(view);
 	}
 
 	protected void getlydata() {
@@ -475,20 +475,20 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 				// hbId is set before getLcdata(), which sends it as buildId.
 				hbId = aAllByConditions.data.get(position).hbId;
 				getLcdata();
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		DisplayMetrics m = context.getResources().getDisplayMetrics();
 		int width = m.widthPixels;
 		int height = m.heightPixels;
-		android.view.WindowManager.LayoutParams layoutParams = dialog2.getWindow().getAttributes();
+		android.view.WindowManager.LayoutParams layoutParams = pickerDialog.getWindow().getAttributes();
 		layoutParams.width = (int) (width * 0.66);
 		layoutParams.height = (int) (height * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(layoutParams);
-		dialog2.setContentView(view);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(layoutParams);
+		pickerDialog.setContentView(view);
 	}
 
 	protected void getLcdata() {
@@ -556,20 +556,20 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 				// this text view, not from a stored id.
 				lcid = Allfloorlist.get(position).id;
 				getTeafenData();
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		DisplayMetrics m = context.getResources().getDisplayMetrics();
 		int width = m.widthPixels;
 		int height = m.heightPixels;
-		android.view.WindowManager.LayoutParams layoutParams = dialog2.getWindow().getAttributes();
+		android.view.WindowManager.LayoutParams layoutParams = pickerDialog.getWindow().getAttributes();
 		layoutParams.width = (int) (width * 0.66);
 		layoutParams.height = (int) (height * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(layoutParams);
-		dialog2.setContentView(view);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(layoutParams);
+		pickerDialog.setContentView(view);
 	}
 
 	protected void getTeafenData() {
