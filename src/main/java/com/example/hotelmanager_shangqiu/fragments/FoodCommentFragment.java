@@ -80,7 +80,7 @@ public class FoodCommentFragment extends Fragment {
      * All four pickers share this field. Each popup overwrites it, and its item handler dismisses
      * whichever dialog is stored here at click time.
      */
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
     private String number;
     private String ctId;
     private String uname;
@@ -384,24 +384,24 @@ public class FoodCommentFragment extends Fragment {
                 // The position indexes ClassificationDisheslists because dishlists was built from
                 // it in the same order.
                 ftId = ClassificationDisheslists.get(position).ftId;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
                 getDishesList();
             }
         });
         // The size is applied after show(), and the content view is set last, after the window
         // attributes.
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
         int screenHeigh = displayMetrics.heightPixels;
-        WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes();
         // On a 1080×1920 screen this gives 712×1056 pixels, with fractions truncated.
         params.width = (int) (screenWidth * 0.66);
         params.height =(int) (screenHeigh*0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(params);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(params);
+        pickerDialog.setContentView(view);
     }
 
     /**
@@ -461,22 +461,22 @@ public class FoodCommentFragment extends Fragment {
                 wId = null;
                 sanitation_ceng_tv.setText("请先选择餐厅");
                 sanitation_window_tv.setText("请先选择楼层");
-                dialog2.dismiss();
+                pickerDialog.dismiss();
                 // Only from this point does the floor row respond to taps.
                 clickCeng();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
         int screenHeigh = displayMetrics.heightPixels;
-        WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes();
         params.width = (int) (screenWidth * 0.66);
         params.height = (int) (screenHeigh * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(params);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(params);
+        pickerDialog.setContentView(view);
     }
 
     protected void clickCeng() {
@@ -540,22 +540,22 @@ public class FoodCommentFragment extends Fragment {
                 sanitation_ceng_tv.setText(ctcengs.get(position));
                 // The position indexes CartingCengs through the same order as ctcengs.
                 floorId = CartingCengs.get(position).floorId;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
                 // The window row becomes active only once a floor is chosen.
                 clickWindow();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
         int screenHeigh = displayMetrics.heightPixels;
-        WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes();
         params.width = (int) (screenWidth * 0.66);
         params.height = (int) (screenHeigh * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(params);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(params);
+        pickerDialog.setContentView(view);
     }
 
     protected void clickWindow() {
@@ -619,23 +619,23 @@ public class FoodCommentFragment extends Fragment {
                 // WindowDataBeans and ctWindows share positions because they are built in one
                 // loop.
                 wId = WindowDataBeans.get(position).wId;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
                 // The classification row is enabled last, after a window is picked, even though
                 // its data loaded at start.
                 clickFenlei();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
         int screenHeigh = displayMetrics.heightPixels;
-        WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes();
         params.width = (int) (screenWidth * 0.66);
         params.height = (int) (screenHeigh * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(params);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(params);
+        pickerDialog.setContentView(view);
     }
 
     protected void clickFenlei() {
