@@ -183,9 +183,9 @@ public class SelectRoomTuActivity extends Activity implements OnClickListener {
 			public void onSucceed(int arg0, Response<String> arg1) {
 				Log.i("response", "response:"+arg1.get());
 				try {
-					JSONObject object=new JSONObject(arg1.get());
-					int errorCode = object.getInt("errorCode");
-					String message = object.getString("errorMessage");
+					JSONObject jsonObject=new JSONObject(arg1.get());
+					int errorCode = jsonObject.getInt("errorCode");
+					String message = jsonObject.getString("errorMessage");
 					Log.i("errorCode", "errorCode:"+errorCode);
 					Log.i("message", "message:"+message);
 					// errorCode 1 is the only value that triggers a reload of the room. Both

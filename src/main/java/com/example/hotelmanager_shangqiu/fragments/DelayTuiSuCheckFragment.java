@@ -245,9 +245,9 @@ public class DelayTuiSuCheckFragment extends Fragment {
 			public void onSucceed(int what, Response<String> response) {
 				LoadDialog.dismiss(context);
 				try {
-					JSONObject object = new JSONObject(response.get());
-					int errorCode = object.getInt("errorCode");
-					String message = object.getString("errorMessage");
+					JSONObject jsonObject = new JSONObject(response.get());
+					int errorCode = jsonObject.getInt("errorCode");
+					String message = jsonObject.getString("errorMessage");
 					Log.i("errorCode", "errorCode:" + errorCode);
 					Log.i("message", "message:" + message);
 					// errorCode 1 (the action went through) and a non-JSON reply fetch the list again.
@@ -306,9 +306,9 @@ public class DelayTuiSuCheckFragment extends Fragment {
 			public void onSucceed(int what, Response<String> response) {
 				dialog.dismiss();
 				try {
-					JSONObject object = new JSONObject(response.get());
-					int errorCode = object.getInt("errorCode");
-					String message = object.getString("errorMessage");
+					JSONObject jsonObject = new JSONObject(response.get());
+					int errorCode = jsonObject.getInt("errorCode");
+					String message = jsonObject.getString("errorMessage");
 					Log.i("errorCode", "errorCode:" + errorCode);
 					Log.i("message", "message:" + message);
 					if (1 == errorCode) {

@@ -47,14 +47,14 @@ public class HealthPublicityFragment extends PhotoFormFragment {
         send(request, new Reply() {
             @Override
             public void got(String body) throws JSONException {
-                JSONObject object = new JSONObject(body);
-                if (object.getInt("errorCode") == 1) {
+                JSONObject jsonObject = new JSONObject(body);
+                if (jsonObject.getInt("errorCode") == 1) {
                     ToastUtils.toast(context, "提交成功");
                     et_theme.setText("");
                     et_content.setText("");
                     photos.clear();
                 } else {
-                    ToastUtils.toast(context, object.optString("errorMessage", "提交失败"));
+                    ToastUtils.toast(context, jsonObject.optString("errorMessage", "提交失败"));
                 }
             }
         });
