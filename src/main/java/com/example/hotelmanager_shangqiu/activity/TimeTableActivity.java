@@ -225,9 +225,9 @@ public class TimeTableActivity extends Activity implements OnClickListener,
 		initOnclick();
 		dlg = builder.create();
 		dlg.show();
-		DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
-		int screenWidth = d.widthPixels; // 宽度
-		int screenHeight = d.heightPixels; // 高度
+		DisplayMetrics dm = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
+		int screenWidth = dm.widthPixels; // 宽度
+		int screenHeight = dm.heightPixels; // 高度
 		WindowManager.LayoutParams params = dlg.getWindow().getAttributes();
 		// The dialog takes 88% of the screen width and 70% of its height. At 1080x1920 that gives
 		// 950x1344 pixels, rounded down by the int cast.
@@ -621,9 +621,9 @@ public class TimeTableActivity extends Activity implements OnClickListener,
 
 		dlg = builder.create();
 		dlg.show();
-		DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
-		int screenWidth = d.widthPixels; // 宽度
-		int screenHeight = d.heightPixels; // 高度
+		DisplayMetrics dm = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
+		int screenWidth = dm.widthPixels; // 宽度
+		int screenHeight = dm.heightPixels; // 高度
 		WindowManager.LayoutParams params = dlg.getWindow().getAttributes();
 		params.width = (int) (0.88 * screenWidth);
 		params.height = (int) (0.7 * screenHeight);
