@@ -136,12 +136,12 @@ public class LeaveCheckApproveFragment extends Fragment {
 
                 view = View.inflate(context, R.layout.list_item_application_for_leave, null);
                 holder = new ViewHolder();
-                holder.text1 = (TextView) view.findViewById(R.id.text1);
-                holder.text2 = (TextView) view.findViewById(R.id.text2);
-                holder.text3 = (TextView) view.findViewById(R.id.text3);
-                holder.text4 = (TextView) view.findViewById(R.id.text4);
-                holder.text5 = (TextView) view.findViewById(R.id.text5);
-                holder.text6 = (TextView) view.findViewById(R.id.text6);
+                holder.text_name = (TextView) view.findViewById(R.id.text1);
+                holder.text_leave_date = (TextView) view.findViewById(R.id.text2);
+                holder.text_sid = (TextView) view.findViewById(R.id.text3);
+                holder.text_class = (TextView) view.findViewById(R.id.text4);
+                holder.text_start = (TextView) view.findViewById(R.id.text5);
+                holder.text_reason = (TextView) view.findViewById(R.id.text6);
 
                 holder.text_end = (TextView) view.findViewById(R.id.text_end);
                 holder.text_qj_day = (TextView) view.findViewById(R.id.text_qj_day);
@@ -154,19 +154,19 @@ public class LeaveCheckApproveFragment extends Fragment {
             // These fields are overwritten on every getView and hold only the last bound row.
             number = i;
             bean = weiBeans.get(number);
-            holder.text1.setText("姓名：" + bean.studentName);
+            holder.text_name.setText("姓名：" + bean.studentName);
 
 
-            // leaveDate fills both text2 and text5, and endDate goes to text_end.
-            holder.text2.setText(bean.leaveDate);
-            holder.text3.setText(bean.sId);
-            holder.text4.setText(bean.class_name);
+            // leaveDate fills both text_leave_date and text_start, and endDate goes to text_end.
+            holder.text_leave_date.setText(bean.leaveDate);
+            holder.text_sid.setText(bean.sId);
+            holder.text_class.setText(bean.class_name);
 
             // fordays 3 is shown as "3  天", with two spaces before the unit.
             holder.text_qj_day.setText(bean.fordays + "  " + "天");
-            holder.text5.setText(bean.leaveDate);
+            holder.text_start.setText(bean.leaveDate);
             holder.text_end.setText(bean.endDate);
-            holder.text6.setText("请假事由：" + bean.reason);
+            holder.text_reason.setText("请假事由：" + bean.reason);
 
             // The label and green colour are fixed, because only rows with the 已通过 state are
             // requested.
@@ -179,12 +179,12 @@ public class LeaveCheckApproveFragment extends Fragment {
     }
 
     class ViewHolder {
-        TextView text1;
-        TextView text2;
-        TextView text3;
-        TextView text4;
-        TextView text5;
-        TextView text6;
+        TextView text_name;
+        TextView text_leave_date;
+        TextView text_sid;
+        TextView text_class;
+        TextView text_start;
+        TextView text_reason;
         TextView text_end;
         TextView text_qj_day;
         TextView text_state;

@@ -147,12 +147,12 @@ public class LeaveCheckFragment extends Fragment {
             if (convertView ==null){
                 convertView = View.inflate(context,R.layout.leave_check_fragment_listview,null);
                 holder = new ViewHolder();
-                holder.text1 =  (TextView) convertView.findViewById(R.id.text1);
-                holder.text2 =  (TextView) convertView.findViewById(R.id.text2);
-                holder.text3 =  (TextView) convertView.findViewById(R.id.text3);
-                holder.text4 =  (TextView) convertView.findViewById(R.id.text4);
-                holder.text5 =  (TextView) convertView.findViewById(R.id.text5);
-                holder.text6 =  (TextView) convertView.findViewById(R.id.text6);
+                holder.text_name =  (TextView) convertView.findViewById(R.id.text1);
+                holder.text_leave_date =  (TextView) convertView.findViewById(R.id.text2);
+                holder.text_sid =  (TextView) convertView.findViewById(R.id.text3);
+                holder.text_class =  (TextView) convertView.findViewById(R.id.text4);
+                holder.text_days =  (TextView) convertView.findViewById(R.id.text5);
+                holder.text_reason =  (TextView) convertView.findViewById(R.id.text6);
                 holder.text_starttime =  (TextView) convertView.findViewById(R.id.text_starttime);
                 holder.text_endtime =  (TextView) convertView.findViewById(R.id.text_endtime);
                 holder.ll_leave1 =  (LinearLayout) convertView.findViewById(R.id.ll_leave1);
@@ -167,12 +167,12 @@ public class LeaveCheckFragment extends Fragment {
              // This is the fragment's list, the same object that was handed to the constructor.
              bean = weiBeans.get(position);
 
-            holder.text1.setText("姓名"+"："+ bean.studentName);
-            holder.text2.setText(bean.leaveDate);
-            holder.text3.setText(bean.sId);
-            holder.text4.setText( bean.class_name);
-            holder.text5.setText(bean.fordays + "  天");
-            holder.text6.setText("请假事由："+bean.reason);
+            holder.text_name.setText("姓名"+"："+ bean.studentName);
+            holder.text_leave_date.setText(bean.leaveDate);
+            holder.text_sid.setText(bean.sId);
+            holder.text_class.setText( bean.class_name);
+            holder.text_days.setText(bean.fordays + "  天");
+            holder.text_reason.setText("请假事由："+bean.reason);
             holder.text_starttime.setText(bean.leaveDate);
             holder.text_endtime.setText(bean.endDate);
 
@@ -202,12 +202,12 @@ public class LeaveCheckFragment extends Fragment {
     }
 
     class ViewHolder{
-        TextView text1;//==name
-        TextView text2;// ---请假时间
-        TextView text3;// ----编号
-        TextView text4;//----班级
-        TextView text5;//-----天数
-        TextView text6;//-----请假事由
+        TextView text_name;//==name
+        TextView text_leave_date;// ---请假时间
+        TextView text_sid;// ----编号
+        TextView text_class;//----班级
+        TextView text_days;//-----天数
+        TextView text_reason;//-----请假事由
 
         TextView text_starttime;//开始时间
         TextView text_endtime;//结束时间

@@ -128,15 +128,15 @@ public class LeaveCheckRejctFragment extends Fragment {
             if (convertView ==null){
                 convertView = View.inflate(context, R.layout.list_item_application_for_leave,null);
                 holder = new ViewHolder();
-                holder.text1 =  (TextView) convertView.findViewById(R.id.text1);//name
-                holder.text2 =  (TextView) convertView.findViewById(R.id.text2);//--请假时间
-                holder.text3 =  (TextView) convertView.findViewById(R.id.text3);//--编号
-                holder.text4 =  (TextView) convertView.findViewById(R.id.text4);//--班级
+                holder.text_name =  (TextView) convertView.findViewById(R.id.text1);//name
+                holder.text_leave_date =  (TextView) convertView.findViewById(R.id.text2);//--请假时间
+                holder.text_sid =  (TextView) convertView.findViewById(R.id.text3);//--编号
+                holder.text_class =  (TextView) convertView.findViewById(R.id.text4);//--班级
                 holder.text_qj_day =  (TextView) convertView.findViewById(R.id.text_qj_day);//--请假天数
 
-                holder.text5 =  (TextView) convertView.findViewById(R.id.text5);//--开始时间
+                holder.text_start =  (TextView) convertView.findViewById(R.id.text5);//--开始时间
                 holder.text_end =  (TextView) convertView.findViewById(R.id.text_end);//--结束时间
-                holder.text6 =  (TextView) convertView.findViewById(R.id.text6);//--请假原因
+                holder.text_reason =  (TextView) convertView.findViewById(R.id.text6);//--请假原因
                 holder.text_state = (TextView) convertView.findViewById(R.id.text_state);//状态
                 convertView.setTag(holder);
             }else{
@@ -148,15 +148,15 @@ public class LeaveCheckRejctFragment extends Fragment {
             // building a new adapter.
             bean = weiBeans.get(position);
 
-            holder.text1.setText("姓名"+"："+ bean.studentName);
-            holder.text2.setText(bean.leaveDate);
-            holder.text3.setText(bean.sId);
-            holder.text4.setText( bean.class_name);
+            holder.text_name.setText("姓名"+"："+ bean.studentName);
+            holder.text_leave_date.setText(bean.leaveDate);
+            holder.text_sid.setText(bean.sId);
+            holder.text_class.setText( bean.class_name);
             holder.text_qj_day.setText(bean.fordays + "  天");//-----天数
 
-            holder.text5.setText(bean.leaveDate);
+            holder.text_start.setText(bean.leaveDate);
             holder.text_end.setText(bean.endDate);
-            holder.text6.setText("请假事由："+bean.reason);
+            holder.text_reason.setText("请假事由："+bean.reason);
             // Every row in this list is rejected, so the label is fixed rather than read from the
             // bean.
             holder.text_state.setText("已驳回");
@@ -170,15 +170,15 @@ public class LeaveCheckRejctFragment extends Fragment {
     }
 
     class ViewHolder{
-        TextView text1;//==name
-        TextView text2;// ---请假时间
-        TextView text3;// ----编号
-        TextView text4;//----班级
+        TextView text_name;//==name
+        TextView text_leave_date;// ---请假时间
+        TextView text_sid;// ----编号
+        TextView text_class;//----班级
 
-        TextView text5;//-----开始时间
+        TextView text_start;//-----开始时间
         TextView text_end;//-----结束时间
         TextView text_qj_day;//------请假天数
-        TextView text6;//-----请假事由
+        TextView text_reason;//-----请假事由
         TextView text_state;//--请假状态
     }
 
