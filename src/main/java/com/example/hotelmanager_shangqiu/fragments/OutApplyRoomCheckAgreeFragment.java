@@ -115,12 +115,12 @@ public class OutApplyRoomCheckAgreeFragment extends Fragment {
 		});
 	}
 	class ViewHolder {
-		TextView text1;
-		TextView text2;
-		TextView text3;
-		TextView text4;
-		TextView text5;
-		TextView text6;
+		TextView text_name;
+		TextView text_apply_time;
+		TextView text_sid;
+		TextView text_major;
+		TextView text_out_time;
+		TextView text_reason;
 		TextView text_end;
 		LinearLayout ll_leave1;
 		LinearLayout ll_leave2;
@@ -141,17 +141,17 @@ public class OutApplyRoomCheckAgreeFragment extends Fragment {
 				convertView = View.inflate(context,
 						R.layout.leave_check_approve_fragment_listview, null);
 				vh = new ViewHolder();
-				vh.text1 = (TextView) convertView
+				vh.text_name = (TextView) convertView
 						.findViewById(R.id.text1);
-				vh.text2 = (TextView) convertView
+				vh.text_apply_time = (TextView) convertView
 						.findViewById(R.id.text2);
-				vh.text3 = (TextView) convertView
+				vh.text_sid = (TextView) convertView
 						.findViewById(R.id.text3);
-				vh.text4 = (TextView) convertView
+				vh.text_major = (TextView) convertView
 						.findViewById(R.id.text4);
-				vh.text5 = (TextView) convertView
+				vh.text_out_time = (TextView) convertView
 						.findViewById(R.id.text5);
-				vh.text6 = (TextView) convertView
+				vh.text_reason = (TextView) convertView
 						.findViewById(R.id.text6);
 				vh.text_end = (TextView) convertView
 						.findViewById(R.id.text_end);
@@ -165,13 +165,13 @@ public class OutApplyRoomCheckAgreeFragment extends Fragment {
 			// only because the same list is passed in at creation.
 			number = position;
 			bean = weiBeans.get(number);
-			vh.text1.setText("姓名:" + bean.studentName);
-			vh.text2.setText(bean.applyTime);
-			vh.text3.setText(bean.sId);
-			vh.text4.setText(bean.majorName);
-			vh.text5.setText(bean.outTime);
+			vh.text_name.setText("姓名:" + bean.studentName);
+			vh.text_apply_time.setText(bean.applyTime);
+			vh.text_sid.setText(bean.sId);
+			vh.text_major.setText(bean.majorName);
+			vh.text_out_time.setText(bean.outTime);
 			vh.text_end.setText(bean.endTime);
-			vh.text6.setText("申请理由："+bean.reason);
+			vh.text_reason.setText("申请理由："+bean.reason);
 			// The status text and colour are fixed, because every row in this tab is approved.
 			vh.text_state.setText("已批准");
 			vh.text_state.setTextColor(Color.parseColor("#17C295"));
