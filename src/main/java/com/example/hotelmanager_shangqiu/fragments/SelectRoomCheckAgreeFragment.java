@@ -137,10 +137,10 @@ public class SelectRoomCheckAgreeFragment extends Fragment {
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.select_room_check_agree_fragment_listview, null);
                 holder = new ViewHolder();
-                holder.text1 = (TextView) convertView.findViewById(R.id.text1);
-                holder.text2 = (TextView) convertView.findViewById(R.id.text2);
+                holder.text_name = (TextView) convertView.findViewById(R.id.text1);
+                holder.text_apply_time = (TextView) convertView.findViewById(R.id.text2);
                 holder.text3 = (TextView) convertView.findViewById(R.id.text3);
-                holder.text4 = (TextView) convertView.findViewById(R.id.text4);
+                holder.text_dorm = (TextView) convertView.findViewById(R.id.text4);
                 holder.text5 = (TextView) convertView.findViewById(R.id.text5);
                 holder.xuehao = convertView.findViewById(R.id.xuehao);
                 convertView.setTag(holder);
@@ -152,12 +152,12 @@ public class SelectRoomCheckAgreeFragment extends Fragment {
             // drawn.
             number = position;
             bean = weiBeans.get(position);
-            holder.text1.setText("姓名："+bean.studentName);
-            holder.text2.setText(bean.applyTime);
+            holder.text_name.setText("姓名："+bean.studentName);
+            holder.text_apply_time.setText(bean.applyTime);
             holder.xuehao.setText("学号："+bean.sId);
             // Shows building, room and bed joined by dashes. For example, building 3, room 101,
             // bed 2 gives "当前宿舍：3-101-2".
-            holder.text4.setText("当前宿舍："+bean.buildingName+"-"+bean.roomName+"-"+bean.bedName);
+            holder.text_dorm.setText("当前宿舍："+bean.buildingName+"-"+bean.roomName+"-"+bean.bedName);
 
 
             return convertView;
@@ -170,10 +170,10 @@ public class SelectRoomCheckAgreeFragment extends Fragment {
      * findViewById lookups.
      */
     class ViewHolder {
-        TextView text1;
-        TextView text2;
+        TextView text_name;
+        TextView text_apply_time;
         TextView text3;
-        TextView text4;
+        TextView text_dorm;
         TextView text5;
         TextView xuehao;
         LinearLayout ll_leave1, ll_leave2;

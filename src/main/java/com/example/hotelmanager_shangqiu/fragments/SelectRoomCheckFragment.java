@@ -139,10 +139,10 @@ public class SelectRoomCheckFragment extends  Fragment{
 			if(convertView==null){
 				convertView=View.inflate(SelectRoomCheckFragment.this.context, R.layout.select_room_check_fragment_listvuew, null);
 			    holder=new ViewHolder();
-			    holder.text1 = (TextView) convertView.findViewById(R.id.text1);  
-			    holder.text2 = (TextView) convertView.findViewById(R.id.text2);  
+			    holder.text_name = (TextView) convertView.findViewById(R.id.text1);  
+			    holder.text_apply_time = (TextView) convertView.findViewById(R.id.text2);  
 			    holder.text3 = (TextView) convertView.findViewById(R.id.text3);  
-			    holder.text4 = (TextView) convertView.findViewById(R.id.text4); 
+			    holder.text_dorm = (TextView) convertView.findViewById(R.id.text4); 
 			    holder.text5 = (TextView) convertView.findViewById(R.id.text5); 
 			    holder.xuehao = (TextView) convertView.findViewById(R.id.xuehao);
 			    holder. ll_leave1=(LinearLayout) convertView.findViewById(R.id.ll_leave1);
@@ -156,10 +156,10 @@ public class SelectRoomCheckFragment extends  Fragment{
 			// bound most recently.
 			number=position;
 			bean= weiBeans.get(position);
-			holder. text1.setText("姓名："+bean.studentName);
+			holder. text_name.setText("姓名："+bean.studentName);
 			holder.xuehao.setText(  "学号："+bean.sId);
-			holder.text2.setText(bean.applyTime);
-			holder.text4.setText(bean.buildingName + "-"+bean.roomName+"-" +bean.bedName);
+			holder.text_apply_time.setText(bean.applyTime);
+			holder.text_dorm.setText(bean.buildingName + "-"+bean.roomName+"-" +bean.bedName);
 		
 			//驳回
 			holder.ll_leave1.setOnClickListener(new View.OnClickListener() {				
@@ -313,10 +313,10 @@ public class SelectRoomCheckFragment extends  Fragment{
 		
 	}
 	class ViewHolder {
-		TextView text1;
-		TextView text2;
+		TextView text_name;
+		TextView text_apply_time;
 		TextView text3;
-		TextView text4;
+		TextView text_dorm;
 		TextView text5;	
 		TextView text6;
 		TextView xuehao;

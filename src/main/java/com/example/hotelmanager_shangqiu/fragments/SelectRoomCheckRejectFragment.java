@@ -127,11 +127,11 @@ public class SelectRoomCheckRejectFragment extends  Fragment{
 				// looked up below must exist in this layout.
 				convertView=View.inflate(SelectRoomCheckRejectFragment.this.context, R.layout.select_room_check_agree_fragment_listview, null);
 			    holder=new ViewHolder();
-			    holder. text1=(TextView) convertView.findViewById(R.id.text1);
-			    holder. text2=(TextView) convertView.findViewById(R.id.text2);
+			    holder. text_name=(TextView) convertView.findViewById(R.id.text1);
+			    holder. text_apply_time=(TextView) convertView.findViewById(R.id.text2);
 			    holder. text3=(TextView) convertView.findViewById(R.id.text3);
-				holder. text4=(TextView) convertView.findViewById(R.id.text4);
-				holder. text5=(TextView) convertView.findViewById(R.id.text5);
+				holder. text_dorm=(TextView) convertView.findViewById(R.id.text4);
+				holder. text_reason=(TextView) convertView.findViewById(R.id.text5);
 				holder.xuehao = (TextView) convertView.findViewById(R.id.xuehao);
 				holder. ll_leave3=(LinearLayout) convertView.findViewById(R.id.ll_leave3);
 			    convertView.setTag(holder);
@@ -140,13 +140,13 @@ public class SelectRoomCheckRejectFragment extends  Fragment{
 			}
 			number=position;
 			bean= weiBeans.get(position);				
-			holder.text1.setText("姓名："+bean.studentName);
-			holder.text2.setText( bean.applyTime);
+			holder.text_name.setText("姓名："+bean.studentName);
+			holder.text_apply_time.setText( bean.applyTime);
 			holder.xuehao.setText("学号："+bean.sId);
 			// The bed is shown as building-room-bed, for example "当前宿舍：3-201-2".
-			holder.text4.setText("当前宿舍："+bean.buildingName + "-"+bean.roomName+"-" +bean.bedName);
+			holder.text_dorm.setText("当前宿舍："+bean.buildingName + "-"+bean.roomName+"-" +bean.bedName);
 			// The same fixed text is set on every row, whatever the bean holds.
-			holder.text5.setText("该床位已被占，不可办理");
+			holder.text_reason.setText("该床位已被占，不可办理");
 			
 			
 			  
@@ -157,11 +157,11 @@ public class SelectRoomCheckRejectFragment extends  Fragment{
 	
 	class ViewHolder {
 		
-		TextView text1;
-		TextView text2;
+		TextView text_name;
+		TextView text_apply_time;
 		TextView text3;
-		TextView text4;
-		TextView text5;
+		TextView text_dorm;
+		TextView text_reason;
 		TextView text6;
 
 
