@@ -144,10 +144,10 @@ public class TuiSuCheckFragment extends Fragment{
                 holder = new ViewHolder();
 
 
-                holder.text1 = (TextView) convertView.findViewById(R.id.text1);
-                holder.text2 = (TextView) convertView.findViewById(R.id.text2);
-                holder.text3 = (TextView) convertView.findViewById(R.id.text3);
-                holder.text4 = (TextView) convertView.findViewById(R.id.text4);
+                holder.text_name = (TextView) convertView.findViewById(R.id.text1);
+                holder.text_apply_time = (TextView) convertView.findViewById(R.id.text2);
+                holder.text_reason = (TextView) convertView.findViewById(R.id.text3);
+                holder.text_dorm = (TextView) convertView.findViewById(R.id.text4);
                 holder.text_xuehao = (TextView) convertView.findViewById(R.id.text_xuehao);
                 holder.ll_leave1 = (LinearLayout) convertView.findViewById(R.id.ll_leave1);
                 holder.ll_leave2 = (LinearLayout) convertView.findViewById(R.id.ll_leave2);
@@ -161,11 +161,11 @@ public class TuiSuCheckFragment extends Fragment{
 
             weiBean = weiBeans.get(position);
 
-            holder.text1.setText("姓名：" + weiBean.studentName);
+            holder.text_name.setText("姓名：" + weiBean.studentName);
             holder.text_xuehao.setText("学号：" + weiBean.sId);
-            holder.text2.setText(weiBean.applyTime);
-            holder.text3.setText("退宿原因：" + weiBean.outResource);
-            holder.text4.setText(weiBean.buildingName + "-" + weiBean.roomName + "-" + weiBean.bedName);
+            holder.text_apply_time.setText(weiBean.applyTime);
+            holder.text_reason.setText("退宿原因：" + weiBean.outResource);
+            holder.text_dorm.setText(weiBean.buildingName + "-" + weiBean.roomName + "-" + weiBean.bedName);
 
             // Listeners are replaced on every bind so a recycled row acts on its current item. The
             // id is looked up in weiBeans at click time, so after a reload the position indexes
@@ -320,10 +320,10 @@ public class TuiSuCheckFragment extends Fragment{
     }
 
     class ViewHolder{
-        TextView text1;
-        TextView text2;
-        TextView text3;
-        TextView text4;
+        TextView text_name;
+        TextView text_apply_time;
+        TextView text_reason;
+        TextView text_dorm;
 
         TextView text_xuehao;
         LinearLayout ll_leave1;

@@ -144,10 +144,10 @@ public class TuiSuCheckRejectFragment extends Fragment{
                 convertView = View.inflate(context, R.layout.tui_su_check_agree_fragment,null);
                 holder = new ViewHolder();
 
-                holder.text1 = (TextView) convertView.findViewById(R.id.text1);
-                holder.text2 = (TextView) convertView.findViewById(R.id.text2);
-                holder.text3 = (TextView) convertView.findViewById(R.id.text3);
-                holder.text4 = (TextView) convertView.findViewById(R.id.text4);
+                holder.text_name = (TextView) convertView.findViewById(R.id.text1);
+                holder.text_apply_time = (TextView) convertView.findViewById(R.id.text2);
+                holder.text_reason = (TextView) convertView.findViewById(R.id.text3);
+                holder.text_dorm = (TextView) convertView.findViewById(R.id.text4);
                 holder.tv_xuehao = (TextView) convertView.findViewById(R.id.tv_xuehao);
                 holder.text_pz = (TextView) convertView.findViewById(R.id.text_pz);
 
@@ -159,11 +159,11 @@ public class TuiSuCheckRejectFragment extends Fragment{
             number = position;
             // Recycled rows keep old text, so every field is rewritten on each bind.
             TuiSuCheckFragmentBean weiBean = weiBeans.get(position);
-            holder.text1.setText("姓名：" + weiBean.studentName);
+            holder.text_name.setText("姓名：" + weiBean.studentName);
             holder.tv_xuehao.setText("学号："+weiBean.sId);
-            holder.text2.setText(weiBean.applyTime);
-            holder.text3.setText("退宿原因："+weiBean.outResource);
-            holder.text4.setText(weiBean.buildingName + "-" + weiBean.roomName + "-" +weiBean.bedName);
+            holder.text_apply_time.setText(weiBean.applyTime);
+            holder.text_reason.setText("退宿原因："+weiBean.outResource);
+            holder.text_dorm.setText(weiBean.buildingName + "-" + weiBean.roomName + "-" +weiBean.bedName);
             holder.text_pz.setText("已驳回");
             holder.text_pz.setTextColor(Color.parseColor("#17C295"));
 
@@ -171,10 +171,10 @@ public class TuiSuCheckRejectFragment extends Fragment{
     }
 
     class ViewHolder{
-        TextView text1;
-        TextView text2;
-        TextView text3;
-        TextView text4;
+        TextView text_name;
+        TextView text_apply_time;
+        TextView text_reason;
+        TextView text_dorm;
         TextView text_pz;
         TextView tv_xuehao;
         LinearLayout ll_leave1;
