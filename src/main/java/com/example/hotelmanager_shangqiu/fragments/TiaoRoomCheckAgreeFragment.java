@@ -78,19 +78,19 @@ public class TiaoRoomCheckAgreeFragment extends Fragment {
         }
 
         @Override
-        public View getView(final int p, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
 
             ViewHolder holder;
 
             if (view == null) {
                 view = View.inflate(context, R.layout.tiao_room_check_agree_listview, null);
                 holder = new ViewHolder();
-                holder.text1 = (TextView) view.findViewById(R.id.text1);
-                holder.text2 = (TextView) view.findViewById(R.id.text2);
+                holder.text_name = (TextView) view.findViewById(R.id.text1);
+                holder.text_apply_time = (TextView) view.findViewById(R.id.text2);
                 holder.text3 = (TextView) view.findViewById(R.id.text3);
-                holder.text4 = (TextView) view.findViewById(R.id.text4);
-                holder.text5 = (TextView) view.findViewById(R.id.text5);
-                holder.text6 = (TextView) view.findViewById(R.id.text6);
+                holder.text_target_bed = (TextView) view.findViewById(R.id.text4);
+                holder.text_current_bed = (TextView) view.findViewById(R.id.text5);
+                holder.text_state = (TextView) view.findViewById(R.id.text6);
                 holder.text_xuehao = (TextView) view.findViewById(R.id.text_xuehao);
                 holder.ll_leave3 = (LinearLayout) view.findViewById(R.id.ll_leave3);
 
@@ -99,17 +99,17 @@ public class TiaoRoomCheckAgreeFragment extends Fragment {
                 holder = (ViewHolder) view.getTag();
             }
 
-            number = p;
+            number = position;
             // Reads the field at bind time, so it must be the same list handed to the adapter.
             // onSucceed always assigns both together.
-            bean = weiBeans.get(p);
-            holder.text1.setText("姓名：" + bean.applyName);
+            bean = weiBeans.get(position);
+            holder.text_name.setText("姓名：" + bean.applyName);
             holder.text_xuehao.setText("学号：" + bean.sId);
-            holder.text2.setText(bean.applyTime);
-            holder.text4.setText(bean.ytBed);
-            holder.text5.setText(bean.dqBed);
+            holder.text_apply_time.setText(bean.applyTime);
+            holder.text_target_bed.setText(bean.ytBed);
+            holder.text_current_bed.setText(bean.dqBed);
             // Same fixed status for every row, since this list only holds state 2 records.
-            holder.text6.setText("已办理调宿");
+            holder.text_state.setText("已办理调宿");
 
 
             return view;
@@ -118,7 +118,7 @@ public class TiaoRoomCheckAgreeFragment extends Fragment {
     }
 
     class ViewHolder {
-        TextView text1, text2, text3,text4,text5, text6, text_xuehao;
+        TextView text_name, text_apply_time, text3,text_target_bed,text_current_bed, text_state, text_xuehao;
         LinearLayout ll_leave1,ll_leave2,ll_leave3;
     }
     /**

@@ -203,18 +203,18 @@ public class TiaoRoomCheckFragment extends Fragment {
         }
 
         @Override
-        public View getView(final int p, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
 
             ViewHolder holder;
 
             if (view == null) {
                 view = View.inflate(context, R.layout.tiao_room_check_fragment_listview, null);
                 holder = new ViewHolder();
-                holder.text1 = (TextView) view.findViewById(R.id.text1);
-                holder.text2 = (TextView) view.findViewById(R.id.text2);
+                holder.text_name = (TextView) view.findViewById(R.id.text1);
+                holder.text_apply_time = (TextView) view.findViewById(R.id.text2);
                 holder.text3 = (TextView) view.findViewById(R.id.text3);
-                holder.text4 = (TextView) view.findViewById(R.id.text4);
-                holder.text5 = (TextView) view.findViewById(R.id.text5);
+                holder.text_target_bed = (TextView) view.findViewById(R.id.text4);
+                holder.text_current_bed = (TextView) view.findViewById(R.id.text5);
                 holder.text6 = (TextView) view.findViewById(R.id.text6);
                 holder.text_xuehao = (TextView) view.findViewById(R.id.text_xuehao);
                 holder.ll_leave1 = (LinearLayout) view.findViewById(R.id.ll_leave1);
@@ -227,14 +227,14 @@ public class TiaoRoomCheckFragment extends Fragment {
             }
 
             // These fields are overwritten on every bind and only hold the last bound row. The
-            // click handlers use the captured p instead.
-            number = p;
-            bean = weiBeans.get(p);
-            holder.text1.setText("姓名：" + bean.applyName);
+            // click handlers use the captured position instead.
+            number = position;
+            bean = weiBeans.get(position);
+            holder.text_name.setText("姓名：" + bean.applyName);
             holder.text_xuehao.setText("学号：" + bean.sId);
-            holder.text2.setText(bean.applyTime);
-            holder.text4.setText(bean.ytBed);
-            holder.text5.setText(bean.dqBed);
+            holder.text_apply_time.setText(bean.applyTime);
+            holder.text_target_bed.setText(bean.ytBed);
+            holder.text_current_bed.setText(bean.dqBed);
 
 
             // Listeners are set on every bind because recycled views keep the previous row's
@@ -243,7 +243,7 @@ public class TiaoRoomCheckFragment extends Fragment {
             holder.ll_leave1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    rejectMethodWorking(weiBeans.get(p).id);
+                    rejectMethodWorking(weiBeans.get(position).id);
                 }
             });
             /**
@@ -252,7 +252,7 @@ public class TiaoRoomCheckFragment extends Fragment {
             holder.ll_leave2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    agreeMethodWorking(weiBeans.get(p).id);
+                    agreeMethodWorking(weiBeans.get(position).id);
                 }
             });
 
@@ -262,7 +262,7 @@ public class TiaoRoomCheckFragment extends Fragment {
     }
 
     class ViewHolder {
-        TextView text1, text2, text3,text4,text5, text6, text_xuehao;
+        TextView text_name, text_apply_time, text3,text_target_bed,text_current_bed, text6, text_xuehao;
         LinearLayout ll_leave1,ll_leave2,ll_leave3;
     }
     /**
