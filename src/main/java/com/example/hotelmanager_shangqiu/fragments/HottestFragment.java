@@ -144,11 +144,11 @@ public class HottestFragment extends Fragment implements PullToRefreshView.OnHea
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes NewServDatalist directly, the same list the adapter renders, so
                 // the row clicked and the extras sent match.
-                String id1 = NewServDatalist.get(position).id;
+                String postId = NewServDatalist.get(position).id;
                 String posterName = NewServDatalist.get(position).posterName;
                 Intent intent = new Intent();
                 intent.setClass(context, AdvisoryReplyActivity.class);
-                intent.putExtra("id", id1);
+                intent.putExtra("id", postId);
                 intent.putExtra("posterName", posterName);
                 startActivity(intent);
             }

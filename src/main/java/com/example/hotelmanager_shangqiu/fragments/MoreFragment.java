@@ -165,11 +165,11 @@ public class MoreFragment extends Fragment implements PullToRefreshView.OnHeader
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes NewServDatalist directly. The post id and poster name are
                 // passed on as the "id" and "posterName" extras.
-                String id2 = NewServDatalist.get(position).id;
+                String postId = NewServDatalist.get(position).id;
                 String posterName=NewServDatalist.get(position).posterName;
                 Intent intent = new Intent();
                 intent.setClass(context, AdvisoryReplyActivity.class);
-                intent.putExtra("id", id2);
+                intent.putExtra("id", postId);
                 intent.putExtra("posterName",posterName);
                 startActivity(intent);
             }

@@ -141,11 +141,11 @@ public class NoDucuFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				String id2=replyBeanlist.get(position).id;
+				String postId=replyBeanlist.get(position).id;
 				String posterName=replyBeanlist.get(position).postName;
 				Intent intent=new Intent();
 				intent.setClass(context, AdvisoryReplyActivity.class);
-				intent.putExtra("id", id2);
+				intent.putExtra("id", postId);
 				intent.putExtra("posterName", posterName);
 				startActivity(intent);
 			}
@@ -304,8 +304,8 @@ public class NoDucuFragment extends Fragment {
 			}else{
 				holder=(ViewHh) convertView.getTag();
 			}
-			NewSerciveHuif.Imglist imglist2=imglist.get(position);
-			Glide.with(context).load(imglist2.imgUrl).into(holder.imagee);
+			NewSerciveHuif.Imglist image=imglist.get(position);
+			Glide.with(context).load(image.imgUrl).into(holder.imagee);
 			return convertView;
 		}
 		class ViewHh{

@@ -118,14 +118,14 @@ public class NoShenHeFragment extends Fragment {
 				String time=bean.createDate;
 				String content=bean.content;
 				String type=bean.checkType;
-				String id2=bean.id;
+				String postId=bean.id;
 				Intent intent=new Intent();
 				intent.setClass(context,OneKeypushActivity.class);
 				intent.putExtra("postName", name);
 				intent.putExtra("createDate", time);
 				intent.putExtra("content", content);
 				intent.putExtra("checkType",type);
-				intent.putExtra("id",id2);
+				intent.putExtra("id",postId);
 				startActivity(intent);			
 			}
 		});

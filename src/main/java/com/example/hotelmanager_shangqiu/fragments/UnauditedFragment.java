@@ -174,11 +174,11 @@ public class UnauditedFragment extends Fragment {
 		elsetion_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String id1 = replyBeanlist.get(position).id;
+				String postId = replyBeanlist.get(position).id;
 				String postName = replyBeanlist.get(position).postName;
 
 				Intent intent = new Intent(context, UnauditedDetailsActivity.class);
-				intent.putExtra("id", id1);
+				intent.putExtra("id", postId);
 				intent.putExtra("posterName", postName);
 				startActivity(intent);
 			}
@@ -356,17 +356,17 @@ public class UnauditedFragment extends Fragment {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHh hh;
+			ViewHh holder;
 			if (convertView == null) {
-				hh = new ViewHh();
+				holder = new ViewHh();
 				convertView = View.inflate(context, R.layout.lose_grid_view_image_item, null);
-				hh.imagee = (ImageView) convertView.findViewById(R.id.grid_list);
-				convertView.setTag(hh);
+				holder.imagee = (ImageView) convertView.findViewById(R.id.grid_list);
+				convertView.setTag(holder);
 			} else {
-				hh = (ViewHh) convertView.getTag();
+				holder = (ViewHh) convertView.getTag();
 			}
-			NewSerciveHuif.Imglist imglist1 = imgs.get(position);
-			Glide.with(context).load(imglist1.imgUrl).into(hh.imagee);
+			NewSerciveHuif.Imglist image = imgs.get(position);
+			Glide.with(context).load(image.imgUrl).into(holder.imagee);
 			return convertView;
 		}
 

@@ -131,11 +131,11 @@ public class YiUnauditedFragment extends Fragment {
 
                 // The id goes under the key "id". The title is taken from postName but travels
                 // under "posterName".
-                String id1 = replyBeanlist.get(position).id;
+                String postId = replyBeanlist.get(position).id;
                 String title = replyBeanlist.get(position).postName;
                 Intent intent=new Intent();
                 intent.setClass(context,AdvisoryReplyActivity.class);
-                intent.putExtra("id",id1);
+                intent.putExtra("id",postId);
                 intent.putExtra("posterName",title);
                 startActivity(intent);
             }
@@ -272,11 +272,11 @@ public class YiUnauditedFragment extends Fragment {
                 view=convertView;
                 holder=(ViewHh) view.getTag();
             }
-            NewSerciveHuif.Imglist imglist1 = images.get(position);
+            NewSerciveHuif.Imglist image = images.get(position);
 
             // Glide ties the load to the context's lifecycle. Loading into a reused ImageView
             // replaces its earlier request.
-            Glide.with(context).load(imglist1.imgUrl).into(holder.imagee);
+            Glide.with(context).load(image.imgUrl).into(holder.imagee);
 
             return view;
         }
