@@ -47,7 +47,7 @@ public class SecondaryAuditedFragment extends Fragment {
     /**
      * Shared by every instance of this fragment because it is static. It holds the row ids sent
      * for approval, joined by commas. doCheckAll fills it with every row, and JieSuanMethod
-     * rebuilds it from sumsmm.
+     * rebuilds it from selectedIds.
      */
     public static String ids;//提交的id串，逗号分隔
     /**
@@ -55,7 +55,7 @@ public class SecondaryAuditedFragment extends Fragment {
      * the row is checked and is null otherwise. The array is null until the first list load
      * succeeds.
      */
-    private String[] sumsmm;//不全选，选中项id
+    private String[] selectedIds;//不全选，选中项id
     private ListView elsetion_list;
     private List<PurchaseListBean> PurchaseListBeans;
     private MyAdapter adapter;
@@ -116,7 +116,7 @@ public class SecondaryAuditedFragment extends Fragment {
                 PurchaseListBeans = gson.fromJson(response.get(), new TypeToken<List<PurchaseListBean>>() {}.getType());
                 // Recreated on every load and sized to the new list, so each position has its own
                 // slot and old selections are dropped.
-                sumsmm = new String[PurchaseListBeans.size()];
+                selectedIds = new String[PurchaseListBeans.size()];
                 adapter = new MyAdapter();
                 elsetion_list.setAdapter(adapter);
             }
@@ -190,12 +190,12 @@ public class SecondaryAuditedFragment extends Fragment {
                 adapter.notifyDataSetChanged();
             }
             // Rebuilds ids from every row in list order, so ids "3" and "7" give "3,7". Each
-            // sumsmm slot is also filled, so unticking one row later leaves the rest selected.
+            // selectedIds slot is also filled, so unticking one row later leaves the rest selected.
             ids = null;
             //遍历所有item，赋值ids
             for (int i = 0; i < PurchaseListBeans.size(); i++) {
-                sumsmm[i] = null;
-                sumsmm[i] = PurchaseListBeans.get(i).id;
+                selectedIds[i] = null;
+                selectedIds[i] = PurchaseListBeans.get(i).id;
                 if (ids == null) {
                     ids = PurchaseListBeans.get(i).id;
                 } else {
@@ -208,7 +208,7 @@ public class SecondaryAuditedFragment extends Fragment {
             // 反选
             mSelectState.clear();
             for (int i = 0; i < PurchaseListBeans.size(); i++) {
-                sumsmm[i] = null;
+                selectedIds[i] = null;
             }
             adapter.notifyDataSetChanged();
             Log.i("ids", "ids不全选的：" + ids);
@@ -220,16 +220,16 @@ public class SecondaryAuditedFragment extends Fragment {
      */
     protected void JieSuanMethod(String per) {
         // When the header box is not checked, ids is rebuilt only from checked slots, skipping
-        // nulls. For example, sumsmm {"5", null, "9"} gives "5,9".
+        // nulls. For example, selectedIds {"5", null, "9"} gives "5,9".
         if (!cb_call_select.isChecked()) {//判断cb是否全选
             ids = null;
-            for (int i = 0; i < sumsmm.length; i++) {
-                if (sumsmm[i] == null) {
+            for (int i = 0; i < selectedIds.length; i++) {
+                if (selectedIds[i] == null) {
                     ids = ids;
                 } else if (ids == null) {
-                    ids = sumsmm[i];
+                    ids = selectedIds[i];
                 } else {
-                    ids = ids + "," + sumsmm[i];
+                    ids = ids + "," + selectedIds[i];
                 }
             }
         } else {
@@ -327,11 +327,11 @@ public class SecondaryAuditedFragment extends Fragment {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        sumsmm[position] = null;
-                        sumsmm[position] = PurchaseListBeans.get(position).id;
+                        selectedIds[position] = null;
+                        selectedIds[position] = PurchaseListBeans.get(position).id;
                         mSelectState.put(position, true);
                     } else {
-                        sumsmm[position] = null;
+                        selectedIds[position] = null;
                         mSelectState.delete(position);
                     }
                     // 如果所有单选框都被选中,那么 全选按钮就要变成选中状态

@@ -72,7 +72,7 @@ public class UnauditedFragment extends Fragment {
 	 * One slot per row. A slot holds that row's id while the row is checked and null otherwise. It
 	 * stays null until the first load succeeds.
 	 */
-	private String[] sumsmm;
+	private String[] selectedIds;
 	/**
 	 * Maps row position to true for checked rows. Unchecked rows are removed rather than set to
 	 * false, so size() equals the number of checked rows.
@@ -133,9 +133,9 @@ public class UnauditedFragment extends Fragment {
 						new TypeToken<List<NewSerciveHuif>>() {
 						}.getType());
 
-				// Sized to the new list so that a row position indexes replyBeanlist, sumsmm and
+				// Sized to the new list so that a row position indexes replyBeanlist, selectedIds and
 				// mSelectState alike. A reload starts every slot at null.
-				sumsmm = new String[replyBeanlist.size()];
+				selectedIds = new String[replyBeanlist.size()];
 				adapter = new MyAdapter(replyBeanlist);
 				elsetion_list.setAdapter(adapter);
 			}
@@ -188,7 +188,7 @@ public class UnauditedFragment extends Fragment {
 
 	/**
 	 * Select-all box handler. When checked, it marks every row and rebuilds ids from the whole
-	 * list. When unchecked, it clears ids, every sumsmm slot and the row states.
+	 * list. When unchecked, it clears ids, every selectedIds slot and the row states.
 	 */
 	protected void doCheckAll() {
 		if (replyBeanlist == null) {
@@ -198,7 +198,7 @@ public class UnauditedFragment extends Fragment {
 		if (cb_call_select.isChecked()) {
 			mSelectState.clear();
 			int size = replyBeanlist.size();
-			// With no rows it returns before touching ids or sumsmm, so both keep their
+			// With no rows it returns before touching ids or selectedIds, so both keep their
 			// previous values.
 			if (size == 0)
 				return;
@@ -210,8 +210,8 @@ public class UnauditedFragment extends Fragment {
 			// "a,b,c,".
 			ids = null;
 			for (int i = 0; i < replyBeanlist.size(); i++) {
-				sumsmm[i] = null;
-				sumsmm[i] = replyBeanlist.get(i).id;
+				selectedIds[i] = null;
+				selectedIds[i] = replyBeanlist.get(i).id;
 				if (ids == null) {
 					ids = replyBeanlist.get(i).id + ",";
 				} else {
@@ -222,7 +222,7 @@ public class UnauditedFragment extends Fragment {
 			ids = null;
 			mSelectState.clear();
 			for (int i = 0; i < replyBeanlist.size(); i++) {
-				sumsmm[i] = null;
+				selectedIds[i] = null;
 			}
 			adapter.notifyDataSetChanged();
 		}
@@ -291,11 +291,11 @@ public class UnauditedFragment extends Fragment {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (isChecked) {
-						sumsmm[position] = null;
-						sumsmm[position] = replyBeanlist.get(position).id;
+						selectedIds[position] = null;
+						selectedIds[position] = replyBeanlist.get(position).id;
 						mSelectState.put(position, true);
 					} else {
-						sumsmm[position] = null;
+						selectedIds[position] = null;
 						mSelectState.delete(position);
 					}
 					// The header box follows the rows and is checked only when every row is
@@ -378,7 +378,7 @@ public class UnauditedFragment extends Fragment {
 	/**
 	 * Builds ids and submits them with the given state. If the header box is checked (every row
 	 * is, ticked at once or by hand), doCheckAll rebuilds ids from the whole list. Otherwise the
-	 * non-null sumsmm slots are joined in row order: checking rows 0 and 2 gives "id0,id2,". With
+	 * non-null selectedIds slots are joined in row order: checking rows 0 and 2 gives "id0,id2,". With
 	 * nothing checked, ids stays null and the request is still sent.
 	 */
 	protected void JieSuanMethod(String tongguo) {
@@ -386,14 +386,14 @@ public class UnauditedFragment extends Fragment {
 			doCheckAll();
 		} else {
 			ids = null;
-			for (int i = 0; sumsmm != null && i < sumsmm.length; i++) {
-				if (sumsmm[i] == null) {
+			for (int i = 0; selectedIds != null && i < selectedIds.length; i++) {
+				if (selectedIds[i] == null) {
 					ids = ids;
 				} else {
 					if (ids == null) {
-						ids = sumsmm[i] + ",";
+						ids = selectedIds[i] + ",";
 					} else {
-						ids = ids + sumsmm[i] + ",";
+						ids = ids + selectedIds[i] + ",";
 					}
 				}
 			}
