@@ -142,8 +142,8 @@ public class MigrantsComeRegisterFragment extends Fragment {
 				// written by tijiaoHou() is replaced on the next tick.
 				SimpleDateFormat sDateFormat = new SimpleDateFormat(
 						"yyyy-MM-dd  HH:mm:ss");
-				Date dee = new Date(System.currentTimeMillis());
-				String date = sDateFormat.format(dee);
+				Date now = new Date(System.currentTimeMillis());
+				String date = sDateFormat.format(now);
 				register_come_time_tv.setText(date);
 				break;
 			default:
@@ -267,8 +267,8 @@ public class MigrantsComeRegisterFragment extends Fragment {
 				SimpleDateFormat sDateFormat = new SimpleDateFormat(
 						"yyyy年MM月dd日    HH:mm");
 
-				Date d = new Date(System.currentTimeMillis());
-				String date = sDateFormat.format(d);
+				Date now = new Date(System.currentTimeMillis());
+				String date = sDateFormat.format(now);
 				// The picker starts from the current time, formatted as "yyyy年MM月dd日    HH:mm".
 				DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(
 						(Activity) context, date);
@@ -340,19 +340,19 @@ public class MigrantsComeRegisterFragment extends Fragment {
 		}
 
 		// 手机号校验
-		Pattern pt = Pattern
+		Pattern mobilePattern = Pattern
 				.compile("^((1[34758][0-9]))\\d{8}$");
-		Matcher ms = pt.matcher(visitMobile);
-		if (!ms.matches()) {
+		Matcher mobileMatcher = mobilePattern.matcher(visitMobile);
+		if (!mobileMatcher.matches()) {
 			Toast.makeText(context, "手机号输入有误", Toast.LENGTH_LONG).show();
 			return;
 		}
 		// 身份证 校验
-		Pattern ppp = Pattern
+		Pattern idcardPattern = Pattern
 				.compile("(\\d{14}[0-9Xx])|(\\d{17}[0-9Xx])");
-		Matcher mm = ppp.matcher(visitIdcard);
-		System.out.println(mm.matches() + "---");
-		if (!mm.matches()) {
+		Matcher idcardMatcher = idcardPattern.matcher(visitIdcard);
+		System.out.println(idcardMatcher.matches() + "---");
+		if (!idcardMatcher.matches()) {
 			Toast.makeText(context, "身份证号输入有误", Toast.LENGTH_LONG).show();
 			return;
 		}
