@@ -100,7 +100,7 @@ public class MorningNightFragment extends Fragment {
 	private static final int msgKey1 = 1;
 	private int wid;
 	private int heig;
-	private AlertDialog dialog2;
+	private AlertDialog typeDialog;
 	private TextView check_break_tv;
 	private TimeThread timeThread;
 	
@@ -182,7 +182,7 @@ public class MorningNightFragment extends Fragment {
 	 * 选择早出/晚归类型
 	 */
 	protected void checkLeixing() {
-		Builder builder2 = new AlertDialog.Builder(context);
+		Builder builder = new AlertDialog.Builder(context);
 		View dialogs = View.inflate(context, R.layout.ban_ji_list, null);
 		ListView ban_ji_lis = (ListView) dialogs.findViewById(R.id.ban_ji_lis);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,leixingLists);
@@ -191,23 +191,23 @@ public class MorningNightFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				check_break_tv.setText(leixingLists[position]);
-				dialog2.dismiss();
+				typeDialog.dismiss();
 			}
 		});
-		dialog2 = builder2.create();
-		dialog2.show();
+		typeDialog = builder.create();
+		typeDialog.show();
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		// This local wid shadows the field of the same name.
 		int wid = dm.widthPixels;// 宽度
 		int hig = dm.heightPixels;
-		WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+		WindowManager.LayoutParams params = typeDialog.getWindow().getAttributes();
 		// The cast truncates: on a 1080 x 1920 screen the dialog becomes 712 x 1056 pixels.
 		params.width = (int) (wid * 0.66);
 		params.height = (int) (hig * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
+		typeDialog.setCanceledOnTouchOutside(true);
+		typeDialog.getWindow().setAttributes(params);
 		// The content view is set after show() and after the size is applied.
-		dialog2.setContentView(dialogs);
+		typeDialog.setContentView(dialogs);
 	}
 	
 

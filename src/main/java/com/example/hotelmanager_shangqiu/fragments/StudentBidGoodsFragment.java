@@ -72,7 +72,7 @@ public class StudentBidGoodsFragment extends Fragment {
 	private RelativeLayout rl_hotle_big;
 	private Button common_btn;
 	
-	private AlertDialog dialog2 ;
+	private AlertDialog directionDialog ;
 
 	private static final int msgKey1 = 1;
 	private String miaoshu;
@@ -195,15 +195,15 @@ public class StudentBidGoodsFragment extends Fragment {
 	                        // decodeStream returns null for data it cannot decode, and a null
 	                        // bitmap then clears the avatar.
 	                        InputStream in = conn.getInputStream();
-	                        Bitmap bit;
+	                        Bitmap bitmap;
 	                        try {
-	                            bit = BitmapFactory.decodeStream(in);
+	                            bitmap = BitmapFactory.decodeStream(in);
 	                        } finally {
 	                            in.close();
 	                        }
 	                        //获取消息对象
 	                        Message msg = handler.obtainMessage();
-	                        msg.obj = bit;
+	                        msg.obj = bitmap;
 	                        //发送消息
 	                        handler.sendMessage(msg);
 
@@ -278,31 +278,31 @@ public class StudentBidGoodsFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				hotle_big_tv.setText(objects[position]);
-				// dialog2 is assigned before show(), so it is set by the time an item can be
+				// directionDialog is assigned before show(), so it is set by the time an item can be
 				// clicked.
-				dialog2.dismiss();
+				directionDialog.dismiss();
 			}
 		});
 		
-		dialog2 = builder.create();
-		dialog2.show();
+		directionDialog = builder.create();
+		directionDialog.show();
 		/**
 		 * 获取屏幕的宽度和高度
 		 */
-		DisplayMetrics d = context.getResources().getDisplayMetrics();
-		int width = d.widthPixels;
-		int height = d.heightPixels;
-		Window window = dialog2.getWindow();
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		int width = dm.widthPixels;
+		int height = dm.heightPixels;
+		Window window = directionDialog.getWindow();
 //		设置弹出框的属性
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		// Sized against the screen, e.g. 0.66 × 1080 = 712 px wide and 0.55 × 1920 = 1056 px high.
 		attributes.width = (int)(0.66*width);
 		attributes.height = (int)(0.55*height);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(attributes);
+		directionDialog.setCanceledOnTouchOutside(true);
+		directionDialog.getWindow().setAttributes(attributes);
 		// Set after show(), so this layout replaces the content AlertDialog installs when it is
 		// first shown.
-		dialog2.setContentView(inflate);
+		directionDialog.setContentView(inflate);
 	}
 	
 	
