@@ -386,8 +386,8 @@ public class MorningNightFragment extends Fragment {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			// The value 1 equals msgKey1, which setPicBitmap uses to deliver the decoded photo.
-			case 1:
+			// msgKey1 is what setPicBitmap uses to deliver the decoded photo.
+			case msgKey1:
 				Bitmap bmap = (Bitmap) msg.obj;
 				hotle_big_tou_image.setImageBitmap(bmap);
 				break;
