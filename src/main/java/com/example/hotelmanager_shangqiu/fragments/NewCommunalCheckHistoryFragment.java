@@ -69,8 +69,8 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
     private List<LouCengBean> loucengBean;
     private List<String> louCengList = new ArrayList<>();
     private String loucengId;
-    private boolean falg1 = false;  //选择区域后才可选择楼宇
-    private boolean falg2 = false;
+    private boolean quyuPicked = false;  //选择区域后才可选择楼宇
+    private boolean louyuPicked = false;
     /**
      * Holds the result rows behind the ListView. Each search replaces it, and both Myadapter and
      * the row click read it by position.
@@ -169,10 +169,10 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
                 // The position maps to the list loaded by the last search, because each search
                 // sets a new adapter over that same list.
                 String pubLid=JiLuGgBeanlist.get(position).pubLId;
-                Intent inten2=new Intent();
-                inten2.setClass(context, PubRecorddetailsActivity.class);
-                inten2.putExtra("pubLId",pubLid);
-                startActivity(inten2);
+                Intent intent=new Intent();
+                intent.setClass(context, PubRecorddetailsActivity.class);
+                intent.putExtra("pubLId",pubLid);
+                startActivity(intent);
             }
         });
     }
@@ -233,7 +233,7 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
                 popQY();
                 break;
             case R.id.sanitation_louyu_ll:
-                if (falg1) {
+                if (quyuPicked) {
                     // Cleared here, before the request, because onSucceed appends. Without it,
                     // opening the picker twice would list each building twice.
                     louyuList.clear();
@@ -241,7 +241,7 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
                 }
                 break;
             case R.id.sanitation_louceng_ll:
-                if (falg2) {
+                if (louyuPicked) {
                     // Cleared for the same reason as louyuList: the floor callback appends rather than
                     // replaces.
                     louCengList.clear();
@@ -430,7 +430,7 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
                 sanitation_louyu_tv.setText(louyuBean.get(position).name);
                 // Unlike the floor, the building is stored by id.
                 louyuId = louyuBean.get(position).id;
-                falg2 = true;
+                louyuPicked = true;
                 Log.i("aaa", "beack:" + louyuBean.get(position).name);
                 Log.i("aaa", "checkId:" + louyuId);
                 dialog2.dismiss();
@@ -467,9 +467,9 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
                 // quyuId is taken from quyuBean at the same position as the name shown in
                 // quyuList.
                 quyuId = quyuBean.get(position).id;
-                falg1 = true;
+                quyuPicked = true;
                 louyuId = null;
-                falg2 = false;
+                louyuPicked = false;
                 loucengId = null;
                 sanitation_louyu_tv.setText("请选择");
                 sanitation_louceng_tv.setText("请选择");
