@@ -92,7 +92,7 @@ public class SanitationCheckFragment extends Fragment {
 	private List<LouyuBean> louyuBean;
 	private List<LouCengBean> loucengBean;
 	private List<RoomNumberBean> roomNumberBean;
-	private	boolean falg1 =false;
+	private	boolean quyuTapped =false;
 	private List<String> quyuList = new ArrayList<String>();// 区域数据源
 	private List<String> louyuList = new ArrayList<String>();//楼宇数据源
 	private List<String> louCengList = new ArrayList<String>();//楼层
@@ -276,7 +276,7 @@ public class SanitationCheckFragment extends Fragment {
 				// The building listener is attached only after the area row has been tapped.
 				// select2 and select3 chain the floor and room listeners the same way, so each row
 				// stays inert until the row above it has been opened once.
-				falg1 =true;
+				quyuTapped =true;
 				popQY();
 				select1();	
 			}
@@ -602,7 +602,7 @@ public class SanitationCheckFragment extends Fragment {
 
 	}
 	protected void select1(){
-		if(falg1){
+		if(quyuTapped){
 			// Every tap installs a fresh listener, replacing the one already on that view.
 			sanitation_louyu_ll.setOnClickListener(new OnClickListener() {//楼宇
 

@@ -59,7 +59,7 @@ public class SanitationCheckHistoryFragment extends Fragment{
 	private MyListView elsetion_list;
 	private RequestQueue queue;
 	private String quyuId,louyuId,loucengId,roomNumberId,checkItemuRL,checkBeachId,beachid;
-	private boolean falg1 = false, falg2 = false;
+	private boolean quyuTapped = false, louyuTapped = false;
 	private AlertDialog dialog2;
 	private String lcName,qyName,lyName,fjName;
 	private MyGridView hotle_stay_dormitory;
@@ -185,7 +185,7 @@ public class SanitationCheckHistoryFragment extends Fragment{
 		sanitation_quyu_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				falg1 = true;
+				quyuTapped = true;
 				popQY();
 				select1();
 			}
@@ -334,12 +334,12 @@ public class SanitationCheckHistoryFragment extends Fragment{
 	 * at a time.
 	 */
 	protected void select1() {
-		if (falg1) {
+		if (quyuTapped) {
 			sanitation_louyu_ll.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					falg2 = true;
+					louyuTapped = true;
 					// The names list is cleared before each fetch because onSucceed appends to it.
 					// Without the clear, repeated taps would list each building again.
 					louyuList.clear();

@@ -116,8 +116,8 @@ import org.json.JSONObject;
     private MyGridView        noScrollgridview;
     public static Bitmap            bimap;
     private File                    f1;
-    private boolean falg1=false;
-    private boolean falg2=false;
+    private boolean quyuTapped=false;
+    private boolean louyuTapped=false;
     private boolean isExpanded = true;
     /**
      * Index into roomNumberBean of the room currently selected.
@@ -320,7 +320,7 @@ import org.json.JSONObject;
                 // listener. The building row installs the floor row's listener, and the floor row
                 // installs the room row's listener. Until the row above has been tapped once, the
                 // row below does nothing.
-                falg1 = true;
+                quyuTapped = true;
                 popQY();
                 select1();
             }
@@ -546,13 +546,13 @@ import org.json.JSONObject;
 
     //楼宇选择
     protected void select1() {
-        // falg1 is set by the area click and is never cleared here, so after the first area tap
+        // quyuTapped is set by the area click and is never cleared here, so after the first area tap
         // the building listener is installed again on every area tap.
-        if (falg1) {
+        if (quyuTapped) {
             sanitation_louyu_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    falg2 = true;
+                    louyuTapped = true;
                     // The list is cleared before the request because the response appends to it.
                     // Without this, repeated taps would stack duplicates.
                     louyuList.clear();
