@@ -15,34 +15,34 @@ public class GetNowTime {
         //比较开始时间跟当前时间谁大
     public static boolean compareNowTime(String startTime, String nowTime) {
         SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        boolean temp=false;
+        boolean startIsLater=false;
         try {
-            Date date=format.parse(startTime);
-            Date date1=format.parse(nowTime);
-            long l=date1.getTime()-date.getTime();
-            if(l<0){
-                temp= true;//前者大于后者
+            Date startDate=format.parse(startTime);
+            Date nowDate=format.parse(nowTime);
+            long diffMillis=nowDate.getTime()-startDate.getTime();
+            if(diffMillis<0){
+                startIsLater= true;//前者大于后者
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return temp;
+        return startIsLater;
     }
     //获取当前时间
     public static String getnoTime(){
         // Note the two spaces between the date and the time in the result.
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
-        Date d1=new Date(System.currentTimeMillis());
-        String t1=sdf.format(d1);
-        return t1;
+        Date now=new Date(System.currentTimeMillis());
+        String time=sdf.format(now);
+        return time;
     }
 
     //获取选择时间
     public static void getSelectTime(final Context context, final TextView text){
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy年MM月dd日    HH:mm");
-        Date d1=new Date(System.currentTimeMillis());
-        String t1=sdf.format(d1);
-        DateTimePickDialogUtil dateTimePickDialog=new DateTimePickDialogUtil((Activity) context, t1);
+        Date now=new Date(System.currentTimeMillis());
+        String time=sdf.format(now);
+        DateTimePickDialogUtil dateTimePickDialog=new DateTimePickDialogUtil((Activity) context, time);
         dateTimePickDialog.dateTimePicKDialog(text);
     }
 }
