@@ -158,13 +158,13 @@ public class PublicRecordFragment extends Fragment {
                 StringBuffer sb = new StringBuffer();
                 // DatePicker months are zero-based, so one is added; month index 2 and day 5 give
                 // "-03-05", and both fields are zero-padded to two digits.
-                String sfd = String.format("%d-%02d-%02d",
+                String pickedDate = String.format("%d-%02d-%02d",
                         datePicker.getYear(),
                         datePicker.getMonth() + 1,
                         datePicker.getDayOfMonth());
                 // The two trailing spaces are only for display; initData trims the text, so the
                 // request carries just the date.
-                sb.append(sfd).append("  ");
+                sb.append(pickedDate).append("  ");
                 // The date must be written to the label before initData runs, because initData
                 // reads the query date back from this TextView.
                 seleep_query_time.setText(sb);
