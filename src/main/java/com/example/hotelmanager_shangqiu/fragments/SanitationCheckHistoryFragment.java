@@ -210,9 +210,9 @@ public class SanitationCheckHistoryFragment extends Fragment{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
 		builder.setView(dialogView);
-		ListView listview2 = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
-		listview2.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,checkBeachList));
-		listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,checkBeachList));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -302,9 +302,9 @@ public class SanitationCheckHistoryFragment extends Fragment{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
 		builder.setView(dialogView);
-		ListView listview2 = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
-		listview2.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,quyuList));
-		listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,quyuList));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -390,9 +390,9 @@ public class SanitationCheckHistoryFragment extends Fragment{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
 		builder.setView(dialogView);
-		ListView listview2 = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
-		listview2.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,louyuList));
-		listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,louyuList));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -515,9 +515,9 @@ public class SanitationCheckHistoryFragment extends Fragment{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
 		builder.setView(dialogView);
-		ListView listview2 = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
-		listview2.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,roomList));
-		listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,roomList));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
@@ -603,9 +603,9 @@ public class SanitationCheckHistoryFragment extends Fragment{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
 		builder.setView(dialogView);
-		ListView listview2 = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
-		listview2.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,louCengList));
-		listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,louCengList));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -674,7 +674,7 @@ public class SanitationCheckHistoryFragment extends Fragment{
 		}
 
 		class ViewH {
-			TextView text1;
+			TextView name_tv;
 			RatingBar rating;
 		}
 		@Override
@@ -683,7 +683,7 @@ public class SanitationCheckHistoryFragment extends Fragment{
 			if (convertView == null) {
 				convertView = View.inflate(context,R.layout.sanitation_check_hostory_jilu_listview, null);
 				vh = new ViewH();
-				vh.text1 = (TextView) convertView.findViewById(R.id.text1);
+				vh.name_tv = (TextView) convertView.findViewById(R.id.text1);
 				vh.rating = (RatingBar) convertView.findViewById(R.id.floor_rating_bar);
 				convertView.setTag(vh);
 			}else {
@@ -695,7 +695,7 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				// The total is divided into five star steps. For example, a total of 20 gives 4,
 				// and a point of 12 then shows 3 of 5 stars.
 				float total = Integer.parseInt(item.total)/5f;
-				vh.text1.setText(item.name);
+				vh.name_tv.setText(item.name);
 				vh.rating.setRating(Float.parseFloat(item.point)/total);
 			return convertView;
 		}
@@ -703,9 +703,9 @@ public class SanitationCheckHistoryFragment extends Fragment{
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
 			builder.setView(dialogView);
-			ListView listview2 = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
-			listview2.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,checkBeachList));
-			listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+			listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,checkBeachList));
+			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -768,7 +768,7 @@ public class SanitationCheckHistoryFragment extends Fragment{
 	}
 
 	class ViewcheckHolder{
-		TextView text1, text2, text3, text4, text5;
+		TextView room_tv, batch_tv, date_tv, score_tv, remarks_tv;
 		MyGridView myGridview;
 	}
 	class MyCheckAdapter extends DefaultListBaseAdapter{
@@ -782,11 +782,11 @@ public class SanitationCheckHistoryFragment extends Fragment{
 			if (convertView == null) {
 				convertView = View.inflate(context, R.layout.sanitation_check_hostory_listview,null);
 				vh = new ViewcheckHolder();
-				vh.text1 = (TextView) convertView.findViewById(R.id.text1);
-				vh.text2 = (TextView) convertView.findViewById(R.id.text2);
-				vh.text3 = (TextView) convertView.findViewById(R.id.text3);
-				vh.text4 = (TextView) convertView.findViewById(R.id.text4);
-				vh.text5 = (TextView) convertView.findViewById(R.id.text5);
+				vh.room_tv = (TextView) convertView.findViewById(R.id.text1);
+				vh.batch_tv = (TextView) convertView.findViewById(R.id.text2);
+				vh.date_tv = (TextView) convertView.findViewById(R.id.text3);
+				vh.score_tv = (TextView) convertView.findViewById(R.id.text4);
+				vh.remarks_tv = (TextView) convertView.findViewById(R.id.text5);
 				vh.myGridview = (MyGridView) convertView.findViewById(R.id.hotle_stay_dormitory);
 				convertView.setTag(vh);
 			}else {
@@ -804,15 +804,15 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				allValue =allValue+ parseDouble;
 				Log.i("总分------",""+allValue);
 			}			
-			vh.text1.setText(check.roomInfor);
-			vh.text2.setText(check.batchCode);
-			vh.text3.setText(check.createDate);
-			vh.text4.setText(""+allValue);
+			vh.room_tv.setText(check.roomInfor);
+			vh.batch_tv.setText(check.batchCode);
+			vh.date_tv.setText(check.createDate);
+			vh.score_tv.setText(""+allValue);
 			// An empty or null remark is shown as "无".
 			if (TextUtils.isEmpty(check.remarks)) {
-				vh.text5.setText("无");
+				vh.remarks_tv.setText("无");
 			}else {
-				vh.text5.setText(check.remarks);
+				vh.remarks_tv.setText(check.remarks);
 			}
 			newImageUrls = check.newImageUrl;
 
@@ -899,11 +899,11 @@ public class SanitationCheckHistoryFragment extends Fragment{
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.displayer(new RoundedBitmapDisplayer(10))	// 设置成圆角图片
 					.build();													// 创建配置过得DisplayImageOption对象
-			String strr = data.get(position).imgUrl;
-			Log.i("ingUrl----------", "" + strr);
+			String imgUrl = data.get(position).imgUrl;
+			Log.i("ingUrl----------", "" + imgUrl);
 			// ImageLoader loads the image in the background and shows i_loading until it arrives.
 			// It shows i_error when the URL is empty.
-			ImageLoader.getInstance().displayImage(strr, vh.imagee,options);	
+			ImageLoader.getInstance().displayImage(imgUrl, vh.imagee,options);	
 			return convertView;
 		}	
 	}
