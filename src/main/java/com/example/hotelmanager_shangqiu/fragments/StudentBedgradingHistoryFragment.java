@@ -684,7 +684,7 @@ public class StudentBedgradingHistoryFragment extends Fragment {
             if (convertView == null) {
                 convertView = View.inflate( context, R.layout.sanitation_check_hostory_jilu_listview, null );
                 holder = new ViewH();
-                holder.text1 = ( TextView ) convertView.findViewById( R.id.text1 );
+                holder.name_tv = ( TextView ) convertView.findViewById( R.id.text1 );
                 holder.rating = ( RatingBar ) convertView.findViewById( R.id.floor_rating_bar );
 
                 convertView.setTag( holder );
@@ -692,14 +692,15 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                 holder = ( ViewH ) convertView.getTag();
             }
             // Rows are taken from the list given to the constructor: the record's itemPoint.
-            SanitationCheckHostoryBean.Itempoint beack = ( SanitationCheckHostoryBean.Itempoint ) data.get( position );
-            // The item's maximum is mapped onto five stars. For example, total "100" gives p = 20,
-            // and point "80" then shows 4.0 stars; total "10" gives p = 2, and point "7" shows 3.5.
+            SanitationCheckHostoryBean.Itempoint item = ( SanitationCheckHostoryBean.Itempoint ) data.get( position );
+            // The item's maximum is mapped onto five stars. For example, total "100" gives
+            // pointsPerStar = 20, and point "80" then shows 4.0 stars; total "10" gives
+            // pointsPerStar = 2, and point "7" shows 3.5.
             // Both strings must parse as numbers, or parseInt/parseFloat throws
             // NumberFormatException.
-            float p = Integer.parseInt( beack.total ) / 5f;
-            holder.text1.setText( beack.name );
-            holder.rating.setRating( Float.parseFloat( beack.point ) / p );
+            float pointsPerStar = Integer.parseInt( item.total ) / 5f;
+            holder.name_tv.setText( item.name );
+            holder.rating.setRating( Float.parseFloat( item.point ) / pointsPerStar );
             return convertView;
         }
 
@@ -724,7 +725,7 @@ public class StudentBedgradingHistoryFragment extends Fragment {
         }
 
         class ViewH {
-            TextView text1;
+            TextView name_tv;
             RatingBar rating;
         }
     }
@@ -742,29 +743,29 @@ public class StudentBedgradingHistoryFragment extends Fragment {
             if (convertView == null) {
                 convertView = View.inflate( context, R.layout.sanitation_check_hostory_listview, null );
                 holder = new ViewcheckHolder();
-                holder.text1 = ( TextView ) convertView.findViewById( R.id.text1 );//宿舍
-                holder.text2 = ( TextView ) convertView.findViewById( R.id.text2 );//班级
-                holder.text3 = ( TextView ) convertView.findViewById( R.id.text3 );//检查时间
-                holder.text4 = ( TextView ) convertView.findViewById( R.id.text4 );//评分
-                holder.text5 = ( TextView ) convertView.findViewById( R.id.text5 );//备注
+                holder.room_tv = ( TextView ) convertView.findViewById( R.id.text1 );//宿舍
+                holder.batch_tv = ( TextView ) convertView.findViewById( R.id.text2 );//班级
+                holder.date_tv = ( TextView ) convertView.findViewById( R.id.text3 );//检查时间
+                holder.score_tv = ( TextView ) convertView.findViewById( R.id.text4 );//评分
+                holder.remarks_tv = ( TextView ) convertView.findViewById( R.id.text5 );//备注
                 holder.myGridview = ( MyGridView ) convertView.findViewById( R.id.hotle_stay_dormitory );
                 holder.myListview = ( MyListView ) convertView.findViewById( R.id.elsetion_list );
                 convertView.setTag( holder );
             } else {
                 holder = ( ViewcheckHolder ) convertView.getTag();
             }
-            SanitationCheckHostoryBean beack = checkhistoryBean.get( position );
-            holder.text1.setText( beack.roomInfor );//房间信息
-            holder.text2.setText( beack.batchCode );//班级
-            holder.text3.setText( beack.createDate );//时间
-            holder.text4.setText( beack.grade + "" );//评分
-            holder.text5.setText( beack.remarks );//备注
+            SanitationCheckHostoryBean record = checkhistoryBean.get( position );
+            holder.room_tv.setText( record.roomInfor );//房间信息
+            holder.batch_tv.setText( record.batchCode );//班级
+            holder.date_tv.setText( record.createDate );//时间
+            holder.score_tv.setText( record.grade + "" );//评分
+            holder.remarks_tv.setText( record.remarks );//备注
 
-            MyAdapter adapter = new MyAdapter( beack.itemPoint );
+            MyAdapter adapter = new MyAdapter( record.itemPoint );
             holder.myListview.setAdapter( adapter );
 
-            MyGridAdapter adapter1 = new MyGridAdapter( beack.newImageUrl );
-            holder.myGridview.setAdapter( adapter1 );
+            MyGridAdapter gridAdapter = new MyGridAdapter( record.newImageUrl );
+            holder.myGridview.setAdapter( gridAdapter );
             return convertView;
         }
     }
@@ -773,11 +774,11 @@ public class StudentBedgradingHistoryFragment extends Fragment {
      * Caches the row's views so recycled rows skip findViewById.
      */
     class ViewcheckHolder {
-        TextView text1;
-        TextView text2;
-        TextView text3;
-        TextView text4;
-        TextView text5;
+        TextView room_tv;
+        TextView batch_tv;
+        TextView date_tv;
+        TextView score_tv;
+        TextView remarks_tv;
         MyListView myListview;
         MyGridView myGridview;
     }
