@@ -942,11 +942,11 @@ import org.json.JSONObject;
         pop.setOutsideTouchable(true);
         pop.setContentView(view);
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view
+        Button camera_bt = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button album_bt = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button cancel_bt = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         // Tapping the dimmed area around the buttons closes the popup like Cancel does.
         parent.setOnClickListener(new View.OnClickListener() {
@@ -956,14 +956,14 @@ import org.json.JSONObject;
                 ll_popup.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        camera_bt.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 photo();
                 pop.dismiss();
                 ll_popup.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        album_bt.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Intent intent = new Intent(context, AlbumActivity.class);
                 // The album uses the same request code as the camera, so onActivityResult cannot
@@ -974,7 +974,7 @@ import org.json.JSONObject;
                 ll_popup.clearAnimation();
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        cancel_bt.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 pop.dismiss();
                 ll_popup.clearAnimation();
@@ -987,17 +987,17 @@ import org.json.JSONObject;
         adapter.update();
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            @Override public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // Tapping the last cell, at index equal to the photo count, opens the camera/album
                 // popup. Tapping any other cell opens GalleryActivity at that photo's index.
-                if (arg2 == Bimp.tempSelectBitmap.size()) {
+                if (position == Bimp.tempSelectBitmap.size()) {
                     Log.i("ddddddd", "----------");
                     ll_popup.startAnimation(AnimationUtils.loadAnimation(context, R.anim.activity_translate_in));
                     pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
                 } else {
                     Intent intent = new Intent(context, GalleryActivity.class);
                     intent.putExtra("position", "1");
-                    intent.putExtra("ID", arg2);
+                    intent.putExtra("ID", position);
                     startActivity(intent);
                 }
             }
