@@ -248,8 +248,8 @@ public class WeiDealWithFragment extends Fragment {
             public void onClick(View v) {
                 // Cancel swaps a fresh fragment into fl_content, and its onCreateView reloads the
                 // unfiltered list.
-                WeiDealWithFragment weiDealWithFragment1 = new WeiDealWithFragment();
-                manager.beginTransaction().replace(R.id.fl_content,weiDealWithFragment1).commit();
+                WeiDealWithFragment fragment = new WeiDealWithFragment();
+                manager.beginTransaction().replace(R.id.fl_content,fragment).commit();
             }
         });
 

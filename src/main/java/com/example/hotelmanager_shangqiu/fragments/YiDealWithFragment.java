@@ -284,12 +284,12 @@ public class YiDealWithFragment extends Fragment {
                 // A fresh copy of the fragment layout is inflated into llout_ll for the search
                 // results. From here on, llout_query and llout_screen point at the buttons in this
                 // copy, and the results go into partview instead of elsetion_list.
-                View v1=View.inflate(context,R.layout.fragment_weideal,null);
-                llout_ll.addView(v1);
+                View resultView=View.inflate(context,R.layout.fragment_weideal,null);
+                llout_ll.addView(resultView);
 
-                partview=(ListView)v1.findViewById(R.id.elsetion_list);
-                llout_query=(LinearLayout)v1.findViewById(R.id.llout_query);
-                llout_screen=(LinearLayout)v1.findViewById(R.id.llout_screen);
+                partview=(ListView)resultView.findViewById(R.id.elsetion_list);
+                llout_query=(LinearLayout)resultView.findViewById(R.id.llout_query);
+                llout_screen=(LinearLayout)resultView.findViewById(R.id.llout_screen);
                 // The new buttons need their own listeners. The ones set in initListener belong to
                 // the replaced views.
                 llout_query.setOnClickListener(new View.OnClickListener() {
