@@ -178,13 +178,13 @@ public class CircularStatisticsViewThree extends View {
 
     }
     /**
-     * Gives p2/p1 as a percentage with at most two fraction digits, using locale formatting. For
-     * example, 90 over 360 gives "25%".
+     * Gives sweepAngle/totalAngle as a percentage with at most two fraction digits, using locale
+     * formatting. For example, 90 over 360 gives "25%".
      */
-    private String getPer(float p2, float p1) {
+    private String getPer(float sweepAngle, float totalAngle) {
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMaximumFractionDigits(2);
-        String per = nf.format(p2 / p1 * 100.0f) + "%";
+        String per = nf.format(sweepAngle / totalAngle * 100.0f) + "%";
         return per;
 
     }
@@ -218,18 +218,17 @@ public class CircularStatisticsViewThree extends View {
         mPaint.setColor(0xFF1FA9F1);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setTextSize(18.0f);
-        Rect bounds1 = new Rect();
+        Rect bounds = new Rect();
         // The text is centred on pointX/pointY from onMeasure. The baseline moves down by half the
         // text height so the glyphs sit centred vertically.
-        String b = progressText+getPer(mSweepAngle, 360f);
-        String c = b;
-        mPaint.getTextBounds(c, 0, c.length(), bounds1);
+        String label = progressText+getPer(mSweepAngle, 360f);
+        mPaint.getTextBounds(label, 0, label.length(), bounds);
         // 设置文字居中，baseline也需要相应调整
-        int width = bounds1.width();
-        int height = bounds1.height();
+        int width = bounds.width();
+        int height = bounds.height();
         float startX = pointX - width / 2f;
         float startY = pointY + height / 2f;
-        canvas.drawText(c, startX, startY, mPaint);
+        canvas.drawText(label, startX, startY, mPaint);
 
         }
     }
