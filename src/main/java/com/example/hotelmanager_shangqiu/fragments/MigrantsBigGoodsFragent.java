@@ -53,7 +53,7 @@ public class MigrantsBigGoodsFragent  extends Fragment {
 	private EditText hotle_big_name,hotle_big_phone, hotle_big_idcard, hotle_big_goods,hotle_big_beizhu;
 	private RequestQueue queue;
 	private Context context;
-	private AlertDialog dialog2;
+	private AlertDialog directionDialog;
 	private TimeThread timeThread;
 
 	@Override
@@ -133,10 +133,10 @@ public class MigrantsBigGoodsFragent  extends Fragment {
 			if (matcher.matches()) {
 					// 15 or 18 characters, the last a digit or X/x, e.g. 11010119900101123X
 					// passes; matches() requires the whole string to fit.
-					Pattern patternp = Pattern.compile("(\\d{14}[0-9Xx])|(\\d{17}[0-9Xx])");
-					Matcher matcher2 = patternp.matcher(idcard);
-					System.out.println(matcher2.matches()+"---");
-					if(matcher2.matches()){
+					Pattern idcardPattern = Pattern.compile("(\\d{14}[0-9Xx])|(\\d{17}[0-9Xx])");
+					Matcher idcardMatcher = idcardPattern.matcher(idcard);
+					System.out.println(idcardMatcher.matches()+"---");
+					if(idcardMatcher.matches()){
 						Request<String> request = NoHttp.createStringRequest(Urls.OUT_GOODS, RequestMethod.POST);
 					request.add("personName", name);
 					request.add("mobile", phone);
@@ -239,23 +239,23 @@ public class MigrantsBigGoodsFragent  extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View itemView,
 					int position, long id) {
 				hotle_big_tv.setText(objects[position]);
-				// Closes the dialog held in dialog2, which each popO call replaces with a new one.
-				dialog2.dismiss();
+				// Closes the dialog held in directionDialog, which each popO call replaces with a new one.
+				directionDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		directionDialog = builder.create();
+		directionDialog.show();
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		int screenWidth = dm.widthPixels;
 		int screenHeigth = dm.heightPixels;
 		// Sized after show() to 66% of screen width and 55% of height, e.g. 1080x1920 gives
 		// 712x1056.
-		WindowManager.LayoutParams lp = dialog2.getWindow().getAttributes();
+		WindowManager.LayoutParams lp = directionDialog.getWindow().getAttributes();
 		lp.width = (int) (screenWidth * 0.66);
 		lp.height = (int) (screenHeigth * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(lp);
-		dialog2.setContentView(view);
+		directionDialog.setCanceledOnTouchOutside(true);
+		directionDialog.getWindow().setAttributes(lp);
+		directionDialog.setContentView(view);
 	}
 
 	public class TimeThread extends Thread {
