@@ -53,7 +53,7 @@ public class MigrantsComeRegisterFragment extends Fragment {
 	private View partView;
 	private AlertDialog dialog;
 	private Context context;
-	private AlertDialog dialog2;
+	private AlertDialog goodsDialog;
 
 	private static final int msgKey1 = 1;
 	private RelativeLayout rl_come_regist;
@@ -219,9 +219,9 @@ public class MigrantsComeRegisterFragment extends Fragment {
 	protected void classIfyP() {
 		// 弹窗里面的选项
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		final View view2 = View
+		final View dialogView = View
 				.inflate(context, R.layout.ban_ji_list, null);
-		ListView list = (ListView) view2.findViewById(R.id.ban_ji_lis);
+		ListView list = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, classifyName);
 
@@ -248,7 +248,7 @@ public class MigrantsComeRegisterFragment extends Fragment {
 		params.height = (int) (height * 0.55);// 高度设置为屏幕的0.55
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.getWindow().setAttributes(params);
-		dialog.setContentView(view2);
+		dialog.setContentView(dialogView);
 
 	}
 
@@ -469,32 +469,32 @@ public class MigrantsComeRegisterFragment extends Fragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 		LayoutInflater factory = LayoutInflater.from(context);
-		final View view2 = factory.inflate(
+		final View goodsView = factory.inflate(
 				R.layout.activity_alert_goods, null);
 		// The variable names are crossed against the ids: ll_yes (view ll_no) only closes the
 		// dialog, and ll_no (view ll_yes) saves the rows.
-		LinearLayout ll_yes = (LinearLayout) view2
+		LinearLayout ll_yes = (LinearLayout) goodsView
 				.findViewById(R.id.ll_no);
-		LinearLayout ll_no = (LinearLayout) view2
+		LinearLayout ll_no = (LinearLayout) goodsView
 				.findViewById(R.id.ll_yes);
 
-		goods1 = (EditText) view2.findViewById(R.id.goods1);
+		goods1 = (EditText) goodsView.findViewById(R.id.goods1);
 
-		goods2 = (EditText) view2.findViewById(R.id.goods2);
-		goods3 = (EditText) view2.findViewById(R.id.goods3);
-		goods4 = (EditText) view2.findViewById(R.id.goods4);
-		goods5 = (EditText) view2.findViewById(R.id.goods5);
+		goods2 = (EditText) goodsView.findViewById(R.id.goods2);
+		goods3 = (EditText) goodsView.findViewById(R.id.goods3);
+		goods4 = (EditText) goodsView.findViewById(R.id.goods4);
+		goods5 = (EditText) goodsView.findViewById(R.id.goods5);
 
-		number1 = (EditText) view2.findViewById(R.id.number1);
-		number2 = (EditText) view2.findViewById(R.id.number2);
-		number3 = (EditText) view2.findViewById(R.id.number3);
-		number4 = (EditText) view2.findViewById(R.id.number4);
-		number5 = (EditText) view2.findViewById(R.id.number5);
+		number1 = (EditText) goodsView.findViewById(R.id.number1);
+		number2 = (EditText) goodsView.findViewById(R.id.number2);
+		number3 = (EditText) goodsView.findViewById(R.id.number3);
+		number4 = (EditText) goodsView.findViewById(R.id.number4);
+		number5 = (EditText) goodsView.findViewById(R.id.number5);
 
 		ll_yes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog2.dismiss();
+				goodsDialog.dismiss();
 			}
 
 		});
@@ -507,24 +507,24 @@ public class MigrantsComeRegisterFragment extends Fragment {
 			}
 		});
 
-		dialog2 = builder.create();
-		dialog2.show();
+		goodsDialog = builder.create();
+		goodsDialog.show();
 
 		// The dialog was built with no input view and its content is set only after show(), so
 		// these flags are cleared to let the EditTexts take focus and bring up the keyboard.
-		dialog2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+		goodsDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 				| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM); //编辑框取得焦点
-		dialog2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE); //键盘弹出
+		goodsDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE); //键盘弹出
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
-		WindowManager.LayoutParams params = dialog2.getWindow()
+		WindowManager.LayoutParams params = goodsDialog.getWindow()
 				.getAttributes();
 		params.width = (int) (width * 0.77); // 宽度为屏幕的0.77
 		params.height = (int) (height * 0.55);// 高度设置为屏幕的0.55
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
-		dialog2.setContentView(view2);
+		goodsDialog.setCanceledOnTouchOutside(true);
+		goodsDialog.getWindow().setAttributes(params);
+		goodsDialog.setContentView(goodsView);
 
 	}
 
@@ -571,7 +571,7 @@ public class MigrantsComeRegisterFragment extends Fragment {
 
 		Log.i("物品名称====", godsNames.toString());
 		Log.i("物品数量====", numCounts.toString());
-		dialog2.dismiss();
+		goodsDialog.dismiss();
 
 	}
 

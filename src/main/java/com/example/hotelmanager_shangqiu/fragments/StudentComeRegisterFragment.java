@@ -68,7 +68,7 @@ public class StudentComeRegisterFragment extends Fragment {
 	private EditText register_reason;
 	private TextView come_register_jia;
 	private AlertDialog dialog;
-	private AlertDialog dialog2;
+	private AlertDialog goodsDialog;
 	private Button common_btn;
 	private List<String> classifyName = new ArrayList<>();
 	private List<String> godsNames = new ArrayList<>();
@@ -379,7 +379,7 @@ public class StudentComeRegisterFragment extends Fragment {
 
 	/**添加物品*/
 	protected void addGoods() {
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View view = View.inflate(context, R.layout.activity_alert_goods, null);
 		LinearLayout ll_no = (LinearLayout) view.findViewById(R.id.ll_no);
 		LinearLayout ll_yes = (LinearLayout) view.findViewById(R.id.ll_yes);
@@ -397,7 +397,7 @@ public class StudentComeRegisterFragment extends Fragment {
 		ll_no.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog2.dismiss();
+				goodsDialog.dismiss();
 			}
 		});
 		ll_yes.setOnClickListener(new View.OnClickListener() {
@@ -407,23 +407,23 @@ public class StudentComeRegisterFragment extends Fragment {
 
 			}
 		});
-		dialog2 = builder2.create();
-		dialog2.show();
+		goodsDialog = builder.create();
+		goodsDialog.show();
 		// AlertDialog blocks the soft keyboard when its builder content has no text field. The
 		// EditTexts are added later through setContentView, so these flags are cleared and the
 		// keyboard is asked to show.
-		dialog2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-		dialog2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+		goodsDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		goodsDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		// 获取屏幕的宽和高
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		int width = dm.widthPixels;// 宽
 		int height = dm.heightPixels;// 高
-		WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+		WindowManager.LayoutParams params = goodsDialog.getWindow().getAttributes();
 		params.width =(int) (width * 0.77); // 宽度为屏幕的0.77
 		params.height =(int) (height * 0.55); // 高度为屏幕的0.55
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
-		dialog2.setContentView(view);
+		goodsDialog.setCanceledOnTouchOutside(true);
+		goodsDialog.getWindow().setAttributes(params);
+		goodsDialog.setContentView(view);
 	}
 
 	private EditText goods1,goods2,goods3,goods4,goods5;
@@ -468,7 +468,7 @@ public class StudentComeRegisterFragment extends Fragment {
 			godsNames.add(garticle5);
 			numCounts.add(count5);
 		}
-		dialog2.dismiss();
+		goodsDialog.dismiss();
 	}
 
 	class MyWatchChange implements TextWatcher {
