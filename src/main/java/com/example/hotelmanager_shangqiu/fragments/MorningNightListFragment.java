@@ -68,7 +68,7 @@ public class MorningNightListFragment extends Fragment {
 	 * both lists.
 	 */
 	private List<String> xiaoqu = new ArrayList<>();
-	private AlertDialog dialog2;
+	private AlertDialog pickDialog;
 	/**
 	 * Stays null until a campus is picked, and is sent as campusId in that state.
 	 */
@@ -245,9 +245,9 @@ public class MorningNightListFragment extends Fragment {
 	
 	// 选择校区
 		protected void xiaowuPop() {
-			Builder builder2 = new AlertDialog.Builder(context);
+			Builder builder = new AlertDialog.Builder(context);
 			View dialogs = View.inflate(context, R.layout.ban_ji_list, null);
-			builder2.setView(dialogs);
+			builder.setView(dialogs);
 			ListView ban_ji_lis = (ListView) dialogs.findViewById(R.id.ban_ji_lis);
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1,xiaoqu);
 			ban_ji_lis.setAdapter(adapter);
@@ -259,11 +259,11 @@ public class MorningNightListFragment extends Fragment {
 					// on both lists keeping the same order.
 					elect_area_tv.setText(xiaoquBeans.get(position).name);
 					xiaoquId = xiaoquBeans.get(position).id;
-					dialog2.dismiss();
+					pickDialog.dismiss();
 				}
 			});
-			dialog2 = builder2.create();
-			dialog2.show();
+			pickDialog = builder.create();
+			pickDialog.show();
 		}
 		
 		// 选择晚归/早出
@@ -271,9 +271,9 @@ public class MorningNightListFragment extends Fragment {
 			// This order is the reverse of the list in MorningNightFragment; only the picked text
 			// is used, never its index.
 			final String[] loucengs = new String[] {"晚归","早出"};
-			Builder builder2 = new AlertDialog.Builder(context);
+			Builder builder = new AlertDialog.Builder(context);
 			View dialogs = View.inflate(context, R.layout.ban_ji_list, null);
-			builder2.setView(dialogs);
+			builder.setView(dialogs);
 			ListView ban_ji_lis = (ListView) dialogs.findViewById(R.id.ban_ji_lis);
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1,loucengs);
 			ban_ji_lis.setAdapter(adapter);
@@ -282,11 +282,11 @@ public class MorningNightListFragment extends Fragment {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					elect_wangui_tv.setText(loucengs[position]);
-					dialog2.dismiss();
+					pickDialog.dismiss();
 				}
 			});
-			dialog2 = builder2.create();
-			dialog2.show();
+			pickDialog = builder.create();
+			pickDialog.show();
 		}
 
 	private void initTitle() {
