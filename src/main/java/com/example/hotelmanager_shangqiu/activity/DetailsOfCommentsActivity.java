@@ -98,13 +98,13 @@ public class DetailsOfCommentsActivity extends BaseActivity {
 		//点评详情
 		Request<JSONObject> request = NoHttp.createJsonObjectRequest(Urls.DETAILSOF_COMMENTS, RequestMethod.POST);
 		request.add("frId", frId);
-	    // 1 is the tag NoHttp hands back as arg0 to each callback; none of them reads it.
+	    // 1 is the tag NoHttp hands back as what to each callback; none of them reads it.
 	    queue.add(1, request, new OnResponseListener<JSONObject>() {
             
             @Override
-            public void onSucceed(int arg0, Response<JSONObject> arg1) {
+            public void onSucceed(int what, Response<JSONObject> response) {
                 //点评详情
-                String jsonObject = arg1.get().toString();
+                String jsonObject = response.get().toString();
                 Gson gson = new Gson();
                 DetailsOfComments detailsOfComments = gson.fromJson(jsonObject, DetailsOfComments.class);
                 ratingBar1.setStar(detailsOfComments.frTaste);//口味
@@ -125,18 +125,18 @@ public class DetailsOfCommentsActivity extends BaseActivity {
             }
             
             @Override
-            public void onStart(int arg0) {
+            public void onStart(int what) {
                 
             }
             
             @Override
-            public void onFinish(int arg0) {
+            public void onFinish(int what) {
                 
             }
             
             // On failure the views keep their layout defaults and a short message is shown.
             @Override
-            public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 ToastUtils.toast(context, "联网失败");
             }
         });

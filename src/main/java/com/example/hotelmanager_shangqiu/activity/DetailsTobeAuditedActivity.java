@@ -96,9 +96,9 @@ public class DetailsTobeAuditedActivity extends BaseActivity {
 		queue.add(1, stringRequest, new OnResponseListener<String>() {
             
             @Override
-            public void onSucceed(int arg0, Response<String> arg1) {
-                Log.i("onSucceed详情", arg1.get());
-                String json = arg1.get();
+            public void onSucceed(int what, Response<String> response) {
+                Log.i("onSucceed详情", response.get());
+                String json = response.get();
                 // Gson maps the reply's keys onto TobeAuditedBean fields by name; goodsType feeds
                 // tv_state and goods feeds tv_content.
                 TobeAuditedBean tobeAuditedBean = new Gson().fromJson(json, TobeAuditedBean.class);
@@ -113,17 +113,17 @@ public class DetailsTobeAuditedActivity extends BaseActivity {
             }
             
             @Override
-            public void onStart(int arg0) {
+            public void onStart(int what) {
                 
             }
             
             @Override
-            public void onFinish(int arg0) {
+            public void onFinish(int what) {
                 
             }
             
             @Override
-            public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 ToastUtils.toast(context, "联网失败");
                 
             }
@@ -172,16 +172,16 @@ public class DetailsTobeAuditedActivity extends BaseActivity {
 			queue.add(1, stringRequest, new OnResponseListener<String>() {
 				
 				@Override
-				public void onSucceed(int arg0, Response<String> arg1) {
-					Log.i("通过",arg1.get());
+				public void onSucceed(int what, Response<String> response) {
+					Log.i("通过",response.get());
 					// Substring tests, checked in this order: any reply containing "1" (e.g. "10")
 					// counts as approved, otherwise one containing "0" as rejected. The toast
 					// follows the reply, not the button pressed. Both of these close the screen;
 					// any other reply keeps it open.
-					if (arg1.get().contains("1")) {
+					if (response.get().contains("1")) {
 						ToastUtils.toast(context, "审核成功");
 						finish();
-					}else if (arg1.get().contains("0")) {
+					}else if (response.get().contains("0")) {
 						ToastUtils.toast(context, "驳回成功");
 						finish();
 					}else {
@@ -190,19 +190,19 @@ public class DetailsTobeAuditedActivity extends BaseActivity {
 				}
 				
 				@Override
-				public void onStart(int arg0) {
+				public void onStart(int what) {
 					
 				}
 				
 				@Override
-				public void onFinish(int arg0) {
+				public void onFinish(int what) {
 					
 				}
 				
 				// Network failures show a prompt and leave the screen open.
 				@Override
-				public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4,
-						long arg5) {
+				public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
+						long networkMillis) {
 					ToastUtils.toast(context, "联网失败");
 					
 				}

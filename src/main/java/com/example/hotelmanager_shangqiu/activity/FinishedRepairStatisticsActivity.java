@@ -106,13 +106,13 @@ public class FinishedRepairStatisticsActivity extends BaseActivity {
 		queue.add(1, request, new OnResponseListener<String>() {
 			
 			@Override
-			public void onSucceed(int arg0, Response<String> arg1) {
-				Log.i("报修统计已完成onSucceed====", arg1.get());
+			public void onSucceed(int what, Response<String> response) {
+				Log.i("报修统计已完成onSucceed====", response.get());
 				// The dialog is dismissed here and again in onFinish, so it closes whether the
 				// request succeeds or fails.
 				LoadDialog.dismiss(context);
 				Gson  gson = new Gson();
-				baoFinishBean = gson.fromJson(arg1.get(), BaoFinishBean.class);
+				baoFinishBean = gson.fromJson(response.get(), BaoFinishBean.class);
 				tv_allcount.setText(baoFinishBean.overCount+"");
 				overList = baoFinishBean.overList;
 				//添加名称和数值
@@ -149,18 +149,18 @@ public class FinishedRepairStatisticsActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void onStart(int arg0) {
+			public void onStart(int what) {
 				LoadDialog.show(context);
 			}
 			
 			@Override
-			public void onFinish(int arg0) {
+			public void onFinish(int what) {
 				LoadDialog.dismiss(context);
 			}
 			
 			@Override
-			public void onFailed(int arg0, String arg1, Object arg2, Exception arg3,
-					int arg4, long arg5) {
+			public void onFailed(int what, String url, Object tag, Exception exception,
+					int responseCode, long networkMillis) {
 				// A failure only shows a toast; onFinish still closes the dialog.
 				ToastUtils.toast(context, "联网失败");
 			}

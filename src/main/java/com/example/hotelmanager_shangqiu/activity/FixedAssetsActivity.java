@@ -169,11 +169,11 @@ public class FixedAssetsActivity extends BaseActivity {
 		queue.add(1, request, new OnResponseListener<JSONObject>() {
 
 			@Override
-			public void onSucceed(int arg0, Response<JSONObject> arg1) {
+			public void onSucceed(int what, Response<JSONObject> response) {
 				// NoHttp has already parsed the reply into a JSONObject. It is turned back into
 				// text so Gson can map it onto FixedBean, which means the JSON keys must match the
 				// bean's field names, such as aAppstate.
-				JSONObject  jobj = arg1.get();
+				JSONObject  jobj = response.get();
 				Log.i("测试", jobj.toString());
 				Gson  gson = new Gson();
 				FixedBean fixedBean = gson.fromJson(jobj.toString(), FixedBean.class);
@@ -214,18 +214,18 @@ public class FixedAssetsActivity extends BaseActivity {
 
 			// No loading indicator is shown, so start and finish do nothing.
 			@Override
-			public void onStart(int arg0) {
+			public void onStart(int what) {
 			}
 
 			@Override
-			public void onFinish(int arg0) {
+			public void onFinish(int what) {
 			}
 
 			@Override
-			public void onFailed(int arg0, String arg1, Object arg2,
-					Exception arg3, int arg4, long arg5) {
+			public void onFailed(int what, String url, Object tag,
+					Exception exception, int responseCode, long networkMillis) {
 				// A failure is only logged, and every view keeps the text it had from the layout.
-				Log.d("测试", arg3.toString());
+				Log.d("测试", exception.toString());
 			}
 		});
 	}

@@ -80,15 +80,15 @@ public class LookPMoreDetailActivity extends Activity {
 			}
 
 			@Override
-			public void onStart(int arg0) {
+			public void onStart(int what) {
 			}
 
 			@Override
-			public void onFinish(int arg0) {
+			public void onFinish(int what) {
 			}
 
 			@Override
-			public void onFailed(int arg0, String url, Object arg2, Exception arg3, int arg4, long arg5) {
+			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
 			}
 		});
 	}

@@ -180,10 +180,10 @@ public class SelectRoomTuActivity extends Activity implements OnClickListener {
 		queue.add(1, request, new OnResponseListener<String>() {
 		
 			@Override
-			public void onSucceed(int arg0, Response<String> arg1) {
-				Log.i("response", "response:"+arg1.get());
+			public void onSucceed(int what, Response<String> response) {
+				Log.i("response", "response:"+response.get());
 				try {
-					JSONObject jsonObject=new JSONObject(arg1.get());
+					JSONObject jsonObject=new JSONObject(response.get());
 					int errorCode = jsonObject.getInt("errorCode");
 					String message = jsonObject.getString("errorMessage");
 					Log.i("errorCode", "errorCode:"+errorCode);
@@ -203,17 +203,17 @@ public class SelectRoomTuActivity extends Activity implements OnClickListener {
 			}
 			
 			@Override
-			public void onStart(int arg0) {
+			public void onStart(int what) {
 				
 			}
 			
 			@Override
-			public void onFinish(int arg0) {
+			public void onFinish(int what) {
 				
 			}
 			
 			@Override
-			public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {
+			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
 				ToastUtils.toast(context, "联网失败");
 
 			}
@@ -253,10 +253,10 @@ public class SelectRoomTuActivity extends Activity implements OnClickListener {
 			private ProgressDialog dialog;
 
 			@Override
-			public void onSucceed(int arg0, Response<String> arg1) {
+			public void onSucceed(int what, Response<String> response) {
 				
 				Gson gson=new Gson();
-				roomToBeans = gson.fromJson(arg1.get(), new TypeToken<List<SelectRoomTuBean>>() {
+				roomToBeans = gson.fromJson(response.get(), new TypeToken<List<SelectRoomTuBean>>() {
 				}.getType());
 				// initData runs again after a successful submit, so every list is cleared before
 				// the refill. Without this the rows would be appended twice.
@@ -298,17 +298,17 @@ public class SelectRoomTuActivity extends Activity implements OnClickListener {
 			}
 			
 			@Override
-			public void onStart(int arg0) {
+			public void onStart(int what) {
 				
 			}
 			
 			@Override
-			public void onFinish(int arg0) {
+			public void onFinish(int what) {
 				
 			}
 			
 			@Override
-			public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {
+			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
 				ToastUtils.toast(context, "联网失败");
 				
 			}

@@ -81,28 +81,28 @@ public class WithMyActivity extends Activity {
 		// withmelist stays null until onSucceed parses a response. A tap before that, or after a
 		// failed request, shows the "nothing related" toast instead of opening the item screen.
 		queue.add(444, request, new OnResponseListener<String>() {
-			public void onSucceed(int arg0, Response<String> arg1) {
-				Log.i("onSucceed", arg1.get());
+			public void onSucceed(int what, Response<String> response) {
+				Log.i("onSucceed", response.get());
 				// onSucceed, onFailed and onFinish each dismiss the dialog, so it closes whichever
 				// way the request ends.
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
-				withmelist = gson.fromJson(arg1.get(),
+				withmelist = gson.fromJson(response.get(),
 						new TypeToken<List<WithMeBean>>() {
 						}.getType());
 			}
 
-			public void onStart(int arg0) {
+			public void onStart(int what) {
 				LoadDialog.show(context);
 			}
 
-			public void onFinish(int arg0) {
+			public void onFinish(int what) {
 				LoadDialog.dismiss(context);
 				queue.stop();
 			}
 
-			public void onFailed(int arg0, String arg1, Object arg2,
-					Exception arg3, int arg4, long arg5) {
+			public void onFailed(int what, String url, Object tag,
+					Exception exception, int responseCode, long networkMillis) {
 				ToastUtils.toast(context, "联网失败");
 				LoadDialog.dismiss(context);
 			}
