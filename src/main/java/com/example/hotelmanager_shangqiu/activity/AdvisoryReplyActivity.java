@@ -421,7 +421,7 @@ public class AdvisoryReplyActivity extends Activity {
         election_send.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Trimmed first, so input that is only whitespace counts as empty and is not sent.
                 txtContent = election_content.getText().toString().trim();
                 if (TextUtils.isEmpty(txtContent)) {

@@ -75,7 +75,7 @@ public class FindStusentActivity extends Activity{
 		back.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

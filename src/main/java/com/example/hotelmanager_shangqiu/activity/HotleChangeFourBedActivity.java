@@ -106,7 +106,7 @@ public class HotleChangeFourBedActivity extends Activity implements OnClickListe
     	title_text.setText("调换宿舍");
     	title_back.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -151,7 +151,7 @@ public class HotleChangeFourBedActivity extends Activity implements OnClickListe
     	hintText.setText("确认无误后即可点击确认调换");
     	alert_negative.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// confirmDialog always holds the most recently created dialog, which both buttons close.
 				confirmDialog.dismiss();
 			}
@@ -159,7 +159,7 @@ public class HotleChangeFourBedActivity extends Activity implements OnClickListe
     	//确认调换按钮；
     	alert_position.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.i("a","id12:"+bedId);
 				// The request is asynchronous, so the dialog closes before any reply arrives.
 				submitMethod(bedId);

@@ -302,7 +302,7 @@ public class HotleDelayActivity extends Activity
 		{
 			
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				pop();
 			}

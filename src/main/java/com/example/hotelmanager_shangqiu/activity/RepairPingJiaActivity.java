@@ -148,7 +148,7 @@ public class RepairPingJiaActivity extends Activity implements PullToRefreshView
 			back.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					RepairPingJiaActivity.this.finish();
 				}
 			});

@@ -55,7 +55,7 @@ public class WaitingEvaluateActivity extends Activity {
 		title_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -65,7 +65,7 @@ public class WaitingEvaluateActivity extends Activity {
 		llout1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				// The first row opens the review list in OrdersPingjiaActivity.
 				intent.setClass(context, OrdersPingjiaActivity.class);
@@ -75,7 +75,7 @@ public class WaitingEvaluateActivity extends Activity {
 		llout2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			}
 		});
 	}

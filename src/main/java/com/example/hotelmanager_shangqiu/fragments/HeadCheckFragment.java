@@ -180,7 +180,7 @@ public class HeadCheckFragment extends Fragment {
 			viewHolder.ll_leave1.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					//拒绝按钮
 					rejectMethodWorking(weiBeans.get(position).id);
 				}
@@ -190,7 +190,7 @@ public class HeadCheckFragment extends Fragment {
 			viewHolder.ll_leave2.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					//同意按钮
 					agreeMethodWorking(weiBeans.get(position).id);
 				}

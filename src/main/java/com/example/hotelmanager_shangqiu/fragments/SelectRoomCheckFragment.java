@@ -164,7 +164,7 @@ public class SelectRoomCheckFragment extends  Fragment{
 			//驳回
 			holder.ll_leave1.setOnClickListener(new View.OnClickListener() {				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The id is read from weiBeans at click time, not when the row was bound.
 					rejectMethodWorking(weiBeans.get(position).id);					
 				}
@@ -172,7 +172,7 @@ public class SelectRoomCheckFragment extends  Fragment{
 			//同意
 			holder.ll_leave2.setOnClickListener(new View.OnClickListener() {			
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 			    agreeMethodWorking(weiBeans.get(position).id);
 				}
 			});		  
