@@ -301,7 +301,7 @@ public class DormitoryMembersDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             // Rows are inflated only when there is no view to recycle. Recycled rows reuse the
             // holder stored in the tag.

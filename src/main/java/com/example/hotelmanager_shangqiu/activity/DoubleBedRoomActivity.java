@@ -150,7 +150,7 @@ public class DoubleBedRoomActivity extends BaseActivity {
 
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHoler mholer;
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.select_room_tu_list, null);

@@ -173,7 +173,7 @@ public class EightBedRoomActivity extends BaseActivity {
 
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHoler mholer;
             if (convertView == null) {
                 // Rows are inflated only when there is no view to recycle. Otherwise the holder

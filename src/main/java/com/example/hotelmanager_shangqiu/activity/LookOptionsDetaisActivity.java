@@ -153,18 +153,18 @@ public class LookOptionsDetaisActivity extends Activity {
 		}
 
 		@Override
-		public View getView(int position, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = null;
 			ViewHh holder = null;
 			// Views are inflated only when none is recycled; reused views keep their holder in the
 			// tag.
-			if (arg1 == null) {
+			if (convertView == null) {
 				holder = new ViewHh();
 				view = View.inflate(context, R.layout.sanitstion_check_history_image_listview, null);
 				holder.imagee = (ImageView) view.findViewById(R.id.grid_list);
 				view.setTag(holder);
 			} else {
-				view = arg1;
+				view = convertView;
 				holder = (ViewHh) view.getTag();
 			}
 			SetPicImage.setListZhiPicImage(gzListDetailsBean.listImgUrl.get(position), holder.imagee);

@@ -388,12 +388,12 @@ public class RepairPaiWeiXiuActivity extends Activity {
 			return weixiugs.get(position);  
 		}  
 		@Override  
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// Every row reports id 0, so click handling relies on position instead.
 			return 0;  
 		}  
 		@Override  
-		public View getView(int position, View convertView, ViewGroup arg2) { // 返回每个条目的布局  
+		public View getView(int position, View convertView, ViewGroup parent) { // 返回每个条目的布局  
 			LeibieView imgView;
 			// Views are recycled. Rows are inflated once and their holder is kept in the tag.
 			if (convertView == null) { 

@@ -907,7 +907,7 @@ public class RepairWeiWanActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
@@ -920,16 +920,16 @@ public class RepairWeiWanActivity extends Activity {
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.item_published_grida,
-						arg2,false);
+						parent,false);
 				holder = new ViewHolder();
 				holder.image =  (ImageView) convertView
 						.findViewById(R.id.item_grida_image);

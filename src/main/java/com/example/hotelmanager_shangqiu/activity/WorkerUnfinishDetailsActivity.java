@@ -874,12 +874,12 @@ private  void  zhaunMethod(){
    return (Bimp.tempSelectBitmap.size() + 1);
   }
 
-  public Object getItem(int arg0) {
+  public Object getItem(int position) {
 
    return null;
   }
 
-  public long getItemId(int arg0) {
+  public long getItemId(int position) {
 
    return 0;
   }
