@@ -1040,7 +1040,7 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -1089,8 +1089,8 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
         //列表项的监听
         ban_ji_lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
 
                 posit = position;
 
@@ -1303,8 +1303,8 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
         //列表项的监听
         ban_ji_lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
 
                 // The position indexes quyuBean directly, which works because quyuList was filled
                 // from quyuBean in the same order.
@@ -1398,8 +1398,8 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
         //列表项的监听
         ban_ji_lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
 
                 // Same index pairing as the regions: louyuList is filled from louyuBean in order.
                 sanitation_louyu_tv.setText(louyuBean.get(position).name);
@@ -1489,8 +1489,8 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
         //列表项的监听
         ban_ji_lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
 
                 // The label appends "层" only for display; the stored loucengId stays the bare
                 // name.

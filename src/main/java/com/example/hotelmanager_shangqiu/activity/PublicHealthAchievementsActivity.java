@@ -172,10 +172,10 @@ public class PublicHealthAchievementsActivity extends BaseActivity{
 		banJiList.setAdapter(arrayAdapter);
 		banJiList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				sanitation_school_tv.setText(xqList.get(arg2));// 设置显示学校名称
-				lId = data.get(arg2).lId;
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				sanitation_school_tv.setText(xqList.get(position));// 设置显示学校名称
+				lId = data.get(position).lId;
 				getpublicData();
 				// pickerDialog is shared with popGg and always holds the most recently created dialog.
 				pickerDialog.dismiss();
@@ -260,12 +260,12 @@ public class PublicHealthAchievementsActivity extends BaseActivity{
 		banJiList.setAdapter(arrayAdapter);
 		banJiList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				sanitation_quyu_tv.setText(ggList.get(arg2));// 设置显示区域名称
-				// arg2 indexes ggList, which was filled in the same order as
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				sanitation_quyu_tv.setText(ggList.get(position));// 设置显示区域名称
+				// position indexes ggList, which was filled in the same order as
 				// allPublicAreaByCondition.data.
-				fId = allPublicAreaByCondition.data.get(arg2).fId;
+				fId = allPublicAreaByCondition.data.get(position).fId;
 				getselectPublic();
 				pickerDialog.dismiss();
 			}

@@ -82,7 +82,7 @@ public class PublicRecorddetailsActivity extends BaseActivity{
 		title_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				PublicRecorddetailsActivity.this.finish();
 			}
 		});
@@ -120,11 +120,11 @@ public class PublicRecorddetailsActivity extends BaseActivity{
 		    		gridview.setAdapter(new DynamicGridAdapter(urls,context));
 		    		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-								long arg3) {
-							// arg2 is the grid position and matches the index into urls that the
+						public void onItemClick(AdapterView<?> parent, View view, int position,
+								long id) {
+							// position is the grid position and matches the index into urls that the
 							// grid adapter was built from.
-							imageBrower(arg2,urls[arg2]);
+							imageBrower(position,urls[position]);
 						}
 					});
 		    	}else{

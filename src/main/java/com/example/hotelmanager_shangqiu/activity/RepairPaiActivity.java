@@ -103,7 +103,7 @@ public class RepairPaiActivity extends Activity {
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -223,8 +223,8 @@ public class RepairPaiActivity extends Activity {
 		repair_pai_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent=new Intent(context,RepairPaiDetailactivity.class);
 				intent.putExtra("hang", hangbeans.get(position).url);
 				intent.putExtra("reparId", hangbeans.get(position).id);

@@ -96,11 +96,11 @@ public class ServiceSuperviceMyActivity extends Activity {
 	private void initListener() {
 		elsetion_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(context, ServiceSupserviceListDetailActivity.class);
-				// arg2 is the row position. It matches the index in xingmBean because the adapter
+				// position is the row position. It matches the index in xingmBean because the adapter
 				// was built from that same list.
-				intent.putExtra("id", xingmBean.get(arg2).id);
+				intent.putExtra("id", xingmBean.get(position).id);
 				startActivity(intent);
 			}
 		});

@@ -95,11 +95,11 @@ public class ServiceSuperviceMyPingjiaActivity extends Activity {
 	private void initListener() {
 		elsetion_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(context, ServiceSupervicePingjiaActivity.class);
-				// arg2 is the row position. It matches the index in xingmBean because the adapter
+				// position is the row position. It matches the index in xingmBean because the adapter
 				// was built from that list.
-				intent.putExtra("id", xingmBean.get(arg2).id);
+				intent.putExtra("id", xingmBean.get(position).id);
 				startActivity(intent);
 			}
 		});

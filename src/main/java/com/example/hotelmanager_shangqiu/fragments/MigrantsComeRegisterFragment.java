@@ -228,8 +228,8 @@ public class MigrantsComeRegisterFragment extends Fragment {
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// 设置布局文字
 				register_classify_tv.setText(classifyName[position]);
 				dialog.dismiss();
