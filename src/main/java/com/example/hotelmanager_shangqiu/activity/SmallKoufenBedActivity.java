@@ -89,10 +89,10 @@ public class SmallKoufenBedActivity  extends BaseActivity {
 		queue.add(1, request , new OnResponseListener<JSONArray>() {
 			
 			@Override
-			public void onSucceed(int arg0, Response<JSONArray> arg1) {
-				Log.i("扣分小项", arg1.get().toString());
+			public void onSucceed(int what, Response<JSONArray> response) {
+				Log.i("扣分小项", response.get().toString());
 				Gson gson = new Gson();
-				minuteCheckItemlist = gson.fromJson(arg1.get().toString(), new TypeToken<List<AllMinuteCheckItem>>() {
+				minuteCheckItemlist = gson.fromJson(response.get().toString(), new TypeToken<List<AllMinuteCheckItem>>() {
 			    }.getType());
 				myAdapter=new MyAdapter();
 				taglist.setAdapter(myAdapter);
@@ -116,13 +116,13 @@ public class SmallKoufenBedActivity  extends BaseActivity {
 			}
 			
 			@Override
-			public void onStart(int arg0) {}
+			public void onStart(int what) {}
 			
 			@Override
-			public void onFinish(int arg0) {}
+			public void onFinish(int what) {}
 			
 			@Override
-			public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {
+			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
 				ToastUtils.toast(context, "联网失败");
 				finish();
 			}
@@ -133,7 +133,7 @@ public class SmallKoufenBedActivity  extends BaseActivity {
 	public void initListener() {
 		taglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				AllMinuteCheckItem item=(AllMinuteCheckItem)taglist.getItemAtPosition(position);
 				Log.i("isChecked",item.isChecked+"");
@@ -222,18 +222,18 @@ public class SmallKoufenBedActivity  extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return minuteCheckItemlist.get(arg0);
+		public Object getItem(int position) {
+			return minuteCheckItemlist.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// Every id is 0, so clicks go by position only.
 			return 0;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			
 			if (convertView==null) {

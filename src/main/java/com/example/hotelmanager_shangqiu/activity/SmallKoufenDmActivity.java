@@ -80,29 +80,29 @@ public class SmallKoufenDmActivity  extends BaseActivity {
 		//大项扣分
 		Request request = NoHttp.createStringRequest(Urls.GET_KOU_LIST, RequestMethod.POST);
 		request.add("checkItemId", smallid);
-		// The "what" value 4 comes back to each callback as arg0, and is ignored here.
+		// The "what" value 4 comes back to each callback as what, and is ignored here.
 		queue.add(4, request , new OnResponseListener<String>() {
 			
 			@Override
-			public void onSucceed(int arg0, Response<String> arg1) {
-				Log.i("onSucceed扣分列表",arg1.get());
+			public void onSucceed(int what, Response<String> response) {
+				Log.i("onSucceed扣分列表",response.get());
 				Gson gson = new Gson();
 				// The initial checked state is whatever isChecked the JSON gives each tag.
-				KouFenTagBeanlist = gson.fromJson(arg1.get(), new TypeToken<List<KouFenTagBean>>() {
+				KouFenTagBeanlist = gson.fromJson(response.get(), new TypeToken<List<KouFenTagBean>>() {
 			    }.getType());
 				myAdapter=new MyAdapter();
 				taglist.setAdapter(myAdapter);
 			}
 			
 			@Override
-			public void onStart(int arg0) {}
+			public void onStart(int what) {}
 			
 			@Override
-			public void onFinish(int arg0) {}
+			public void onFinish(int what) {}
 			
 			@Override
-			public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {
-				Log.e("onFailed扣分列表", String.valueOf(arg3));
+			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+				Log.e("onFailed扣分列表", String.valueOf(exception));
 				ToastUtils.toast(context, "联网失败");
 			}
 		});
@@ -112,7 +112,7 @@ public class SmallKoufenDmActivity  extends BaseActivity {
 	public void initListener() {
 		taglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				KouFenTagBean item=(KouFenTagBean)taglist.getItemAtPosition(position);
 				// The bean's isChecked is the only state here, and getView only reads it.
 				if (item.isChecked) {
@@ -176,17 +176,17 @@ public class SmallKoufenDmActivity  extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return KouFenTagBeanlist.get(arg0);
+		public Object getItem(int position) {
+			return KouFenTagBeanlist.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			
 			if (convertView==null) {

@@ -84,14 +84,14 @@ public class SmallKoufenListActivity  extends BaseActivity {
 		request.add("itemId",smallid);
 		request.add("roomid", roomid);
 		request.add("type",ciItemType);
-		// The "what" value 1 comes back as arg0 and is unused.
+		// The "what" value 1 comes back as what and is unused.
 		queue.add(1, request , new OnResponseListener<JSONArray>() {
 			
 			@Override
-			public void onSucceed(int arg0, Response<JSONArray> arg1) {
-				Log.i("扣分小项", arg1.get().toString());
+			public void onSucceed(int what, Response<JSONArray> response) {
+				Log.i("扣分小项", response.get().toString());
 				Gson gson = new Gson();
-				minuteCheckItemlist = gson.fromJson(arg1.get().toString(), new TypeToken<List<AllMinuteCheckItem>>() {
+				minuteCheckItemlist = gson.fromJson(response.get().toString(), new TypeToken<List<AllMinuteCheckItem>>() {
 			    }.getType());
 				// The per-position keys are shared by every item's list: start this one unticked.
 				for (int i = 0; i < minuteCheckItemlist.size(); i++) {
@@ -103,13 +103,13 @@ public class SmallKoufenListActivity  extends BaseActivity {
 			}
 			
 			@Override
-			public void onStart(int arg0) {}
+			public void onStart(int what) {}
 			
 			@Override
-			public void onFinish(int arg0) {}
+			public void onFinish(int what) {}
 			
 			@Override
-			public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {
+			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
 				ToastUtils.toast(context, "联网失败");
 			}
 		});
@@ -119,7 +119,7 @@ public class SmallKoufenListActivity  extends BaseActivity {
 	public void initListener() {
 		taglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				AllMinuteCheckItem item=(AllMinuteCheckItem)taglist.getItemAtPosition(position);
 				// The toggle starts from the bean's isChecked, which is reset to unticked along with
 				// the saved preference. The row itself shows the saved preference.
@@ -189,18 +189,18 @@ public class SmallKoufenListActivity  extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return minuteCheckItemlist.get(arg0);
+		public Object getItem(int position) {
+			return minuteCheckItemlist.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// Every id is 0, so clicks rely on position.
 			return 0;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			
 			if (convertView==null) {
