@@ -54,8 +54,8 @@ public class WaitShenHeActivity extends Activity {
 	private RadioButton mDialUp;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Must run before setContentView, because window features cannot be requested once content
 		// is set. 1 is Window.FEATURE_NO_TITLE, which hides the title bar.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -103,7 +103,7 @@ public class WaitShenHeActivity extends Activity {
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -48,8 +48,8 @@ public class WarningActivity extends Activity {
 	private List<WarningBean> warningBean;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Must precede setContentView. 1 is Window.FEATURE_NO_TITLE.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.warninig_activity);
@@ -76,7 +76,7 @@ public class WarningActivity extends Activity {
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -95,7 +95,7 @@ public class WarningActivity extends Activity {
 		go_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(context, StudentsMessageActivity.class);
 				// Item clicks only arrive once the adapter is set, and that happens only after
 				// warningBean is non-null.
@@ -158,17 +158,17 @@ public class WarningActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder vh = null;
 			if (convertView == null) {
 				convertView = View.inflate(context, R.layout.warning_list_item, null);

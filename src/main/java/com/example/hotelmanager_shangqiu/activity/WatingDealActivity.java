@@ -41,8 +41,8 @@ public class WatingDealActivity extends Activity {
 	private DealBanBean lists;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Must precede setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Set before initData, because LoadDialog.show uses this context.
@@ -114,7 +114,7 @@ public class WatingDealActivity extends Activity {
 	private void initListener() {
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -124,9 +124,9 @@ public class WatingDealActivity extends Activity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
-				DealBanBean bean = dealbanList.get(arg2);
+				DealBanBean bean = dealbanList.get(position);
 
 				// The target screen is chosen by exact match on the server's name text. A name
 				// that matches no branch opens nothing.
