@@ -74,7 +74,7 @@ public class FirmOrderActivity extends Activity {
 		/**地址*/
 		rell_address.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// No extras are put on this intent, so AddAddressActivity gets nothing from this
 				// screen.
 				Intent intent = new Intent();
@@ -84,7 +84,7 @@ public class FirmOrderActivity extends Activity {
 		});
 		llout_yes.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				// Also started without extras; no order data is passed to ApplyActivity.
 				intent.setClass(context,ApplyActivity.class);
@@ -105,32 +105,32 @@ public class FirmOrderActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
-			// arg1 is the recycled row; it is inflated only when the list has none to reuse, and
+		public View getView(int position, View convertView, ViewGroup parent) {
+			// convertView is the recycled row; it is inflated only when the list has none to reuse, and
 			// its holder lives in the tag.
 			ViewHolder holder = null;
 			// 如果没有就创建
-			if (arg1 == null) {
-				arg1 = View.inflate(context,
+			if (convertView == null) {
+				convertView = View.inflate(context,
 						R.layout.list_item_txt, null);
 				holder = new ViewHolder();
-				holder.tv_food = (TextView) arg1.findViewById(R.id.tv_food);
-				holder.tv_time = (TextView) arg1.findViewById(R.id.tv_time);
-				arg1.setTag(holder);
+				holder.tv_food = (TextView) convertView.findViewById(R.id.tv_food);
+				holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder) arg1.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
-			return arg1;
+			return convertView;
 		}
 		class ViewHolder{
 			public TextView tv_food;

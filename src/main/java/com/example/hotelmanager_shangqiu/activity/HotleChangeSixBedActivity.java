@@ -101,7 +101,7 @@ public class HotleChangeSixBedActivity extends Activity implements OnClickListen
 		title_text.setText("调换宿舍");
 		title_back.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -154,14 +154,14 @@ public class HotleChangeSixBedActivity extends Activity implements OnClickListen
 		cancelButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				confirmDialog.dismiss();
 			}
 		});
 		confirmButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.i("a", "id12:"+bedId);
 				// The submit runs before the dismiss. Its result arrives later, through the queue
 				// listener.
@@ -188,12 +188,12 @@ public class HotleChangeSixBedActivity extends Activity implements OnClickListen
 			private ProgressDialog dialog;
 
 			@Override
-			public void onStart(int arg0) {
+			public void onStart(int what) {
 
 			}
 
 			@Override
-			public void onSucceed(int arg0, Response<String> response) {
+			public void onSucceed(int what, Response<String> response) {
 				Log.i("response","response:"+response.get());
 				JSONObject jsobj;
 				try {
@@ -220,11 +220,11 @@ public class HotleChangeSixBedActivity extends Activity implements OnClickListen
 			}
 
 			@Override
-			public void onFinish(int arg0) {
+			public void onFinish(int what) {
 
 			}
 			@Override
-			public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {
+			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
 				ToastUtils.toast(context, "联网失败");
 			}
 		});
@@ -250,12 +250,12 @@ public class HotleChangeSixBedActivity extends Activity implements OnClickListen
 			private ProgressDialog dialog;
 
 			@Override
-			public void onStart(int arg0) {
+			public void onStart(int what) {
 
 			}
 
 			@Override
-			public void onSucceed(int arg0, Response<String> response) {					
+			public void onSucceed(int what, Response<String> response) {					
 				Gson gson = new Gson();
 				roomToBeans = gson.fromJson(response.get(), new TypeToken<List<SelectRoomTuBean>>(){}.getType());
 				// The lists are cleared so that a reload does not add the same occupants twice.
@@ -292,11 +292,11 @@ public class HotleChangeSixBedActivity extends Activity implements OnClickListen
 			}
 
 			@Override
-			public void onFinish(int arg0) {
+			public void onFinish(int what) {
 
 			}
 			@Override
-			public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {
+			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
 				ToastUtils.toast(context, "联网失败");
 			}
 		});

@@ -155,7 +155,7 @@ public class HotleOutApplyActivity extends Activity {
 
 	}
 	public DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
-			public void onDateSet(DatePicker arg0, int year, int monthOfYear,
+			public void onDateSet(DatePicker view, int year, int monthOfYear,
 					int dayOfMonth) {
 				ayear = year;
 				// The picker reports a zero-based month, so 1 is added for display. ayear, amon
