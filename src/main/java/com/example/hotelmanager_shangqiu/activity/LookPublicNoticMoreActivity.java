@@ -111,9 +111,9 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 		String url = Urls.BASR_PUBLIC_NEWS_URL + pageNum + "&pageSize=10&userId=" + userId;
 		StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 			@Override
-			public void onResponse(String arg0) {
+			public void onResponse(String response) {
 				Gson gson = new Gson();
-				firstNewsBean = gson.fromJson(arg0, FirstNewsBean.class);
+				firstNewsBean = gson.fromJson(response, FirstNewsBean.class);
 				// This appends to the list and adapter created by initData, so a first page must
 				// already be loaded.
 				rows.addAll(firstNewsBean.rows);
@@ -121,7 +121,7 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				if (pageNum == requestedPage) {
 					pageNum--;
 				}
@@ -155,9 +155,9 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 		Log.i("a", "公告url:" + url);
 		StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 			@Override
-			public void onResponse(String arg0) {
+			public void onResponse(String response) {
 				Gson gson = new Gson();
-				firstNewsBean = gson.fromJson(arg0, FirstNewsBean.class);
+				firstNewsBean = gson.fromJson(response, FirstNewsBean.class);
 				// The list is replaced and a new adapter is built, so any appended pages are
 				// discarded.
 				rows = firstNewsBean.rows;
@@ -168,7 +168,7 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				ToastUtils.toast(context, "联网失败");
 			}
 		});
@@ -192,21 +192,21 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return rows.get(arg0);
+		public Object getItem(int position) {
+			return rows.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = null;
 			MyNewsHolder hodler = null;
 			// Each view is inflated once, and its holder is reused through the tag.
-			if (arg1 == null) {
+			if (convertView == null) {
 				view = View.inflate(context, R.layout.listview_item_news, null);
 				hodler = new MyNewsHolder();
 				hodler.iv_img = (ImageView) view.findViewById(R.id.iv_img);
@@ -216,14 +216,14 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 				hodler.click_num_1 = (TextView) view.findViewById(R.id.click_num_1);
 				view.setTag(hodler);
 			} else {
-				view = arg1;
+				view = convertView;
 				hodler = (MyNewsHolder) view.getTag();
 			}
-			FirstNewsBean.Rows row = rows.get(arg0);
+			FirstNewsBean.Rows row = rows.get(position);
 			hodler.tv_title.setText(row.title);
 			hodler.click_num_1.setText(row.isRead);
 			
-			SetPicImage.setListZhiPicImage(rows.get(arg0).imgUrl, hodler.iv_img);
+			SetPicImage.setListZhiPicImage(rows.get(position).imgUrl, hodler.iv_img);
 			
 			hodler.tv_comment_count.setText(row.createDate);
 			hodler.click_num.setText(row.click);
@@ -233,14 +233,14 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 
 	private final class OnMyItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent(context, LookPMoreDetailActivity.class);
-			String detailUrl = rows.get(arg2).content;
-			String keyWork = rows.get(arg2).keyword;
-			String createDate = rows.get(arg2).createDate;
-			String title = rows.get(arg2).title;
-			String author = rows.get(arg2).author;
-			String loodUrl = rows.get(arg2).url;
+			String detailUrl = rows.get(position).content;
+			String keyWork = rows.get(position).keyword;
+			String createDate = rows.get(position).createDate;
+			String title = rows.get(position).title;
+			String author = rows.get(position).author;
+			String loodUrl = rows.get(position).url;
 			// LookPMoreDetailActivity reads "url" to load the page and "keyWork".
 			intent.putExtra("detailUrl", detailUrl);
 			intent.putExtra("keyWork", keyWork);

@@ -145,7 +145,7 @@ public class PhoneNumberActivity extends Activity {
                             new Response.ErrorListener(){
 
                                 @Override
-                                public void onErrorResponse(VolleyError arg0) {
+                                public void onErrorResponse(VolleyError error) {
                                     ToastUtils.toast(PhoneNumberActivity.this,"联网失败");
                                 }
                             }){

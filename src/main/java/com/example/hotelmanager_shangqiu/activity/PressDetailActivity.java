@@ -109,9 +109,9 @@ public class PressDetailActivity extends Activity {
                 new Response.Listener<String>() {
 
                     @Override
-                    public void onResponse(String arg0) {
+                    public void onResponse(String response) {
                         Gson gson = new Gson();
-                        pressDetailBean = gson.fromJson(arg0,
+                        pressDetailBean = gson.fromJson(response,
                                 new TypeToken<List<PressDetailBean>>() {
                                 }.getType());
                         // The adapter is attached only on success. After a failed request the list
@@ -121,7 +121,7 @@ public class PressDetailActivity extends Activity {
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 ToastUtils.toast(PressDetailActivity.this, "联网失败");
             }
         });
@@ -347,7 +347,7 @@ public class PressDetailActivity extends Activity {
             }, new Response.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
+                public void onErrorResponse(VolleyError error) {
                     ToastUtils.toast(PressDetailActivity.this, "联网失败");
                 }
             });

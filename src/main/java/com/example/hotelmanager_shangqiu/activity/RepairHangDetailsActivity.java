@@ -167,7 +167,7 @@ public class RepairHangDetailsActivity extends Activity {
 			}
 		}, new ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				ToastUtils.toast(RepairHangDetailsActivity.this, "联网失败");
 			}
 		});
@@ -189,7 +189,7 @@ public class RepairHangDetailsActivity extends Activity {
 			}
 		}, new ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				ToastUtils.toast(context, "联网失败");
 			}
 		});
@@ -217,8 +217,8 @@ public class RepairHangDetailsActivity extends Activity {
 			}
 		}, new ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
-				arg0.printStackTrace();
+			public void onErrorResponse(VolleyError error) {
+				error.printStackTrace();
 				Log.i("转单提交", "转单提交联网失败");
 				ToastUtils.toast(context, "联网失败");
 			}
@@ -261,16 +261,16 @@ public class RepairHangDetailsActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setItems(workerNames, new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				arg0.dismiss();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
 				if (worname != null) {
 					worname = null;
 				}
-				worname = workerNames[arg1];
-				// paiId.get(arg1) pairs with workerNames[arg1] because both were filled from workers in
+				worname = workerNames[which];
+				// paiId.get(which) pairs with workerNames[which] because both were filled from workers in
 				// the same order. The first workers.size() entries of paiId line up with the
 				// dialog items.
-				paiGongId=paiId.get(arg1);
+				paiGongId=paiId.get(which);
 
 				// This redraws the list so the last row shows the chosen worker name.
 				adapter.notifyDataSetChanged();
@@ -302,15 +302,15 @@ public class RepairHangDetailsActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setItems(deps, new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				arg0.dismiss();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
 				if (depname != null) {
 					depname = null;
 					id = null;
 				}
-				depname = deps[arg1];
+				depname = deps[which];
 
-				id = depId[arg1];
+				id = depId[which];
 
 				// depname and id are set here and the list is redrawn, but no row in getView reads
 				// them.
