@@ -83,7 +83,7 @@ public class AdvisoryReplyDetailsActivity extends Activity {
 	private TextView tv_look;
 	private TextView tv_official_reply;
 	private String txtContent;
-	private AlertDialog dialog2;
+	private AlertDialog pickerDialog;
 	private RequestQueue queue;
 	private Context context;
 	private ImageView iv_gfimg;// 官方回复图片
@@ -152,7 +152,7 @@ public class AdvisoryReplyDetailsActivity extends Activity {
 		title_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -297,7 +297,7 @@ public class AdvisoryReplyDetailsActivity extends Activity {
 		election_send.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				txtContent = election_content.getText().toString().trim();
 
 				// The text is trimmed first, so input made only of spaces counts as empty and is
@@ -315,7 +315,7 @@ public class AdvisoryReplyDetailsActivity extends Activity {
 		ll_zhuandan.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 转单
 				getZhuandan();
 
@@ -326,7 +326,7 @@ public class AdvisoryReplyDetailsActivity extends Activity {
 		ll_add.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				addknowledgebase();
 			}
 		});
@@ -335,7 +335,7 @@ public class AdvisoryReplyDetailsActivity extends Activity {
 		ll_use.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				useknowledgebase();
 
 			}
@@ -404,26 +404,26 @@ public class AdvisoryReplyDetailsActivity extends Activity {
 				// chosen text only fills the input box, and nothing is sent until the user taps
 				// send.
 				election_content.setText(useknows.get(position));
-				// dialog2 is shared with showAgendaialog. This dismisses the dialog created most
+				// pickerDialog is shared with showAgendaialog. This dismisses the dialog created most
 				// recently.
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();// 必须放在setconentview前面,否则下面的会为null
+		pickerDialog = builder.create();
+		pickerDialog.show();// 必须放在setconentview前面,否则下面的会为null
 		// 得到当前显示设备的宽度和高度，单位是像素
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
-		Window dialogWindow = dialog2.getWindow();
+		Window dialogWindow = pickerDialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
 		// The dialog is sized from the screen in pixels, and the cast truncates. For example,
 		// 1080x1920 gives 712 wide and 1056 high.
 		lp.width = (int) (width * 0.66); // 新宽度
 		lp.height = (int) (height * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(lp);
-		dialog2.setContentView(view);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(lp);
+		pickerDialog.setContentView(view);
 	}
 
 	protected void addknowledgebase() {
@@ -540,24 +540,24 @@ public class AdvisoryReplyDetailsActivity extends Activity {
 				// slipSave reads it.
 				serunitid = ServiceUnitLists.get(position).id;
 				slipSave();
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();// 必须放在setconentview前面,否则下面的会为null
+		pickerDialog = builder.create();
+		pickerDialog.show();// 必须放在setconentview前面,否则下面的会为null
 		// 得到当前显示设备的宽度和高度，单位是像素
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
-		Window dialogWindow = dialog2.getWindow();
+		Window dialogWindow = pickerDialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
 		// The sizing matches popUseKnow: 66% of the width and 55% of the height, truncated. For
 		// example, 720x1280 gives 475x704.
 		lp.width = (int) (width * 0.66); // 新宽度
 		lp.height = (int) (height * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(lp);
-		dialog2.setContentView(view);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(lp);
+		pickerDialog.setContentView(view);
 	}
 
 	// 转单保存
