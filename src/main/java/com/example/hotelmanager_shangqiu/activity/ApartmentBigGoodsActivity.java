@@ -85,7 +85,7 @@ public class ApartmentBigGoodsActivity extends Activity {
 
     private RequestQueue queue;                 //requestQueue
 
-    private AlertDialog dialog2;
+    private AlertDialog directionDialog;
 
     private String goodsName;                   //物品名称
     private String xuehao;                      //学/工号
@@ -258,29 +258,29 @@ public class ApartmentBigGoodsActivity extends Activity {
     }
 
     /**
-     * Only 带出 and 带入 can be chosen. dialog2 is assigned before show, so it is already set by the
+     * Only 带出 and 带入 can be chosen. directionDialog is assigned before show, so it is already set by the
      * time a row can be clicked.
      */
     private void popO() {
         final String[] items = new String[]{"带出", "带入"};
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View vi2 = View.inflate(context, R.layout.ban_ji_list, null);
-        builder.setView(vi2);
-        ListView listView = vi2.findViewById(R.id.ban_ji_lis);
+        View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
+        builder.setView(dialogView);
+        ListView listView = dialogView.findViewById(R.id.ban_ji_lis);
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, android.R.id.text1, items));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 hotle_big_tv.setText(items[i]);
-                dialog2.dismiss();
+                directionDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        directionDialog = builder.create();
+        directionDialog.show();
     }
 
 
-    protected void pop1(RelativeLayout r, final TextView t) {
+    protected void pop1(RelativeLayout anchor, final TextView resultText) {
         final String[] items = new String[]{"带出", "带入"};
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, R.layout.popwindow_item, R.id.pop_item_tv, items);
         View view = View.inflate(context, R.layout.popuwindow, null);
@@ -300,12 +300,12 @@ public class ApartmentBigGoodsActivity extends Activity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                t.setText(items[i]);
+                resultText.setText(items[i]);
                 popupWindow.dismiss();
             }
         });
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.popwindow_bac));
-        popupWindow.showAsDropDown(r);
+        popupWindow.showAsDropDown(anchor);
     }
 
 
