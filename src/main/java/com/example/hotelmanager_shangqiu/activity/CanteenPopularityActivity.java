@@ -77,7 +77,7 @@ public class CanteenPopularityActivity extends Activity {
      */
     private String[] peolists = {"本年", "本月", "本周", "本日"};
 
-    private AlertDialog dialog2;
+    private AlertDialog timeDialog;
 
     private String[] stNames;
 
@@ -162,7 +162,7 @@ public class CanteenPopularityActivity extends Activity {
         title_back.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -301,22 +301,22 @@ public class CanteenPopularityActivity extends Activity {
 
         View contentView = View.inflate(context, R.layout.ban_ji_list, null);
 
-        ListView view = (ListView) contentView.findViewById(R.id.ban_ji_lis);
+        ListView listView = (ListView) contentView.findViewById(R.id.ban_ji_lis);
 
         // 加载适配器文件
 
-        view.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1,
+        listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1,
                 peolists));
 
-        view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
 
                 tv_time.setText(peolists[position]);
 
-                // dialog2 is assigned by create() below, before any row can be tapped.
-                dialog2.dismiss();
+                // timeDialog is assigned by create() below, before any row can be tapped.
+                timeDialog.dismiss();
 
                 initData();
 
@@ -325,20 +325,20 @@ public class CanteenPopularityActivity extends Activity {
 
         // Size and content are applied after show(). The dialog takes 66% of screen width and 55%
         // of height. For example, 1080x1920 gives 712x1056.
-        dialog2 = builder.create();
+        timeDialog = builder.create();
 
-        dialog2.show();
+        timeDialog.show();
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics(); // 获取分辨率
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        WindowManager.LayoutParams p = dialog2.getWindow().getAttributes(); // 获取对话框当前的参值
-        p.width = (int) (width * 0.66); // 宽度设置为屏幕的0.66
-        p.height = (int) (height * 0.55); // 高度设置为屏幕的0.55
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(p); // 设置生效
+        WindowManager.LayoutParams lp = timeDialog.getWindow().getAttributes(); // 获取对话框当前的参值
+        lp.width = (int) (width * 0.66); // 宽度设置为屏幕的0.66
+        lp.height = (int) (height * 0.55); // 高度设置为屏幕的0.55
+        timeDialog.setCanceledOnTouchOutside(true);
+        timeDialog.getWindow().setAttributes(lp); // 设置生效
         // This replaces the dialog's content with the period list, after show() and resizing.
-        dialog2.setContentView(contentView);
+        timeDialog.setContentView(contentView);
 
     }
 
@@ -435,17 +435,17 @@ public class CanteenPopularityActivity extends Activity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return arg0;
+        public Object getItem(int position) {
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view;
 
             ViewHolder holder;
