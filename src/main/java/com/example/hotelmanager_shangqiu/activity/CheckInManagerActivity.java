@@ -61,7 +61,7 @@ public class CheckInManagerActivity extends Activity {
     private List<String> yuanxiName = new ArrayList<>();
     private List<String> nianjiName = new ArrayList<>();
     private List<String> banjiName = new ArrayList<>();
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
     private List<YuanXiBean> yuanxiBena;
     private String yuanxiId;
     private String banjiId;
@@ -138,14 +138,14 @@ public class CheckInManagerActivity extends Activity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {//条目点击
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // dialog2 holds whichever picker was opened last, so this dismisses the current
+                // pickerDialog holds whichever picker was opened last, so this dismisses the current
                 // dialog.
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
 
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
 
@@ -209,24 +209,24 @@ public class CheckInManagerActivity extends Activity {
                 seleep_query_classify_tv.setText(nanjiBean.get(position).name);
                 nianjiId = nanjiBean.get(position).id;
                 nianjiNa = nanjiBean.get(position).name;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
 
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int windowsWeight = dm.widthPixels;// 窗口宽度
         int windowsHeight = dm.heightPixels;// 窗口高度
-        WindowManager.LayoutParams attributes = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = pickerDialog.getWindow().getAttributes();
         // For example, a 1080 x 1920 screen gives a 712 x 1056 dialog.
         attributes.width = (int) (windowsWeight * 0.66); // 宽度设置为屏幕的0.66
         attributes.height = (int) (windowsHeight * 0.55); // 高度设置为屏幕的0.55
-        dialog2.setCanceledOnTouchOutside(true); // 外部点击取消
-        dialog2.getWindow().setAttributes(attributes);
+        pickerDialog.setCanceledOnTouchOutside(true); // 外部点击取消
+        pickerDialog.getWindow().setAttributes(attributes);
         // The builder had no view, so the list is set as content only after the dialog is shown
         // and sized.
-        dialog2.setContentView(view);
+        pickerDialog.setContentView(view);
     }
 
 
@@ -256,21 +256,21 @@ public class CheckInManagerActivity extends Activity {
                 // yxlist and yuanxiName share positions because names are added in yxlist order.
                 seleep_query_faculty_tv.setText(yxlist.get(position).yxName);
                 yuanxiId = yxlist.get(position).yxId;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
 
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int windowsWeight = dm.widthPixels;// 窗口宽度
         int windowsHeight = dm.heightPixels;// 窗口高度
-        WindowManager.LayoutParams attributes = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = pickerDialog.getWindow().getAttributes();
         attributes.width = (int) (windowsWeight * 0.66); // 宽度设置为屏幕的0.66
         attributes.height = (int) (windowsHeight * 0.55); // 高度设置为屏幕的0.55
-        dialog2.setCanceledOnTouchOutside(true); // 外部点击取消
-        dialog2.getWindow().setAttributes(attributes);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true); // 外部点击取消
+        pickerDialog.getWindow().setAttributes(attributes);
+        pickerDialog.setContentView(view);
 
     }
 
@@ -337,21 +337,21 @@ public class CheckInManagerActivity extends Activity {
                 // the list being shown.
                 seleep_query_tv.setText(banjiBean.get(position).name);
                 banjiId = banjiBean.get(position).id;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
 
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int windowsWeight = dm.widthPixels;// 窗口宽度
         int windowsHeight = dm.heightPixels;// 窗口高度
-        WindowManager.LayoutParams attributes = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = pickerDialog.getWindow().getAttributes();
         attributes.width = (int) (windowsWeight * 0.66); // 宽度设置为屏幕的0.66
         attributes.height = (int) (windowsHeight * 0.55); // 高度设置为屏幕的0.55
-        dialog2.setCanceledOnTouchOutside(true); // 外部点击取消
-        dialog2.getWindow().setAttributes(attributes);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true); // 外部点击取消
+        pickerDialog.getWindow().setAttributes(attributes);
+        pickerDialog.setContentView(view);
     }
 
     public void initData() {
@@ -396,8 +396,8 @@ public class CheckInManagerActivity extends Activity {
 
     // A picker opened before its list arrived shows that same list, so it is told of the new rows.
     private void notifyShownPicker() {
-        if (dialog2 != null && dialog2.isShowing()) {
-            ((ArrayAdapter) ((ListView) dialog2.findViewById(R.id.ban_ji_lis)).getAdapter()).notifyDataSetChanged();
+        if (pickerDialog != null && pickerDialog.isShowing()) {
+            ((ArrayAdapter) ((ListView) pickerDialog.findViewById(R.id.ban_ji_lis)).getAdapter()).notifyDataSetChanged();
         }
     }
 
