@@ -55,7 +55,7 @@ public class CheckInStudentListActivity extends Activity {
     private ListView elsetion_list;
     private EditText election_flower_room;
     private LinearLayout query_student;
-    private AlertDialog dialog2;
+    private AlertDialog studentDialog;
     /**
      * Set in popMethod, read by banliMethod; holds the id of the row whose dialog was opened last.
      */
@@ -131,7 +131,7 @@ public class CheckInStudentListActivity extends Activity {
 
     /**
      * position must index checkInManagerBean as currently loaded. Each call builds a new dialog
-     * and replaces dialog2.
+     * and replaces studentDialog.
      */
     protected void popMethod(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -167,7 +167,7 @@ public class CheckInStudentListActivity extends Activity {
                 // The request is only queued here; the dialog closes without waiting for the
                 // result.
                 banliMethod();
-                dialog2.dismiss();
+                studentDialog.dismiss();
             }
         });
 
@@ -176,36 +176,36 @@ public class CheckInStudentListActivity extends Activity {
             public void onClick(View view) {
                 nUM = 1;
                 banliMethod();
-                dialog2.dismiss();
+                studentDialog.dismiss();
             }
         });
         ll_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog2.dismiss();
+                studentDialog.dismiss();
             }
         });
 
-        dialog2 = builder.create();
-        dialog2.show();
+        studentDialog = builder.create();
+        studentDialog.show();
     }
 
     protected void banliMethod() {
         String url = Urls.HOALAY_BANLI;
-        String sp = SpUtils.getSp(context, "USERID");
+        String userId = SpUtils.getSp(context, "USERID");
         // Any nonzero nUM is sent as 1, so state is always 0 or 1.
         int num = nUM == 0 ? 0 : 1;
         Log.i("ss", "number:" + num);
         Log.i("ss", "nUM:" + nUM);
-        Log.i("ss", "userId:" + sp);
-        Request<String> stringRequest2 = NoHttp.createStringRequest(url, RequestMethod.POST);
-        stringRequest2.add("studentId", ids);
-        stringRequest2.add("state", num);
-        stringRequest2.add("inputUser", sp);
+        Log.i("ss", "userId:" + userId);
+        Request<String> stringRequest = NoHttp.createStringRequest(url, RequestMethod.POST);
+        stringRequest.add("studentId", ids);
+        stringRequest.add("state", num);
+        stringRequest.add("inputUser", userId);
         Log.i("ss", "ids:" + ids);
         // The progress dialog exists only from onStart on; onFinish dismisses it again after
         // success or failure.
-        queue.add(1, stringRequest2, new OnResponseListener<String>() {
+        queue.add(1, stringRequest, new OnResponseListener<String>() {
 
             private ProgressDialog dialog;
 
