@@ -93,20 +93,20 @@ public class ClassWriteActivity extends Activity implements View.OnClickListener
     /**
      * Per-period "name,time,teacher" strings built in submit().
      */
-    private String num1;
-    private String num2;
-    private String num3;
-    private String num4;
-    private String num5;
+    private String period1;
+    private String period2;
+    private String period3;
+    private String period4;
+    private String period5;
     /**
      * Per-period payload pieces. They stay "" for periods without a class name, so that slot in cl
      * is empty.
      */
-    private String num1_1 = "";
-    private String num2_1 = "";
-    private String num3_1 = "";
-    private String num4_1 = "";
-    private String num5_1 = "";
+    private String payload1 = "";
+    private String payload2 = "";
+    private String payload3 = "";
+    private String payload4 = "";
+    private String payload5 = "";
     private String cl;
     /**
      * 0..4 for Monday..Friday; set on tab change.
@@ -123,7 +123,7 @@ public class ClassWriteActivity extends Activity implements View.OnClickListener
      * Row (1..5) whose popup is open; sureMethod writes into that row.
      */
     private int number;
-    private AlertDialog dialog2;
+    private AlertDialog editDialog;
     private int hurse;
     private int minute;
     /**
@@ -251,16 +251,16 @@ public class ClassWriteActivity extends Activity implements View.OnClickListener
         time_4.setText("");
         time_5.setText("");
 
-        num1 = null;
-        num2 = null;
-        num3 = null;
-        num4 = null;
-        num5 = null;
-        num1_1 = "";
-        num2_1 = "";
-        num3_1 = "";
-        num4_1 = "";
-        num5_1 = "";
+        period1 = null;
+        period2 = null;
+        period3 = null;
+        period4 = null;
+        period5 = null;
+        payload1 = "";
+        payload2 = "";
+        payload3 = "";
+        payload4 = "";
+        payload5 = "";
     }
 
 
@@ -475,62 +475,62 @@ public class ClassWriteActivity extends Activity implements View.OnClickListener
      */
     private void submit() {
         String calssName1 = class_name_1.getText().toString().trim();
-        String Jiatshi1 = jiaoshi_name_1.getText().toString().trim();
+        String teacher1 = jiaoshi_name_1.getText().toString().trim();
         String Time1 = time_1.getText().toString().trim();
 
 
         String calssName2 = class_name_2.getText().toString().trim();
-        String jiatshi2 = jiaoshi_name_2.getText().toString().trim();
+        String teacher2 = jiaoshi_name_2.getText().toString().trim();
         String time2 = time_2.getText().toString().trim();
 
         String calssName3 = class_name_3.getText().toString().trim();
-        String Jiatshi3 = jiaoshi_name_3.getText().toString().trim();
+        String teacher3 = jiaoshi_name_3.getText().toString().trim();
         String Time3 = time_3.getText().toString().trim();
 
         String calssName4 = class_name_4.getText().toString().trim();
-        String jiatshi4 = jiaoshi_name_4.getText().toString().trim();
+        String teacher4 = jiaoshi_name_4.getText().toString().trim();
         String time4 = time_4.getText().toString().trim();
 
         String calssName5 = class_name_5.getText().toString().trim();
-        String Jiatshi5 = jiaoshi_name_5.getText().toString().trim();
+        String teacher5 = jiaoshi_name_5.getText().toString().trim();
         String Time5 = time_5.getText().toString().trim();
 
         Log.i("a", "calssName_5:" + calssName5);
 
         // Each piece is "name,time,teacher" with the trimmed TextView text, so a comma inside a
         // name adds a field.
-        num1 = calssName1 + "," + Time1 + "," + Jiatshi1;
-        num2 = calssName2 + "," + time2 + "," + jiatshi2;
-        num3 = calssName3 + "," + Time3 + "," + Jiatshi3;
-        num4 = calssName4 + "," + time4 + "," + jiatshi4;
-        num5 = calssName5 + "," + Time5 + "," + Jiatshi5;
+        period1 = calssName1 + "," + Time1 + "," + teacher1;
+        period2 = calssName2 + "," + time2 + "," + teacher2;
+        period3 = calssName3 + "," + Time3 + "," + teacher3;
+        period4 = calssName4 + "," + time4 + "," + teacher4;
+        period5 = calssName5 + "," + Time5 + "," + teacher5;
 
         // Only periods with a class name are sent
         if (!"".equals(calssName1)) {
             // String concatenation: WName "_1_" + 1 gives "_1_1", the day tag then the period.
-            num1_1 = num1 + "," + WName + 1;
+            payload1 = period1 + "," + WName + 1;
         }
 
         if (!"".equals(calssName2)) {
-            num2_1 = num2 + "," + WName + 2;
+            payload2 = period2 + "," + WName + 2;
         }
 
         if (!"".equals(calssName3)) {
-            num3_1 = num3 + "," + WName + 3;
+            payload3 = period3 + "," + WName + 3;
         }
 
         if (!"".equals(calssName4)) {
-            num4_1 = num4 + "," + WName + 4;
+            payload4 = period4 + "," + WName + 4;
         }
 
 
         if (!"".equals(calssName5)) {
-            num5_1 = num5 + "," + WName + 5;
+            payload5 = period5 + "," + WName + 5;
         }
 
         // Always five "*" separators, one per period, empty when unfilled. Monday with only
         // periods 1 and 3 gives "A,8:0-9:0,T,_1_1**B,10:0-11:0,U,_1_3***".
-        cl = num1_1 + "*" + num2_1 + "*" + num3_1 + "*" + num4_1 + "*" + num5_1 + "*";
+        cl = payload1 + "*" + payload2 + "*" + payload3 + "*" + payload4 + "*" + payload5 + "*";
 
         Log.i("a", "cl:" + cl);
         getWorking();
@@ -631,9 +631,9 @@ public class ClassWriteActivity extends Activity implements View.OnClickListener
             @Override
             public void onClick(View view) {
 
-                // dialog2 is the popup created below; these clicks can only come after it is
+                // editDialog is the popup created below; these clicks can only come after it is
                 // shown.
-                dialog2.dismiss();
+                editDialog.dismiss();
 
             }
         });
@@ -647,8 +647,8 @@ public class ClassWriteActivity extends Activity implements View.OnClickListener
         });
 
         // Reassigned on each open, so dismiss calls reach the current popup.
-        dialog2 = builder.create();
-        dialog2.show();
+        editDialog = builder.create();
+        editDialog.show();
 
     }
 
@@ -663,7 +663,7 @@ public class ClassWriteActivity extends Activity implements View.OnClickListener
         String startClassTime = curriculum_starttime.getText().toString().trim();
         String endClassTime = curriculum_endtime.getText().toString().trim();
         if (!TextUtils.isEmpty(className) && !TextUtils.isEmpty(classTeacher) && !TextUtils.isEmpty(startClassTime) && !TextUtils.isEmpty(endClassTime)){
-            dialog2.dismiss();
+            editDialog.dismiss();
             if (1 == number) {
                 class_name_1.setText(className);
                 // Like the other rows, row 1's time text shows only "start-end".
@@ -703,7 +703,7 @@ public class ClassWriteActivity extends Activity implements View.OnClickListener
     public TimePickerDialog.OnTimeSetListener listener1 = new TimePickerDialog.OnTimeSetListener() {
 
         @Override
-        public void onTimeSet(TimePicker arg0, int hourOfDay, int minute) {
+        public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
             // Only the hour is kept in the field; the minute parameter hides the minute field,
             // which is left unchanged.
