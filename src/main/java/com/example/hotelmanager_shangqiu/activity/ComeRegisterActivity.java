@@ -121,7 +121,7 @@ public class ComeRegisterActivity extends Activity {
 	private String idCard;
 	private String classifyId;
 	private List<String> classifyName = new ArrayList<String>();
-	private AlertDialog dialog2;
+	private AlertDialog classifyDialog;
 	private TimeThread timeThread;
 
 	@Override
@@ -186,7 +186,7 @@ public class ComeRegisterActivity extends Activity {
 		title_back.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -194,7 +194,7 @@ public class ComeRegisterActivity extends Activity {
 		common_btn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				method();
 			}
 		});
@@ -206,7 +206,7 @@ public class ComeRegisterActivity extends Activity {
 		rl_come_regist.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				classIfyP();
 
 			}
@@ -216,7 +216,7 @@ public class ComeRegisterActivity extends Activity {
 		register_valid_time_ll.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The picker starts from the current time, in the format it writes back into
 				// register_valid_time_tv.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日    HH:mm");
@@ -231,7 +231,7 @@ public class ComeRegisterActivity extends Activity {
 		come_register_jia.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// num counts taps, so at most five rows are added. Extra taps still raise num but
 				// add nothing.
 				num++;
@@ -343,18 +343,18 @@ public class ComeRegisterActivity extends Activity {
 				// The number must start with 1, then one of the listed digits, then nine more
 				// digits, for 11 characters in total.
 				String regEx = "^((1[34758][0-9]))\\d{8}$";
-				Pattern p = Pattern.compile(regEx);
-				Matcher m = p.matcher(comePhone);
-				if (!m.matches()) {
+				Pattern phonePattern = Pattern.compile(regEx);
+				Matcher phoneMatcher = phonePattern.matcher(comePhone);
+				if (!phoneMatcher.matches()) {
 					ToastUtils.toast(context, "手机号输入有误");
 				} else {
 
 					// 身份证验证正则
-					String id = "(\\d{14}[0-9Xx])|(\\d{17}[0-9Xx])";
-					Pattern p1 = Pattern.compile(id);
-					Matcher m1 = p1.matcher(idCard);
-					System.out.println(m1.matches() + "---");
-					if (!m1.matches()) {
+					String idcardRegex = "(\\d{14}[0-9Xx])|(\\d{17}[0-9Xx])";
+					Pattern idcardPattern = Pattern.compile(idcardRegex);
+					Matcher idcardMatcher = idcardPattern.matcher(idCard);
+					System.out.println(idcardMatcher.matches() + "---");
+					if (!idcardMatcher.matches()) {
 						ToastUtils.toast(context, "身份证号输入有误");
 					} else {
 						if (!TextUtils.isEmpty(number)) {
@@ -418,7 +418,7 @@ public class ComeRegisterActivity extends Activity {
 											}, new ErrorListener() {
 
 												@Override
-												public void onErrorResponse(VolleyError arg0) {
+												public void onErrorResponse(VolleyError error) {
 													ToastUtils.toast(context, "联网失败");
 
 												}
@@ -478,7 +478,7 @@ public class ComeRegisterActivity extends Activity {
 											}, new ErrorListener() {
 
 												@Override
-												public void onErrorResponse(VolleyError arg0) {
+												public void onErrorResponse(VolleyError error) {
 													ToastUtils.toast(context, "联网失败");
 
 												}
@@ -564,12 +564,12 @@ public class ComeRegisterActivity extends Activity {
 					// Only HTTP 200 is decoded. Any other status shows a toast on the UI thread.
 					// Exceptions such as a timeout after 10 seconds are only printed.
 					if (conn.getResponseCode() == 200) {
-						Bitmap b;
+						Bitmap bitmap;
 						try (InputStream in = conn.getInputStream()) {
-							b = BitmapFactory.decodeStream(in);
+							bitmap = BitmapFactory.decodeStream(in);
 						}
 							android.os.Message msg = handler.obtainMessage();
-							msg.obj = b;
+							msg.obj = bitmap;
 							handler.sendMessage(msg);
 						} else {
 							// Toast 只能在主线程中显示
@@ -638,18 +638,18 @@ public class ComeRegisterActivity extends Activity {
 		bJ_lv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The position indexes comeBean directly, which relies on it lining up with
 				// classifyName.
 				register_classify_tv.setText(comeBean.get(position).name);
 				classifyId = comeBean.get(position).id;
 				Log.i("comeBena", "comeBean:" + comeBean.get(position).name);
 				Log.i("comeBena", "comeBean:" + classifyId);
-				dialog2.dismiss();
+				classifyDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		classifyDialog = builder.create();
+		classifyDialog.show();
 	}
 
 	protected void classifyPOp(LinearLayout register_classify_ll2, final TextView register_classify_tv2) {
@@ -673,7 +673,7 @@ public class ComeRegisterActivity extends Activity {
 		pop_lv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				register_classify_tv2.setText(comeBean.get(position).name);
 				classifyId = comeBean.get(position).id;
 				Log.i("comeBena", "comeBean:" + comeBean.get(position).name);
@@ -698,26 +698,26 @@ public class ComeRegisterActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			// Items are not looked up through the adapter. Row data lives in beans, strings and
 			// numbers.
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(final int position, View convertView, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			ListViewHolder holder;
 			View view = null;
 			if (convertView == null) {
 				holder = new ListViewHolder();
 				view = View.inflate(context, R.layout.come_list_come, null);
-				holder.tv1 = (EditText) view.findViewById(R.id.et1);
-				holder.tv2 = (EditText) view.findViewById(R.id.et2);
+				holder.goods_et = (EditText) view.findViewById(R.id.et1);
+				holder.number_et = (EditText) view.findViewById(R.id.et2);
 
 				view.setTag(holder);
 
@@ -729,23 +729,23 @@ public class ComeRegisterActivity extends Activity {
 			class myWat implements TextWatcher {
 
 				@Override
-				public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 				}
 
 				@Override
-				public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 				}
 
 				@Override
-				public void afterTextChanged(Editable arg0) {
+				public void afterTextChanged(Editable s) {
 					// Empty text is ignored, so clearing a field keeps the last non-empty value in
 					// strings.
-					if (arg0 != null && !"".equals(arg0.toString())) {
-						beans.get(position).goods = arg0.toString();
+					if (s != null && !"".equals(s.toString())) {
+						beans.get(position).goods = s.toString();
 						Log.i("aa", "aa+" + position);
-						strings[position] = arg0.toString();
+						strings[position] = s.toString();
 						Log.i("a", "a:" + strings[position]);
 
 					}
@@ -753,25 +753,25 @@ public class ComeRegisterActivity extends Activity {
 				}
 			}
 
-			holder.tv1.addTextChangedListener(new myWat());
+			holder.goods_et.addTextChangedListener(new myWat());
 			
 			// 物品数量输入监听
 			class myWat1 implements TextWatcher{
 				@Override
-				public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					
 				}
 				@Override
-				public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 					
 				}
 				@Override
-				public void afterTextChanged(Editable arg0) {
+				public void afterTextChanged(Editable s) {
 					// As with names, clearing the quantity keeps the previous value in numbers.
-					if(arg0 != null && !"".equals(arg0.toString())){
-						beans.get(position).number = arg0.toString();
+					if(s != null && !"".equals(s.toString())){
+						beans.get(position).number = s.toString();
 						Log.i("aa", "aa22+" + position);
-						numbers[position] = arg0.toString();
+						numbers[position] = s.toString();
 						Log.i("a", "a22:" + numbers[position]);
 
 					}
@@ -779,33 +779,33 @@ public class ComeRegisterActivity extends Activity {
 					
 				}
 			}
-			holder.tv2.addTextChangedListener(new myWat1());
+			holder.number_et.addTextChangedListener(new myWat1());
 			return view;
 		}
 	}
 
 	class ListViewHolder {
-		EditText tv1;
-		EditText tv2;
+		EditText goods_et;
+		EditText number_et;
 	}
 
 	class MyWatchChange implements TextWatcher {
 
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 		}
 
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 		}
 
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 
 			// 网址
-			String url_come_info = Urls.STUDENT_MESSAGE + "?s_id=" + arg0.toString();
+			String url_come_info = Urls.STUDENT_MESSAGE + "?s_id=" + s.toString();
 			Log.i("student", "studenturl:" + url_come_info);
 
 			StringRequest sr = new StringRequest(url_come_info, new Listener<String>() {
