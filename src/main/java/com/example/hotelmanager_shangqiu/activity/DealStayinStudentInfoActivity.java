@@ -257,11 +257,11 @@ public class DealStayinStudentInfoActivity extends Activity implements AdapterVi
         // onSucceed, onFailed and onFinish all dismiss it.
         queue.add(1, request, new OnResponseListener<String>() {
 
-            private ProgressDialog dialog1;
+            private ProgressDialog progressDialog;
 
             @Override
             public void onSucceed(int what, Response<String> response) {
-                dialog1.dismiss();
+                progressDialog.dismiss();
                 ToastUtils.toast(context, "提交成功");
                 // Reloading replaces checkinfo and the adapter, so the list shows the server's
                 // current state.
@@ -271,21 +271,21 @@ public class DealStayinStudentInfoActivity extends Activity implements AdapterVi
 
             @Override
             public void onStart(int what) {
-                dialog1 = new ProgressDialog(context);
-                dialog1.setTitle("正在提交.....");
-                dialog1.show();
+                progressDialog = new ProgressDialog(context);
+                progressDialog.setTitle("正在提交.....");
+                progressDialog.show();
             }
 
             @Override
             public void onFinish(int what) {
-                dialog1.dismiss();
+                progressDialog.dismiss();
 
 
             }
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                dialog1.dismiss();
+                progressDialog.dismiss();
                 ToastUtils.toast(context, "联网失败");
 
             }
