@@ -135,7 +135,7 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 		title_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -146,14 +146,14 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 		elsetion_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Opens the detail screen for the tapped row, passing its s_id under the key
 				// "s_ID".
 				Intent intent = new Intent();
 				intent.setClass(context, StudentMessageActivity.class);
-				// arg2 is the row position, which indexes yuanxiLists directly because MyAdapter
+				// position is the row position, which indexes yuanxiLists directly because MyAdapter
 				// builds its rows from that list.
-				intent.putExtra("s_ID", yuanxiLists.get(arg2).s_id);
+				intent.putExtra("s_ID", yuanxiLists.get(position).s_id);
 				startActivity(intent);
 			}
 		});
@@ -161,9 +161,9 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 
 		case R.id.elect_flower_zhuanye:
 
@@ -412,11 +412,11 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 		ban_ji_lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 设置类别显示文本
-				elect_flower_lb_tv.setText(leibieList.get(arg2));
+				elect_flower_lb_tv.setText(leibieList.get(position));
 				// Uses the same position into leibieBean that the name list was built from.
-				leibieId = leibieBean.get(arg2).id;
+				leibieId = leibieBean.get(position).id;
 				// 隐藏对话框
 				dialog.dismiss();
 				// 按类别去查询
@@ -448,10 +448,10 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 		ban_ji_lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 设置班级显示文本
-				elect_flower_class_tv.setText(classlists.get(arg2));
-				classIds = classList.get(arg2).id;
+				elect_flower_class_tv.setText(classlists.get(position));
+				classIds = classList.get(position).id;
 				// 隐藏对话框
 				dialog.dismiss();
 				// 按班级去查询
@@ -482,10 +482,10 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 		ban_ji_lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 设置年级显示文本
-				elect_flower_nj_tv.setText(nianjiName.get(arg2));
-				nanjiId = nanjiBean.get(arg2).id;
+				elect_flower_nj_tv.setText(nianjiName.get(position));
+				nanjiId = nanjiBean.get(position).id;
 				// 隐藏对话框
 				dialog.dismiss();
 				// 获取年级去查询
@@ -654,10 +654,10 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 		ban_ji_lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 设置专业显示文本
-				elect_flower_zy_tv.setText(zhuanyeList.get(arg2));
-				zyID = facultylist.get(arg2).id;
+				elect_flower_zy_tv.setText(zhuanyeList.get(position));
+				zyID = facultylist.get(position).id;
 				Log.i("专业id--", zyID);
 				// 隐藏对话框
 				dialog.dismiss();
@@ -787,35 +787,35 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			// Returns the position itself, not the bean. Callers that need the row's data index
 			// yuanxiLists instead.
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			// Rows are recycled. A new row is inflated and its views looked up once, then the
 			// holder stored in the tag is reused when the ListView hands back an old row.
-			if (arg1 == null) {
+			if (convertView == null) {
 
-				arg1 = View.inflate(context, R.layout.list_item_yuanxi_window, null);
+				convertView = View.inflate(context, R.layout.list_item_yuanxi_window, null);
 
 				holder = new ViewHolder();
-				holder.tv_name = (TextView) arg1.findViewById(R.id.tv_name);
-				holder.election_xuehao = (TextView) arg1.findViewById(R.id.election_xuehao);
-				holder.election_classify = (TextView) arg1.findViewById(R.id.election_classify);
-				holder.election_room = (TextView) arg1.findViewById(R.id.election_room);
+				holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+				holder.election_xuehao = (TextView) convertView.findViewById(R.id.election_xuehao);
+				holder.election_classify = (TextView) convertView.findViewById(R.id.election_classify);
+				holder.election_room = (TextView) convertView.findViewById(R.id.election_room);
 
-				holder.election_image = (ImageView) arg1.findViewById(R.id.election_image);
+				holder.election_image = (ImageView) convertView.findViewById(R.id.election_image);
 
-				arg1.setTag(holder);
+				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder) arg1.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 
-			YuanXiWindowBean yuanxis = yuanxiLists.get(arg0);
+			YuanXiWindowBean yuanxis = yuanxiLists.get(position);
 			holder.tv_name.setText(yuanxis.s_name);
 			holder.election_xuehao.setText(yuanxis.s_id);
 			holder.election_classify.setText(yuanxis.classinfo);
@@ -832,12 +832,12 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
 			// until that image arrives, and the same image is shown when the URL is empty.
 			ImageLoader.getInstance().displayImage(yuanxis.img_url, holder.election_image, options);
 
-			return arg1;
+			return convertView;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		class ViewHolder {
