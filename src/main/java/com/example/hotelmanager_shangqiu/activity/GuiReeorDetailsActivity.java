@@ -133,29 +133,29 @@ public class GuiReeorDetailsActivity extends Activity {
                 LoadDialog.dismiss(context);
                 String result = response.get();
                 Log.i("onSucceed院系统计", result);
-                Gson g = new Gson();
-                yuanxiBean = g.fromJson(result, YuanxiDetailsBean.class);
+                Gson gson = new Gson();
+                yuanxiBean = gson.fromJson(result, YuanxiDetailsBean.class);
                 gradeList = yuanxiBean.gradeList;
                 //院系总人数
                 float total = yuanxiBean.departDataNum.total;
                 // The count arrives as a float and is truncated for display, e.g. 120.0 shows as
                 // "120".
-                int total1 = (int) total;
-                tv_nomal_count.setText("" + total1);
+                int totalCount = (int) total;
+                tv_nomal_count.setText("" + totalCount);
                 tv_wei_count.setText(yuanxiBean.departDataNum.notReturnNum);
                 tv_late_count.setText(yuanxiBean.departDataNum.nightNum);
                 tv_error_toal_count.setText(yuanxiBean.departDataNum.nobackNum);
                 //归寝人数百分比
-                float sleep1 = yuanxiBean.departDataNum.leave;
+                float leaveCount = yuanxiBean.departDataNum.leave;
                 float nomalnum = yuanxiBean.departDataNum.normalNum;
                 // The pie shows normal returns as a percentage of everyone not on leave, e.g.
                 // total 100, leave 10, normal 81 gives 81 / 90 * 100 = 90. Float division by zero
                 // gives NaN or Infinity instead of throwing, so a zero denominator is mapped to 0
                 // explicitly.
-                if (total - sleep1 == 0) {
+                if (total - leaveCount == 0) {
                     circu_guiqin.setPercentage(0);
                 } else {
-                    circu_guiqin.setPercentage(nomalnum / (total - sleep1) * 100);
+                    circu_guiqin.setPercentage(nomalnum / (total - leaveCount) * 100);
                 }
                 adapter = new MyAdapter();
                 listview.setAdapter(adapter);
@@ -193,9 +193,9 @@ public class GuiReeorDetailsActivity extends Activity {
         Date date = new Date();
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
         //用当前的日期，减去一天（前一天）
-        Date date2= DateUtils.getQianDay(date);
-        datetime = sdf.format(date2);
-        String yesterday = sdf.format(date2);
+        Date yesterdayDate= DateUtils.getQianDay(date);
+        datetime = sdf.format(yesterdayDate);
+        String yesterday = sdf.format(yesterdayDate);
         tv_brush_time.setText(yesterday);
 
         tv_nomal_count = (TextView)findViewById(R.id.tv_nomal_count);
@@ -340,17 +340,17 @@ public class GuiReeorDetailsActivity extends Activity {
         // 66% of the screen width and 55% of the screen height.
         dialog = builder.create();
         dialog.show();
-        DisplayMetrics m = context.getResources().getDisplayMetrics();
-        int s_width = m.widthPixels;
-        int s_height = m.heightPixels;
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        int s_width = dm.widthPixels;
+        int s_height = dm.heightPixels;
 
-        android.view.WindowManager.LayoutParams p = dialog.getWindow()
+        android.view.WindowManager.LayoutParams lp = dialog.getWindow()
                 .getAttributes();
-        p.width = (int) (s_width * 0.66); //宽度为屏幕的66%
-        p.height = (int) (s_height * 0.55); //高度为屏幕的55%
+        lp.width = (int) (s_width * 0.66); //宽度为屏幕的66%
+        lp.height = (int) (s_height * 0.55); //高度为屏幕的55%
 
         dialog.setCanceledOnTouchOutside(true);
-        dialog.getWindow().setAttributes(p);
+        dialog.getWindow().setAttributes(lp);
         dialog.setContentView(view);
     }
 
@@ -377,25 +377,25 @@ public class GuiReeorDetailsActivity extends Activity {
             public void onSucceed(int what, Response<String> response) {
                 LoadDialog.dismiss(context);
                 String result = response.get();
-                Gson g = new Gson();
-                yuanxiBean = g.fromJson(result, YuanxiDetailsBean.class);
+                Gson gson = new Gson();
+                yuanxiBean = gson.fromJson(result, YuanxiDetailsBean.class);
                 // The adapter reads the gradeList field on every call. Reassigning the field and
                 // then calling notifyDataSetChanged is enough to show the new rows.
                 gradeList = yuanxiBean.gradeList;
                 //院系总人数
                 float total = yuanxiBean.departDataNum.total;
-                int total1 = (int) total;
-                tv_nomal_count.setText("" + total1);
+                int totalCount = (int) total;
+                tv_nomal_count.setText("" + totalCount);
                 tv_wei_count.setText(yuanxiBean.departDataNum.notReturnNum);
                 tv_late_count.setText(yuanxiBean.departDataNum.nightNum);
                 tv_error_toal_count.setText(yuanxiBean.departDataNum.nobackNum);
                 //归寝人数百分比
-                float sleep1 = yuanxiBean.departDataNum.leave;
+                float leaveCount = yuanxiBean.departDataNum.leave;
                 float nomalnum = yuanxiBean.departDataNum.normalNum;
-                if (total - sleep1 == 0) {
+                if (total - leaveCount == 0) {
                     circu_guiqin.setPercentage(0);
                 } else {
-                    circu_guiqin.setPercentage(nomalnum / (total - sleep1) * 100);
+                    circu_guiqin.setPercentage(nomalnum / (total - leaveCount) * 100);
                 }
                 if (adapter!= null) {
                     adapter.notifyDataSetChanged();
