@@ -63,7 +63,7 @@ public class HealthAchievementsDormitoriesActivity extends BaseActivity {
 	 * Shared by all three popups; each popX call overwrites it, and the item click dismisses
 	 * whichever dialog is current.
 	 */
-	private AlertDialog dialog2;
+	private AlertDialog pickerDialog;
 
 	/**
 	 * 全部机构
@@ -255,21 +255,21 @@ public class HealthAchievementsDormitoriesActivity extends BaseActivity {
 				// 调取专业的方法 数据
 				getzydata();
 				// 弹出框
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
 
 		// The dialog is shown first and then sized. The content view is set last, after the window
 		// attributes.
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		// 获取屏幕的宽和高
 		DisplayMetrics displayMetrics = context.getResources()
 				.getDisplayMetrics();
 		int width = displayMetrics.widthPixels;
 		int height = displayMetrics.heightPixels;
 
-		android.view.WindowManager.LayoutParams params = dialog2.getWindow()
+		android.view.WindowManager.LayoutParams params = pickerDialog.getWindow()
 				.getAttributes();
 
 		// 设置宽度
@@ -278,10 +278,10 @@ public class HealthAchievementsDormitoriesActivity extends BaseActivity {
 		params.height = (int) (height * 0.55);
 
 		// A tap outside the popup cancels it without changing any selection.
-		dialog2.setCanceledOnTouchOutside(true);
+		pickerDialog.setCanceledOnTouchOutside(true);
 
-		dialog2.getWindow().setAttributes(params);
-		dialog2.setContentView(view);
+		pickerDialog.getWindow().setAttributes(params);
+		pickerDialog.setContentView(view);
 	}
 
 	/**
@@ -381,19 +381,19 @@ public class HealthAchievementsDormitoriesActivity extends BaseActivity {
 				// 调班级的方法 数据
 				getClassData();
 				// 弹出框
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
 
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		// 获取屏幕的宽和高
 		DisplayMetrics displayMetrics = context.getResources()
 				.getDisplayMetrics();
 		int width = displayMetrics.widthPixels;
 		int height = displayMetrics.heightPixels;
 
-		android.view.WindowManager.LayoutParams params = dialog2.getWindow()
+		android.view.WindowManager.LayoutParams params = pickerDialog.getWindow()
 				.getAttributes();
 
 		// 设置宽度
@@ -401,10 +401,10 @@ public class HealthAchievementsDormitoriesActivity extends BaseActivity {
 		// 设置高度
 		params.height = (int) (height * 0.55);
 
-		dialog2.setCanceledOnTouchOutside(true);
+		pickerDialog.setCanceledOnTouchOutside(true);
 
-		dialog2.getWindow().setAttributes(params);
-		dialog2.setContentView(view);
+		pickerDialog.getWindow().setAttributes(params);
+		pickerDialog.setContentView(view);
 
 	}
 
@@ -502,28 +502,28 @@ public class HealthAchievementsDormitoriesActivity extends BaseActivity {
 				// moment.
 				getWoring();
 				// 弹出框
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
 
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		// 获取屏幕的宽和高
 		DisplayMetrics displayMetrics = context.getResources()
 				.getDisplayMetrics();
 		int width = displayMetrics.widthPixels;
 		int height = displayMetrics.heightPixels;
 
-		android.view.WindowManager.LayoutParams params = dialog2.getWindow()
+		android.view.WindowManager.LayoutParams params = pickerDialog.getWindow()
 				.getAttributes();
 		// 设置宽度
 		params.width = (int) (width * 0.66);
 		// 设置高度
 		params.height = (int) (height * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
+		pickerDialog.setCanceledOnTouchOutside(true);
 
-		dialog2.getWindow().setAttributes(params);
-		dialog2.setContentView(view);
+		pickerDialog.getWindow().setAttributes(params);
+		pickerDialog.setContentView(view);
 
 	}
 
