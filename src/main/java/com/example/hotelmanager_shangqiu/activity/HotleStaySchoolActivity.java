@@ -78,7 +78,7 @@ public class HotleStaySchoolActivity extends Activity implements View.OnTouchLis
     private Button common_btn;
     private RelativeLayout hotle_holiday_stay_select1;
     private RelativeLayout hotle_holiday_stay_select2;
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
     private TextView hotle_holiday_start_time;//开始时间
     private EditText hotle_holiday_stay_reason;//留校原因
     private TextView hotle_holiday_end_time;//结束时间
@@ -360,13 +360,13 @@ public class HotleStaySchoolActivity extends Activity implements View.OnTouchLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 hotle_holiday_stay2.setText(choices[position]);
-                // dialog2 is shared with selectPop1, so whichever list was opened last is the one
+                // pickerDialog is shared with selectPop1, so whichever list was opened last is the one
                 // dismissed.
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     protected void selectPop1() {
@@ -388,15 +388,15 @@ public class HotleStaySchoolActivity extends Activity implements View.OnTouchLis
                 hoadlayId = staySchools.get(position).id;
                 Log.i("hoadlay", "假期选择：" + staySchools.get(position).name);
                 Log.i("hoadlay", "假期选择id：" + staySchools.get(position).id);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
                 //假期时间段
 
                 selectTimequantum();
             }
 
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     protected void selectTimequantum() {
