@@ -50,7 +50,7 @@ public class HotleTuiSuActivity extends Activity {
 	private RequestQueue requestQueue;
 	private Context context;
 	private ListView listview;
-	private AlertDialog dialog2;
+	private AlertDialog reasonDialog;
 	private RelativeLayout rl_tui_su;
 	private String tuiReason;
 
@@ -200,44 +200,44 @@ public class HotleTuiSuActivity extends Activity {
 	 */
 	private void showP(){
 		 // The label the user taps is the exact string sent as outReason.
-		 final String[] objects={"退学","休学","毕业","留学","校外交流","其他"};
+		 final String[] reasons={"退学","休学","毕业","留学","校外交流","其他"};
 		AlertDialog.Builder dialogBuilder=new AlertDialog.Builder(context);
 		View view = View.inflate(context, R.layout.ban_ji_list, null);
 		ListView reasonList = (ListView) view.findViewById(R.id.ban_ji_lis);
-		reasonList.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, objects));
+		reasonList.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, reasons));
 		reasonList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				hotle_tui_su_reason.setText(objects[position]);
-				tuiReason = objects[position];
-				dialog2.dismiss();
+				hotle_tui_su_reason.setText(reasons[position]);
+				tuiReason = reasons[position];
+				reasonDialog.dismiss();
 			}
 		});
-		 // dialog2 is assigned before any row can be tapped, so the item handler can dismiss it
+		 // reasonDialog is assigned before any row can be tapped, so the item handler can dismiss it
 		 // through the field.
-		 dialog2 = dialogBuilder.create();
-		dialog2.show();
+		 reasonDialog = dialogBuilder.create();
+		reasonDialog.show();
 		DisplayMetrics dm=context.getResources().getDisplayMetrics();
 		int width=dm.widthPixels;
 		int height=dm.heightPixels;
 		// The size is applied after show(). For example, a 1080x1920 screen gives 712x1056,
 		// because the casts truncate 712.8 and 1056.0.
-		WindowManager.LayoutParams paras = dialog2.getWindow().getAttributes();
-		paras.width = (int) (width*0.66);
-		paras.height = (int) (height*0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(paras);
+		WindowManager.LayoutParams params = reasonDialog.getWindow().getAttributes();
+		params.width = (int) (width*0.66);
+		params.height = (int) (height*0.55);
+		reasonDialog.setCanceledOnTouchOutside(true);
+		reasonDialog.getWindow().setAttributes(params);
 		// The builder had no view, so the list is put straight into the shown dialog here.
-		dialog2.setContentView(view);
+		reasonDialog.setContentView(view);
 		
 	}
 	/**
-	 * This shows a dropdown list under parent and copies the tapped entry into readson before
+	 * This shows a dropdown list under parent and copies the tapped entry into reasonText before
 	 * closing.
 	 */
-	protected void showPop(LinearLayout parent, final TextView readson){
+	protected void showPop(LinearLayout parent, final TextView reasonText){
 		final View popuview = View.inflate(context,R.layout.popuwindow, null);//获取一个view
 		final String[] objects={"dsf","deer","ww","dsdf","d"};
 		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,R.layout.popwindow_item, R.id.pop_item_tv, objects);
@@ -260,7 +260,7 @@ public class HotleTuiSuActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				readson.setText(objects[position]);
+				reasonText.setText(objects[position]);
 				pw.dismiss();
 			}
 		});
