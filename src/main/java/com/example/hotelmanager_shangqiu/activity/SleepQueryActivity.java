@@ -200,8 +200,8 @@ public class SleepQueryActivity extends Activity {
                 // This request can run many times, so the names are cleared before refilling.
                 // Otherwise every tap would append another copy of the list.
                 banjiName.clear();
-                Gson gs = new Gson();
-                banjiBean = gs.fromJson(response.get(), new TypeToken<List<BanjiBean>>() {
+                Gson gson = new Gson();
+                banjiBean = gson.fromJson(response.get(), new TypeToken<List<BanjiBean>>() {
                 }.getType());
                 // A null or empty response leaves banjiName empty. The dialog is still shown, with
                 // no rows.
@@ -232,13 +232,13 @@ public class SleepQueryActivity extends Activity {
      * a row position indexes banjiBean directly.
      */
     protected void banDialog() {
-        AlertDialog.Builder b = new AlertDialog.Builder(context);
-        View views = View.inflate(context, R.layout.ban_ji_list, null);
-        b.setView(views);
-        ListView lis = (ListView) views.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> ad = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, banjiName);
-        lis.setAdapter(ad);
-        lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
+        builder.setView(dialogView);
+        ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, banjiName);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 seleep_query_tv.setText(banjiBean.get(position).name);
@@ -251,7 +251,7 @@ public class SleepQueryActivity extends Activity {
                 pickerDialog.dismiss();
             }
         });
-        pickerDialog = b.create();
+        pickerDialog = builder.create();
         pickerDialog.show();
     }
 
@@ -260,7 +260,7 @@ public class SleepQueryActivity extends Activity {
      * written into bantv.
      */
     protected void banPop(final LinearLayout view, final TextView bantv) {
-        ArrayAdapter<String> ad = new ArrayAdapter<String>(context, R.layout.popwindow_item, R.id.pop_item_tv, banjiName);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.popwindow_item, R.id.pop_item_tv, banjiName);
 
         View inflate = View.inflate(context, R.layout.popuwindow, null);
         popupWindow = new PopupWindow(inflate, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
@@ -276,9 +276,9 @@ public class SleepQueryActivity extends Activity {
             }
         });
 
-        ListView lis = (ListView) inflate.findViewById(R.id.pop_lv);
-        lis.setAdapter(ad);
-        lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ListView listView = (ListView) inflate.findViewById(R.id.pop_lv);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 bantv.setText(banjiBean.get(position).name);
@@ -428,13 +428,13 @@ public class SleepQueryActivity extends Activity {
     };
 
     protected void popClassify() {
-        AlertDialog.Builder b = new AlertDialog.Builder(context);
-        View views = View.inflate(context, R.layout.ban_ji_list, null);
-        b.setView(views);
-        ListView lis = (ListView) views.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> ad = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, nianjiName);
-        lis.setAdapter(ad);
-        lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
+        builder.setView(dialogView);
+        ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, nianjiName);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Besides the id, the grade name is kept in nianjiNa, because the next screen
@@ -447,18 +447,18 @@ public class SleepQueryActivity extends Activity {
                 pickerDialog.dismiss();
             }
         });
-        pickerDialog = b.create();
+        pickerDialog = builder.create();
         pickerDialog.show();
     }
 
     protected void popFaculty() {
-        AlertDialog.Builder b = new AlertDialog.Builder(context);
-        View views = View.inflate(context, R.layout.ban_ji_list, null);
-        b.setView(views);
-        ListView lis = (ListView) views.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> ad = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, yuanxiName);
-        lis.setAdapter(ad);
-        lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
+        builder.setView(dialogView);
+        ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, yuanxiName);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -472,7 +472,7 @@ public class SleepQueryActivity extends Activity {
                 pickerDialog.dismiss();
             }
         });
-        pickerDialog = b.create();
+        pickerDialog = builder.create();
         pickerDialog.show();
 
     }
@@ -497,8 +497,8 @@ public class SleepQueryActivity extends Activity {
             @Override
             public void onSucceed(int what, Response<String> response) {
 
-                Gson g = new Gson();
-                nanjiBean = g.fromJson(response.get(), new TypeToken<List<NianjiBean>>() {
+                Gson gson = new Gson();
+                nanjiBean = gson.fromJson(response.get(), new TypeToken<List<NianjiBean>>() {
                 }.getType());
                 for (int i = 0; i < nanjiBean.size(); i++) {
                     nianjiName.add(nanjiBean.get(i).name);
@@ -528,8 +528,8 @@ public class SleepQueryActivity extends Activity {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
-                Gson g = new Gson();
-                yuanxiBena = g.fromJson(response.get(), new TypeToken<List<YuanXiBean>>() {
+                Gson gson = new Gson();
+                yuanxiBena = gson.fromJson(response.get(), new TypeToken<List<YuanXiBean>>() {
                 }.getType());
                 for (int i = 0; i < yuanxiBena.size(); i++) {
                     yuanxiName.add(yuanxiBena.get(i).name);
