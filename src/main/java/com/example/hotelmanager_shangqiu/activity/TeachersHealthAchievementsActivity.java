@@ -312,9 +312,9 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 		// dismisses whichever one was created last.
 		pickerDialog = builder.create();
 		pickerDialog.show();
-		DisplayMetrics m = context.getResources().getDisplayMetrics();
-		int width = m.widthPixels;
-		int height = m.heightPixels;
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		int width = dm.widthPixels;
+		int height = dm.heightPixels;
 		android.view.WindowManager.LayoutParams layoutParams = pickerDialog.getWindow().getAttributes();
 		// Sizes come from the current screen. For example, 1080 x 1920 gives 712 x 1056, since
 		// 1080 * 0.66 = 712.8 is cut to 712.
@@ -398,9 +398,9 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 		});
 		pickerDialog = builder.create();
 		pickerDialog.show();
-		DisplayMetrics m = context.getResources().getDisplayMetrics();
-		int width = m.widthPixels;
-		int height = m.heightPixels;
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		int width = dm.widthPixels;
+		int height = dm.heightPixels;
 		android.view.WindowManager.LayoutParams layoutParams = pickerDialog.getWindow().getAttributes();
 		layoutParams.width = (int) (width * 0.66);
 		layoutParams.height = (int) (height * 0.55);
@@ -480,9 +480,9 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 		});
 		pickerDialog = builder.create();
 		pickerDialog.show();
-		DisplayMetrics m = context.getResources().getDisplayMetrics();
-		int width = m.widthPixels;
-		int height = m.heightPixels;
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		int width = dm.widthPixels;
+		int height = dm.heightPixels;
 		android.view.WindowManager.LayoutParams layoutParams = pickerDialog.getWindow().getAttributes();
 		layoutParams.width = (int) (width * 0.66);
 		layoutParams.height = (int) (height * 0.55);
@@ -561,9 +561,9 @@ public class TeachersHealthAchievementsActivity extends BaseActivity {
 		});
 		pickerDialog = builder.create();
 		pickerDialog.show();
-		DisplayMetrics m = context.getResources().getDisplayMetrics();
-		int width = m.widthPixels;
-		int height = m.heightPixels;
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		int width = dm.widthPixels;
+		int height = dm.heightPixels;
 		android.view.WindowManager.LayoutParams layoutParams = pickerDialog.getWindow().getAttributes();
 		layoutParams.width = (int) (width * 0.66);
 		layoutParams.height = (int) (height * 0.55);
