@@ -337,9 +337,9 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
         // returns true whenever the stream opens, and closes it. Any exception, such as a malformed
         // URL or an HTTP error, yields false.
         try {
-            URL u = new URL(url);
-            URLConnection con = u.openConnection();
-            InputStream in = con.getInputStream();
+            URL parsedUrl = new URL(url);
+            URLConnection connection = parsedUrl.openConnection();
+            InputStream in = connection.getInputStream();
             in.close();
         } catch (Exception e) {
             return false;
@@ -748,11 +748,11 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
             } else {
                 holder = (MyNewsHolder) view.getTag();
             }
-            FirstNewsBean.Rows rows1 = rows.get(i);
-            holder.tv_title.setText(rows1.title);
-            holder.click_num_1.setText(rows1.isRead);
-            holder.tv_comment_count.setText(rows1.createDate);
-            holder.click_num.setText(rows1.click);
+            FirstNewsBean.Rows row = rows.get(i);
+            holder.tv_title.setText(row.title);
+            holder.click_num_1.setText(row.isRead);
+            holder.tv_comment_count.setText(row.createDate);
+            holder.click_num.setText(row.click);
 
             //创建显示单元
             DisplayImageOptions options = new DisplayImageOptions.Builder()
