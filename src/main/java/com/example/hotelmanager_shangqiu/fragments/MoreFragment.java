@@ -49,7 +49,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 public class MoreFragment extends Fragment implements PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
     private RequestQueue queue;
     private Context context;
     private View view;
@@ -334,25 +334,25 @@ public class MoreFragment extends Fragment implements PullToRefreshView.OnHeader
                 // fwlxList was filled from leibieBean in the same order, so the clicked position
                 // picks the matching id from leibieBean.
                 fwlxid = leibieBean.get(position).id;
-                // dialog2 is shared by all three pop-ups, and this listener dismisses whichever
+                // pickerDialog is shared by all three pop-ups, and this listener dismisses whichever
                 // dialog was assigned to it last.
-                dialog2.dismiss();
+                pickerDialog.dismiss();
                 initData();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics(); //得到手机的状态，宽高等信息，存入dm中
         int width = dm.widthPixels; //得到宽度，像素为单位
         int height = dm.heightPixels;//得到高度，像素为单位
-        WindowManager.LayoutParams windowLayoutParams = dialog2.getWindow().getAttributes(); //设置window属性
+        WindowManager.LayoutParams windowLayoutParams = pickerDialog.getWindow().getAttributes(); //设置window属性
         // With a 1080 x 1920 screen, the dialog becomes (int)(1080 * 0.55) = 594 px wide and
         // (int)(1920 * 0.44) = 844 px high. The fractions are truncated.
         windowLayoutParams.width = (int) (width * 0.55); //宽度为屏幕0.55
         windowLayoutParams.height = (int) (height * 0.44);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(windowLayoutParams);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(windowLayoutParams);
+        pickerDialog.setContentView(view);
     }
 
     //服务选项的类型
@@ -404,22 +404,22 @@ public class MoreFragment extends Fragment implements PullToRefreshView.OnHeader
                 // xxlxList and xxleixinglists share order and length, so position maps the clicked
                 // name to its id.
                 xxlxid = xxleixinglists.get(position).id;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
                 initData();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics(); //得到手机的状态，宽高等信息，存入dm中
         int width = dm.widthPixels; //得到宽度，像素为单位
         int height = dm.heightPixels;//得到高度，像素为单位
-        WindowManager.LayoutParams windowLayoutParams = dialog2.getWindow().getAttributes(); //设置window属性
+        WindowManager.LayoutParams windowLayoutParams = pickerDialog.getWindow().getAttributes(); //设置window属性
         // Same sizing as the service-type pop-up: 55% of screen width and 44% of height.
         windowLayoutParams.width = (int) (width * 0.55); //宽度为屏幕0.55
         windowLayoutParams.height = (int) (height * 0.44);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(windowLayoutParams);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(windowLayoutParams);
+        pickerDialog.setContentView(view);
     }
 
     //默认排序弹出框
@@ -434,22 +434,22 @@ public class MoreFragment extends Fragment implements PullToRefreshView.OnHeader
                 // The label text itself is sent as defaultType on the next initData, not an index.
                 strpx = mrpxList[position];
                 elect_flower_ceng_tv.setText(strpx);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
                 initData();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics(); //得到手机的状态，宽高等信息，存入dm中
         int width = dm.widthPixels; //得到宽度，像素为单位
         int height = dm.heightPixels;//得到高度，像素为单位
-        WindowManager.LayoutParams windowLayoutParams = dialog2.getWindow().getAttributes(); //设置window属性
+        WindowManager.LayoutParams windowLayoutParams = pickerDialog.getWindow().getAttributes(); //设置window属性
         // Same 55% by 44% sizing as the other two pop-ups.
         windowLayoutParams.width = (int) (width * 0.55); //宽度为屏幕0.55
         windowLayoutParams.height = (int) (height * 0.44);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(windowLayoutParams);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(windowLayoutParams);
+        pickerDialog.setContentView(view);
     }
 
     /**
