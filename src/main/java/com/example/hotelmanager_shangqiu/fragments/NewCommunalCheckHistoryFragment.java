@@ -61,7 +61,7 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
     private Context context;
     private List<String> quyuList = new ArrayList<>();
     private String quyuId;//区域id
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
     private List<QuYuBean> quyuBean;
     private List<LouyuBean> louyuBean;
     private List<String> louyuList = new ArrayList<>();
@@ -356,30 +356,30 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
                 loucengId = loucengBean.get(position).name;
                 Log.i("aaa", "beack:" + loucengBean.get(position).name);
                 Log.i("aaa", "loucengId:" + loucengId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
                 // Picking a floor runs the filtered search at once. Picking a region or building
                 // only stores the choice.
                 getSelectWorking();
             }
         });
 
-        // dialog2 is shared by all three pickers and always refers to the most recently created
+        // pickerDialog is shared by all three pickers and always refers to the most recently created
         // one, which the item click then dismisses.
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dis = context.getResources().getDisplayMetrics();
         int width = dis.widthPixels;
         int height = dis.heightPixels;
         // Size is set after show(). On a 1080×1920 screen that gives 712×1056 pixels (66% and 55%,
         // cut down to whole pixels).
-        WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes();
         params.width = (int) (width * 0.66);
         params.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(params);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(params);
         // The content view is set after show() and after resizing, and the picker list lives in
         // it.
-        dialog2.setContentView(view);
+        pickerDialog.setContentView(view);
     }
 
     /**
@@ -433,21 +433,21 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
                 louyuPicked = true;
                 Log.i("aaa", "beack:" + louyuBean.get(position).name);
                 Log.i("aaa", "checkId:" + louyuId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
 
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dis = context.getResources().getDisplayMetrics();
         int width = dis.widthPixels;
         int height = dis.heightPixels;
-        WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes();
         params.width = (int) (width * 0.66);
         params.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(params);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(params);
+        pickerDialog.setContentView(view);
     }
 
     /**
@@ -475,21 +475,21 @@ public class NewCommunalCheckHistoryFragment extends Fragment implements View.On
                 sanitation_louceng_tv.setText("请选择");
                 Log.i("mingc", "banjiminng:" + quyuBean.get(position).name);
                 Log.i("mingc", "banjiid:" + quyuId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
 
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         DisplayMetrics dis = context.getResources().getDisplayMetrics();
         int width = dis.widthPixels;
         int height = dis.heightPixels;
-        WindowManager.LayoutParams params = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes();
         params.width = (int) (width * 0.66);
         params.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(params);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(params);
+        pickerDialog.setContentView(view);
     }
 
     /**

@@ -69,7 +69,7 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
     private String lId;
     private String fId;
     private String hbId ;
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
 
     /**
      * School entries in server order. xqList is built from it in the same order, so a dialog
@@ -274,29 +274,29 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
                 // fId, hbId, roomid and the lower labels keep their earlier values until then.
                 getqydata();
                 // The region request is asynchronous, so closing the dialog does not wait for it.
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        // dialog2 is shared by all five pickers and always refers to the latest one. Each item
+        // pickerDialog is shared by all five pickers and always refers to the latest one. Each item
         // click dismisses the dialog that was just opened.
-        dialog2=builder.create();
+        pickerDialog=builder.create();
         // show() comes before the window adjustments and setContentView, which change the dialog
         // after it is on screen.
-        dialog2.show();
+        pickerDialog.show();
 
         DisplayMetrics dm=context.getResources().getDisplayMetrics();
         int width=dm.widthPixels;
         int height=dm.heightPixels;
 
-        WindowManager.LayoutParams lp=dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams lp=pickerDialog.getWindow().getAttributes();
         // The dialog is sized from the screen, and the cast truncates. On a 1080×1920 display:
         // 1080×0.66 = 712.8 → 712 px wide, 1920×0.55 = 1056 px high.
         lp.width=(int) (width*0.66);
         lp.height=(int) (height*0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(lp);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(lp);
         // Replaces the dialog's content with the list view after it is shown.
-        dialog2.setContentView(view);
+        pickerDialog.setContentView(view);
     }
 
     protected void getqydata() {
@@ -357,22 +357,22 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
                 sanitation_louceng_ll.setOnClickListener(null);
                 sanitation_check_ll.setOnClickListener(null);
                 getlydata();
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2=builder.create();
-        dialog2.show();
+        pickerDialog=builder.create();
+        pickerDialog.show();
 
         DisplayMetrics dm=context.getResources().getDisplayMetrics();
         int width=dm.widthPixels;
         int height=dm.heightPixels;
 
-        WindowManager.LayoutParams lp=dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams lp=pickerDialog.getWindow().getAttributes();
         lp.width=(int) (width*0.66);
         lp.height=(int) (height*0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(lp);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(lp);
+        pickerDialog.setContentView(view);
     }
 
     protected void getlydata() {
@@ -436,22 +436,22 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
                 sanitation_louceng_ll.setOnClickListener(null);
                 sanitation_check_ll.setOnClickListener(null);
                 getLcdata();
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2=builder.create();
-        dialog2.show();
+        pickerDialog=builder.create();
+        pickerDialog.show();
 
         DisplayMetrics dm=context.getResources().getDisplayMetrics();
         int width=dm.widthPixels;
         int height=dm.heightPixels;
 
-        WindowManager.LayoutParams lp=dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams lp=pickerDialog.getWindow().getAttributes();
         lp.width=(int) (width*0.66);
         lp.height=(int) (height*0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(lp);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(lp);
+        pickerDialog.setContentView(view);
     }
 //get data of alllcdata
     protected void getLcdata() {
@@ -511,22 +511,22 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
                 String floor = Allfloorlist.get(position).id;
                 sanitation_check_ll.setOnClickListener(null);
                 getRoomdata();
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2=builder.create();
-        dialog2.show();
+        pickerDialog=builder.create();
+        pickerDialog.show();
 
         DisplayMetrics dm=context.getResources().getDisplayMetrics();
         int width=dm.widthPixels;
         int height=dm.heightPixels;
 
-        WindowManager.LayoutParams lp=dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams lp=pickerDialog.getWindow().getAttributes();
         lp.width=(int) (width*0.66);
         lp.height=(int) (height*0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(lp);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(lp);
+        pickerDialog.setContentView(view);
     }
 //get data of room
     protected void getRoomdata() {
@@ -590,22 +590,22 @@ public class NewSanitationCheckHistoryFragment extends Fragment{
                 // Must follow the setText calls above, because it reads the floor from its label.
                 // roomid is already set at this point.
                 getDormitoryScoringRecord();
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2=builder.create();
-        dialog2.show();
+        pickerDialog=builder.create();
+        pickerDialog.show();
 
         DisplayMetrics dm=context.getResources().getDisplayMetrics();
         int width=dm.widthPixels;
         int height=dm.heightPixels;
 
-        WindowManager.LayoutParams lp=dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams lp=pickerDialog.getWindow().getAttributes();
         lp.width=(int) (width*0.66);
         lp.height=(int) (height*0.55);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.getWindow().setAttributes(lp);
-        dialog2.setContentView(view);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.getWindow().setAttributes(lp);
+        pickerDialog.setContentView(view);
     }
 
     protected void getDormitoryScoringRecord() {
