@@ -104,7 +104,7 @@ public class SanitationCheckFragment extends Fragment {
 	private List<BedInfoBean> bedinfolist;
 	private RequestQueue queue;
 	private TimeThread timeThread;
-	private AlertDialog   dialog2;
+	private AlertDialog   pickerDialog;
 	private int posit;//位置
 	private static final int TAKE_PICTURE = 0x000001;//照相
 	private MyGridView noScrollgridview;
@@ -824,9 +824,9 @@ public class SanitationCheckFragment extends Fragment {
 	 */
 	protected	void  getWorking2() {
 
-		String louceng = Urls.GET_Ceng + "?buildingId=" + louyuId;
-		Log.i("楼cc", "louccurl:" + louceng);
-		final Request<String> request = NoHttp.createStringRequest(louceng, RequestMethod.GET);
+		String loucengUrl = Urls.GET_Ceng + "?buildingId=" + louyuId;
+		Log.i("楼cc", "louccurl:" + loucengUrl);
+		final Request<String> request = NoHttp.createStringRequest(loucengUrl, RequestMethod.GET);
 		queue.add(2, request, new OnResponseListener<String>() {
 
 			@Override
@@ -869,9 +869,9 @@ public class SanitationCheckFragment extends Fragment {
 	 * request.
 	 */
 	protected	void 	selectGetWoring1() {
-		String louyu = Urls.GET_BUild + "?areaId=" + quyuId;
-		Log.i("楼宇", "louyuuurl:" + louyu);
-		final Request<String> request = NoHttp.createStringRequest(louyu, RequestMethod.GET);
+		String louyuUrl = Urls.GET_BUild + "?areaId=" + quyuId;
+		Log.i("楼宇", "louyuuurl:" + louyuUrl);
+		final Request<String> request = NoHttp.createStringRequest(louyuUrl, RequestMethod.GET);
 		queue.add(11, request, new OnResponseListener<String>() {
 
 			@Override
@@ -916,9 +916,9 @@ public class SanitationCheckFragment extends Fragment {
 	 */
 	protected	void	checkPop3(final TextView view_sort) {
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View layout = View.inflate(context, R.layout.ban_ji_list, null);
-		dialog.setView(layout);
+		builder.setView(layout);
 		ListView ban_ji_list = (ListView) layout.findViewById(R.id.ban_ji_lis);
 		MyboxAdapter czaAdapter = new MyboxAdapter();
 		ban_ji_list.setAdapter(czaAdapter);
@@ -931,23 +931,23 @@ public class SanitationCheckFragment extends Fragment {
 				posit = position;
 				view_sort.setText(roomNumberBean.get(position).name);
 				roomNumberId = roomNumberBean.get(position).id;
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 				// Picking a room immediately reloads that room's labels.
 				showHygieniclabel();
 
 			}
 		});
-		// dialog2 is shared by all pickers. Each picker overwrites it, and the item listeners
+		// pickerDialog is shared by all pickers. Each picker overwrites it, and the item listeners
 		// dismiss whichever dialog was created last.
-		dialog2 = dialog.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 
 	}
 	private void popLC() {
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View layout = View.inflate(context, R.layout.ban_ji_list, null);
-		dialog.setView(layout);
+		builder.setView(layout);
 		ListView ban_ji_list = (ListView) layout.findViewById(R.id.ban_ji_lis);
 		ArrayAdapter<String> quAdapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_list_item_1, android.R.id.text1, louCengList);
@@ -965,19 +965,19 @@ public class SanitationCheckFragment extends Fragment {
 				loucengId = loucengBean.get(position).name;
 				roomNumberId = null;
 				sanitation_check_tv.setText("");
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 
 			}
 		});
-		dialog2 = dialog.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 
 	}
 	private void popLY() {
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View layout = View.inflate(context, R.layout.ban_ji_list, null);
-		dialog.setView(layout);
+		builder.setView(layout);
 		ListView ban_ji_list = (ListView) layout.findViewById(R.id.ban_ji_lis);
 		ArrayAdapter<String> quAdapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_list_item_1, android.R.id.text1, louyuList);
@@ -994,20 +994,20 @@ public class SanitationCheckFragment extends Fragment {
 				roomNumberId = null;
 				sanitation_louceng_tv.setText("");
 				sanitation_check_tv.setText("");
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 
 			}
 		});
-		dialog2 = dialog.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 
 	}
 	private void popQY() {
 
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View layout = View.inflate(context, R.layout.ban_ji_list, null);
-		dialog.setView(layout);
+		builder.setView(layout);
 		ListView ban_ji_list = (ListView) layout.findViewById(R.id.ban_ji_lis);
 		ArrayAdapter<String> quAdapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_list_item_1, android.R.id.text1, quyuList);
@@ -1026,12 +1026,12 @@ public class SanitationCheckFragment extends Fragment {
 				sanitation_louyu_tv.setText("");
 				sanitation_louceng_tv.setText("");
 				sanitation_check_tv.setText("");
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 
 			}
 		});
-		dialog2 = dialog.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 
 	}
 
@@ -1110,9 +1110,9 @@ public class SanitationCheckFragment extends Fragment {
 
 	private void popCheck() {
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View layout = View.inflate(context, R.layout.ban_ji_list, null);
-		dialog.setView(layout);
+		builder.setView(layout);
 		ListView ban_ji_list = (ListView) layout.findViewById(R.id.ban_ji_lis);
 		ArrayAdapter<String> chAdapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_list_item_1, android.R.id.text1, checkBeachList);
@@ -1125,12 +1125,12 @@ public class SanitationCheckFragment extends Fragment {
 									long id) {
 				check_batch_tv.setText(beackBean.get(position).name);
 				checkBeachId = beackBean.get(position).id;
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 
 			}
 		});
-		dialog2 = dialog.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 
 	}
 
