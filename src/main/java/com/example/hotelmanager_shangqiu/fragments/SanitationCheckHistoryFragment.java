@@ -60,7 +60,7 @@ public class SanitationCheckHistoryFragment extends Fragment{
 	private RequestQueue queue;
 	private String quyuId,louyuId,loucengId,roomNumberId,checkItemuRL,checkBeachId,beachid;
 	private boolean quyuTapped = false, louyuTapped = false;
-	private AlertDialog dialog2;
+	private AlertDialog pickerDialog;
 	private String lcName,qyName,lyName,fjName;
 	private MyGridView hotle_stay_dormitory;
 	private View parentView;
@@ -222,14 +222,14 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				election_flower_room.setText(beackBean.get(position).name);
 				checkBeachId = beackBean.get(position).id;
 				Log.i("beack", "beackId:"+checkBeachId);
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		// dialog2 always holds the most recently created dialog. The click handler dismisses
-		// whatever dialog2 holds, which is this dialog as long as no other is opened while it is
+		// pickerDialog always holds the most recently created dialog. The click handler dismisses
+		// whatever pickerDialog holds, which is this dialog as long as no other is opened while it is
 		// showing.
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 	}
 	
 	/**
@@ -259,8 +259,8 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
 				checkhistoryBean = gson.fromJson(response.get(),new TypeToken<List<SanitationCheckHostoryBean>>(){}.getType());
-				MyCheckAdapter ad = new MyCheckAdapter(checkhistoryBean);
-				elsetion_list2.setAdapter(ad);
+				MyCheckAdapter adapter = new MyCheckAdapter(checkhistoryBean);
+				elsetion_list2.setAdapter(adapter);
 			}
 
 			@Override
@@ -322,11 +322,11 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				qyName = quyuBean.get(position).name;
 				Log.i("mingc", "banjiminng:"+quyuBean.get(position).name);
 				Log.i("mingc", "banjiid:"+quyuId);
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 	}
 	/**
 	 * The building row gets its click handler only after an area has been picked, so a building
@@ -406,11 +406,11 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				Log.i("aaa", "beack:"+louyuBean.get(position).name);
 				Log.i("aaa", "checkId:"+louyuId);
 				lyName = louyuBean.get(position).name;
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 	}
 	/**
 	 * The floor row is wired only from the building click, so the floor request always has a
@@ -530,11 +530,11 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				Log.i("aaa", "roomNumberId:"+roomNumberId);
 				fjName = roomNumberBean.get(position).name;
 				Log.i("CheckItemuRL", "CheckItemuRL:"+checkItemuRL);
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 	}
 
 	protected void getWoringCheck() {
@@ -622,11 +622,11 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				Log.i("aaa", "beack:"+ loucengBean.get(position).name);
 				Log.i("aaa", "loucengId:"+loucengId);
 				lcName = loucengBean.get(position).name;
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 	}
 	
 	
@@ -663,8 +663,8 @@ public class SanitationCheckHistoryFragment extends Fragment{
 	}
 	private void initAdapter() {
 		if (!checkBean.isEmpty()) {
-				MyAdapter ad = new MyAdapter(checkBean);
-				elsetion_list.setAdapter(ad);
+				MyAdapter adapter = new MyAdapter(checkBean);
+				elsetion_list.setAdapter(adapter);
 			}
 		}
 	class MyAdapter extends DefaultListBaseAdapter{
@@ -678,7 +678,7 @@ public class SanitationCheckHistoryFragment extends Fragment{
 			RatingBar rating;
 		}
 		@Override
-		public View getView(int arg0, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewH vh = null;
 			if (convertView == null) {
 				convertView = View.inflate(context,R.layout.sanitation_check_hostory_jilu_listview, null);
@@ -690,8 +690,8 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				vh = (ViewH) convertView.getTag();
 			}
 				// Rows come from the itemPoint list of the history entry at nowPosition. The row
-				// index arg0 selects the item within that entry.
-				SanitationCheckHostoryBean.Itempoint item = checkhistoryBean.get(nowPosition).itemPoint.get(arg0);
+				// index position selects the item within that entry.
+				SanitationCheckHostoryBean.Itempoint item = checkhistoryBean.get(nowPosition).itemPoint.get(position);
 				// The total is divided into five star steps. For example, a total of 20 gives 4,
 				// and a point of 12 then shows 3 of 5 stars.
 				float total = Integer.parseInt(item.total)/5f;
@@ -713,11 +713,11 @@ public class SanitationCheckHistoryFragment extends Fragment{
 					check_batch_tv.setText(beackBean.get(position).name);
 					checkBeachId = beackBean.get(position). id;
 					Log.i("beack", "beackId:"+checkBeachId);
-					dialog2.dismiss();
+					pickerDialog.dismiss();
 				}
 			});
-			dialog2 = builder.create();
-			dialog2.show();
+			pickerDialog = builder.create();
+			pickerDialog.show();
 		}
 			
 		}
@@ -777,7 +777,7 @@ public class SanitationCheckHistoryFragment extends Fragment{
 			super(al);
 		}
 		@Override
-		public View getView(int arg0, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewcheckHolder vh = null;
 			if (convertView == null) {
 				convertView = View.inflate(context, R.layout.sanitation_check_hostory_listview,null);
@@ -792,15 +792,15 @@ public class SanitationCheckHistoryFragment extends Fragment{
 			}else {
 				vh = (ViewcheckHolder) convertView.getTag();
 			}
-			// One row per history entry. The entry at arg0 fills every field of the row.
-			SanitationCheckHostoryBean check = checkhistoryBean.get(arg0);
+			// One row per history entry. The entry at position fills every field of the row.
+			SanitationCheckHostoryBean check = checkhistoryBean.get(position);
 			List<SanitationCheckHostoryBean.Itempoint> itemPoint = check.itemPoint;
 			// The score shown is the sum of every item's point, parsed as doubles. For example,
 			// "8" and "7.5" give 15.5.
 			double allValue=0;
 			for (int i = 0; i < itemPoint.size(); i++) {
-				String totlu = itemPoint.get(i).point;
-				parseDouble = Double.parseDouble(totlu);
+				String point = itemPoint.get(i).point;
+				parseDouble = Double.parseDouble(point);
 				allValue =allValue+ parseDouble;
 				Log.i("总分------",""+allValue);
 			}			
@@ -819,11 +819,11 @@ public class SanitationCheckHistoryFragment extends Fragment{
 			// An entry with no images gets a one-cell placeholder grid, so the row keeps its image
 			// area.
 			if (newImageUrls.size() == 0) {
-				MyImagAdapter mA = new MyImagAdapter();
-				vh.myGridview.setAdapter(mA);	
+				MyImagAdapter placeholderAdapter = new MyImagAdapter();
+				vh.myGridview.setAdapter(placeholderAdapter);	
 			}else {
-				MyGridAdapter mygridA = new MyGridAdapter(newImageUrls);
-				vh.myGridview.setAdapter(mygridA);
+				MyGridAdapter gridAdapter = new MyGridAdapter(newImageUrls);
+				vh.myGridview.setAdapter(gridAdapter);
 			}
 			return convertView;
 		}
