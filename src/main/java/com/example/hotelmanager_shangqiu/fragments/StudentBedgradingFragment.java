@@ -88,7 +88,7 @@ import org.json.JSONObject;
     private TagFlowLayout tagFlowLayout;
     private TextView more_tag_bt;
     private TextView tv;
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
     private TextView check_time_tv;
     private Button delay_method;
     private EditText delay_reason;
@@ -685,8 +685,8 @@ import org.json.JSONObject;
         View view = View.inflate(context, R.layout.ban_ji_list, null);
         builder.setView(view);
         ListView listView = (ListView) view.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> banJiAdapter2 = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, roomList);
-        listView.setAdapter(banJiAdapter2);
+        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, roomList);
+        listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -701,13 +701,13 @@ import org.json.JSONObject;
                 // rating rows.
                 getWoringCheck();
                 Log.i("CheckItemuRL", "CheckItemuRL:" + checkItemuRL);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        // dialog2 is shared by every picker. Each item listener dismisses whichever picker dialog
+        // pickerDialog is shared by every picker. Each item listener dismisses whichever picker dialog
         // was created most recently.
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     protected void getWoringCheck() {//获取该房间号的检查项
@@ -760,8 +760,8 @@ import org.json.JSONObject;
         View view = View.inflate(context, R.layout.ban_ji_list, null);
         builder.setView(view);
         ListView listView = (ListView) view.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> banJiAdapter2 = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, louCengList);
-        listView.setAdapter(banJiAdapter2);
+        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, louCengList);
+        listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -773,11 +773,11 @@ import org.json.JSONObject;
                 sanitation_check_tv.setText("");
                 Log.i("aaa", "beack:" + loucengBean.get(position).name);
                 Log.i("aaa", "loucengId:" + loucengId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     //楼宇
@@ -786,8 +786,8 @@ import org.json.JSONObject;
         View view = View.inflate(context, R.layout.ban_ji_list, null);
         builder.setView(view);
         ListView listView = (ListView) view.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> banJiAdapter2 = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, louyuList);
-        listView.setAdapter(banJiAdapter2);
+        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, louyuList);
+        listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -799,11 +799,11 @@ import org.json.JSONObject;
                 sanitation_check_tv.setText("");
                 Log.i("aaa", "beack:" + louyuBean.get(position).name);
                 Log.i("aaa", "checkId:" + louyuId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     //区域
@@ -812,8 +812,8 @@ import org.json.JSONObject;
         View view = View.inflate(context, R.layout.ban_ji_list, null);
         builder.setView(view);
         ListView listView = (ListView) view.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> banJiAdapter2 = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, quyuList);
-        listView.setAdapter(banJiAdapter2);
+        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, quyuList);
+        listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -827,12 +827,12 @@ import org.json.JSONObject;
                 sanitation_check_tv.setText("");
                 Log.i("mingc", "banjiminng:" + quyuBean.get(position).name);
                 Log.i("mingc", "banjiid:" + quyuId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
 
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     private void initData() {//请求区域列表
@@ -906,8 +906,8 @@ import org.json.JSONObject;
         View view = View.inflate(context, R.layout.ban_ji_list, null);
         builder.setView(view);
         ListView listView = (ListView) view.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> banJiAdapter2 = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, checkBeachList);
-        listView.setAdapter(banJiAdapter2);
+        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, checkBeachList);
+        listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -917,12 +917,12 @@ import org.json.JSONObject;
                 // picked.
                 checkBeachId = beackBean.get(position).id;
                 Log.i("beack", "beackId:" + checkBeachId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
 
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     private void Init() {
@@ -987,7 +987,7 @@ import org.json.JSONObject;
         adapter.update();
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping the last cell, at index equal to the photo count, opens the camera/album
                 // popup. Tapping any other cell opens GalleryActivity at that photo's index.
                 if (position == Bimp.tempSelectBitmap.size()) {
@@ -1036,12 +1036,12 @@ import org.json.JSONObject;
             return (Bimp.tempSelectBitmap.size() + 1);
         }
 
-        @Override public Object getItem(int arg0) {
+        @Override public Object getItem(int position) {
 
             return null;
         }
 
-        @Override public long getItemId(int arg0) {
+        @Override public long getItemId(int position) {
 
             return 0;
         }
