@@ -86,7 +86,7 @@ public class StudentBedgradingHistoryFragment extends Fragment {
     private String lcName;//楼层名称
     private String fjName;//房间名称
 
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
     private List<CheckBeackBean> beackBean;
     private List<SanitationCheckBean> checkBean;
     private String checkItemuRL;
@@ -279,13 +279,13 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                 election_flower_room.setText( beackBean.get( position ).name );
                 checkBeachId = beackBean.get( position ).id;
                 Log.i( "beack", "beackId:" + checkBeachId );
-                // dialog2 always holds the most recently created selection dialog. Only one of
+                // pickerDialog always holds the most recently created selection dialog. Only one of
                 // these dialogs is shown at a time, so this dismisses the one being tapped.
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         } );
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     //查询网络的接口
@@ -362,11 +362,11 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                 qyName = quyuBean.get( position ).name;
                 Log.i( "mingc", "banjiminng:" + quyuBean.get( position ).name );
                 Log.i( "mingc", "banjiid:" + quyuId );
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         } );
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     protected void select1() {
@@ -440,11 +440,11 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                 Log.i( "aaa", "beack:" + louyuBean.get( position ).name );
                 Log.i( "aaa", "checkId:" + louyuId );
                 lyName = louyuBean.get( position ).name;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         } );
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     protected void select2() {
@@ -529,11 +529,11 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                 Log.i( "aaa", "roomNumberId:" + roomNumberId );
                 fjName = roomNumberBean.get( position ).name;
                 Log.i( "CheckItemuRL", "CheckItemuRL:" + checkItemuRL );
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         } );
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     protected void getWoringCheck() {
@@ -624,11 +624,11 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                 Log.i( "aaa", "beack:" + loucengBean.get( position ).name );
                 Log.i( "aaa", "loucengId:" + loucengId );
                 lcName = loucengBean.get( position ).name;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         } );
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     private void initData() {
@@ -717,11 +717,11 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                     check_batch_tv.setText( beackBean.get( position ).name );
                     checkBeachId = beackBean.get( position ).id;
                     Log.i( "beack", "beackId:" + checkBeachId );
-                    dialog2.dismiss();
+                    pickerDialog.dismiss();
                 }
             } );
-            dialog2 = builder.create();
-            dialog2.show();
+            pickerDialog = builder.create();
+            pickerDialog.show();
         }
 
         class ViewH {
