@@ -75,24 +75,24 @@ public class TeaSanitationCheckHistoryFragment extends Fragment{
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHolder v;
+			ViewHolder holder;
 			// Reuse the recycled row and its cached holder so findViewById runs once per row view,
 			// not once per bind.
 			if(convertView==null){
 				convertView=View.inflate(context, R.layout.list_item_jilu, null);
-				v=new ViewHolder();
-				v.tv_time=(TextView) convertView.findViewById(R.id.tv_time);
-				v.text_fen=(TextView) convertView.findViewById(R.id.text_fen);
-				v.text_address=(TextView) convertView.findViewById(R.id.text_address);
-				convertView.setTag(v);
+				holder=new ViewHolder();
+				holder.tv_time=(TextView) convertView.findViewById(R.id.tv_time);
+				holder.text_fen=(TextView) convertView.findViewById(R.id.text_fen);
+				holder.text_address=(TextView) convertView.findViewById(R.id.text_address);
+				convertView.setTag(holder);
 			}else{
-				v=(ViewHolder) convertView.getTag();
+				holder=(ViewHolder) convertView.getTag();
 			}
-			v.tv_time.setText(selectDormitory.data.get(position).drCheckTime);
-			v.text_fen.setText(selectDormitory.data.get(position).drScore);
+			holder.tv_time.setText(selectDormitory.data.get(position).drCheckTime);
+			holder.text_fen.setText(selectDormitory.data.get(position).drScore);
 			// drScore is passed to setText as it is. If the model types it as a number, setText
 			// would treat it as a resource id.
-			v.text_address.setText("房间号："+selectDormitory.data.get(position).drRoom);
+			holder.text_address.setText("房间号："+selectDormitory.data.get(position).drRoom);
 			return convertView;
 		}
 
@@ -125,7 +125,7 @@ public class TeaSanitationCheckHistoryFragment extends Fragment{
 	private String lId;
 	private RequestQueue queue;
 	private AllAreaByCondition areaByCondition;
-	private AlertDialog dialog2;
+	private AlertDialog pickerDialog;
 	private List<AllLandByCondition.Data> data;
 	private List<String> xqList=new ArrayList<>();
 	private List<String> qyList=new ArrayList<>();
@@ -232,7 +232,7 @@ public class TeaSanitationCheckHistoryFragment extends Fragment{
 		});
 		elsetion_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> view, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Positions match selectDormitory.data because the adapter was built from the same
 				// object.
 				final String drid = selectDormitory.data.get(position).drId;
@@ -293,7 +293,7 @@ public class TeaSanitationCheckHistoryFragment extends Fragment{
 	*/
 	protected void popXq() {
 		
-		// All four pickers share dialog2. Each open replaces it, so the item click dismisses the
+		// All four pickers share pickerDialog. Each open replaces it, so the item click dismisses the
 		// dialog that is currently showing.
 		AlertDialog.Builder builder=new AlertDialog.Builder(context);
 		View view = View.inflate(context, R.layout.ban_ji_list, null);
@@ -309,26 +309,26 @@ public class TeaSanitationCheckHistoryFragment extends Fragment{
 				// Picking a new school does not clear the earlier area, building or floor choice.
 				lId = data.get(position).lId;
 				getqydata();
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2=builder.create();
-		dialog2.show();
+		pickerDialog=builder.create();
+		pickerDialog.show();
 		
 		//动态设置大小
 		DisplayMetrics outMetrics = context.getResources().getDisplayMetrics();
 		int widthPixels = outMetrics.widthPixels;
 		int heightPixels = outMetrics.heightPixels;
 		
-		Window window = dialog2.getWindow();
+		Window window = pickerDialog.getWindow();
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		// The window is sized after show(), and the list is set as content last. The cast
 		// truncates, so a 1080 x 1920 px screen gives a 712 x 1056 dialog.
 		attributes.width=(int) (widthPixels*0.66);
 		attributes.height=(int) (heightPixels*0.55);//dialog高度
-		dialog2.setCanceledOnTouchOutside(true);//设置点击外面dialog消失
+		pickerDialog.setCanceledOnTouchOutside(true);//设置点击外面dialog消失
 		window.setAttributes(attributes);
-		dialog2.setContentView(view);
+		pickerDialog.setContentView(view);
 	}
 	/** 
 	* 根据学校来获取区域
@@ -399,24 +399,24 @@ public class TeaSanitationCheckHistoryFragment extends Fragment{
 				// replaced together on each area response.
 				fId = areaByCondition.data.get(position).fId;
 				getlydata();
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2=builder.create();
-		dialog2.show();
+		pickerDialog=builder.create();
+		pickerDialog.show();
 		
 		//动态设置大小
 		DisplayMetrics outMetrics = context.getResources().getDisplayMetrics();
 		int widthPixels = outMetrics.widthPixels;
 		int heightPixels = outMetrics.heightPixels;
 		
-		Window window = dialog2.getWindow();
+		Window window = pickerDialog.getWindow();
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		attributes.width=(int) (widthPixels*0.66);
 		attributes.height=(int) (heightPixels*0.55);//dialog高度
-		dialog2.setCanceledOnTouchOutside(true);//设置点击外面dialog消失
+		pickerDialog.setCanceledOnTouchOutside(true);//设置点击外面dialog消失
 		window.setAttributes(attributes);
-		dialog2.setContentView(view);
+		pickerDialog.setContentView(view);
 	}
 	protected void getlydata() {
 		Request<JSONObject> request=NoHttp.createJsonObjectRequest(Urls.ALL_BYCONDITIONS, RequestMethod.POST);
@@ -485,24 +485,24 @@ public class TeaSanitationCheckHistoryFragment extends Fragment{
 				// Building ids come from aAllByConditions.data at the same position as lyList.
 				hbId = aAllByConditions.data.get(position).hbId;
 				getLcdata();
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2=builder.create();
-		dialog2.show();
+		pickerDialog=builder.create();
+		pickerDialog.show();
 		
 		//动态设置大小
 		DisplayMetrics outMetrics = context.getResources().getDisplayMetrics();
 		int widthPixels = outMetrics.widthPixels;
 		int heightPixels = outMetrics.heightPixels;
 		
-		Window window = dialog2.getWindow();
+		Window window = pickerDialog.getWindow();
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		attributes.width=(int) (widthPixels*0.66);
 		attributes.height=(int) (heightPixels*0.55);//dialog高度
-		dialog2.setCanceledOnTouchOutside(true);//设置点击外面dialog消失
+		pickerDialog.setCanceledOnTouchOutside(true);//设置点击外面dialog消失
 		window.setAttributes(attributes);
-		dialog2.setContentView(view);
+		pickerDialog.setContentView(view);
 	}
 	/** 
 	* 根据楼宇，获取楼层
@@ -574,24 +574,24 @@ public class TeaSanitationCheckHistoryFragment extends Fragment{
 				sanitation_louceng_tv.setText(lcList.get(position));
 				lcid = Allfloorlist.get(position).id;
 				getTeafenData();
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2=builder.create();
-		dialog2.show();
+		pickerDialog=builder.create();
+		pickerDialog.show();
 		
 		//动态设置大小
 		DisplayMetrics outMetrics = context.getResources().getDisplayMetrics();
 		int widthPixels = outMetrics.widthPixels;
 		int heightPixels = outMetrics.heightPixels;
 		
-		Window window = dialog2.getWindow();
+		Window window = pickerDialog.getWindow();
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		attributes.width=(int) (widthPixels*0.66);
 		attributes.height=(int) (heightPixels*0.55);//dialog高度
-		dialog2.setCanceledOnTouchOutside(true);//设置点击外面dialog消失
+		pickerDialog.setCanceledOnTouchOutside(true);//设置点击外面dialog消失
 		window.setAttributes(attributes);
-		dialog2.setContentView(view);
+		pickerDialog.setContentView(view);
 		
 	}
 	protected void getTeafenData() {
