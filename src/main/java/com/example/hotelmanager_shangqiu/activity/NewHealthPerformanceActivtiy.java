@@ -62,12 +62,12 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 	private RequestQueue queue;
 	private List<QuYuBean> quyuBean;
 	private List<String> quyuList = new ArrayList<String>();
-	private AlertDialog dialog2;
+	private AlertDialog pickerDialog;
 	private List<LouyuBean> louyuBean;
 	private List<LouCengBean> loucengBean;
 	private List<RoomNumberBean> roomNumberBean;
-	private boolean falg1 = false;
-	private boolean falg2 = false;
+	private boolean quyuOpened = false;
+	private boolean louyuOpened = false;
 	private String quyuId;
 	private String louyuId;
 	private String loucengId;
@@ -128,8 +128,8 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 	}
 
 	private void initData() {
-		Request<String> request1 = NoHttp.createStringRequest(Urls.GET_APartment, RequestMethod.GET);
-		queue.add(0, request1, new OnResponseListener<String>() {
+		Request<String> apartmentRequest = NoHttp.createStringRequest(Urls.GET_APartment, RequestMethod.GET);
+		queue.add(0, apartmentRequest, new OnResponseListener<String>() {
 			@Override
 			public void onSucceed(int i, Response<String> response) {
 				Gson gson = new Gson();
@@ -244,15 +244,15 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.sanitation_quyu_ll: // 区域
-				falg1 = true;
+				quyuOpened = true;
 				popQY();
 				break;
 			case R.id.sanitation_louyu_ll: // 楼宇
 				// The building picker opens only after the area picker has been opened at least
-				// once. falg1 is set when that dialog opens, not when an area is chosen, so quyuId
+				// once. quyuOpened is set when that dialog opens, not when an area is chosen, so quyuId
 				// can still be unset here.
-				if (falg1) {
-					falg2 = true;
+				if (quyuOpened) {
+					louyuOpened = true;
 					// The name lists are appended to inside the response handlers, so they are
 					// cleared before each fetch. Without this, repeated taps would list every
 					// entry again.
@@ -330,24 +330,24 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 				Log.i("aaa", "beack:" + roomNumberBean.get(position).name);
 				Log.i("aaa", "roomNumberId:" + roomNumberId);
 				fjName = roomNumberBean.get(position).name;
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 
 				// Choosing a room runs the record query at once, without using the text box.
 				getSelectWorking();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取分辨率,高宽
 		int widigh = d.widthPixels;
 		int highwith = d.heightPixels;
-		WindowManager.LayoutParams params = dialog2.getWindow().getAttributes(); // 获取对话框当前的值
+		WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes(); // 获取对话框当前的值
 		params.width = (int) (widigh * 0.66); // 宽度设置为屏幕的0.66
 		params.height = (int) (highwith * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(params);
 		// The inflated list becomes the whole content of the dialog window after it is shown.
-		dialog2.setContentView(parentView);
+		pickerDialog.setContentView(parentView);
 	}
 
 	protected void getSelectWorking() {
@@ -441,20 +441,20 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 				sanitation_check_tv.setText("请选择");
 				Log.i("aaa", "beack:" + loucengBean.get(position).name);
 				Log.i("aaa", "loucengId:" + loucengId);
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取分辨率,高宽
 		int widigh = d.widthPixels;
 		int highwith = d.heightPixels;
-		WindowManager.LayoutParams params = dialog2.getWindow().getAttributes(); // 获取对话框当前的值
+		WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes(); // 获取对话框当前的值
 		params.width = (int) (widigh * 0.66); // 宽度设置为屏幕的0.66
 		params.height = (int) (highwith * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
-		dialog2.setContentView(parentView);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(params);
+		pickerDialog.setContentView(parentView);
 	}
 
 	//楼宇
@@ -510,20 +510,20 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 				sanitation_check_tv.setText("请选择");
 				Log.i("aaa", "beack:" + louyuBean.get(position).name);
 				Log.i("aaa", "checkId:" + louyuId);
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取分辨率,高宽
 		int widigh = d.widthPixels;
 		int highwith = d.heightPixels;
-		WindowManager.LayoutParams params = dialog2.getWindow().getAttributes(); // 获取对话框当前的值
+		WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes(); // 获取对话框当前的值
 		params.width = (int) (widigh * 0.66); // 宽度设置为屏幕的0.66
 		params.height = (int) (highwith * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
-		dialog2.setContentView(parentView);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(params);
+		pickerDialog.setContentView(parentView);
 	}
 	private void popQY() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -546,24 +546,24 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 				sanitation_check_tv.setText("请选择");
 				Log.i("mingc", "banjiminng:" + quyuBean.get(position).name);
 				Log.i("mingc", "banjiid:" + quyuId);
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		// dialog2 is shared by all four pickers and each one overwrites it, so an item click
+		// pickerDialog is shared by all four pickers and each one overwrites it, so an item click
 		// always dismisses the most recently created picker.
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 		DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取分辨率,高宽
 		int widigh = d.widthPixels;
 		int highwith = d.heightPixels;
-		WindowManager.LayoutParams params = dialog2.getWindow().getAttributes(); // 获取对话框当前的值
+		WindowManager.LayoutParams params = pickerDialog.getWindow().getAttributes(); // 获取对话框当前的值
 		// Width and height are fixed fractions of the screen, truncated by the int cast. On a
 		// 1080×1920 screen this gives 712×1056.
 		params.width = (int) (widigh * 0.66); // 宽度设置为屏幕的0.66
 		params.height = (int) (highwith * 0.55);
-		dialog2.setCanceledOnTouchOutside(true);
-		dialog2.getWindow().setAttributes(params);
-		dialog2.setContentView(parentView);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.getWindow().setAttributes(params);
+		pickerDialog.setContentView(parentView);
 	}
 	/**
 	 * Adapter over DaFenJiLuBeanList. It reads the field on every call, so it is only set after

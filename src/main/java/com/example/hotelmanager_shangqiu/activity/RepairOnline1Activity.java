@@ -105,7 +105,7 @@ public class RepairOnline1Activity extends Activity implements android.view.View
     private EditText mine_telnum;
     private EditText r_repair_description;
     private EditText third_area;
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
     private int arealocation = -1, typelocation = -1;
     private String delayId, name, telnum, description, userId, third_a, time, first_a, second_a, first_typ, second_typ;
     private ArrayList<RepairProgectBean> repairProgct = new ArrayList<>();
@@ -229,12 +229,12 @@ public class RepairOnline1Activity extends Activity implements android.view.View
 
         myAdapter = new MyAdapter();
         //填写维修页面中的姓名和电话
-        String namess = SpUtils.getSp(context,"name");
+        String peopleName = SpUtils.getSp(context,"name");
         String phone = SpUtils.getSp(context,"phone");
         // Prefill name and phone from saved preferences when present. The user can still edit
         // them.
-        if (namess != null){
-            repair_people_name.setText(namess);
+        if (peopleName != null){
+            repair_people_name.setText(peopleName);
         }
         if (phone != null){
             mine_telnum.setText(phone);
@@ -347,18 +347,18 @@ public class RepairOnline1Activity extends Activity implements android.view.View
 
         Log.i("first_a", "list_area_resource:" + list_area_resource.size());
         for (int i = 0; i < list_area_resource.size(); i++) {
-            String my = list_area_resource.get(i).name;
+            String areaItemName = list_area_resource.get(i).name;
             // Matching is by display name. If several areas share a name, the last one wins.
-            if (my.equals(areaName)) {
-                mine_repair_first_areas.setText(my);
+            if (areaItemName.equals(areaName)) {
+                mine_repair_first_areas.setText(areaItemName);
                 first_a = list_area_resource.get(i).id;
                 Log.i("first_a", "first_a:" + list_area_resource.get(i).id);
                 // Buildings are searched only inside the matched area, so a building name only
                 // resolves together with its area.
                 for (int j = 0; j < list_area_resource.get(i).lbuilding.size(); j++) {
-                    String name1 = list_area_resource.get(i).lbuilding.get(j).name;
-                    if (name1.equals(name)) {
-                        mine_repair_second_areas.setText(name1);
+                    String buildingItemName = list_area_resource.get(i).lbuilding.get(j).name;
+                    if (buildingItemName.equals(name)) {
+                        mine_repair_second_areas.setText(buildingItemName);
                         second_a = list_area_resource.get(i).lbuilding.get(j).id;
                         Log.i("second_a", "second_a:" + second_a);
                         if (dizhi != null) {
@@ -565,22 +565,22 @@ public class RepairOnline1Activity extends Activity implements android.view.View
                 // Relies on arealocation from the last area choice in showAreapopu.
                 second_a = list_area_resource.get(arealocation).lbuilding.get(position).id;
                 Log.i("second_a", "second_a:" + second_a);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         // 弹窗宽为屏幕的66%，高为55%
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        WindowManager.LayoutParams lp = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = pickerDialog.getWindow().getAttributes();
         lp.width = (int) (width * 0.66);
         lp.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
+        pickerDialog.setCanceledOnTouchOutside(true);
         // 重要的一步，xml赋给了对话框
-        dialog2.getWindow().setAttributes(lp);
-        dialog2.setContentView(view);
+        pickerDialog.getWindow().setAttributes(lp);
+        pickerDialog.setContentView(view);
     }
 
     // 获取报修项目
@@ -662,22 +662,22 @@ public class RepairOnline1Activity extends Activity implements android.view.View
                 }
                 first_a = list_area_resource.get(position).id;
                 Log.i("first_a", "first_a:" + first_a);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         // 弹窗宽为屏幕的66%，高为55%
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        WindowManager.LayoutParams lp = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = pickerDialog.getWindow().getAttributes();
         lp.width = (int) (width * 0.66);
         lp.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
+        pickerDialog.setCanceledOnTouchOutside(true);
         // 重要的一步，xml赋给了对话框
-        dialog2.getWindow().setAttributes(lp);
-        dialog2.setContentView(view);
+        pickerDialog.getWindow().setAttributes(lp);
+        pickerDialog.setContentView(view);
     }
 
     /**
@@ -712,22 +712,22 @@ public class RepairOnline1Activity extends Activity implements android.view.View
                         getAllProgect();
                     }
                 });
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         // 弹窗宽为屏幕的66%，高为55%
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        WindowManager.LayoutParams lp = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = pickerDialog.getWindow().getAttributes();
         lp.width = (int) (width * 0.66);
         lp.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
+        pickerDialog.setCanceledOnTouchOutside(true);
         // 重要的一步，xml赋给了对话框
-        dialog2.getWindow().setAttributes(lp);
-        dialog2.setContentView(view);
+        pickerDialog.getWindow().setAttributes(lp);
+        pickerDialog.setContentView(view);
     }
 
     /**
@@ -752,23 +752,23 @@ public class RepairOnline1Activity extends Activity implements android.view.View
                 repairProgct.clear();
                 second_type.clear();
                 Log.i("repairProgct", "repairProgctddddddd:" + repairProgct.size());
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
 
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
         // 弹窗宽为屏幕的66%，高为55%
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        WindowManager.LayoutParams lp = dialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = pickerDialog.getWindow().getAttributes();
         lp.width = (int) (width * 0.66);
         lp.height = (int) (height * 0.55);
-        dialog2.setCanceledOnTouchOutside(true);
+        pickerDialog.setCanceledOnTouchOutside(true);
         // 重要的一步，xml赋给了对话框
-        dialog2.getWindow().setAttributes(lp);
-        dialog2.setContentView(view);
+        pickerDialog.getWindow().setAttributes(lp);
+        pickerDialog.setContentView(view);
     }
 
     // 提交报修信息及图片
@@ -799,8 +799,8 @@ public class RepairOnline1Activity extends Activity implements android.view.View
             // Part names are numbered from 1. For example, three images give "f_file[]1",
             // "f_file[]2" and "f_file[]3".
             for (int i = 0; i < images.size(); i++) {
-                String cc=images.get(i).path;
-                filebinary[i] = new FileBinary(new File(cc));
+                String path=images.get(i).path;
+                filebinary[i] = new FileBinary(new File(path));
                 solveComplainRequest.add("f_file[]"+(i+1), filebinary[i]);   //第二种多图的添加方式
 
             }

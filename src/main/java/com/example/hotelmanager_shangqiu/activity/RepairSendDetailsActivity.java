@@ -81,7 +81,7 @@ public class RepairSendDetailsActivity extends Activity {
     private String hangReason, hangReason2, repairReason, repairReason2, guaReason;
     private EditText hang_reason, zhuan_reason;
     private TextView hang_reason2;
-    private AlertDialog dialog2;
+    private AlertDialog reasonDialog;
     private LinearLayout select_ll;
     private List<String> MessageReason = new ArrayList<String>();
     /**
@@ -163,7 +163,7 @@ public class RepairSendDetailsActivity extends Activity {
 
     /**
      * Builds a dialog from the zhuan_dan layout, and confirming submits through getZhuanData to
-     * Urls.WORKER_Hang. dialog2 is shared with zhaunMethod, so cancel dismisses whichever dialog
+     * Urls.WORKER_Hang. reasonDialog is shared with zhaunMethod, so cancel dismisses whichever dialog
      * was opened last.
      */
     private void guaMethod() {
@@ -177,7 +177,7 @@ public class RepairSendDetailsActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                reasonDialog.dismiss();
             }
         });
         alert_position.setOnClickListener(new OnClickListener() {
@@ -187,8 +187,8 @@ public class RepairSendDetailsActivity extends Activity {
                 getZhuanData();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        reasonDialog = builder.create();
+        reasonDialog.show();
     }
 
     /**
@@ -217,7 +217,7 @@ public class RepairSendDetailsActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                reasonDialog.dismiss();
             }
         });
         alert_position.setOnClickListener(new OnClickListener() {
@@ -227,8 +227,8 @@ public class RepairSendDetailsActivity extends Activity {
                 getHangData();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        reasonDialog = builder.create();
+        reasonDialog.show();
     }
 
     protected void getHangData() {
@@ -256,7 +256,7 @@ public class RepairSendDetailsActivity extends Activity {
                     ToastUtils.toast(context, "成功");
                     // Any response counts as success: the body is not checked, the list screen is
                     // reopened and this one finishes.
-                    dialog2.dismiss();
+                    reasonDialog.dismiss();
                     Intent intent = new Intent(context, RepairlistActivity.class);
                     startActivity(intent);
                     finish();
@@ -305,7 +305,7 @@ public class RepairSendDetailsActivity extends Activity {
                 @Override
                 public void onResponse(String response) {
                     ToastUtils.toast(context, "成功");
-                    dialog2.dismiss();
+                    reasonDialog.dismiss();
                     Intent intent = new Intent(context, RepairlistActivity.class);
                     startActivity(intent);
                     finish();
@@ -447,27 +447,27 @@ public class RepairSendDetailsActivity extends Activity {
      */
     public void showWorkPop() {
         // Each opening appends the current workers again, so worksnames and paiId grow with every
-        // opening. paiId.get(which) lines up with wors only while workers keeps the order it had
+        // opening. paiId.get(which) lines up with workerNames only while workers keeps the order it had
         // at the first opening.
         for (int i = 0; i < workers.size(); i++) {
             worksnames.add(workers.get(i).name);
             paiId.add(workers.get(i).id);
         }
-        final String[] wors = new String[workers.size()];
+        final String[] workerNames = new String[workers.size()];
         for (int i = 0; i < workers.size(); i++) {
-            wors[i] = workers.get(i).name;
+            workerNames[i] = workers.get(i).name;
         }
         View departmentPop = View.inflate(this, R.layout.showpop, null);
         ArrayAdapter<String> mDepAdapter = new ArrayAdapter<String>(this, R.layout.pop_item, R.id.pop_item_tv, worksnames);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setItems(wors, new DialogInterface.OnClickListener() {
+        builder.setItems(workerNames, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (worname != null) {
                     worname = null;
                 }
-                worname = wors[which];
+                worname = workerNames[which];
                 paiGongId = paiId.get(which);
                 // Redrawing the list makes the dispatch row show worname in place of the "请选择"
                 // placeholder.
@@ -890,8 +890,7 @@ public class RepairSendDetailsActivity extends Activity {
                     .build();
             // Images come from the first history entry regardless of the list given to the
             // constructor. position indexes into it, so the two lists must match.
-            List<SendDetailsBean.Repair.Repairq> temp = sendbean.repairList.get(0).repairQ;
-            ImageLoader.getInstance().displayImage(temp.get(position).imgUrl, holer.image, options);
+            ImageLoader.getInstance().displayImage(sendbean.repairList.get(0).repairQ.get(position).imgUrl, holer.image, options);
             return convertView;
         }
     }

@@ -74,7 +74,7 @@ import java.util.List;
  */
 
 public class RepairWeiWanActivity extends Activity {
-	private AlertDialog dialog2;
+	private AlertDialog currentDialog;
 	private LinearLayout select_department; //选择部门
 	private LinearLayout select_ll;
 	private TextView hang_reason2; //转单的部门
@@ -223,9 +223,9 @@ public class RepairWeiWanActivity extends Activity {
 		View view = View.inflate(context, R.layout.ban_ji_list, null);
 		builder.setView(view);
 		ListView ban_ji_lis = (ListView)view.findViewById(R.id.ban_ji_lis);
-		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(context,
+		ArrayAdapter<String> choiceAdapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_list_item_1, android.R.id.text1, datas);
-		ban_ji_lis.setAdapter(adapter2);
+		ban_ji_lis.setAdapter(choiceAdapter);
 
 		ban_ji_lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -239,12 +239,12 @@ public class RepairWeiWanActivity extends Activity {
 					intent.putExtra("jieSuanId",getIntent().getStringExtra("ufinishId"));
 					startActivityForResult(intent,4);
 				}
-				dialog2.dismiss();
+				currentDialog.dismiss();
 			}
 		});
 
-		dialog2 = builder.create();
-		dialog2.show();
+		currentDialog = builder.create();
+		currentDialog.show();
 	}
 
 	/**
@@ -289,18 +289,18 @@ public class RepairWeiWanActivity extends Activity {
 				request.add("f_file[]"+(i+1),fileBinarys[i]); //注意添加的格式
 			}
 			queue.add(0, request, new OnResponseListener<String>() {
-				private ProgressDialog quan;
+				private ProgressDialog dialog;
 
 				@Override
 				public void onStart(int i) {
-					quan = new ProgressDialog(context);
-					quan.setTitle("正在提交...");
-					quan.show();
+					dialog = new ProgressDialog(context);
+					dialog.setTitle("正在提交...");
+					dialog.show();
 				}
 
 				@Override
 				public void onSucceed(int i, Response<String> response) {
-					quan.dismiss();
+					dialog.dismiss();
 					ToastUtils.toast(context,"提交成功");
 					finish();
 				}
@@ -308,12 +308,12 @@ public class RepairWeiWanActivity extends Activity {
 				@Override
 				public void onFailed(int i, String s, Object o, Exception e, int i1, long l) {
 					ToastUtils.toast(context,"联网失败");
-					quan.dismiss();
+					dialog.dismiss();
 				}
 
 				@Override
 				public void onFinish(int i) {
-					quan.dismiss();
+					dialog.dismiss();
 				}
 			});
 		}else {
@@ -324,19 +324,19 @@ public class RepairWeiWanActivity extends Activity {
 			request.add("completion",unfinish_repair_description);
 			request.add("wxTime",counts_time); //时间总和
 			queue.add(1, request, new OnResponseListener<String>() {
-				private ProgressDialog quan;
+				private ProgressDialog dialog;
 
 				@Override
 				public void onStart(int i) {
-					quan = new ProgressDialog(context);
-					quan.setTitle("正在提交....");
+					dialog = new ProgressDialog(context);
+					dialog.setTitle("正在提交....");
 
-					quan.show();
+					dialog.show();
 				}
 
 				@Override
 				public void onSucceed(int i, Response<String> response) {
-					quan.dismiss();
+					dialog.dismiss();
 					ToastUtils.toast(context,"提交成功");
 					finish();
 				}
@@ -344,12 +344,12 @@ public class RepairWeiWanActivity extends Activity {
 				@Override
 				public void onFailed(int i, String s, Object o, Exception e, int i1, long l) {
 					ToastUtils.toast(context,"联网失败");
-					quan.dismiss();
+					dialog.dismiss();
 				}
 
 				@Override
 				public void onFinish(int i) {
-					quan.dismiss();
+					dialog.dismiss();
 				}
 			});
 
@@ -375,7 +375,7 @@ public class RepairWeiWanActivity extends Activity {
 		alert_negative.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog2.dismiss();
+				currentDialog.dismiss();
 			}
 		});
 		alert_position.setOnClickListener(new View.OnClickListener() {
@@ -390,10 +390,10 @@ public class RepairWeiWanActivity extends Activity {
 			}
 		});
 
-		// dialog2 is shared with selectMethod and always refers to the most recently created
+		// currentDialog is shared with selectMethod and always refers to the most recently created
 		// dialog. The cancel button above dismisses whatever it holds.
-		dialog2 = builder.create();
-		dialog2.show();
+		currentDialog = builder.create();
+		currentDialog.show();
 	}
 	public void initData(){
 		SharedPreferences sp = getSharedPreferences("userid", Activity.MODE_PRIVATE);
@@ -797,11 +797,11 @@ public class RepairWeiWanActivity extends Activity {
 
 
 		RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-		Button bt1 = (Button) view
+		Button cameraButton = (Button) view
 				.findViewById(R.id.item_popupwindows_camera);   //拍照
-		Button bt2 = (Button) view
+		Button albumButton = (Button) view
 				.findViewById(R.id.item_popupwindows_Photo);   //相册获取图片
-		Button bt3 = (Button) view
+		Button cancelButton = (Button) view
 				.findViewById(R.id.item_popupwindows_cancel);    //取消
 		parent.setOnClickListener(new OnClickListener() {
 
@@ -811,7 +811,7 @@ public class RepairWeiWanActivity extends Activity {
 				ll_popup.clearAnimation();
 			}
 		});
-		bt1.setOnClickListener(new OnClickListener() {
+		cameraButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -820,7 +820,7 @@ public class RepairWeiWanActivity extends Activity {
 				ll_popup.clearAnimation();
 			}
 		});
-		bt2.setOnClickListener(new OnClickListener() {
+		albumButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -831,7 +831,7 @@ public class RepairWeiWanActivity extends Activity {
 				ll_popup.clearAnimation();
 			}
 		});
-		bt3.setOnClickListener(new OnClickListener() {
+		cancelButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -907,7 +907,7 @@ public class RepairWeiWanActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
@@ -920,16 +920,16 @@ public class RepairWeiWanActivity extends Activity {
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.item_published_grida,
-						arg2,false);
+						parent,false);
 				holder = new ViewHolder();
 				holder.image =  (ImageView) convertView
 						.findViewById(R.id.item_grida_image);

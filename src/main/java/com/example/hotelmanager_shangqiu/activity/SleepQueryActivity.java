@@ -79,7 +79,7 @@ public class SleepQueryActivity extends Activity {
     private EditText seleep_xuehao;
     private Button common_btn;
     private PopupWindow popupWindow;
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,8 +200,8 @@ public class SleepQueryActivity extends Activity {
                 // This request can run many times, so the names are cleared before refilling.
                 // Otherwise every tap would append another copy of the list.
                 banjiName.clear();
-                Gson gs = new Gson();
-                banjiBean = gs.fromJson(response.get(), new TypeToken<List<BanjiBean>>() {
+                Gson gson = new Gson();
+                banjiBean = gson.fromJson(response.get(), new TypeToken<List<BanjiBean>>() {
                 }.getType());
                 // A null or empty response leaves banjiName empty. The dialog is still shown, with
                 // no rows.
@@ -232,13 +232,13 @@ public class SleepQueryActivity extends Activity {
      * a row position indexes banjiBean directly.
      */
     protected void banDialog() {
-        AlertDialog.Builder b = new AlertDialog.Builder(context);
-        View views = View.inflate(context, R.layout.ban_ji_list, null);
-        b.setView(views);
-        ListView lis = (ListView) views.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> ad = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, banjiName);
-        lis.setAdapter(ad);
-        lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
+        builder.setView(dialogView);
+        ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, banjiName);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 seleep_query_tv.setText(banjiBean.get(position).name);
@@ -246,13 +246,13 @@ public class SleepQueryActivity extends Activity {
                 Log.i("mingc", "banjiminng:" + banjiBean.get(position).name);
                 Log.i("mingc", "banjiid:" + banjiId);
 
-                // dialog2 is assigned just before show. By the time a row is clicked, it refers to
+                // pickerDialog is assigned just before show. By the time a row is clicked, it refers to
                 // this dialog.
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = b.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     /**
@@ -260,7 +260,7 @@ public class SleepQueryActivity extends Activity {
      * written into bantv.
      */
     protected void banPop(final LinearLayout view, final TextView bantv) {
-        ArrayAdapter<String> ad = new ArrayAdapter<String>(context, R.layout.popwindow_item, R.id.pop_item_tv, banjiName);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.popwindow_item, R.id.pop_item_tv, banjiName);
 
         View inflate = View.inflate(context, R.layout.popuwindow, null);
         popupWindow = new PopupWindow(inflate, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
@@ -276,9 +276,9 @@ public class SleepQueryActivity extends Activity {
             }
         });
 
-        ListView lis = (ListView) inflate.findViewById(R.id.pop_lv);
-        lis.setAdapter(ad);
-        lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ListView listView = (ListView) inflate.findViewById(R.id.pop_lv);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 bantv.setText(banjiBean.get(position).name);
@@ -338,20 +338,20 @@ public class SleepQueryActivity extends Activity {
                 public void onSucceed(int what, Response<String> response) {
                     Log.i("response", "response:" + response.get());
                     // putSerializable below requires SleepQueryBean to be Serializable.
-                    SleepQueryBean shus = new Gson().fromJson(response.get(), SleepQueryBean.class);
-                    Intent intent2 = new Intent();
+                    SleepQueryBean sleepQueryBean = new Gson().fromJson(response.get(), SleepQueryBean.class);
+                    Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("serial", shus);
-                    intent2.setClass(context, HomeApartmentCheckActivity.class);
-                    intent2.putExtras(bundle);
+                    bundle.putSerializable("serial", sleepQueryBean);
+                    intent.setClass(context, HomeApartmentCheckActivity.class);
+                    intent.putExtras(bundle);
                     // The ids, grade name and date are passed along with the result so the next
                     // screen knows which selection produced it.
-                    intent2.putExtra("banjiId", banjiId);
-                    intent2.putExtra("nianjiNa", nianjiNa);
-                    intent2.putExtra("yuanxiId", yuanxiId);
-                    intent2.putExtra("time", time);
+                    intent.putExtra("banjiId", banjiId);
+                    intent.putExtra("nianjiNa", nianjiNa);
+                    intent.putExtra("yuanxiId", yuanxiId);
+                    intent.putExtra("time", time);
 
-                    startActivity(intent2);
+                    startActivity(intent);
                     dialog.dismiss();
                 }
 
@@ -410,31 +410,31 @@ public class SleepQueryActivity extends Activity {
             // monthOfYear 2 with dayOfMonth 5 gives the text "-03-05".
             amon = monthOfYear + 1;
             aday = dayOfMonth;
-            String mom = "";
+            String month = "";
             String day = "";
             // Month and day are padded to two digits so the text always reads year-MM-dd.
             if (amon < 10) {
-                mom = "0" + amon;
+                month = "0" + amon;
             } else {
-                mom = "" + amon;
+                month = "" + amon;
             }
             if (aday < 10) {
                 day = "0" + aday;
             } else {
                 day = "" + aday;
             }
-            seleep_query_time_tv.setText(ayear + "-" + mom + "-" + day);
+            seleep_query_time_tv.setText(ayear + "-" + month + "-" + day);
         }
     };
 
     protected void popClassify() {
-        AlertDialog.Builder b = new AlertDialog.Builder(context);
-        View views = View.inflate(context, R.layout.ban_ji_list, null);
-        b.setView(views);
-        ListView lis = (ListView) views.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> ad = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, nianjiName);
-        lis.setAdapter(ad);
-        lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
+        builder.setView(dialogView);
+        ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, nianjiName);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Besides the id, the grade name is kept in nianjiNa, because the next screen
@@ -444,21 +444,21 @@ public class SleepQueryActivity extends Activity {
                 nianjiNa = nanjiBean.get(position).name;
                 Log.i("mingc", "miangxi:" + nanjiBean.get(position).name);
                 Log.i("mingc", "nianjiId:" + nianjiId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = b.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     protected void popFaculty() {
-        AlertDialog.Builder b = new AlertDialog.Builder(context);
-        View views = View.inflate(context, R.layout.ban_ji_list, null);
-        b.setView(views);
-        ListView lis = (ListView) views.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> ad = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, yuanxiName);
-        lis.setAdapter(ad);
-        lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
+        builder.setView(dialogView);
+        ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, yuanxiName);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -469,11 +469,11 @@ public class SleepQueryActivity extends Activity {
                 Log.i("mingc", "yuanxiximinng:" + yuanxiBena.get(position).name);
                 Log.i("mingc", "yuanxiid:" + yuanxiId);
 
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = b.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
 
     }
 
@@ -497,8 +497,8 @@ public class SleepQueryActivity extends Activity {
             @Override
             public void onSucceed(int what, Response<String> response) {
 
-                Gson g = new Gson();
-                nanjiBean = g.fromJson(response.get(), new TypeToken<List<NianjiBean>>() {
+                Gson gson = new Gson();
+                nanjiBean = gson.fromJson(response.get(), new TypeToken<List<NianjiBean>>() {
                 }.getType());
                 for (int i = 0; i < nanjiBean.size(); i++) {
                     nianjiName.add(nanjiBean.get(i).name);
@@ -528,8 +528,8 @@ public class SleepQueryActivity extends Activity {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
-                Gson g = new Gson();
-                yuanxiBena = g.fromJson(response.get(), new TypeToken<List<YuanXiBean>>() {
+                Gson gson = new Gson();
+                yuanxiBena = gson.fromJson(response.get(), new TypeToken<List<YuanXiBean>>() {
                 }.getType());
                 for (int i = 0; i < yuanxiBena.size(); i++) {
                     yuanxiName.add(yuanxiBena.get(i).name);

@@ -92,7 +92,7 @@ public class SanitationCheckFragment extends Fragment {
 	private List<LouyuBean> louyuBean;
 	private List<LouCengBean> loucengBean;
 	private List<RoomNumberBean> roomNumberBean;
-	private	boolean falg1 =false;
+	private	boolean quyuTapped =false;
 	private List<String> quyuList = new ArrayList<String>();// 区域数据源
 	private List<String> louyuList = new ArrayList<String>();//楼宇数据源
 	private List<String> louCengList = new ArrayList<String>();//楼层
@@ -104,7 +104,7 @@ public class SanitationCheckFragment extends Fragment {
 	private List<BedInfoBean> bedinfolist;
 	private RequestQueue queue;
 	private TimeThread timeThread;
-	private AlertDialog   dialog2;
+	private AlertDialog   pickerDialog;
 	private int posit;//位置
 	private static final int TAKE_PICTURE = 0x000001;//照相
 	private MyGridView noScrollgridview;
@@ -276,7 +276,7 @@ public class SanitationCheckFragment extends Fragment {
 				// The building listener is attached only after the area row has been tapped.
 				// select2 and select3 chain the floor and room listeners the same way, so each row
 				// stays inert until the row above it has been opened once.
-				falg1 =true;
+				quyuTapped =true;
 				popQY();
 				select1();	
 			}
@@ -602,7 +602,7 @@ public class SanitationCheckFragment extends Fragment {
 
 	}
 	protected void select1(){
-		if(falg1){
+		if(quyuTapped){
 			// Every tap installs a fresh listener, replacing the one already on that view.
 			sanitation_louyu_ll.setOnClickListener(new OnClickListener() {//楼宇
 
@@ -824,9 +824,9 @@ public class SanitationCheckFragment extends Fragment {
 	 */
 	protected	void  getWorking2() {
 
-		String louceng = Urls.GET_Ceng + "?buildingId=" + louyuId;
-		Log.i("楼cc", "louccurl:" + louceng);
-		final Request<String> request = NoHttp.createStringRequest(louceng, RequestMethod.GET);
+		String loucengUrl = Urls.GET_Ceng + "?buildingId=" + louyuId;
+		Log.i("楼cc", "louccurl:" + loucengUrl);
+		final Request<String> request = NoHttp.createStringRequest(loucengUrl, RequestMethod.GET);
 		queue.add(2, request, new OnResponseListener<String>() {
 
 			@Override
@@ -869,9 +869,9 @@ public class SanitationCheckFragment extends Fragment {
 	 * request.
 	 */
 	protected	void 	selectGetWoring1() {
-		String louyu = Urls.GET_BUild + "?areaId=" + quyuId;
-		Log.i("楼宇", "louyuuurl:" + louyu);
-		final Request<String> request = NoHttp.createStringRequest(louyu, RequestMethod.GET);
+		String louyuUrl = Urls.GET_BUild + "?areaId=" + quyuId;
+		Log.i("楼宇", "louyuuurl:" + louyuUrl);
+		final Request<String> request = NoHttp.createStringRequest(louyuUrl, RequestMethod.GET);
 		queue.add(11, request, new OnResponseListener<String>() {
 
 			@Override
@@ -916,9 +916,9 @@ public class SanitationCheckFragment extends Fragment {
 	 */
 	protected	void	checkPop3(final TextView view_sort) {
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View layout = View.inflate(context, R.layout.ban_ji_list, null);
-		dialog.setView(layout);
+		builder.setView(layout);
 		ListView ban_ji_list = (ListView) layout.findViewById(R.id.ban_ji_lis);
 		MyboxAdapter czaAdapter = new MyboxAdapter();
 		ban_ji_list.setAdapter(czaAdapter);
@@ -931,23 +931,23 @@ public class SanitationCheckFragment extends Fragment {
 				posit = position;
 				view_sort.setText(roomNumberBean.get(position).name);
 				roomNumberId = roomNumberBean.get(position).id;
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 				// Picking a room immediately reloads that room's labels.
 				showHygieniclabel();
 
 			}
 		});
-		// dialog2 is shared by all pickers. Each picker overwrites it, and the item listeners
+		// pickerDialog is shared by all pickers. Each picker overwrites it, and the item listeners
 		// dismiss whichever dialog was created last.
-		dialog2 = dialog.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 
 	}
 	private void popLC() {
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View layout = View.inflate(context, R.layout.ban_ji_list, null);
-		dialog.setView(layout);
+		builder.setView(layout);
 		ListView ban_ji_list = (ListView) layout.findViewById(R.id.ban_ji_lis);
 		ArrayAdapter<String> quAdapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_list_item_1, android.R.id.text1, louCengList);
@@ -965,19 +965,19 @@ public class SanitationCheckFragment extends Fragment {
 				loucengId = loucengBean.get(position).name;
 				roomNumberId = null;
 				sanitation_check_tv.setText("");
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 
 			}
 		});
-		dialog2 = dialog.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 
 	}
 	private void popLY() {
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View layout = View.inflate(context, R.layout.ban_ji_list, null);
-		dialog.setView(layout);
+		builder.setView(layout);
 		ListView ban_ji_list = (ListView) layout.findViewById(R.id.ban_ji_lis);
 		ArrayAdapter<String> quAdapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_list_item_1, android.R.id.text1, louyuList);
@@ -994,20 +994,20 @@ public class SanitationCheckFragment extends Fragment {
 				roomNumberId = null;
 				sanitation_louceng_tv.setText("");
 				sanitation_check_tv.setText("");
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 
 			}
 		});
-		dialog2 = dialog.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 
 	}
 	private void popQY() {
 
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View layout = View.inflate(context, R.layout.ban_ji_list, null);
-		dialog.setView(layout);
+		builder.setView(layout);
 		ListView ban_ji_list = (ListView) layout.findViewById(R.id.ban_ji_lis);
 		ArrayAdapter<String> quAdapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_list_item_1, android.R.id.text1, quyuList);
@@ -1026,12 +1026,12 @@ public class SanitationCheckFragment extends Fragment {
 				sanitation_louyu_tv.setText("");
 				sanitation_louceng_tv.setText("");
 				sanitation_check_tv.setText("");
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 
 			}
 		});
-		dialog2 = dialog.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 
 	}
 
@@ -1110,9 +1110,9 @@ public class SanitationCheckFragment extends Fragment {
 
 	private void popCheck() {
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View layout = View.inflate(context, R.layout.ban_ji_list, null);
-		dialog.setView(layout);
+		builder.setView(layout);
 		ListView ban_ji_list = (ListView) layout.findViewById(R.id.ban_ji_lis);
 		ArrayAdapter<String> chAdapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_list_item_1, android.R.id.text1, checkBeachList);
@@ -1125,12 +1125,12 @@ public class SanitationCheckFragment extends Fragment {
 									long id) {
 				check_batch_tv.setText(beackBean.get(position).name);
 				checkBeachId = beackBean.get(position).id;
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 
 			}
 		});
-		dialog2 = dialog.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 
 	}
 
@@ -1153,11 +1153,11 @@ public class SanitationCheckFragment extends Fragment {
 		pop.setContentView(view);
 
 		RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-		Button bt1 = (Button) view
+		Button camera_bt = (Button) view
 				.findViewById(R.id.item_popupwindows_camera);
-		Button bt2 = (Button) view
+		Button album_bt = (Button) view
 				.findViewById(R.id.item_popupwindows_Photo);
-		Button bt3 = (Button) view
+		Button cancel_bt = (Button) view
 				.findViewById(R.id.item_popupwindows_cancel);
 		parent.setOnClickListener(new OnClickListener() {
 
@@ -1166,14 +1166,14 @@ public class SanitationCheckFragment extends Fragment {
 				ll_popup.clearAnimation();
 			}
 		});
-		bt1.setOnClickListener(new OnClickListener() {
+		camera_bt.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				photo();
 				pop.dismiss();
 				ll_popup.clearAnimation();
 			}
 		});
-		bt2.setOnClickListener(new OnClickListener() {
+		album_bt.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(context, AlbumActivity.class);
 				// Camera and album both return under TAKE_PICTURE, so onActivityResult handles
@@ -1186,7 +1186,7 @@ public class SanitationCheckFragment extends Fragment {
 				ll_popup.clearAnimation();
 			}
 		});
-		bt3.setOnClickListener(new OnClickListener() {
+		cancel_bt.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				pop.dismiss();
 				ll_popup.clearAnimation();

@@ -59,8 +59,8 @@ public class SanitationCheckHistoryFragment extends Fragment{
 	private MyListView elsetion_list;
 	private RequestQueue queue;
 	private String quyuId,louyuId,loucengId,roomNumberId,checkItemuRL,checkBeachId,beachid;
-	private boolean falg1 = false, falg2 = false;
-	private AlertDialog dialog2;
+	private boolean quyuTapped = false, louyuTapped = false;
+	private AlertDialog pickerDialog;
 	private String lcName,qyName,lyName,fjName;
 	private MyGridView hotle_stay_dormitory;
 	private View parentView;
@@ -185,7 +185,7 @@ public class SanitationCheckHistoryFragment extends Fragment{
 		sanitation_quyu_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				falg1 = true;
+				quyuTapped = true;
 				popQY();
 				select1();
 			}
@@ -210,9 +210,9 @@ public class SanitationCheckHistoryFragment extends Fragment{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
 		builder.setView(dialogView);
-		ListView listview2 = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
-		listview2.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,checkBeachList));
-		listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,checkBeachList));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -222,14 +222,14 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				election_flower_room.setText(beackBean.get(position).name);
 				checkBeachId = beackBean.get(position).id;
 				Log.i("beack", "beackId:"+checkBeachId);
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		// dialog2 always holds the most recently created dialog. The click handler dismisses
-		// whatever dialog2 holds, which is this dialog as long as no other is opened while it is
+		// pickerDialog always holds the most recently created dialog. The click handler dismisses
+		// whatever pickerDialog holds, which is this dialog as long as no other is opened while it is
 		// showing.
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 	}
 	
 	/**
@@ -259,8 +259,8 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
 				checkhistoryBean = gson.fromJson(response.get(),new TypeToken<List<SanitationCheckHostoryBean>>(){}.getType());
-				MyCheckAdapter ad = new MyCheckAdapter(checkhistoryBean);
-				elsetion_list2.setAdapter(ad);
+				MyCheckAdapter adapter = new MyCheckAdapter(checkhistoryBean);
+				elsetion_list2.setAdapter(adapter);
 			}
 
 			@Override
@@ -302,9 +302,9 @@ public class SanitationCheckHistoryFragment extends Fragment{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
 		builder.setView(dialogView);
-		ListView listview2 = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
-		listview2.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,quyuList));
-		listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,quyuList));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -322,11 +322,11 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				qyName = quyuBean.get(position).name;
 				Log.i("mingc", "banjiminng:"+quyuBean.get(position).name);
 				Log.i("mingc", "banjiid:"+quyuId);
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 	}
 	/**
 	 * The building row gets its click handler only after an area has been picked, so a building
@@ -334,12 +334,12 @@ public class SanitationCheckHistoryFragment extends Fragment{
 	 * at a time.
 	 */
 	protected void select1() {
-		if (falg1) {
+		if (quyuTapped) {
 			sanitation_louyu_ll.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					falg2 = true;
+					louyuTapped = true;
 					// The names list is cleared before each fetch because onSucceed appends to it.
 					// Without the clear, repeated taps would list each building again.
 					louyuList.clear();
@@ -390,9 +390,9 @@ public class SanitationCheckHistoryFragment extends Fragment{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
 		builder.setView(dialogView);
-		ListView listview2 = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
-		listview2.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,louyuList));
-		listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,louyuList));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -406,11 +406,11 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				Log.i("aaa", "beack:"+louyuBean.get(position).name);
 				Log.i("aaa", "checkId:"+louyuId);
 				lyName = louyuBean.get(position).name;
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 	}
 	/**
 	 * The floor row is wired only from the building click, so the floor request always has a
@@ -515,9 +515,9 @@ public class SanitationCheckHistoryFragment extends Fragment{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
 		builder.setView(dialogView);
-		ListView listview2 = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
-		listview2.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,roomList));
-		listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,roomList));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
@@ -530,11 +530,11 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				Log.i("aaa", "roomNumberId:"+roomNumberId);
 				fjName = roomNumberBean.get(position).name;
 				Log.i("CheckItemuRL", "CheckItemuRL:"+checkItemuRL);
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 	}
 
 	protected void getWoringCheck() {
@@ -603,9 +603,9 @@ public class SanitationCheckHistoryFragment extends Fragment{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
 		builder.setView(dialogView);
-		ListView listview2 = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
-		listview2.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,louCengList));
-		listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,louCengList));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -622,11 +622,11 @@ public class SanitationCheckHistoryFragment extends Fragment{
 				Log.i("aaa", "beack:"+ loucengBean.get(position).name);
 				Log.i("aaa", "loucengId:"+loucengId);
 				lcName = loucengBean.get(position).name;
-				dialog2.dismiss();
+				pickerDialog.dismiss();
 			}
 		});
-		dialog2 = builder.create();
-		dialog2.show();
+		pickerDialog = builder.create();
+		pickerDialog.show();
 	}
 	
 	
@@ -663,8 +663,8 @@ public class SanitationCheckHistoryFragment extends Fragment{
 	}
 	private void initAdapter() {
 		if (!checkBean.isEmpty()) {
-				MyAdapter ad = new MyAdapter(checkBean);
-				elsetion_list.setAdapter(ad);
+				MyAdapter adapter = new MyAdapter(checkBean);
+				elsetion_list.setAdapter(adapter);
 			}
 		}
 	class MyAdapter extends DefaultListBaseAdapter{
@@ -674,28 +674,28 @@ public class SanitationCheckHistoryFragment extends Fragment{
 		}
 
 		class ViewH {
-			TextView text1;
+			TextView name_tv;
 			RatingBar rating;
 		}
 		@Override
-		public View getView(int arg0, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewH vh = null;
 			if (convertView == null) {
 				convertView = View.inflate(context,R.layout.sanitation_check_hostory_jilu_listview, null);
 				vh = new ViewH();
-				vh.text1 = (TextView) convertView.findViewById(R.id.text1);
+				vh.name_tv = (TextView) convertView.findViewById(R.id.text1);
 				vh.rating = (RatingBar) convertView.findViewById(R.id.floor_rating_bar);
 				convertView.setTag(vh);
 			}else {
 				vh = (ViewH) convertView.getTag();
 			}
 				// Rows come from the itemPoint list of the history entry at nowPosition. The row
-				// index arg0 selects the item within that entry.
-				SanitationCheckHostoryBean.Itempoint item = checkhistoryBean.get(nowPosition).itemPoint.get(arg0);
+				// index position selects the item within that entry.
+				SanitationCheckHostoryBean.Itempoint item = checkhistoryBean.get(nowPosition).itemPoint.get(position);
 				// The total is divided into five star steps. For example, a total of 20 gives 4,
 				// and a point of 12 then shows 3 of 5 stars.
 				float total = Integer.parseInt(item.total)/5f;
-				vh.text1.setText(item.name);
+				vh.name_tv.setText(item.name);
 				vh.rating.setRating(Float.parseFloat(item.point)/total);
 			return convertView;
 		}
@@ -703,9 +703,9 @@ public class SanitationCheckHistoryFragment extends Fragment{
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			View dialogView = View.inflate(context, R.layout.ban_ji_list, null);
 			builder.setView(dialogView);
-			ListView listview2 = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
-			listview2.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,checkBeachList));
-			listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			ListView listView = (ListView) dialogView.findViewById(R.id.ban_ji_lis);
+			listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1,checkBeachList));
+			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -713,11 +713,11 @@ public class SanitationCheckHistoryFragment extends Fragment{
 					check_batch_tv.setText(beackBean.get(position).name);
 					checkBeachId = beackBean.get(position). id;
 					Log.i("beack", "beackId:"+checkBeachId);
-					dialog2.dismiss();
+					pickerDialog.dismiss();
 				}
 			});
-			dialog2 = builder.create();
-			dialog2.show();
+			pickerDialog = builder.create();
+			pickerDialog.show();
 		}
 			
 		}
@@ -768,7 +768,7 @@ public class SanitationCheckHistoryFragment extends Fragment{
 	}
 
 	class ViewcheckHolder{
-		TextView text1, text2, text3, text4, text5;
+		TextView room_tv, batch_tv, date_tv, score_tv, remarks_tv;
 		MyGridView myGridview;
 	}
 	class MyCheckAdapter extends DefaultListBaseAdapter{
@@ -777,53 +777,53 @@ public class SanitationCheckHistoryFragment extends Fragment{
 			super(al);
 		}
 		@Override
-		public View getView(int arg0, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewcheckHolder vh = null;
 			if (convertView == null) {
 				convertView = View.inflate(context, R.layout.sanitation_check_hostory_listview,null);
 				vh = new ViewcheckHolder();
-				vh.text1 = (TextView) convertView.findViewById(R.id.text1);
-				vh.text2 = (TextView) convertView.findViewById(R.id.text2);
-				vh.text3 = (TextView) convertView.findViewById(R.id.text3);
-				vh.text4 = (TextView) convertView.findViewById(R.id.text4);
-				vh.text5 = (TextView) convertView.findViewById(R.id.text5);
+				vh.room_tv = (TextView) convertView.findViewById(R.id.text1);
+				vh.batch_tv = (TextView) convertView.findViewById(R.id.text2);
+				vh.date_tv = (TextView) convertView.findViewById(R.id.text3);
+				vh.score_tv = (TextView) convertView.findViewById(R.id.text4);
+				vh.remarks_tv = (TextView) convertView.findViewById(R.id.text5);
 				vh.myGridview = (MyGridView) convertView.findViewById(R.id.hotle_stay_dormitory);
 				convertView.setTag(vh);
 			}else {
 				vh = (ViewcheckHolder) convertView.getTag();
 			}
-			// One row per history entry. The entry at arg0 fills every field of the row.
-			SanitationCheckHostoryBean check = checkhistoryBean.get(arg0);
+			// One row per history entry. The entry at position fills every field of the row.
+			SanitationCheckHostoryBean check = checkhistoryBean.get(position);
 			List<SanitationCheckHostoryBean.Itempoint> itemPoint = check.itemPoint;
 			// The score shown is the sum of every item's point, parsed as doubles. For example,
 			// "8" and "7.5" give 15.5.
 			double allValue=0;
 			for (int i = 0; i < itemPoint.size(); i++) {
-				String totlu = itemPoint.get(i).point;
-				parseDouble = Double.parseDouble(totlu);
+				String point = itemPoint.get(i).point;
+				parseDouble = Double.parseDouble(point);
 				allValue =allValue+ parseDouble;
 				Log.i("总分------",""+allValue);
 			}			
-			vh.text1.setText(check.roomInfor);
-			vh.text2.setText(check.batchCode);
-			vh.text3.setText(check.createDate);
-			vh.text4.setText(""+allValue);
+			vh.room_tv.setText(check.roomInfor);
+			vh.batch_tv.setText(check.batchCode);
+			vh.date_tv.setText(check.createDate);
+			vh.score_tv.setText(""+allValue);
 			// An empty or null remark is shown as "无".
 			if (TextUtils.isEmpty(check.remarks)) {
-				vh.text5.setText("无");
+				vh.remarks_tv.setText("无");
 			}else {
-				vh.text5.setText(check.remarks);
+				vh.remarks_tv.setText(check.remarks);
 			}
 			newImageUrls = check.newImageUrl;
 
 			// An entry with no images gets a one-cell placeholder grid, so the row keeps its image
 			// area.
 			if (newImageUrls.size() == 0) {
-				MyImagAdapter mA = new MyImagAdapter();
-				vh.myGridview.setAdapter(mA);	
+				MyImagAdapter placeholderAdapter = new MyImagAdapter();
+				vh.myGridview.setAdapter(placeholderAdapter);	
 			}else {
-				MyGridAdapter mygridA = new MyGridAdapter(newImageUrls);
-				vh.myGridview.setAdapter(mygridA);
+				MyGridAdapter gridAdapter = new MyGridAdapter(newImageUrls);
+				vh.myGridview.setAdapter(gridAdapter);
 			}
 			return convertView;
 		}
@@ -899,11 +899,11 @@ public class SanitationCheckHistoryFragment extends Fragment{
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.displayer(new RoundedBitmapDisplayer(10))	// 设置成圆角图片
 					.build();													// 创建配置过得DisplayImageOption对象
-			String strr = data.get(position).imgUrl;
-			Log.i("ingUrl----------", "" + strr);
+			String imgUrl = data.get(position).imgUrl;
+			Log.i("ingUrl----------", "" + imgUrl);
 			// ImageLoader loads the image in the background and shows i_loading until it arrives.
 			// It shows i_error when the URL is empty.
-			ImageLoader.getInstance().displayImage(strr, vh.imagee,options);	
+			ImageLoader.getInstance().displayImage(imgUrl, vh.imagee,options);	
 			return convertView;
 		}	
 	}

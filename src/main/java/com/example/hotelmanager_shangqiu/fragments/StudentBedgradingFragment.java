@@ -88,7 +88,7 @@ import org.json.JSONObject;
     private TagFlowLayout tagFlowLayout;
     private TextView more_tag_bt;
     private TextView tv;
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
     private TextView check_time_tv;
     private Button delay_method;
     private EditText delay_reason;
@@ -116,8 +116,8 @@ import org.json.JSONObject;
     private MyGridView        noScrollgridview;
     public static Bitmap            bimap;
     private File                    f1;
-    private boolean falg1=false;
-    private boolean falg2=false;
+    private boolean quyuTapped=false;
+    private boolean louyuTapped=false;
     private boolean isExpanded = true;
     /**
      * Index into roomNumberBean of the room currently selected.
@@ -320,7 +320,7 @@ import org.json.JSONObject;
                 // listener. The building row installs the floor row's listener, and the floor row
                 // installs the room row's listener. Until the row above has been tapped once, the
                 // row below does nothing.
-                falg1 = true;
+                quyuTapped = true;
                 popQY();
                 select1();
             }
@@ -546,13 +546,13 @@ import org.json.JSONObject;
 
     //楼宇选择
     protected void select1() {
-        // falg1 is set by the area click and is never cleared here, so after the first area tap
+        // quyuTapped is set by the area click and is never cleared here, so after the first area tap
         // the building listener is installed again on every area tap.
-        if (falg1) {
+        if (quyuTapped) {
             sanitation_louyu_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    falg2 = true;
+                    louyuTapped = true;
                     // The list is cleared before the request because the response appends to it.
                     // Without this, repeated taps would stack duplicates.
                     louyuList.clear();
@@ -685,8 +685,8 @@ import org.json.JSONObject;
         View view = View.inflate(context, R.layout.ban_ji_list, null);
         builder.setView(view);
         ListView listView = (ListView) view.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> banJiAdapter2 = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, roomList);
-        listView.setAdapter(banJiAdapter2);
+        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, roomList);
+        listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -701,13 +701,13 @@ import org.json.JSONObject;
                 // rating rows.
                 getWoringCheck();
                 Log.i("CheckItemuRL", "CheckItemuRL:" + checkItemuRL);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        // dialog2 is shared by every picker. Each item listener dismisses whichever picker dialog
+        // pickerDialog is shared by every picker. Each item listener dismisses whichever picker dialog
         // was created most recently.
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     protected void getWoringCheck() {//获取该房间号的检查项
@@ -760,8 +760,8 @@ import org.json.JSONObject;
         View view = View.inflate(context, R.layout.ban_ji_list, null);
         builder.setView(view);
         ListView listView = (ListView) view.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> banJiAdapter2 = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, louCengList);
-        listView.setAdapter(banJiAdapter2);
+        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, louCengList);
+        listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -773,11 +773,11 @@ import org.json.JSONObject;
                 sanitation_check_tv.setText("");
                 Log.i("aaa", "beack:" + loucengBean.get(position).name);
                 Log.i("aaa", "loucengId:" + loucengId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     //楼宇
@@ -786,8 +786,8 @@ import org.json.JSONObject;
         View view = View.inflate(context, R.layout.ban_ji_list, null);
         builder.setView(view);
         ListView listView = (ListView) view.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> banJiAdapter2 = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, louyuList);
-        listView.setAdapter(banJiAdapter2);
+        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, louyuList);
+        listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -799,11 +799,11 @@ import org.json.JSONObject;
                 sanitation_check_tv.setText("");
                 Log.i("aaa", "beack:" + louyuBean.get(position).name);
                 Log.i("aaa", "checkId:" + louyuId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     //区域
@@ -812,8 +812,8 @@ import org.json.JSONObject;
         View view = View.inflate(context, R.layout.ban_ji_list, null);
         builder.setView(view);
         ListView listView = (ListView) view.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> banJiAdapter2 = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, quyuList);
-        listView.setAdapter(banJiAdapter2);
+        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, quyuList);
+        listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -827,12 +827,12 @@ import org.json.JSONObject;
                 sanitation_check_tv.setText("");
                 Log.i("mingc", "banjiminng:" + quyuBean.get(position).name);
                 Log.i("mingc", "banjiid:" + quyuId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
 
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     private void initData() {//请求区域列表
@@ -906,8 +906,8 @@ import org.json.JSONObject;
         View view = View.inflate(context, R.layout.ban_ji_list, null);
         builder.setView(view);
         ListView listView = (ListView) view.findViewById(R.id.ban_ji_lis);
-        ArrayAdapter<String> banJiAdapter2 = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, checkBeachList);
-        listView.setAdapter(banJiAdapter2);
+        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, checkBeachList);
+        listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -917,12 +917,12 @@ import org.json.JSONObject;
                 // picked.
                 checkBeachId = beackBean.get(position).id;
                 Log.i("beack", "beackId:" + checkBeachId);
-                dialog2.dismiss();
+                pickerDialog.dismiss();
 
             }
         });
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     private void Init() {
@@ -942,11 +942,11 @@ import org.json.JSONObject;
         pop.setOutsideTouchable(true);
         pop.setContentView(view);
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view
+        Button camera_bt = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button album_bt = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button cancel_bt = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         // Tapping the dimmed area around the buttons closes the popup like Cancel does.
         parent.setOnClickListener(new View.OnClickListener() {
@@ -956,14 +956,14 @@ import org.json.JSONObject;
                 ll_popup.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        camera_bt.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 photo();
                 pop.dismiss();
                 ll_popup.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        album_bt.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Intent intent = new Intent(context, AlbumActivity.class);
                 // The album uses the same request code as the camera, so onActivityResult cannot
@@ -974,7 +974,7 @@ import org.json.JSONObject;
                 ll_popup.clearAnimation();
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        cancel_bt.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 pop.dismiss();
                 ll_popup.clearAnimation();
@@ -987,17 +987,17 @@ import org.json.JSONObject;
         adapter.update();
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping the last cell, at index equal to the photo count, opens the camera/album
                 // popup. Tapping any other cell opens GalleryActivity at that photo's index.
-                if (arg2 == Bimp.tempSelectBitmap.size()) {
+                if (position == Bimp.tempSelectBitmap.size()) {
                     Log.i("ddddddd", "----------");
                     ll_popup.startAnimation(AnimationUtils.loadAnimation(context, R.anim.activity_translate_in));
                     pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
                 } else {
                     Intent intent = new Intent(context, GalleryActivity.class);
                     intent.putExtra("position", "1");
-                    intent.putExtra("ID", arg2);
+                    intent.putExtra("ID", position);
                     startActivity(intent);
                 }
             }
@@ -1036,12 +1036,12 @@ import org.json.JSONObject;
             return (Bimp.tempSelectBitmap.size() + 1);
         }
 
-        @Override public Object getItem(int arg0) {
+        @Override public Object getItem(int position) {
 
             return null;
         }
 
-        @Override public long getItemId(int arg0) {
+        @Override public long getItemId(int position) {
 
             return 0;
         }

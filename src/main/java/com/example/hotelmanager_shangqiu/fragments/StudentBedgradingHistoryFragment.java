@@ -86,7 +86,7 @@ public class StudentBedgradingHistoryFragment extends Fragment {
     private String lcName;//楼层名称
     private String fjName;//房间名称
 
-    private AlertDialog dialog2;
+    private AlertDialog pickerDialog;
     private List<CheckBeackBean> beackBean;
     private List<SanitationCheckBean> checkBean;
     private String checkItemuRL;
@@ -124,8 +124,8 @@ public class StudentBedgradingHistoryFragment extends Fragment {
     private static final int msgKey1 = 1;
     private View parentView;
 
-    private boolean falg1 = false;
-    private boolean falg2 = false;
+    private boolean quyuTapped = false;
+    private boolean louyuTapped = false;
     private ImageView firstpage_menu;
     private String bedId;
     private int countNumber;
@@ -226,10 +226,10 @@ public class StudentBedgradingHistoryFragment extends Fragment {
         this.sanitation_quyu_ll.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                // Tapping the area row once sets falg1, and select1 then attaches the building
+                // Tapping the area row once sets quyuTapped, and select1 then attaches the building
                 // row's listener. Until then the building row does nothing, which keeps the area →
                 // building → floor → room order.
-                falg1 = true;//实现了第一次点击
+                quyuTapped = true;//实现了第一次点击
                 popQY();
                 select1();
             }
@@ -279,13 +279,13 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                 election_flower_room.setText( beackBean.get( position ).name );
                 checkBeachId = beackBean.get( position ).id;
                 Log.i( "beack", "beackId:" + checkBeachId );
-                // dialog2 always holds the most recently created selection dialog. Only one of
+                // pickerDialog always holds the most recently created selection dialog. Only one of
                 // these dialogs is shown at a time, so this dismisses the one being tapped.
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         } );
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     //查询网络的接口
@@ -362,19 +362,19 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                 qyName = quyuBean.get( position ).name;
                 Log.i( "mingc", "banjiminng:" + quyuBean.get( position ).name );
                 Log.i( "mingc", "banjiid:" + quyuId );
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         } );
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     protected void select1() {
-        if (falg1) {
+        if (quyuTapped) {
             sanitation_louyu_ll.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick( View v ) {
-                    falg2 = true;
+                    louyuTapped = true;
                     // onSucceed appends names to louyuList, so it is emptied before each fetch.
                     // Otherwise buildings from an earlier area would pile up in the dialog.
                     louyuList.clear();
@@ -440,11 +440,11 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                 Log.i( "aaa", "beack:" + louyuBean.get( position ).name );
                 Log.i( "aaa", "checkId:" + louyuId );
                 lyName = louyuBean.get( position ).name;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         } );
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     protected void select2() {
@@ -529,11 +529,11 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                 Log.i( "aaa", "roomNumberId:" + roomNumberId );
                 fjName = roomNumberBean.get( position ).name;
                 Log.i( "CheckItemuRL", "CheckItemuRL:" + checkItemuRL );
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         } );
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     protected void getWoringCheck() {
@@ -624,11 +624,11 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                 Log.i( "aaa", "beack:" + loucengBean.get( position ).name );
                 Log.i( "aaa", "loucengId:" + loucengId );
                 lcName = loucengBean.get( position ).name;
-                dialog2.dismiss();
+                pickerDialog.dismiss();
             }
         } );
-        dialog2 = builder.create();
-        dialog2.show();
+        pickerDialog = builder.create();
+        pickerDialog.show();
     }
 
     private void initData() {
@@ -684,7 +684,7 @@ public class StudentBedgradingHistoryFragment extends Fragment {
             if (convertView == null) {
                 convertView = View.inflate( context, R.layout.sanitation_check_hostory_jilu_listview, null );
                 holder = new ViewH();
-                holder.text1 = ( TextView ) convertView.findViewById( R.id.text1 );
+                holder.name_tv = ( TextView ) convertView.findViewById( R.id.text1 );
                 holder.rating = ( RatingBar ) convertView.findViewById( R.id.floor_rating_bar );
 
                 convertView.setTag( holder );
@@ -692,14 +692,15 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                 holder = ( ViewH ) convertView.getTag();
             }
             // Rows are taken from the list given to the constructor: the record's itemPoint.
-            SanitationCheckHostoryBean.Itempoint beack = ( SanitationCheckHostoryBean.Itempoint ) data.get( position );
-            // The item's maximum is mapped onto five stars. For example, total "100" gives p = 20,
-            // and point "80" then shows 4.0 stars; total "10" gives p = 2, and point "7" shows 3.5.
+            SanitationCheckHostoryBean.Itempoint item = ( SanitationCheckHostoryBean.Itempoint ) data.get( position );
+            // The item's maximum is mapped onto five stars. For example, total "100" gives
+            // pointsPerStar = 20, and point "80" then shows 4.0 stars; total "10" gives
+            // pointsPerStar = 2, and point "7" shows 3.5.
             // Both strings must parse as numbers, or parseInt/parseFloat throws
             // NumberFormatException.
-            float p = Integer.parseInt( beack.total ) / 5f;
-            holder.text1.setText( beack.name );
-            holder.rating.setRating( Float.parseFloat( beack.point ) / p );
+            float pointsPerStar = Integer.parseInt( item.total ) / 5f;
+            holder.name_tv.setText( item.name );
+            holder.rating.setRating( Float.parseFloat( item.point ) / pointsPerStar );
             return convertView;
         }
 
@@ -716,15 +717,15 @@ public class StudentBedgradingHistoryFragment extends Fragment {
                     check_batch_tv.setText( beackBean.get( position ).name );
                     checkBeachId = beackBean.get( position ).id;
                     Log.i( "beack", "beackId:" + checkBeachId );
-                    dialog2.dismiss();
+                    pickerDialog.dismiss();
                 }
             } );
-            dialog2 = builder.create();
-            dialog2.show();
+            pickerDialog = builder.create();
+            pickerDialog.show();
         }
 
         class ViewH {
-            TextView text1;
+            TextView name_tv;
             RatingBar rating;
         }
     }
@@ -742,29 +743,29 @@ public class StudentBedgradingHistoryFragment extends Fragment {
             if (convertView == null) {
                 convertView = View.inflate( context, R.layout.sanitation_check_hostory_listview, null );
                 holder = new ViewcheckHolder();
-                holder.text1 = ( TextView ) convertView.findViewById( R.id.text1 );//宿舍
-                holder.text2 = ( TextView ) convertView.findViewById( R.id.text2 );//班级
-                holder.text3 = ( TextView ) convertView.findViewById( R.id.text3 );//检查时间
-                holder.text4 = ( TextView ) convertView.findViewById( R.id.text4 );//评分
-                holder.text5 = ( TextView ) convertView.findViewById( R.id.text5 );//备注
+                holder.room_tv = ( TextView ) convertView.findViewById( R.id.text1 );//宿舍
+                holder.batch_tv = ( TextView ) convertView.findViewById( R.id.text2 );//班级
+                holder.date_tv = ( TextView ) convertView.findViewById( R.id.text3 );//检查时间
+                holder.score_tv = ( TextView ) convertView.findViewById( R.id.text4 );//评分
+                holder.remarks_tv = ( TextView ) convertView.findViewById( R.id.text5 );//备注
                 holder.myGridview = ( MyGridView ) convertView.findViewById( R.id.hotle_stay_dormitory );
                 holder.myListview = ( MyListView ) convertView.findViewById( R.id.elsetion_list );
                 convertView.setTag( holder );
             } else {
                 holder = ( ViewcheckHolder ) convertView.getTag();
             }
-            SanitationCheckHostoryBean beack = checkhistoryBean.get( position );
-            holder.text1.setText( beack.roomInfor );//房间信息
-            holder.text2.setText( beack.batchCode );//班级
-            holder.text3.setText( beack.createDate );//时间
-            holder.text4.setText( beack.grade + "" );//评分
-            holder.text5.setText( beack.remarks );//备注
+            SanitationCheckHostoryBean record = checkhistoryBean.get( position );
+            holder.room_tv.setText( record.roomInfor );//房间信息
+            holder.batch_tv.setText( record.batchCode );//班级
+            holder.date_tv.setText( record.createDate );//时间
+            holder.score_tv.setText( record.grade + "" );//评分
+            holder.remarks_tv.setText( record.remarks );//备注
 
-            MyAdapter adapter = new MyAdapter( beack.itemPoint );
+            MyAdapter adapter = new MyAdapter( record.itemPoint );
             holder.myListview.setAdapter( adapter );
 
-            MyGridAdapter adapter1 = new MyGridAdapter( beack.newImageUrl );
-            holder.myGridview.setAdapter( adapter1 );
+            MyGridAdapter gridAdapter = new MyGridAdapter( record.newImageUrl );
+            holder.myGridview.setAdapter( gridAdapter );
             return convertView;
         }
     }
@@ -773,11 +774,11 @@ public class StudentBedgradingHistoryFragment extends Fragment {
      * Caches the row's views so recycled rows skip findViewById.
      */
     class ViewcheckHolder {
-        TextView text1;
-        TextView text2;
-        TextView text3;
-        TextView text4;
-        TextView text5;
+        TextView room_tv;
+        TextView batch_tv;
+        TextView date_tv;
+        TextView score_tv;
+        TextView remarks_tv;
         MyListView myListview;
         MyGridView myGridview;
     }
