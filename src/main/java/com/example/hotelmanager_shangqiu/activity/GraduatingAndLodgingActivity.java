@@ -152,8 +152,8 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
     private ArrayList<String> allpersonalIdsSeven = new ArrayList<String>();
     private ArrayList<String> allpersonalIdsEight = new ArrayList<String>();
 
-    private boolean regionPickerOpened = false;
-    private boolean buildingPickerOpened = false;
+    private boolean quyuPickerOpened = false;
+    private boolean louyuPickerOpened = false;
     private TimeThread timeThread;
 
     private ArrayList<String> allpersonalIds = new ArrayList<String>();
@@ -719,15 +719,15 @@ public class GraduatingAndLodgingActivity extends BaseActivity implements View.O
         switch (v.getId()) {
 
             case R.id.sanitation_quyu_ll:
-                regionPickerOpened = true;
+                quyuPickerOpened = true;
                 popRegion();
                 break;
             case R.id.sanitation_louyu_ll:
                 // Buildings are requested only once the region dialog has been opened at least
-                // once. regionPickerOpened is set when the dialog opens, not when a region is picked, so quyuId
+                // once. quyuPickerOpened is set when the dialog opens, not when a region is picked, so quyuId
                 // can still be null here.
-                if (regionPickerOpened) {
-                    buildingPickerOpened = true;
+                if (quyuPickerOpened) {
+                    louyuPickerOpened = true;
                     // selectGetbuilding appends to louyuList, so it is cleared first to avoid
                     // listing buildings twice. louCengList is cleared below for the same reason.
                     louyuList.clear();

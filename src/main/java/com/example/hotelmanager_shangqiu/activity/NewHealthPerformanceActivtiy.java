@@ -66,8 +66,8 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 	private List<LouyuBean> louyuBean;
 	private List<LouCengBean> loucengBean;
 	private List<RoomNumberBean> roomNumberBean;
-	private boolean quyuOpened = false;
-	private boolean louyuOpened = false;
+	private boolean quyuPickerOpened = false;
+	private boolean louyuPickerOpened = false;
 	private String quyuId;
 	private String louyuId;
 	private String loucengId;
@@ -244,15 +244,15 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.sanitation_quyu_ll: // 区域
-				quyuOpened = true;
+				quyuPickerOpened = true;
 				popQY();
 				break;
 			case R.id.sanitation_louyu_ll: // 楼宇
 				// The building picker opens only after the area picker has been opened at least
-				// once. quyuOpened is set when that dialog opens, not when an area is chosen, so quyuId
+				// once. quyuPickerOpened is set when that dialog opens, not when an area is chosen, so quyuId
 				// can still be unset here.
-				if (quyuOpened) {
-					louyuOpened = true;
+				if (quyuPickerOpened) {
+					louyuPickerOpened = true;
 					// The name lists are appended to inside the response handlers, so they are
 					// cleared before each fetch. Without this, repeated taps would list every
 					// entry again.

@@ -107,7 +107,7 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
     private List<String> roomList = new ArrayList<String>();
 
     private boolean quyuChosen = false;//区域
-    private boolean louyuOpened = false;//楼宇
+    private boolean louyuPickerOpened = false;//楼宇
 
     @Override
     public void initTitle() {
@@ -178,7 +178,7 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements View
             case R.id.sanitation_louyu_ll:
                 //绑定楼宇
                 if (quyuChosen) {
-                    louyuOpened = true;
+                    louyuPickerOpened = true;
                     selectGetWoring1();
                 }
                 break;

@@ -68,7 +68,7 @@ public class MorningNightListFragment extends Fragment {
 	 * both lists.
 	 */
 	private List<String> xiaoqu = new ArrayList<>();
-	private AlertDialog pickDialog;
+	private AlertDialog pickerDialog;
 	/**
 	 * Stays null until a campus is picked, and is sent as campusId in that state.
 	 */
@@ -259,11 +259,11 @@ public class MorningNightListFragment extends Fragment {
 					// on both lists keeping the same order.
 					elect_area_tv.setText(xiaoquBeans.get(position).name);
 					xiaoquId = xiaoquBeans.get(position).id;
-					pickDialog.dismiss();
+					pickerDialog.dismiss();
 				}
 			});
-			pickDialog = builder.create();
-			pickDialog.show();
+			pickerDialog = builder.create();
+			pickerDialog.show();
 		}
 		
 		// 选择晚归/早出
@@ -282,11 +282,11 @@ public class MorningNightListFragment extends Fragment {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					elect_wangui_tv.setText(loucengs[position]);
-					pickDialog.dismiss();
+					pickerDialog.dismiss();
 				}
 			});
-			pickDialog = builder.create();
-			pickDialog.show();
+			pickerDialog = builder.create();
+			pickerDialog.show();
 		}
 
 	private void initTitle() {

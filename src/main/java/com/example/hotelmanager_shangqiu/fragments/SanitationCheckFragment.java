@@ -92,7 +92,7 @@ public class SanitationCheckFragment extends Fragment {
 	private List<LouyuBean> louyuBean;
 	private List<LouCengBean> loucengBean;
 	private List<RoomNumberBean> roomNumberBean;
-	private	boolean quyuTapped =false;
+	private	boolean quyuPickerOpened =false;
 	private List<String> quyuList = new ArrayList<String>();// 区域数据源
 	private List<String> louyuList = new ArrayList<String>();//楼宇数据源
 	private List<String> louCengList = new ArrayList<String>();//楼层
@@ -276,7 +276,7 @@ public class SanitationCheckFragment extends Fragment {
 				// The building listener is attached only after the area row has been tapped.
 				// select2 and select3 chain the floor and room listeners the same way, so each row
 				// stays inert until the row above it has been opened once.
-				quyuTapped =true;
+				quyuPickerOpened =true;
 				popQY();
 				select1();	
 			}
@@ -602,7 +602,7 @@ public class SanitationCheckFragment extends Fragment {
 
 	}
 	protected void select1(){
-		if(quyuTapped){
+		if(quyuPickerOpened){
 			// Every tap installs a fresh listener, replacing the one already on that view.
 			sanitation_louyu_ll.setOnClickListener(new OnClickListener() {//楼宇
 
@@ -1153,11 +1153,11 @@ public class SanitationCheckFragment extends Fragment {
 		pop.setContentView(view);
 
 		RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-		Button camera_bt = (Button) view
+		Button cameraButton = (Button) view
 				.findViewById(R.id.item_popupwindows_camera);
-		Button album_bt = (Button) view
+		Button albumButton = (Button) view
 				.findViewById(R.id.item_popupwindows_Photo);
-		Button cancel_bt = (Button) view
+		Button cancelButton = (Button) view
 				.findViewById(R.id.item_popupwindows_cancel);
 		parent.setOnClickListener(new OnClickListener() {
 
@@ -1166,14 +1166,14 @@ public class SanitationCheckFragment extends Fragment {
 				ll_popup.clearAnimation();
 			}
 		});
-		camera_bt.setOnClickListener(new OnClickListener() {
+		cameraButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				photo();
 				pop.dismiss();
 				ll_popup.clearAnimation();
 			}
 		});
-		album_bt.setOnClickListener(new OnClickListener() {
+		albumButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(context, AlbumActivity.class);
 				// Camera and album both return under TAKE_PICTURE, so onActivityResult handles
@@ -1186,7 +1186,7 @@ public class SanitationCheckFragment extends Fragment {
 				ll_popup.clearAnimation();
 			}
 		});
-		cancel_bt.setOnClickListener(new OnClickListener() {
+		cancelButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				pop.dismiss();
 				ll_popup.clearAnimation();

@@ -59,7 +59,7 @@ public class SanitationCheckHistoryFragment extends Fragment{
 	private MyListView elsetion_list;
 	private RequestQueue queue;
 	private String quyuId,louyuId,loucengId,roomNumberId,checkItemuRL,checkBeachId,beachid;
-	private boolean quyuTapped = false, louyuTapped = false;
+	private boolean quyuPickerOpened = false, louyuPickerOpened = false;
 	private AlertDialog pickerDialog;
 	private String lcName,qyName,lyName,fjName;
 	private MyGridView hotle_stay_dormitory;
@@ -185,7 +185,7 @@ public class SanitationCheckHistoryFragment extends Fragment{
 		sanitation_quyu_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				quyuTapped = true;
+				quyuPickerOpened = true;
 				popQY();
 				select1();
 			}
@@ -334,12 +334,12 @@ public class SanitationCheckHistoryFragment extends Fragment{
 	 * at a time.
 	 */
 	protected void select1() {
-		if (quyuTapped) {
+		if (quyuPickerOpened) {
 			sanitation_louyu_ll.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					louyuTapped = true;
+					louyuPickerOpened = true;
 					// The names list is cleared before each fetch because onSucceed appends to it.
 					// Without the clear, repeated taps would list each building again.
 					louyuList.clear();

@@ -116,8 +116,8 @@ import org.json.JSONObject;
     private MyGridView        noScrollgridview;
     public static Bitmap            bimap;
     private File                    f1;
-    private boolean quyuTapped=false;
-    private boolean louyuTapped=false;
+    private boolean quyuPickerOpened=false;
+    private boolean louyuPickerOpened=false;
     private boolean isExpanded = true;
     /**
      * Index into roomNumberBean of the room currently selected.
@@ -320,7 +320,7 @@ import org.json.JSONObject;
                 // listener. The building row installs the floor row's listener, and the floor row
                 // installs the room row's listener. Until the row above has been tapped once, the
                 // row below does nothing.
-                quyuTapped = true;
+                quyuPickerOpened = true;
                 popQY();
                 select1();
             }
@@ -546,13 +546,13 @@ import org.json.JSONObject;
 
     //楼宇选择
     protected void select1() {
-        // quyuTapped is set by the area click and is never cleared here, so after the first area tap
+        // quyuPickerOpened is set by the area click and is never cleared here, so after the first area tap
         // the building listener is installed again on every area tap.
-        if (quyuTapped) {
+        if (quyuPickerOpened) {
             sanitation_louyu_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    louyuTapped = true;
+                    louyuPickerOpened = true;
                     // The list is cleared before the request because the response appends to it.
                     // Without this, repeated taps would stack duplicates.
                     louyuList.clear();
@@ -942,11 +942,11 @@ import org.json.JSONObject;
         pop.setOutsideTouchable(true);
         pop.setContentView(view);
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button camera_bt = (Button) view
+        Button cameraButton = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button album_bt = (Button) view
+        Button albumButton = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button cancel_bt = (Button) view
+        Button cancelButton = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         // Tapping the dimmed area around the buttons closes the popup like Cancel does.
         parent.setOnClickListener(new View.OnClickListener() {
@@ -956,14 +956,14 @@ import org.json.JSONObject;
                 ll_popup.clearAnimation();
             }
         });
-        camera_bt.setOnClickListener(new View.OnClickListener() {
+        cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 photo();
                 pop.dismiss();
                 ll_popup.clearAnimation();
             }
         });
-        album_bt.setOnClickListener(new View.OnClickListener() {
+        albumButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Intent intent = new Intent(context, AlbumActivity.class);
                 // The album uses the same request code as the camera, so onActivityResult cannot
@@ -974,7 +974,7 @@ import org.json.JSONObject;
                 ll_popup.clearAnimation();
             }
         });
-        cancel_bt.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 pop.dismiss();
                 ll_popup.clearAnimation();

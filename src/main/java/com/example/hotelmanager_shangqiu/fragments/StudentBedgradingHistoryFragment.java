@@ -124,8 +124,8 @@ public class StudentBedgradingHistoryFragment extends Fragment {
     private static final int msgKey1 = 1;
     private View parentView;
 
-    private boolean quyuTapped = false;
-    private boolean louyuTapped = false;
+    private boolean quyuPickerOpened = false;
+    private boolean louyuPickerOpened = false;
     private ImageView firstpage_menu;
     private String bedId;
     private int countNumber;
@@ -226,10 +226,10 @@ public class StudentBedgradingHistoryFragment extends Fragment {
         this.sanitation_quyu_ll.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                // Tapping the area row once sets quyuTapped, and select1 then attaches the building
+                // Tapping the area row once sets quyuPickerOpened, and select1 then attaches the building
                 // row's listener. Until then the building row does nothing, which keeps the area →
                 // building → floor → room order.
-                quyuTapped = true;//实现了第一次点击
+                quyuPickerOpened = true;//实现了第一次点击
                 popQY();
                 select1();
             }
@@ -370,11 +370,11 @@ public class StudentBedgradingHistoryFragment extends Fragment {
     }
 
     protected void select1() {
-        if (quyuTapped) {
+        if (quyuPickerOpened) {
             sanitation_louyu_ll.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick( View v ) {
-                    louyuTapped = true;
+                    louyuPickerOpened = true;
                     // onSucceed appends names to louyuList, so it is emptied before each fetch.
                     // Otherwise buildings from an earlier area would pile up in the dialog.
                     louyuList.clear();
