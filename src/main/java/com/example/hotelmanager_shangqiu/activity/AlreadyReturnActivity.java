@@ -90,6 +90,9 @@ public class AlreadyReturnActivity extends Activity implements PullToRefreshView
 		// before it becomes the content view.
 		view = View.inflate(this, R.layout.repair_pai_fragment, null);
 		repair_pai_list = (ListView) view.findViewById(R.id.repair_pai_list);
+		mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.main_pull_refresh_view);
+		mPullToRefreshView.setOnHeaderRefreshListener(this);
+		mPullToRefreshView.setOnFooterRefreshListener(this);
 		back = (LinearLayout) view.findViewById(R.id.title_back);
 		title_text = (TextView) view.findViewById(R.id.title_text);
 		

@@ -39,6 +39,7 @@ import com.github.mikephil.charting.utils.Legend;
 import com.github.mikephil.charting.utils.XLabels;
 import com.github.mikephil.charting.utils.YLabels;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -207,11 +208,17 @@ public class CanteenPopularityActivity extends Activity {
 
                 LoadDialog.dismiss(context);
 
-                // The body is parsed only when the raw text contains the character "1" anywhere.
-                // Otherwise a no-data toast is shown.
-                if (response.get().contains("1")) {
-                    Gson gson = new Gson();
-                    stBean = gson.fromJson(response.get(), StBean.class);
+                // The list is shown only when the body parses and its errorCode is "1". Otherwise
+                // a no-data toast is shown.
+                Gson gson = new Gson();
+                StBean reply;
+                try {
+                    reply = gson.fromJson(response.get(), StBean.class);
+                } catch (JsonSyntaxException e) {
+                    reply = null;
+                }
+                if (reply != null && "1".equals(reply.errorCode)) {
+                    stBean = reply;
                     List<StBean.Lists> list = stBean.list;
 
                     if (list.size() > 0) {
@@ -365,9 +372,15 @@ public class CanteenPopularityActivity extends Activity {
 
                 LoadDialog.dismiss(context);
 
-                if (response.get().contains("1")) {
-                    Gson gson = new Gson();
-                    stBean = gson.fromJson(response.get(), StBean.class);
+                Gson gson = new Gson();
+                StBean reply;
+                try {
+                    reply = gson.fromJson(response.get(), StBean.class);
+                } catch (JsonSyntaxException e) {
+                    reply = null;
+                }
+                if (reply != null && "1".equals(reply.errorCode)) {
+                    stBean = reply;
                     List<StBean.Lists> list = stBean.list;
 
                     if (list.size() > 0) {

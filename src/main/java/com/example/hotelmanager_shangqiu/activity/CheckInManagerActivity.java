@@ -28,6 +28,7 @@ import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -417,10 +418,15 @@ public class CheckInManagerActivity extends Activity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Log.i("onSucceed院系", response.get());
-                // The list is parsed only when the raw body contains the character "1" anywhere;
-                // any other body shows the invalid-user toast.
-                if (response.get().contains("1")) {
-                    YxListBean yxListBean = new Gson().fromJson(response.get(), YxListBean.class);
+                // The list is read only when the reply's errorCode is 1; any other reply shows the
+                // invalid-user toast.
+                YxListBean yxListBean;
+                try {
+                    yxListBean = new Gson().fromJson(response.get(), YxListBean.class);
+                } catch (JsonSyntaxException e) {
+                    yxListBean = null;
+                }
+                if (yxListBean != null && yxListBean.errorCode == 1) {
                     yxlist = yxListBean.list;
                     //遍历yxlist，取出院系名称
                     if (yxlist != null && yxlist.size() > 0) {

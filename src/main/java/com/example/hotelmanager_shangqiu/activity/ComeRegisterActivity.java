@@ -753,7 +753,10 @@ public class ComeRegisterActivity extends Activity {
 				}
 			}
 
-			holder.goods_et.addTextChangedListener(new myWat());
+			// A recycled row drops the watcher of the position it showed before.
+			holder.goods_et.removeTextChangedListener(holder.goodsWatcher);
+			holder.goodsWatcher = new myWat();
+			holder.goods_et.addTextChangedListener(holder.goodsWatcher);
 			
 			// 物品数量输入监听
 			class myWat1 implements TextWatcher{
@@ -779,7 +782,9 @@ public class ComeRegisterActivity extends Activity {
 					
 				}
 			}
-			holder.number_et.addTextChangedListener(new myWat1());
+			holder.number_et.removeTextChangedListener(holder.numberWatcher);
+			holder.numberWatcher = new myWat1();
+			holder.number_et.addTextChangedListener(holder.numberWatcher);
 			return view;
 		}
 	}
@@ -787,6 +792,8 @@ public class ComeRegisterActivity extends Activity {
 	class ListViewHolder {
 		EditText goods_et;
 		EditText number_et;
+		TextWatcher goodsWatcher;
+		TextWatcher numberWatcher;
 	}
 
 	class MyWatchChange implements TextWatcher {

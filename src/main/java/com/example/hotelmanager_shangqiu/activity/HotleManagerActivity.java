@@ -14,6 +14,9 @@ import android.widget.RadioGroup;
 import cn.jpush.android.api.JPushInterface;
 
 import com.example.hotelmanager_shangqiu.R;
+import com.example.hotelmanager_shangqiu.fragments.AboutUsFragment;
+import com.example.hotelmanager_shangqiu.fragments.FirstFragment;
+import com.example.hotelmanager_shangqiu.fragments.ServiceFragment;
 
 import java.util.ArrayList;
 
@@ -49,6 +52,9 @@ public class HotleManagerActivity extends FragmentActivity
 		// fragment的集合 
 		fm = getSupportFragmentManager();
 		fragments = new ArrayList<Fragment>();
+		fragments.add(new FirstFragment());
+		fragments.add(new ServiceFragment());
+		fragments.add(new AboutUsFragment());
 		// 提交事务
 		FragmentTransaction transaction = fm.beginTransaction();
 		transaction.replace(R.id.fl_content, fragments.get(0));

@@ -53,10 +53,9 @@ public class RepairBalanceActivity extends Activity implements View.OnClickListe
 	 */
 	private SparseArray<Boolean> mSelectState = new SparseArray<Boolean>();
 	/**
-	 * This stays an int, so each compound add or subtract of a float truncates toward zero. For
-	 * example, remainNum 3 at outPrice "2.5" adds 7, not 7.5.
+	 * A float, like the prices added to it: remainNum 3 at outPrice "2.5" adds 7.5.
 	 */
-	private int totalPrice = 0;
+	private float totalPrice = 0;
 	/**
 	 * This is 1 after any row click or count change on a selected row, and 0 after select-all is
 	 * switched on. JieSuanMethod rebuilds
@@ -144,7 +143,7 @@ public class RepairBalanceActivity extends Activity implements View.OnClickListe
 							sunName[position] = null;
 							sunName[position] = gl.name;
 							mSelectState.put(position, true);
-							// Adds the whole row, remainNum times outPrice, truncated to int.
+							// Adds the whole row, remainNum times outPrice.
 							// outPrice must parse as a float, or this throws
 							// NumberFormatException.
 							totalPrice += gl.remainNum

@@ -134,8 +134,8 @@ public class RepairReviewDetailActivity extends Activity{
 
 	/**
 	 * Runs only after initView, which sets the intent field this reads. The list adapter is
-	 * attached only when the server returns at least one record, because each row reads
-	 * details.get(0). An empty array leaves the list without an adapter and shows nothing.
+	 * attached only when the server returns at least one record. An empty array leaves the list
+	 * without an adapter and shows nothing.
 	 */
 	public void initData() {
 		review_bean = (ReviewBean)intent.getSerializableExtra("review");
@@ -183,7 +183,7 @@ public class RepairReviewDetailActivity extends Activity{
 		private ViewHolder mholder;
 		/**
 		 * Each inflated row keeps its ViewHolder in the view tag, so a recycled row skips the
-		 * findViewById calls. Every row fills its fields from the first record in details.
+		 * findViewById calls. Each row fills its fields from the record at its position.
 		 */
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -213,12 +213,12 @@ public class RepairReviewDetailActivity extends Activity{
 			  getViewHolder(holder);
 			    
 			 holder.vh_tv_1.setText("申报");
-			 holder.vh_tv_2.setText(details.get(0).date);
-			 holder.vh_tv_3.setText("报修人："+details.get(0).applyPerson);
-			 holder.vh_tv_4.setText("报修区域："+details.get(0).areaName);
-			 holder.vh_tv_5.setText("报修地址："+details.get(0).address);
-			 holder.vh_tv_6.setText("报修内容："+details.get(0).description_img);
-			 holder.rev_tv_lou.setText("报修楼宇："+details.get(0).buildingName);
+			 holder.vh_tv_2.setText(details.get(position).date);
+			 holder.vh_tv_3.setText("报修人："+details.get(position).applyPerson);
+			 holder.vh_tv_4.setText("报修区域："+details.get(position).areaName);
+			 holder.vh_tv_5.setText("报修地址："+details.get(position).address);
+			 holder.vh_tv_6.setText("报修内容："+details.get(position).description_img);
+			 holder.rev_tv_lou.setText("报修楼宇："+details.get(position).buildingName);
 			 
 			 holder.vh_tv_2.setVisibility(View.VISIBLE);
 			 holder.vh_tv_3.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class RepairReviewDetailActivity extends Activity{
 			 holder.vh_review_btns_Lin.setVisibility(View.GONE);
 			 
 			 //以图片形式显示房晚问题
-			 MyGridViewAdaper adaper=new MyGridViewAdaper(details.get(0).repairQ);
+			 MyGridViewAdaper adaper=new MyGridViewAdaper(details.get(position).repairQ);
 			 holder.myGridView.setAdapter(adaper);
 			
 			 return convertView;
@@ -286,9 +286,8 @@ public class RepairReviewDetailActivity extends Activity{
 			.displayer(new RoundedBitmapDisplayer(20))//加载图像的显示配置，有圆角bitmap的显示
 			.build();
 			
-			// The position indexes the repair image list of the first record, which is the same
-			// list the grid adapter was built from.
-			List<ReviewDetailsBean.Repairq> datas=details.get(0).repairQ;
+			// The position indexes the repair image list the grid adapter was built from.
+			List<ReviewDetailsBean.Repairq> datas=data;
             ImageLoader.getInstance().displayImage(datas.get(position).imgUrl,holer.image, options);
 
 			return convertView;

@@ -50,10 +50,10 @@ public class RepairTimeActivity extends Activity implements View.OnClickListener
 	private ListView cart_shopping_listview;
 	private SparseArray<Boolean> mSelectState = new SparseArray<>();
 	/**
-	 * This is an int, so each += narrows the float sum. With total 0, count 1 and price "12.5",
-	 * the total becomes 12.
+	 * A float, like the prices added to it: with total 0, count 1 and price "12.5", the total
+	 * becomes 12.5.
 	 */
-	private int totalPrice = 0;
+	private float totalPrice = 0;
 	public static int pCot;
 	private static WorkerUnfinishDetailsBean ufbean;//工时信息bean
 	private String PinJieTemp;

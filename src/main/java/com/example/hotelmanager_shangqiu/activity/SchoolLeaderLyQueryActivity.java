@@ -77,10 +77,11 @@ public class SchoolLeaderLyQueryActivity extends BaseActivity{
         common_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The intent carries no extras; the chosen date stays only in
-                // seleep_query_time_tv.
+                // The chosen date is passed on as check_time, without the picker's trailing
+                // spaces.
                 Intent intent = new Intent();
                 intent.setClass(context,SuguanSleepManagerDetailsActivity.class);
+                intent.putExtra("check_time", seleep_query_time_tv.getText().toString().trim());
                 startActivity(intent);
             }
         });

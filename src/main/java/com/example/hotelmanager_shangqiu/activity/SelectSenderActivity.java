@@ -239,6 +239,14 @@ public class SelectSenderActivity extends Activity implements
 					allsenders = gson.fromJson(json,
 							new TypeToken<List<AllSendPerson>>() {
 							}.getType());
+					// A sender already ticked keeps his ticked object, so he is not added twice.
+					for (AllSendPerson picked : persList) {
+						for (int i = 0; i < allsenders.size(); i++) {
+							if (picked.id.equals(allsenders.get(i).id)) {
+								allsenders.set(i, picked);
+							}
+						}
+					}
 					// Sets the adapter (created here if the full list never made one) so the
 					// list reloads from the replaced allsenders.
 					if (adapter == null) {

@@ -30,6 +30,7 @@ import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -126,10 +127,15 @@ public class SleepFacultyQueryActivity extends Activity {
 
 			@Override
 			public void onSucceed(int what, Response<String> response) {
-				// The body is parsed only when its raw text contains "1"; otherwise the user is
+				// The list is read only when the reply's errorCode is 1; otherwise the user is
 				// told the account is not valid.
-				if (response.get().contains("1")){
-					YxListBean yxListBean=new Gson().fromJson(response.get(),YxListBean.class);
+				YxListBean yxListBean;
+				try {
+					yxListBean=new Gson().fromJson(response.get(),YxListBean.class);
+				} catch (JsonSyntaxException e) {
+					yxListBean = null;
+				}
+				if (yxListBean != null && yxListBean.errorCode == 1){
 					list=yxListBean.list;
 					if (list.size()>0){
 						for (int i = 0; i < list.size(); i++) {

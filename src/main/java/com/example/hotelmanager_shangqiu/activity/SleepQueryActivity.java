@@ -317,9 +317,9 @@ public class SleepQueryActivity extends Activity {
             Request<String> stringRequest = NoHttp.createStringRequest(Urls.Sleep_QUERY, RequestMethod.POST);
             stringRequest.add("classId", banjiId);
             stringRequest.add("time", time);
-            stringRequest.add("grade", banjiId);
+            stringRequest.add("grade", nianjiId);
             stringRequest.add("studentCode", xuehao);
-            stringRequest.add(" facultyId", yuanxiId);
+            stringRequest.add("facultyId", yuanxiId);
             // The what codes 0, 1, 4 and 5 only label requests in the queue. None of the listeners
             // look at them.
             queue.add(4, stringRequest, new OnResponseListener<String>() {

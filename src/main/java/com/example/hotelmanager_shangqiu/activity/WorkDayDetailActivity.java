@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.R;
 import com.example.hotelmanager_shangqiu.adapter.DefaultListBaseAdapter;
+import com.example.hotelmanager_shangqiu.info.MessageBean;
 import com.example.hotelmanager_shangqiu.info.RizhiDetails;
 import com.example.hotelmanager_shangqiu.util.SpUtils;
 import com.example.hotelmanager_shangqiu.util.ToastUtils;
@@ -234,9 +235,14 @@ public class WorkDayDetailActivity extends Activity implements View.OnClickListe
 				public void onSucceed(int what, Response<String> response) {
 					dialog.dismiss();
 					Log.i("点评----",response.get());
-					// Success is reported without reading the response body. The input is then
-					// cleared and the details reloaded, so the new comment and updated count
-					// appear.
+					// A reply whose errorCode is not "1" shows its message and keeps the input.
+					// On success the input is cleared and the details reloaded, so the new
+					// comment and updated count appear.
+					MessageBean reply = new Gson().fromJson(response.get(), MessageBean.class);
+					if (!"1".equals(reply.errorCode)) {
+						ToastUtils.toast(context, reply.errorMessage);
+						return;
+					}
 					ToastUtils.toast(context,"发表成功");
 					ed_content.setText("");
 					initData();

@@ -94,6 +94,7 @@ import com.example.hotelmanager_shangqiu.util.ToastUtils;
 import com.example.hotelmanager_shangqiu.util.Urls;
 import com.example.hotelmanager_shangqiu.view.MyGridView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -149,7 +150,7 @@ public class ServiceFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflate = inflater.inflate(R.layout.fragment_service, null);
-        // A fresh queue is built every time the view is created. onDestroyOptionsMenu stops it, so
+        // A fresh queue is built every time the view is created. onDestroyView stops it, so
         // a stopped queue is never reused.
         queue = NoHttp.newRequestQueue();
         // This is read once per view creation, and all three click listeners branch on it. A
@@ -186,9 +187,18 @@ public class ServiceFragment extends Fragment {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Gson gson = new Gson();
-                // The adapters call size() on all three lists. So listToDo, listwork and
-                // listSchool must each be present in this response.
-                fragmentBean = gson.fromJson(response.get(), DongTaiBean.class);
+                // The adapters call size() on all three lists. A body that does not parse, or
+                // lacks one of listToDo, listwork and listSchool, shows a load failure instead.
+                try {
+                    fragmentBean = gson.fromJson(response.get(), DongTaiBean.class);
+                } catch (JsonSyntaxException e) {
+                    fragmentBean = null;
+                }
+                if (fragmentBean == null || fragmentBean.listToDo == null || fragmentBean.listwork == null
+                        || fragmentBean.listSchool == null) {
+                    ToastUtils.toast(context, "加载失败");
+                    return;
+                }
                 listToDo = fragmentBean.listToDo;
                 listwork = fragmentBean.listwork;
                 listSchool = fragmentBean.listSchool;
@@ -866,7 +876,7 @@ public class ServiceFragment extends Fragment {
 
 //关闭请求
     @Override
-    public void onDestroyOptionsMenu() {
+    public void onDestroyView() {
         // queue is null until onCreateView has run. Without this check, tearing down a fragment
         // whose view was never built would throw here.
         if (queue != null){
@@ -874,7 +884,7 @@ public class ServiceFragment extends Fragment {
             queue.cancelAll();
             queue.stop();
         }
-        super.onDestroyOptionsMenu();
+        super.onDestroyView();
     }
 
 //    第二、三组数据适配器共用的条目控件

@@ -2,11 +2,13 @@ package com.example.hotelmanager_shangqiu.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** One request through the whole workflow, each step through its screens. */
 public class RepairChainTest extends RepairTestBase {
@@ -103,8 +107,8 @@ public class RepairChainTest extends RepairTestBase {
 
     @Test
     public void uncheckingOneHourItemTakesOnlyItsPriceOffTheTotal() throws Exception {
-        RepairTimeActivity.setJieSuanMessage(new Gson().fromJson("{\"hourList\":[{\"name\":\"普通维修\",\"price\":\"30\"},"
-                + "{\"name\":\"高空作业\",\"price\":\"50\"}]}", WorkerUnfinishDetailsBean.class));
+        RepairTimeActivity.setJieSuanMessage(new Gson().fromJson("{\"hourList\":[{\"name\":\"普通维修\",\"price\":\"30.5\"},"
+                + "{\"name\":\"高空作业\",\"price\":\"50.5\"}]}", WorkerUnfinishDetailsBean.class));
         RepairTimeActivity.pCount = 1;
         RepairTimeActivity hours = Robolectric.buildActivity(RepairTimeActivity.class).setup().get();
         ListView rows = (ListView) hours.findViewById(R.id.cart_shopping_listview);
@@ -112,7 +116,21 @@ public class RepairChainTest extends RepairTestBase {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         rows.performItemClick(rows.getChildAt(1), 1, 1);
-        assertEquals("合计:￥30", ((TextView) hours.findViewById(R.id.tv_balance_counts)).getText().toString());
+        assertEquals("合计:￥30.5", ((TextView) hours.findViewById(R.id.tv_balance_counts)).getText().toString());
+    }
+
+    @Test
+    public void visitListReloadsOnAPullDown() throws Exception {
+        login(ADMIN);
+        RepairRetuenActivity visits = open(RepairRetuenActivity.class);
+        ListView rows = (ListView) visits.findViewById(R.id.repair_pai_list);
+        waitUntil(() -> rows.getAdapter() != null);
+        repairIn(TITLE, "已完工");
+        login(ADMIN);
+        assertFalse(shows(rows, TITLE));
+        pull(visits.findViewById(R.id.main_pull_refresh_view), 600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(rows, TITLE);
     }
 
     /**

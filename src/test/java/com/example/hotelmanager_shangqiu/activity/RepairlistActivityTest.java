@@ -269,6 +269,8 @@ public class RepairlistActivityTest extends RepairTestBase {
         await(rows, "LED灯管");
         chooser.findViewById(R.id.cb_call_select).performClick();
         tapRow(rows, "LED灯管");
+        // 水龙头 35 + 生料带 2.5 + 门锁 60: the half yuan is kept.
+        assertEquals("合计:￥97.5", ((TextView) chooser.findViewById(R.id.tv_balance_counts)).getText().toString());
         chooser.findViewById(R.id.jiesuan_button).performClick();
         assertTrue(chooser.isFinishing());
         shadowOf(form).receiveResult(materials, Activity.RESULT_CANCELED, null);

@@ -202,6 +202,15 @@ public class ReturnMonitoringTest extends WindowSteps {
     }
 
     @Test
+    public void leadersBuildingQueryPassesTheChosenDateOn() throws Exception {
+        login("T1006");
+        SchoolLeaderLyQueryActivity query = Robolectric.buildActivity(SchoolLeaderLyQueryActivity.class).setup().get();
+        pickDate(query, R.id.seleep_query_time_ll, YESTERDAY);
+        query.findViewById(R.id.common_btn).performClick();
+        assertEquals(YESTERDAY.toString(), shadowOf(query).getNextStartedActivity().getStringExtra("check_time"));
+    }
+
+    @Test
     public void dormSupervisorsReminderCoversHisBuildings() throws Exception {
         SupervisorOfDormManagementActivity menu = menu("T1009", SupervisorOfDormManagementActivity.class);
         SuperDormSleepRemindActivity reminder = open(menu, R.id.ll_sleep_error, SuperDormSleepRemindActivity.class);

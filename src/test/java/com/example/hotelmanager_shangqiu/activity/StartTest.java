@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.example.hotelmanager_shangqiu.BackendTest;
 import com.example.hotelmanager_shangqiu.R;
+import com.example.hotelmanager_shangqiu.fragments.FirstFragment;
+import com.example.hotelmanager_shangqiu.fragments.ServiceFragment;
 import com.example.hotelmanager_shangqiu.util.FileUtil;
 
 import org.junit.Test;
@@ -160,6 +162,34 @@ public class StartTest extends BackendTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void tabScreenOpensOnTheFirstPageAndSwitchesToService() throws Exception {
+        login("20170101");
+        HotleManagerActivity tabs = Robolectric.buildActivity(HotleManagerActivity.class).setup().get();
+        assertTrue(tabs.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof FirstFragment);
+        tabs.findViewById(R.id.rb_service).performClick();
+        waitUntil(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof ServiceFragment);
+    }
+
+    @Test
+    public void leavingTheServiceTabStopsItsRequestQueue() throws Exception {
+        login("T1001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long before = queueThreads();
+        for (int i = 0; i < 3; i++) {
+            main.findViewById(R.id.rb_service).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            main.findViewById(R.id.rb_firstpage).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        waitUntil(() -> queueThreads() <= before);
+    }
+
+    private static long queueThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> "NoHttp-RequestQueue".equals(t.getName())).count();
     }
 
     @Test

@@ -114,6 +114,20 @@ public class WorkDayLogTest extends BackendTest {
     }
 
     @Test
+    public void aPickedSenderFoundAgainBySearchIsNotPickedTwice() throws Exception {
+        login("T1001");
+        SelectSenderActivity pick = Robolectric.buildActivity(SelectSenderActivity.class).setup().get();
+        ListView people = (ListView) pick.findViewById(R.id.listview);
+        waitUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 11);
+        clickRow(people, rowOf(people, "赵维修"));
+        ((EditText) pick.findViewById(R.id.election_flower_room)).setText("T1002");
+        pick.findViewById(R.id.election_ids_query).performClick();
+        waitUntil(() -> people.getAdapter().getCount() == 1);
+        people.performItemClick(null, 0, 0);
+        assertEquals("0", ((TextView) pick.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
     public void pickingNoOneAgainEmptiesTheRecipients() throws Exception {
         login("T1001");
         WorkDayWriteActivity write = Robolectric.buildActivity(WorkDayWriteActivity.class).setup().get();
