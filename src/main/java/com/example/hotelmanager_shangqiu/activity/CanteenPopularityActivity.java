@@ -210,13 +210,7 @@ public class CanteenPopularityActivity extends Activity {
 
                 // The list is shown only when the body parses and its errorCode is "1". Otherwise
                 // a no-data toast is shown.
-                Gson gson = new Gson();
-                StBean reply;
-                try {
-                    reply = gson.fromJson(response.get(), StBean.class);
-                } catch (JsonSyntaxException e) {
-                    reply = null;
-                }
+                StBean reply = parseReply(response.get());
                 if (reply != null && "1".equals(reply.errorCode)) {
                     stBean = reply;
                     List<StBean.Lists> list = stBean.list;
@@ -283,6 +277,15 @@ public class CanteenPopularityActivity extends Activity {
             }
         });
 
+    }
+
+    /** The reply as a StBean, or null when the body is not JSON. */
+    private static StBean parseReply(String body) {
+        try {
+            return new Gson().fromJson(body, StBean.class);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     /**
@@ -372,13 +375,7 @@ public class CanteenPopularityActivity extends Activity {
 
                 LoadDialog.dismiss(context);
 
-                Gson gson = new Gson();
-                StBean reply;
-                try {
-                    reply = gson.fromJson(response.get(), StBean.class);
-                } catch (JsonSyntaxException e) {
-                    reply = null;
-                }
+                StBean reply = parseReply(response.get());
                 if (reply != null && "1".equals(reply.errorCode)) {
                     stBean = reply;
                     List<StBean.Lists> list = stBean.list;
